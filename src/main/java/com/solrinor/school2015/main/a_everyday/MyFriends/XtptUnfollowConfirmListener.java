@@ -1,0 +1,28 @@
+package com.solrinor.school2015.main.a_everyday.MyFriends;
+
+import android.content.DialogInterface;
+
+import com.solrinor.school2015.utils.AppSession;
+
+/**
+ * Confirm button: fills in the delete parameters, then unfollows.
+ */
+class XtptUnfollowConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final XtptUnfollowClickListener outer;
+
+    XtptUnfollowConfirmListener(XtptUnfollowClickListener listener)
+    {
+        super();
+        outer = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // selectedPosition must still be a valid index into friendList. recordId and userId are
+        // set before deleteFriend reads them.
+        outer.adapter.activity.recordId = outer.adapter.activity.friendList.get(outer.adapter.activity.selectedPosition).getRecordId();
+        outer.adapter.activity.userId = AppSession.getInstance().getRemark();
+        outer.adapter.activity.deleteFriend();
+    }
+}

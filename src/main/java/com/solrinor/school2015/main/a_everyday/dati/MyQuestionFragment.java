@@ -1,0 +1,233 @@
+package com.solrinor.school2015.main.a_everyday.dati;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.d_2;
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.CustomListView;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.welcome.LoginActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the current user's own help requests, with the session remark sent as yhbh. Tapping a row
+ * opens QiangdaxiangqingActivity.
+ */
+public class MyQuestionFragment extends Fragment implements AdapterView.OnItemClickListener{
+	CustomListView listView;
+	MyQuestionAdapter adapter;
+	/**
+	 * Static, so each new instance replaces it. getHandler returns the handler of the most
+	 * recently constructed fragment.
+	 */
+	static MyQuestionHandler handler;
+	ArrayList<NoticeItem> questions = new ArrayList<NoticeItem>();
+	Context context;
+	boolean canRefresh = true;
+    boolean initialized = true;
+    LinearLayout noViewLayout;
+    /**
+     * Starts at 2, so the first loadPage call asks for page 2 and each later call advances by one.
+     */
+    int page = 2;
+    View headerView;
+    
+    public MyQuestionFragment() {
+    	
+    	// Built in the constructor, so the handler is bound to the looper of the thread that
+    	// constructs the fragment.
+    	handler = new MyQuestionHandler();
+    }
+    
+    public static Handler getHandler() {
+		return handler;
+	}
+    
+    public void loadPage() {
+        
+        String url = getResources().getString(R.string.http_ip) +
+                "V3qzxbServlet.hlxy?method=HlxyMyQzlist&yhbh=" + 
+                        AppSession.getInstance().getRemark() + "&hlxytj=" + 
+                        AppSession.getInstance().getSubject() + "&hlxylx=" +
+                        AppSession.getInstance().getGrade() + "&page=" + page;
+        
+        url = url.toString().replace(" ", "");
+        
+        JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), 
+                context, url, "qiuzhujiazai", handler);
+        parser.start();
+        // The page advances when the request starts, even if that request fails.
+        page++;
+        
+        System.out.println("==================" + url);
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+    		Bundle savedInstanceState) {
+    	
+    	View view = inflater.inflate(R.layout.wentilistview, null);
+    	listView = (CustomListView) view.findViewById(R.id.tongjilistview);
+    	
+    	// The host must be a DatiMainActivity, or this cast throws ClassCastException.
+    	context = (DatiMainActivity)getActivity();
+    	
+    	
+    	adapter = new MyQuestionAdapter();
+    	
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        
+    	// 获取隐藏头文件
+    	headerView = LayoutInflater.from(context).inflate(R.layout.no_view, null);
+    	noViewLayout = (LinearLayout)headerView.findViewById(R.id.noview);
+    	// The header occupies list position 0, so data rows start at position 1. onItemClick
+    	// subtracts one for this.
+    	listView.addHeaderView(noViewLayout);
+        listView.setonRefreshListener(new MyQuestionRefreshListener(this));
+    	
+    	return view;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+    		long id) {
+
+    	Intent intent = new Intent(context, QiangdaxiangqingActivity.class);
+    	
+    	// Tapping the first data row gives position 1, which is index 0 in questions.
+    	intent.putExtra("id", questions.get(position - 1).getId());
+    	intent.putExtra("name", questions.get(position - 1).getUserName());
+		
+		startActivity(intent);
+    
+    }
+
+    class MyQuestionAdapter extends BaseAdapter {
+
+    	@Override
+    	public int getCount() {
+            return questions != null ? questions.size() : 0;
+    	}
+
+    	@Override
+    	public Object getItem(int position) {
+    				return questions != null ? questions.get(position)
+    						: null;
+    	}
+
+    	@Override
+    	public long getItemId(int position) {
+    		return position;
+    	}
+
+    	@Override
+    	public View getView(int position, View convertView, ViewGroup parent) {
+        	LayoutInflater inflater = LayoutInflater.from(context);
+
+    		if (convertView == null) {
+    			convertView = inflater.inflate(R.layout.qiangdadanxiang, null);
+    		}
+
+    		ImageView img = (ImageView) convertView.findViewById(R.id.img);
+    		TextView content = (TextView) convertView
+    				.findViewById(R.id.wentineirong);
+    		TextView time = (TextView) convertView.findViewById(R.id.shijian);
+    		TextView answersccount = (TextView) convertView
+    				.findViewById(R.id.huidashuliang);
+    		TextView record = (TextView) convertView.findViewById(R.id.shuideqiuzhu);
+
+  
+    					d_2.a().a(
+    							questions.get(position)
+    									.getImageUrl(), img);
+
+
+    					content.setText(questions.get(position)
+    							.getContent());
+    					time.setText(questions.get(position).getTime());
+    					
+    					
+    										answersccount.setText(questions
+    												.get(position).getAnswerCount());
+
+    										record.setText("来自"
+    												+ questions.get(position).getUserName()
+    												+ "的求助");
+
+    		return convertView;
+    	}
+    }
+    
+    class MyQuestionHandler extends Handler {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            super.handleMessage(msg);
+
+            LoadingDialogHelper.dismissDialog();
+            // Every reply ends load-more and dismisses the dialog. Pull-to-refresh is closed by
+            // the refresh listener itself, not here.
+            listView.finishLoadMore();
+            
+            int what = msg.what;
+
+            if (what == 100) {
+            	
+            	// Code 100 replaces the rows. An empty page keeps the header and makes it visible.
+            	questions = (ArrayList<NoticeItem>) msg.obj;
+                
+        		if(questions.size()>0){
+        			listView.removeHeaderView(headerView);
+        		}else{
+            		noViewLayout.setVisibility(View.VISIBLE);
+            	}
+                
+                adapter.notifyDataSetChanged();
+            } else if (what == 200) {
+                // further pages are not appended in this list
+              
+            } else if (what == 1000) {
+                // Code 1000 stops further load-more requests for this fragment.
+                canRefresh = false;
+                
+                
+            } else if (what == 2000) {
+                Toast.makeText(context, 
+                        R.string.login_wuxiangying, 
+                        Toast.LENGTH_SHORT)
+                        .show(); 
+
+                System.out.println("=====服务器无响应=====");
+            } else if (what == 3000) {
+                Toast.makeText(context,
+                        R.string.zhuce_lianwang, 
+                        Toast.LENGTH_SHORT)
+                        .show();
+
+                System.out.println("=====无网络=====");
+            }
+        }
+        
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.solrinor.school2015.main.a_everyday.dati;
+
+import com.solrinor.school2015.utils.CustomListView;
+
+/**
+ * Pull-to-refresh only closes its indicator and reloads nothing. Load-more fetches the next page
+ * until the fragment's canRefresh is cleared.
+ */
+class QiuzhuListRefreshListener implements CustomListView.OnRefreshListener {
+
+	final QiuzhuListFragment fragment;
+	
+	QiuzhuListRefreshListener(QiuzhuListFragment fragment) {
+
+		this.fragment = fragment;
+
+	}
+	
+	@Override
+	public void onRefresh() {
+		
+		fragment.listView.onRefreshComplete();
+		
+	}
+
+	@Override
+	public void onLoadMore() {
+
+		if(fragment.canRefresh){
+			System.out.println(	"=====================================");
+			fragment.loadPage();
+			
+		}else{
+			fragment.listView.finishLoadMore();
+		}
+	}
+
+}

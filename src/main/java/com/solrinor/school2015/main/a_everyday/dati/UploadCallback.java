@@ -1,0 +1,44 @@
+package com.solrinor.school2015.main.a_everyday.dati;
+
+import android.os.Message;
+
+import com.solrinor.school2015.main.mainpage.FtpHelper;
+
+import java.io.File;
+
+/**
+ * Maps upload status texts to message 801 for success and 802 for failure on
+ * DatiMainActivity.resultHandler. Progress is only logged.
+ */
+class UploadCallback implements FtpHelper.UploadListener{
+
+	final ImageUploadTask task;
+	
+	UploadCallback(ImageUploadTask task) {
+		
+		this.task = task;
+
+	}
+	
+	@Override
+	public void onStatus(String type, long sent, File file) {
+
+		if (type.equals("ftp文件上传成功")) {
+			Message six = new Message();
+			six.what = 801;
+			DatiMainActivity.resultHandler.sendMessage(six);
+			System.out.println("-----shanchuan--successful");
+		} else if (type.equals("ftp文件上传失败")) {
+			Message six = new Message();
+			six.what = 802;
+			DatiMainActivity.resultHandler.sendMessage(six);
+		} else if (type.equals("ftp文件正在上传")) {
+			// The percent is computed in float and truncated, e.g. 512 of 2048 bytes gives 25. A
+			// zero-length file yields NaN or infinity before the cast.
+			int temp = (int) (sent * 1f / file.length() * 100);
+			System.out.println("-----shangchuan---" + temp + "%");
+		}
+
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.solrinor.school2015.main.mainpage.FtpHelper;
+
+import java.io.File;
+
+/**
+ * The download helper reports its state in the url argument, and that value is compared literally.
+ */
+class AvatarDownloadCallback implements FtpHelper.DownloadListener {
+	final AvatarLoader loader;
+
+	AvatarDownloadCallback(AvatarLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void onStatus(String url, long progress, File file) {
+		Log.d("JiaoDanXQActivity", url);
+		if (url.equals("ftp文件下载成功")) {
+			Log.d("JiaoDanXQActivity", "-----xiazai--successful");
+			Message message = new Message();
+			// Message 900 makes DetailHandler decode the downloaded file and set it as the avatar
+			// background.
+			message.what = 900;
+			loader.host.handler.sendMessage(message);
+			System.out.println("-------------1-------------");
+		} else if (url.equals("ftp文件正在下载")) {
+			Log.d("JiaoDanXQActivity", "-----xiazai---" + progress + "%");
+		}
+	}
+}

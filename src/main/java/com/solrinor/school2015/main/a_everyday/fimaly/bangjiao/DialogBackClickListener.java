@@ -1,0 +1,17 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
+
+import android.view.View;
+
+class DialogBackClickListener implements  View.OnClickListener {
+	final FindTutorFragment outer;
+	 
+	DialogBackClickListener(FindTutorFragment any) {
+		outer = any;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the dialog most recently shown by showRegionDialog.
+		outer.regionDialog.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class StageItemClickListener implements AdapterView.OnItemClickListener {
+	final FindTutorFragment outer;
+	 
+	StageItemClickListener(FindTutorFragment any) {
+		outer = any;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	
+		// The tag is the holder set in getView. The toggled state is copied into stageChecked so
+		// recycled cells and submit see it.
+		outer.selectedHolder = (FindTutorFragment.CheckBoxHolder) arg1.getTag();
+		outer.selectedHolder.checkBox.toggle();
+		outer.stageChecked.put(position, outer.selectedHolder.checkBox.isChecked());
+	
+	}
+}

@@ -1,0 +1,30 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.haizhilaoshi;
+
+/**
+ * Runs one download per thread. Errors are printed and dropped, so that row keeps the default
+ * avatar.
+ */
+public class DownloadThread extends Thread {
+	
+	private String url;
+	private String saveDir;
+	private String fileName;
+	
+	public DownloadThread(String url, String saveDir, String fileName) {
+		this.url = url;
+		this.saveDir = saveDir;
+		this.fileName = fileName;
+	}
+	
+	@Override
+	public void run() {
+		FtpClient client = new FtpClient();
+		try {
+			client.download(url, saveDir, fileName, new DownloadCallback(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.run();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.kebiao;
+
+import android.view.View;
+
+class TagPositionRefreshClickListener implements View.OnClickListener {
+	
+	final com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapter;
+	TagPositionRefreshClickListener(com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapteradapter){
+		this.adapter = adapteradapter;
+	}
+	@Override
+	public void onClick(View view) {
+		// The view's tag must be an Integer row index. It is stored before cancelShare() so the
+		// right row is cancelled.
+		adapter.activity.selectedIndex = (Integer) view.getTag();
+        System.out.println("=================================================================================="+adapter.activity.selectedIndex);
+        
+        adapter.activity.cancelShare();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.zuoye;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solrinor.school2015.main.a_everyday.students.zuo_ye.ZuoyexiangqingActivity;
+import com.solrinor.school2015.utils.NoticeItem;
+
+/**
+ * Opens the homework detail screen for a tapped notice, reading the notice list held by the
+ * fragment.
+ */
+class NoticeItemClickListener implements AdapterView.OnItemClickListener
+{
+	final ReadHomeworkFragment fragment;
+
+	NoticeItemClickListener(ReadHomeworkFragment readHomeworkFragment)
+	{
+		this.fragment = readHomeworkFragment;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		// Taps on an empty or not-yet-loaded list do nothing.
+		if (fragment.notices == null || fragment.notices.size() == 0)
+			return;
+		Intent intent = new Intent(fragment.context,
+				ZuoyexiangqingActivity.class);
+		// The position indexes the notices list directly; the detail screen gets only ggbh.
+		intent.putExtra("ggbh", ((NoticeItem) fragment.notices.get(position)).getGgbh());
+		fragment.startActivity(intent);
+	}
+}

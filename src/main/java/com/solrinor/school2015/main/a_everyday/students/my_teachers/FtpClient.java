@@ -1,0 +1,250 @@
+package com.solrinor.school2015.main.a_everyday.students.my_teachers;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import b.b.a.a.a.g;
+import b.b.a.a.a.p;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 初始化FTP服务器，传入数据<br>
+ * login方法打开ftp服务器<br>
+ * upload方法上传文件<br>
+ * download方法下载FTP服务器上的文件<br>
+ * disconnect方法断开ftp服务器
+ *
+ */
+public class FtpClient {
+
+	private String ftphost = "203.0.113.10";
+	private int ftpport = 9099;
+	private String ftpname = "ftpuser";
+	private String ftppassword = "FTP_PASSWORD";
+	private b.b.a.a.a.c ftpClient = new b.b.a.a.a.c();
+
+	private void disconnectAndNotify(FtpUploadListener l) throws IOException {
+		disconnect();
+		l.onStatus("ftp断开连接", 0, null);
+	}
+
+	private void connectAndPrepare(String remoteDir, FtpUploadListener l)
+			throws IOException {
+		try {
+			login();
+			l.onStatus("ftp连接成功", 0, null);
+		} catch (IOException e) {
+			e.printStackTrace();
+			l.onStatus("ftp连接失败", 0, null);
+			return;
+		}
+		ftpClient.f(10);
+		ftpClient.i(remoteDir);
+		ftpClient.g(remoteDir);
+	}
+
+	private boolean uploadFile(File multipartFile, FtpUploadListener l)
+			throws IOException {
+		InputStream inputStream = new FileInputStream(multipartFile);
+		boolean uploadFlag = (ftpClient.a(multipartFile.getName(),
+				inputStream));
+		inputStream.close();
+		return uploadFlag;
+	}
+
+	/**
+	 * ftp登录
+	 * 
+	 * @throws IOException
+	 */
+	public void login() throws IOException {
+		ftpClient.a("GBK");
+		try {
+			ftpClient.a(ftphost, ftpport);
+			int reply = ftpClient.g();
+			if (p.b(reply) != true) {
+				ftpClient.b();
+				throw new IOException("connect fail: " + reply);
+			}
+			ftpClient.b(ftpname, ftppassword);
+			reply = ftpClient.g();
+			if (p.b(reply) != true) {
+				ftpClient.b();
+				throw new IOException("connect fail: " + reply);
+			}
+			String[] serverFeatures = ftpClient.s().split(" ");
+			b.b.a.a.a.d f = new b.b.a.a.a.d(serverFeatures[0]);
+			f.c("zh");
+			ftpClient.a(f);
+			ftpClient.p();
+			ftpClient.e(2);
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 上传文件
+	 * 
+	 * @throws IOException
+	 */
+	public void upload(File multipartFile, FtpUploadListener l, Handler handler,
+			String path) throws IOException {
+		connectAndPrepare("/hlxy/tomcat/apk/hdzw/", l);
+		boolean uploadFlag = uploadFile(multipartFile, l);
+		if (uploadFlag) {
+			l.onStatus("ftp文件上传成功", 0, multipartFile);
+			System.out.println("成功");
+
+			handler.sendEmptyMessage(400);
+		} else {
+			l.onStatus("ftp文件上传失败", 0, multipartFile);
+			System.out.println("失败");
+
+			handler.sendEmptyMessage(500);
+		}
+
+		disconnectAndNotify(l);
+	}
+
+	/**
+	 * 下载文件
+	 * 
+	 * @param remoteFileName
+	 *            待下载文件名称
+	 * @param localDires
+	 *            下载到当地那个路径下
+	 * @param remoteDownLoadPath
+	 *            保存到本地的文件名
+	 * @throws Exception
+	 */
+	public void download(String remoteFileName, String localDires,
+			String remoteDownLoadPath, FtpDownloadListener l) throws Exception {
+
+		try {
+			login();
+			l.onStatus("ftp连接成功", 0, null);
+			System.out.println("=========打开FTP服务  成功=========");
+		} catch (IOException e) {
+			e.printStackTrace();
+			l.onStatus("ftp连接失败", 0, null);
+			System.out.println("=========打开FTP服务  失败=========");
+
+			return;
+		}
+		g[] fs = ftpClient.j(remoteFileName);
+		if (fs.length != 0) {
+			System.out.println("========服务器文件存在  ==========");
+
+			File file_out = new File(localDires);
+			if (!file_out.exists()) {
+				file_out.mkdirs();
+			}
+			String path = localDires + remoteDownLoadPath;
+			if (!isInsideDir(file_out, new File(path))) {
+				l.onStatus("ftp文件下载失败", 0L, null);
+				disconnect();
+				l.onStatus("ftp断开连接", 0L, null);
+				return;
+			}
+			long Size = fs[0].b();// 文件大小
+			long download = 0;
+			long d;
+			File file = new File(path);
+			download = 0;
+			if (file.exists()) {
+				download = file.length();
+				if (download >= Size) {// 控制重复下载
+					new File(path).delete();
+					download = 0;
+				}
+			}
+			long step = Size / 100;
+			long process = 0;
+			long currentSize = 0;
+			OutputStream out = null;
+			// 开始从新下载
+			out = new FileOutputStream(file, true);
+			// 通知服务器接着上次下载文件
+			ftpClient.a(download);
+			InputStream input = ftpClient
+					.h(remoteFileName);
+			System.out.println("============" + input);
+			int len;
+			byte[] buffer = new byte[1024];
+			while ((len = input.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+
+				currentSize = currentSize + len;
+				d = currentSize / step;
+				if (d != process) {
+					process = d;
+					if (process % 5 == 0) { // 过滤部分调试信息
+						l.onStatus("ftp文件正在下载", process, null);
+					}
+				}
+			}
+			// 下载成功后或者全部下载成功
+			System.out.println("==========下载成功===========");
+			Message msg = new Message();
+			msg.what = 200;
+			Bundle data = new Bundle();
+			data.putString("name", remoteDownLoadPath);
+			data.putString("path", path);
+			msg.setData(data);
+			MainMyTeacherActivity.getHandler().sendMessage(msg);
+
+			out.flush();
+			out.close();
+			input.close();
+
+			if (ftpClient.q()) {
+				l.onStatus("ftp文件下载成功", 0L, new File(path));
+			} else {
+				l.onStatus("ftp文件下载失败", 0L, null);
+			}
+			disconnect();
+			l.onStatus("ftp断开连接", 0L, null);
+		} else {
+			l.onStatus("ftp上文件不存在", 0L, null);
+			System.out.println("=========服务器文件不存在  =========");
+
+		}
+	}
+
+	private static boolean isInsideDir(File dir, File file) throws IOException {
+		String base = dir.getCanonicalPath();
+		if (!base.endsWith(File.separator)) {
+			base = base + File.separator;
+		}
+		return file.getCanonicalPath().startsWith(base);
+	}
+
+	/**
+	 * 关闭FTP方法
+	 * 
+	 * @throws IOException
+	 */
+	public void disconnect() throws IOException {
+		if (ftpClient != null) {
+			ftpClient.o();
+			ftpClient.b();
+		}
+	}
+
+	public static interface FtpUploadListener {
+		void onStatus(String msg, long process, File file);
+	}
+
+	public static interface FtpDownloadListener {
+		void onStatus(String msg, long process, File file);
+	}
+
+}

@@ -1,0 +1,259 @@
+package com.solrinor.school2015.main.a_everyday.teacher.ChengJiFenXi;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 折线图,多班级同时分析
+ * 
+ */
+public class LineChartActivity extends Activity {
+	/** 折线图 **/
+	b.a.c.d lineChart;
+	b.a.b.c chartData;
+	/** 图表容器 **/
+	LinearLayout chartContainer;
+	/** 班编号 **/
+	String classIds;
+	/** 考试 编号 **/
+	String examId;
+	/** X轴坐标 **/
+	double[] valueX = new double[] { 20, 40, 60, 80, 100, 120, 140, 160, 180,
+			200, 220, 240, 260 };
+	/** 服务器返回的数据 **/
+	ArrayList<String> courseNames = new ArrayList<String>();
+	ArrayList<HashMap<String, Object>> classList = new ArrayList<HashMap<String, Object>>();
+	/** 每门课程各班平均分 **/
+	ArrayList<double[]> allValueXList = new ArrayList<double[]>();
+	/** 折线图的X轴描述 **/
+	ArrayList<ArrayList<String>> xLabelsList = new ArrayList<ArrayList<String>>();
+	/** 图表标题 **/
+	ArrayList<String> titles = new ArrayList<String>();
+	ChartHandler handler = new ChartHandler();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// List.toString gives "[101, 102]". Stripping the brackets and every space leaves
+		// "101,102" for the request.
+		classIds = ((ArrayList<String>) getIntent().getSerializableExtra(
+				"list_zzbh")).toString();
+		classIds = classIds.substring(1, classIds.length() - 1).trim()
+				.replaceAll(" ", "");
+		examId = getIntent().getStringExtra("ksbh");
+		setContentView(R.layout.lint_chart_activity);
+		Button backButton = (Button) findViewById(R.id.bt_back);
+		chartContainer = (LinearLayout) findViewById(R.id.layout);
+		backButton.setOnClickListener(new LineChartBackListener(this));
+		LoadingDialogHelper.showDialog(this);
+		ChengJiRequests.requestBjcjfx(handler, this, examId, classIds);
+	}
+
+	/**
+	 * 准备数据
+	 */
+	private void prepareData() {
+		// One chart per course: for every class it collects that course's average and the class
+		// name zzmc.
+		for (int i = 0; i < courseNames.size(); i++) {
+			String name = courseNames.get(i);
+			ArrayList<Double> valueX = new ArrayList<Double>();
+			ArrayList<String> lineLables = new ArrayList<String>();
+			for (int j = 0; j < classList.size(); j++) {
+				HashMap<String, Object> map = classList.get(j);
+				// Classes with no value for this course are skipped, so values and labels stay
+				// paired by index.
+				if (((Double) map.get(name)) != null) {
+					valueX.add((Double) map.get(name));
+					lineLables.add((String) map.get("zzmc"));
+				}
+			}
+			// titles, xLabelsList and allValueXList are appended together, so index i names the
+			// same course in all three.
+			titles.add("各班" + name + "平均分折线图");
+			xLabelsList.add(lineLables);
+			// 将集合转为数组用于显示
+			double[] allValueX = new double[valueX.size()];
+			for (int j = 0; j < allValueX.length; j++) {
+				allValueX[j] = (Double) valueX.get(j);
+			}
+			allValueXList.add(allValueX);
+		}
+
+		drawCharts();
+	}
+
+	/**
+	 * 画折线图表，每个标题一张
+	 */
+	public void drawCharts() {
+		// Fresh objects are made for each chart, because configureChart and configureSeries act on
+		// the lineChart field.
+		for (int i = 0; i < titles.size(); i++) {
+			lineChart = new b.a.c.d();
+			chartData = new b.a.b.c();
+
+			lineChart.a(titles.get(i));
+			lineChart.a(0, "");
+			// Label j is paired with valueX[j], one of 13 values from 20 to 260. More than 13
+			// classes in a course would index past that array.
+			for (int j = 0; j < xLabelsList.get(i).size(); j++) {
+				lineChart.a(this.valueX[j], xLabelsList.get(i).get(j));
+			}
+			configureChart(i);
+			configureSeries();
+			b.a.b.d dayLine = new b.a.b.d("");
+			// Entry x uses valueX[x], the same slot that label x used above, so both loops must
+			// stay index-aligned.
+			for (int x = 0; x < allValueXList.get(i).length; x++) {
+				dayLine.a(valueX[x], allValueXList.get(i)[x]);
+			}
+			chartData.a(dayLine);
+			b.a.b_2 lineChartLayout = b.a.a_2.a(this, chartData,
+					lineChart);
+			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
+					android.view.ViewGroup.LayoutParams.MATCH_PARENT, 600);
+			chartContainer.addView(lineChartLayout, params);
+		}
+	}
+
+	/**
+	 * 配置Chart
+	 * 
+	 * @param whitChartsTitle 图表序号，第一张使用较大的Y轴范围
+	 */
+	public void configureChart(int whitChartsTitle) {
+		int[] apc = new int[] { 80, 70, 200, 30 };
+		lineChart.a(apc);
+		lineChart.e(true);
+		float combined[] = new float[] { 45.0F };
+		lineChart.e(combined[0]);
+		lineChart.s(-1);
+		lineChart.a(35.0F);
+		lineChart.b("学生成绩(单位：分)");
+
+		lineChart.g(100.0F);
+		lineChart.d(20.0F);
+		lineChart.d(-16777216);
+		lineChart.b(18.0F);
+		lineChart.w(-16777216);
+		lineChart.a(0, -16777216);
+		lineChart.a(0d);
+		lineChart.b(105d);
+		lineChart.p(0);
+		lineChart.c(0d);
+		// Chart 0 gets 500 here and eleven labels below, and every later chart gets 150 and six
+		// labels.
+		if (whitChartsTitle == 0) {
+			lineChart.d(500D);
+		} else {
+			lineChart.d(150D);
+		}
+		lineChart.r(0);
+		// Y轴刻度文字
+		if (whitChartsTitle == 0) {
+			// Labels 0, 100 … 1000: eleven steps of 100.
+			int labelDown = 0;
+			for (int i = 0; i < 11; i++) {
+				lineChart.b(labelDown, labelDown + "  ");
+				labelDown += 100;
+			}
+		} else {
+			// Labels 0, 30 … 150: six steps of 30.
+			int labelDown = 0;
+			for (int i = 0; i < 6; i++) {
+				lineChart.b(labelDown, labelDown + "  ");
+				labelDown += 30;
+			}
+		}
+		lineChart.b(-1);
+		lineChart.a(true);
+		double margin[] = new double[] { 0, 260, 0, 0D };
+		lineChart.a(margin);
+		boolean showLimit[] = new boolean[] { true, false };
+		lineChart.b(showLimit[0], showLimit[1]);
+		lineChart.i(true);
+		boolean top_x_Labels[] = new boolean[] { true };
+		lineChart.g(top_x_Labels[0]);
+		lineChart.c(-65536);
+
+		lineChart.b(Paint.Align.RIGHT);
+		lineChart.a(Paint.Align.LEFT);
+		boolean pan[] = new boolean[] { true };
+		lineChart.d(pan[0]);
+		lineChart.f(10F);
+		lineChart.f(false);
+	}
+
+	/**
+	 * 设置折线图属性
+	 */
+	@SuppressLint("ResourceAsColor")
+	public void configureSeries() {
+		b.a.c.e beijingLine = new b.a.c.e();
+		beijingLine.a(getResources().getColor(R.color.points));
+		beijingLine.a(b.a.a.d.CIRCLE);// 数据点图标
+		beijingLine.a(b.a.c.a_2.a);
+		beijingLine.c(2F);
+		beijingLine.c(true);
+		beijingLine.a(true);
+		beijingLine.b(false);
+		beijingLine.a(25F);
+		beijingLine.b(40);
+		beijingLine.b(20F);
+		lineChart.a(beijingLine);
+	}
+
+	class ChartHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			int code = msg.what;
+			LoadingDialogHelper.dismissDialog();
+			// The map must carry kc, the course names, and kclist, one map per class keyed by
+			// course name plus zzmc.
+			if (code == 100) {
+				HashMap<String, Object> data = (HashMap<String, Object>) msg.obj;
+				courseNames = (ArrayList<String>) data.get("kc");
+				classList = (ArrayList<HashMap<String, Object>>) data
+						.get("kclist");
+				System.out.println("=====list_kc_count=======" + courseNames);
+				System.out.println("======mList======" + classList);
+				prepareData();
+			} else {
+				switch (code) {
+				case 2000:
+					Toast.makeText(LineChartActivity.this,
+							R.string.login_wuxiangying, Toast.LENGTH_SHORT)
+							.show();
+					System.out.println("=====服务器无响应=====");
+					break;
+				case 3000:
+					Toast.makeText(LineChartActivity.this,
+							R.string.zhuce_lianwang, Toast.LENGTH_SHORT)
+							.show();
+					System.out.println("=====无网络=====");
+					break;
+				default:
+					break;
+				}
+			}
+
+		}
+	}
+
+}

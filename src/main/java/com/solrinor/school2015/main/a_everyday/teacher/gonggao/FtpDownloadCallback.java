@@ -1,0 +1,40 @@
+package com.solrinor.school2015.main.a_everyday.teacher.gonggao;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.solrinor.school2015.main.mainpage.FtpDownloader;
+
+import java.io.File;
+
+/**
+ * Statuses are matched by exact string, and anything else is only logged. Success posts message
+ * 700 to DetailsActivity's static handler, while progress logs l as a percentage.
+ */
+class FtpDownloadCallback implements FtpDownloader.DownloadListener
+  {
+    final AttachmentDownloadTask owner;
+
+    FtpDownloadCallback(AttachmentDownloadTask attachmentdownloadtask)
+    {
+      owner = attachmentdownloadtask;
+    }
+
+    @Override
+    public void onStatus(String s, long l, File file)
+    {
+      Log.d("DetailsActivity", s);
+      if (s.equals("ftp文件下载成功"))
+      {
+        Log.d("DetailsActivity", "-----xiazai--successful");
+        Message message = new Message();
+        message.what = 700;
+        DetailsActivity.handler.sendMessage(message);
+        System.out.println("-------------1-------------");
+      }
+      else if (s.equals("ftp文件正在下载"))
+      {
+        Log.d("DetailsActivity", (new StringBuilder("-----xiazai---")).append(l).append("%").toString());
+      }
+    }
+  }

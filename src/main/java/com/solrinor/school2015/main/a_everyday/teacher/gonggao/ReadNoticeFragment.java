@@ -1,0 +1,225 @@
+package com.solrinor.school2015.main.a_everyday.teacher.gonggao;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.utils.RefreshableView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows notices fetched with type=1. Its static handler also accepts messages 2 and 3, which
+ * trigger a fresh load.
+ */
+public class ReadNoticeFragment extends Fragment
+  implements AdapterView.OnItemClickListener
+{
+
+  ReadNoticeAdapter adapter;
+  ConnectivityManager connectivityManager;
+  Context context;
+  /**
+   * This field is static and replaced by each constructor call. NoticeFragment posts message 2 to
+   * whichever instance was built last.
+   */
+  static ReadNoticeHandler handler;
+  View headerView;
+  LayoutInflater inflater;
+  ArrayList list;
+  ListView listView;
+  LinearLayout noDataLayout;
+  RefreshableView refreshView;
+  String userCode;
+
+  public ReadNoticeFragment(Context context1, String s, ConnectivityManager connectivitymanager)
+  {
+    inflater = LayoutInflater.from(context1);
+    context = context1;
+    userCode = s;
+    connectivityManager = connectivitymanager;
+    // Handler() binds to the calling thread's Looper, so construction must happen on a Looper
+    // thread, normally the main one.
+    handler = new ReadNoticeHandler();
+  }
+
+  public static Handler getHandler()
+  {
+    return handler;
+  }
+
+  final void loadNotices()
+  {
+    StringBuilder stringbuilder = new StringBuilder();
+    Resources resources = getResources();
+    // This is the same request as NoticeFragment's except type=1. subject is sent both as hmcbh
+    // and as hlxytj.
+    String s = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("1").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+    // All spaces are removed, so a subject of "Math A" is sent as "MathA".
+    s = s.toString().replace(" ", "");
+    (new JsonResponseParser(connectivityManager, context, s, "TongZhiGongGaoYiDu", getHandler())).start();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+  {
+    View view = layoutinflater.inflate(R.layout.listview, viewgroup, false);
+    listView = (ListView)view.findViewById(R.id.listview);
+    headerView = LayoutInflater.from(context).inflate(R.layout.no_view, null);
+    noDataLayout = (LinearLayout)headerView.findViewById(R.id.noview);
+    listView.addHeaderView(noDataLayout);
+    adapter = new ReadNoticeAdapter();
+    listView.setAdapter(adapter);
+    listView.setOnItemClickListener(this);
+    refreshView = (RefreshableView)view.findViewById(R.id.refreshable_view);
+    refreshView.setOnRefreshListener(new ReadNoticeRefreshListener(this), 0);
+    return view;
+  }
+
+  @Override
+  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  {
+    // Unlike NoticeFragment, opening a row keeps it in the list and sends no "from" extra.
+    if (list != null && list.size() != 0)
+    {
+      Intent intent = new Intent(context, DetailsActivity.class);
+      intent.putExtra("hmcbh", userCode);
+      intent.putExtra("ggbh", ((NoticeItem)list.get(i)).getNoticeId());
+      startActivity(intent);
+    }
+  }
+
+
+  /**
+   * A null list yields zero rows. Each getView call looks up the row's TextViews again.
+   */
+  class ReadNoticeAdapter extends BaseAdapter
+  {
+    TextView titleView;
+    TextView timeView;
+    TextView yjsView;
+    TextView ydView;
+
+    @Override
+    public int getCount()
+    {
+      int i;
+      if (list != null)
+        i = list.size();
+      else
+        i = 0;
+      return i;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+      Object obj;
+      if (list != null)
+        obj = list.get(i);
+      else
+        obj = null;
+      return obj;
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+      return (long)i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+      View view1;
+      if (view == null)
+        view1 = inflater.inflate(R.layout.tongzhi_listview_item, null);
+      else
+        view1 = view;
+      titleView = ((TextView)view1.findViewById(R.id.title));
+      yjsView = ((TextView)view1.findViewById(R.id.yjs));
+      ydView = ((TextView)view1.findViewById(R.id.yd));
+      timeView = ((TextView)view1.findViewById(R.id.time));
+      TextView textview13 = timeView;
+      ArrayList arraylist = list;
+      textview13.setText(((NoticeItem)arraylist.get(i)).getTime());
+      titleView.setText(((NoticeItem)list.get(i)).getTitle());
+      yjsView.setText(((NoticeItem)list.get(i)).getYjs());
+      ydView.setText(((NoticeItem)list.get(i)).getYd());
+      return view1;
+    }
+  }
+
+  class ReadNoticeHandler
+  extends Handler
+{
+  ReadNoticeHandler()
+  {
+  }
+
+  @Override
+  public void handleMessage(Message message)
+  {
+    super.handleMessage(message);
+    // refreshView, listView and adapter are used without null checks, so replies must arrive only
+    // after onCreateView.
+    LoadingDialogHelper.dismissDialog();
+    refreshView.finishRefreshing();
+    switch (message.what)
+    {
+    case 1:
+      // message.obj must be an ArrayList of NoticeItem. The empty-state header is removed only for
+      // a non-empty result.
+      list = (ArrayList)message.obj;
+      if (list.size() > 0)
+        listView.removeHeaderView(headerView);
+      else
+        noDataLayout.setVisibility(View.VISIBLE);
+      adapter.notifyDataSetChanged();
+      break;
+    case 3000:
+      Context context = ReadNoticeFragment.this.context;
+      Resources resources = ReadNoticeFragment.this.getResources();
+      String s = resources.getString(R.string.zhuce_lianwang);
+      Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+      System.out.println("=====无网络=====");
+      break;
+    // Messages 2 and 3 both reload from the server. NoticeFragment sends 2 after a notice is
+    // opened.
+    case 2:
+      ReadNoticeFragment.this.loadNotices();
+      break;
+    case 2000:
+      Context context1 = ReadNoticeFragment.this.context;
+      Resources resources1 = ReadNoticeFragment.this.getResources();
+      String s1 = resources1.getString(R.string.login_wuxiangying);
+      Toast.makeText(context1, s1, Toast.LENGTH_SHORT).show();
+      System.out.println("=====服务器无响应=====");
+      break;
+    case 3:
+      ReadNoticeFragment.this.loadNotices();
+      break;
+    }
+  }
+}
+
+}

@@ -1,0 +1,19 @@
+package com.solrinor.school2015.main.a_everyday.teacher.gongzidan;
+
+/**
+ * Sets the stored retry counter back to 4.
+ */
+class PrefResetTask implements Runnable {
+	final GongziMimaActivity activity;
+
+	PrefResetTask(GongziMimaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		GongziMimaActivity.editor = activity.prefs.edit();
+		GongziMimaActivity.editor.putInt("number", 4);
+		GongziMimaActivity.editor.commit();
+	}
+}

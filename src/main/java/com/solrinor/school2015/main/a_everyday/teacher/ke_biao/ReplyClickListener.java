@@ -1,0 +1,20 @@
+package com.solrinor.school2015.main.a_everyday.teacher.ke_biao;
+
+import android.view.View;
+
+/**
+ * The row's position is stored as selectedIndex before share() is called.
+ */
+class ReplyClickListener implements View.OnClickListener {
+	final com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter adapter;
+	ReplyClickListener(com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter messageAdapter) {
+		this.adapter = messageAdapter;
+	}
+	@Override
+	public void onClick(View v) {
+		// The tag must be an Integer. A null tag fails on unboxing.
+		adapter.activity.selectedIndex = (Integer) v.getTag();
+		System.out.println("=================================================================================="+adapter.activity.selectedIndex);
+		adapter.activity.share();
+	}
+}

@@ -1,0 +1,148 @@
+package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import b.b.a.a.a.p;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class FtpDownloader {
+	private String host;
+	private int port = 9099;
+	private String username = "FTP_USERNAME";
+	private String password = "FTP_PASSWORD";
+	private b.b.a.a.a.c client;
+
+	public FtpDownloader() {
+		client = new b.b.a.a.a.c();
+		host = "203.0.113.10";
+	}
+
+	public void connect() throws IOException {
+		client.a("GBK");
+		client.a(host, port);
+		int replyCode = client.g();
+		if (!p.b(replyCode)) {
+			client.b();
+			throw new IOException("connect fail: " + replyCode);
+		}
+		client.b(username, password);
+		replyCode = client.g();
+		if (!p.b(replyCode)) {
+			client.b();
+			throw new IOException("connect fail: " + replyCode);
+		}
+		String system = client.s();
+		// Keeps the text before the first space; a string without spaces is used whole.
+		String lang = system.split(" ")[0];
+		b.b.a.a.a.d conf = new b.b.a.a.a.d(lang);
+		conf.c("zh");
+		client.a(conf);
+		client.p();
+		client.e(2);
+	}
+
+	/**
+	 * A connection failure is reported through the callback and returns normally; later errors are
+	 * thrown. callback must not be null.
+	 */
+	public void download(String dir, String saveDirectory, String fileName,
+			FtpStatusCallback callback) throws Exception {
+		try {
+			connect();
+			callback.onStatus("ftp连接成功", 0l, null);
+			System.out.println("=========打开FTP服务  成功=========");
+		} catch (IOException exception) {
+			exception.printStackTrace();
+			callback.onStatus("ftp连接失败", 0l, null);
+			System.out.println("=========打开FTP服务  失败=========");
+			return;
+		}
+		b.b.a.a.a.g[] filesInfo = client.j(dir);
+		if (filesInfo.length == 0) {
+			callback.onStatus("ftp上文件不存在", 0, null);
+			System.out.println("=========服务器文件不存在  =========");
+			return;
+		}
+		System.out.println("========服务器文件存在  ==========");
+		String saveDirectoryPath = saveDirectory;
+		File log = new File(saveDirectoryPath);
+		if (!log.exists()) {
+			log.mkdirs();
+		}
+		// No separator is inserted, so saveDirectory must end with one.
+		String savePath = saveDirectoryPath + fileName;
+		long fileSize = (filesInfo[0]).b();
+		File downloadFile = new File(savePath);
+		long offset = 0;
+		// Resumes from the local length; a local file at least the remote size is deleted and
+		// fetched from zero.
+		if (downloadFile.exists()) {
+			offset = downloadFile.length();
+			if (offset >= fileSize) {
+				new File(savePath).delete();
+				offset = 0;
+			}
+		}
+		// At least 1 so the division never fails; e.g. 250000 bytes gives 2500 bytes per percent.
+		long onepercent = Math.max(fileSize / 100, 1);
+		long communicated = 0;
+		long n = 0;
+		InputStream input = null;
+		// appends to a partial file, resuming the transfer at its current length
+		OutputStream output = new FileOutputStream(downloadFile, true);
+		client.a(offset);
+		input = client.h(dir);
+		System.out.println("============" + input);
+		byte[] bytes = new byte[1024];
+		int c;
+		while ((c = input.read(bytes)) != -1) {
+			output.write(bytes, 0, c);
+			// Counts only this session's bytes, so a resumed download reports lower percentages.
+			communicated += c;
+			// report progress at every fifth percent
+			if ((communicated / onepercent) != n) {
+				n = communicated / onepercent;
+				// One read spanning several percents can pass a multiple of five, skipping that
+				// report.
+				if ((n % 5) == 0) {
+					callback.onStatus("ftp文件正在下载", n, null);
+				}
+			}
+		}
+		System.out.println("==========下载成功===========");
+		Message msg = new Message();
+		msg.what = 200;
+		Bundle bundle = new Bundle();
+		bundle.putString("name", fileName);
+		bundle.putString("path", savePath);
+		msg.setData(bundle);
+		ZidanxiangFragment.getHandler().sendMessage(msg);
+		output.flush();
+		output.close();
+		input.close();
+		if (client.q()) {
+			callback.onStatus("ftp文件下载成功", 0l, new File(savePath));
+		} else {
+			callback.onStatus("ftp文件下载失败", 0l, null);
+		}
+		disconnect();
+		callback.onStatus("ftp断开连接", 0l, null);
+	}
+
+	public void disconnect() throws IOException {
+		if (client != null) {
+			client.o();
+			client.b();
+		}
+	}
+
+	public interface FtpStatusCallback {
+		void onStatus(String msg, long communicated, File file);
+	}
+}

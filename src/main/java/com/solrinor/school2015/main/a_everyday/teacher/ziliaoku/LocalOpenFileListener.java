@@ -1,0 +1,22 @@
+package com.solrinor.school2015.main.a_everyday.teacher.ziliaoku;
+
+import android.view.View;
+
+import java.io.File;
+
+class LocalOpenFileListener implements View.OnClickListener {
+	final MaterialsDetailsMessageHub owner;
+
+	LocalOpenFileListener(MaterialsDetailsMessageHub owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Uses the details hub's fileName at click time, under the same folder as
+		// OpenFileListener.
+		File file = new File("/sdcard/hlxy/zlk/" + owner.fileName);
+		owner.dialog.dismiss();
+		owner.openFile(file);
+	}
+}

@@ -1,0 +1,293 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.os.Message;
+
+import com.solrinor.school2015.main.a_everyday.students.gong_gao.ContentActivity;
+import com.solrinor.school2015.main.a_everyday.students.zuo_ye.ZuoyexiangqingActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.gonggao.DetailsActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.guan_zhu.GuanzhuXqActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.tuijian.ItemDetailFragment;
+import com.solrinor.school2015.main.a_everyday.teacher.tuijian.TuijianActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.ziliaoku.MaterialsDetailsMessageHub;
+import com.solrinor.school2015.main.a_everyday.teacher.ziliaoku.MaterialsMessageHub;
+import com.solrinor.school2015.main.a_everyday.teacher.zuoye.ZuoYeDetailsActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+
+import b.b.a.a.a.c;
+import b.b.a.a.a.d;
+import b.b.a.a.a.g;
+import b.b.a.a.a.p;
+
+public class FtpHelper {
+    public   int  fileSizeKb;
+    private String host = "203.0.113.10";//服务器地址
+    private int  port = 9099;//服务器端口
+    private String username = "FTP_USERNAME";//帐号
+    private String password = "FTP_PASSWORD";//密码
+    public static c client;
+    public interface UploadListener {
+        void onStatus(String info, long value, File file);
+    }
+    public interface DownloadListener {
+        /**
+         * 回掉过程中的实时状态
+         */
+        void onStatus(String info,long value,File file);
+
+    }
+    public FtpHelper() {
+        client = new c();
+
+    }
+    public void openConnection() throws IOException {
+        System.out.println("==========openConnect============");
+        //编码,支持中文
+        client.a("GBK");
+        //连接服务器
+        client.a(host, port);
+        int replyCode = client.g();
+        System.out.println("=======FTP=Code=========");
+        if (!p.b(replyCode)) {
+            client.b();
+            throw new IOException("connect fail: " + replyCode);
+        }
+        //登录服务器
+        client.b(username, password);
+        replyCode = client.g();
+        if (!p.b(replyCode)) {
+            client.b();
+            throw new IOException("connect fail: " + replyCode);
+        }
+        d fileType = new d(client.r().split(" ")[0]);
+        fileType.c("zh");
+        client.a(fileType);
+        client.p();
+        client.e(2);
+    }
+    private boolean storeFile(File file,UploadListener linstener) throws IOException{
+        InputStream inputStream = new FileInputStream(file);
+        System.out.println(file.getName()+"-------------------"+file);
+        boolean result = client.a(file.getName(),inputStream);
+        inputStream.close();
+        return result;
+    }
+    private void connectAndEnter(String chupath,UploadListener linstener)
+            throws IOException{
+        try {
+            openConnection();
+            linstener.onStatus("ftp连接成功",0,null);
+        } catch (IOException e) {
+            e.printStackTrace();
+            linstener.onStatus("ftp连接失败",0,null);
+            return;
+        }
+        client.f(10);
+        client.i(chupath);
+        client.g(chupath);
+    }
+    private void closeConnectAndNotify(UploadListener linstener) throws IOException{
+        System.out.println("=========closeConnect=========");
+        disconnect();
+        linstener.onStatus("ftp断开连接",0,null);
+    }
+    public void upload(File file, String chupath,UploadListener linstener)
+            throws IOException {
+        connectAndEnter(chupath,linstener);
+        if(storeFile(file,linstener)){
+            linstener.onStatus("ftp文件上传成功",0,file);
+        }else{
+            linstener.onStatus("ftp文件上传失败",0,file);
+        }
+        closeConnectAndNotify(linstener);
+    }
+    public void disconnect() throws IOException {
+        if (client != null) {
+            client.o();
+            client.b();
+        }
+    }
+
+
+    /**
+     * 描述：从ftp下载文件
+     * */
+    public void download(String serverPath, String localDir,String localPath,DownloadListener linstener,int targetType)
+            throws Exception {
+        try {
+            openConnection();
+            linstener.onStatus("ftp连接成功",0,null);
+        } catch (IOException e) {
+            e.printStackTrace();
+            linstener.onStatus("ftp连接失败",0,null);
+            return;
+        }
+        System.out.println(serverPath);
+        //判断ftp上的文件是否存在
+        g[]   files = client.j(serverPath);
+        System.out.println("======serverPath======"+serverPath);
+        System.out.println("-------大小-----"+files.length);
+        //如果大小为0说明文件不存在
+        if(files.length == 0){
+            linstener.onStatus("ftp上文件不存在",0,null);
+            if(targetType == 0){
+                Message msg = new Message();
+                msg.what = -2;
+                MyInfoFragment.getMessageHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 1){
+                Message msg = new Message();
+                msg.what = -2;
+                DetailsActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 2){
+                Message msg = new Message();
+                msg.what = -2;
+                MaterialsDetailsMessageHub.getHandler().sendMessage(msg);
+                return;
+
+            }else if(targetType == 3){
+                Message msg = new Message();
+                msg.what = -2;
+                MaterialsMessageHub.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 4){
+                Message msg = new Message();
+                msg.what = -2;
+                ContentActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 5){
+                Message msg = new Message();
+                msg.what = -2;
+                ZuoyexiangqingActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 6){
+                Message msg = new Message();
+                msg.what = -2;
+                ZuoYeDetailsActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 7){
+                Message msg = new Message();
+                msg.what = -2;
+                GuanzhuXqActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 8){
+                Message msg = new Message();
+                msg.what = -2;
+                TuijianActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 9){
+                Message msg = new Message();
+                msg.what = -2;
+                ItemDetailFragment.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 10){
+                Message msg = new Message();
+                msg.what = -3;
+                ItemDetailFragment.getHandler().sendMessage(msg);
+                return;
+            }
+            long remoteSize = files[0].b();
+            System.out.println("----远程文件的长度-----"+remoteSize);
+            DecimalFormat format = new DecimalFormat("#.##");
+            System.out.println(remoteSize / 1024);
+            System.out.println(format.format(remoteSize / 1024));
+            fileSizeKb = Integer.parseInt(format.format(remoteSize / 1024));
+            if(targetType == 0){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                MainActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 1){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                DetailsActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 2){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                MaterialsDetailsMessageHub.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 3){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                MaterialsMessageHub.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 4){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                ContentActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 5){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                ZuoyexiangqingActivity.getHandler().sendMessage(msg);
+                return;
+            }else if(targetType == 6){
+                Message msg = new Message();
+                msg.what = -3;
+                msg.arg1 = fileSizeKb;
+                ZuoYeDetailsActivity.getHandler().sendMessage(msg);
+                return;
+            }
+        }
+        File pathFile = new File(localDir);
+        if (!pathFile.exists()) {
+            pathFile.mkdirs();
+        }
+        String savefileName = localDir+localPath;
+        long lRemoteSize = files[0].b();
+        File localFile = new File(savefileName);
+        long localSize = 0;
+        if (localFile.exists()) {
+            localSize = localFile.length();
+            if (localSize >= lRemoteSize) {
+                File file = new File(savefileName);
+                file.delete();
+            }
+        }
+        long step = lRemoteSize / 100;
+        OutputStream output = new FileOutputStream(localFile,true);
+        client.a(localSize);
+        InputStream input = client.h(serverPath);
+        byte[] buffer = new byte[1024];
+        int len = -1;
+        long process = 0;
+        long currentSize = 0;
+        while ((len = input.read(buffer)) != -1) {
+            output.write(buffer, 0, len);
+            currentSize = currentSize + len;
+            // 小于100字节的文件没有进度步长
+            if (step > 0 && currentSize / step != process) {
+                process = currentSize / step;
+                if (process % 5 == 0) {
+                    linstener.onStatus("ftp文件正在下载",process,null);
+                }
+            }
+        }
+        output.flush();
+        output.close();
+        input.close();
+        if(client.q()){
+            linstener.onStatus("ftp文件下载成功",0,new File(savefileName));
+        }else{
+            linstener.onStatus("ftp文件下载失败",0,null);
+        }
+        disconnect();
+        linstener.onStatus("ftp断开连接",0,null);
+    }
+
+
+}

@@ -1,0 +1,48 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.os.AsyncTask;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.welcome.LoginActivity;
+
+class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
+        final RefreshListener parent;
+
+        HomeDataLoadTask(RefreshListener refreshListener){
+            this.parent = refreshListener;
+        }
+        @Override
+        protected Void doInBackground(Void... params) {
+            try {
+
+                if (AppSession.getInstance().getGrade() != 0) {
+                    String url = parent.parent.getResources().getString(R.string.http_ip)
+                            + "UserServlet.hlxy?method=HlxyShouye" + "&hmcbh="
+                            + parent.parent.userId + "&yhlx="
+                            + AppSession.getInstance().getGrade()
+                            + "&hlxytj="+ parent.parent.userId +"&hlxylx="+AppSession.getInstance().getGrade()+"&xx="+AppSession.getInstance().getCourseName();
+                    JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), MainPageFragment.appContext, url,  "HlxyShouye", MainPageFragment.mainHandler);
+                    parser.start();
+                }else{
+                    parent.parent.gridView.onRefreshComplete();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            updateView(result);
+
+        }
+
+        protected void updateView(Void result) {
+            parent.parent.gridAdapter.notifyDataSetChanged();
+            parent.parent.gridView.onRefreshComplete();
+
+        }
+    }

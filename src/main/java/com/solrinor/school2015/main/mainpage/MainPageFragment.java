@@ -1,0 +1,809 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.bangjiao.Bangjiao_Activity;
+import com.solrinor.school2015.main.a_everyday.fimaly.child_chengji.ChildResultMainActivity;
+import com.solrinor.school2015.main.a_everyday.fimaly.gonggao.Jz_TongzhiActivity;
+import com.solrinor.school2015.main.a_everyday.fimaly.haizhilaoshi.HaizilaoshiActivity;
+import com.solrinor.school2015.main.a_everyday.fimaly.kebiao.Jz_kebiaoactivity;
+import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanMainActivity;
+import com.solrinor.school2015.main.a_everyday.fimaly.zuoye.Jz_TongzhizuoyeActivity;
+import com.solrinor.school2015.main.a_everyday.students.cheng_ji.StudentResultMainActivity;
+import com.solrinor.school2015.main.a_everyday.students.gong_gao.TongzhiActivity;
+import com.solrinor.school2015.main.a_everyday.students.ke_biao.Xs_kebiaoActivity;
+import com.solrinor.school2015.main.a_everyday.students.my_teachers.MainMyTeacherActivity;
+import com.solrinor.school2015.main.a_everyday.students.wen_juan.WenjuanActivity;
+import com.solrinor.school2015.main.a_everyday.students.zuo_ye.Xs_TongzhizuoyeActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.ChengJiFenXi.ResultAnalyzeMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.HouDeZaiWu.HouDeMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.StudentManager.StudentManagerMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.WorkSummary.MainWorkActivty;
+import com.solrinor.school2015.main.a_everyday.teacher.cheng_ji.ResultsInquiry;
+import com.solrinor.school2015.main.a_everyday.teacher.chu_chai.ChuChaiMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.dailishang.DailishangMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.daka.LocationActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.gonggao.GongGaoActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.gongzidan.GongziDanActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.gongzidan.YanzhengMimaActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.guan_zhu.TeBieguanzhuActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.jiatiao_shenhe.WeiShenHeActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.ke_biao.Js_kebiaoActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.my_student.MystudentMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.qing_jia.QingJiaActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.qingjiachuchai.qingjiachuchaiLocationActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.tongji.tongActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.tuijian.TuijianActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.waipaijiangshi.WaipaijiangshiMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.wen_juan.WenJuanMainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.xitongtongzhi.XiTongtongzhiActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.ziliaoku.ZiLiaoKu_MainActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.zongbu.ZongBuMianActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.zuoye.FamilyWordActivity;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.utils.PullToRefreshGridView;
+import com.solrinor.school2015.welcome.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MainPageFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+	public MainPageFragment() {}
+	
+	private ArrayList<NoticeItem> userItems = new ArrayList<NoticeItem>();
+
+	LinearLayout emptyView;
+	static MainHandler mainHandler;
+	LayoutInflater inflater;
+	HashMap<Integer, Integer> iconMap = new HashMap<Integer, Integer>();
+	public static LinearLayout headLayout;
+	TopGridAdapter gridAdapter=new TopGridAdapter();
+	View rootView;
+	PullToRefreshGridView gridView;
+	int userRole = AppSession.getInstance().getGrade();
+	ArrayList<String> titles;
+	ArrayList<Integer> iconIds;
+	ArrayList<String> badgeCounts = null;
+	String orgCode;
+	String classCode;
+	String loginName;
+	ConnectivityManager connectivityManager;
+	int userType;
+	String parentId;
+	static Context appContext;
+	String userId;
+	NoticeItem selectedItem;
+	String password;
+	
+	static SharedPreferences prefs;
+	static SharedPreferences.Editor prefsEditor;
+	static Boolean mimaOpen;
+	
+	public MainPageFragment(Context context) {
+		inflater = LayoutInflater.from(context);
+		appContext = context;	
+		mainHandler = new MainHandler();
+	}
+
+	public static boolean isMimaOpen(){
+		prefs = appContext.getSharedPreferences("GongziMimaActivity", Context.MODE_PRIVATE);
+		mimaOpen = prefs.getBoolean("isOpenMima", true);
+		System.out.println(mimaOpen+"------isnull-------");
+		if(mimaOpen==null){
+			prefsEditor = prefs.edit();
+			prefsEditor.putBoolean("isOpenMima", false);
+			prefsEditor.commit();
+		}
+		System.out.println(mimaOpen+"------pref-------");
+		return mimaOpen;
+	}
+	
+	//获得用户权限
+	private void requestPermissionList() {
+		userId = AppSession.getInstance().getSubject();
+		if (AppSession.getInstance().getGrade() == 3)
+			userId = "0";
+		String url = getResources().getString(R.string.http_ip)
+				+ "CyqxServlet.hlxy?method=HlxyYhqxList&yhlx="
+				+ AppSession.getInstance().getGrade() + "&zzbh=" +classCode
+				+ "&hmcbh=" + userId + "&hlxytj=" + userId + "&hlxylx="
+				+ AppSession.getInstance().getGrade() + "&type=Android";
+		url = url.replace(" ", "");
+		JsonResponseParser loginthread = new JsonResponseParser(
+				LoginActivity.getConnectivityManager(), appContext, url,
+				"HlxyYhqxList", mainHandler);
+		loginthread.start();
+	}
+
+	private void initIconMap() {
+		iconMap.put(10, R.drawable.tongzhi);
+		iconMap.put(11, R.drawable.zuoyetongzhi);
+
+		iconMap.put(13, R.drawable.tongzhi);
+		iconMap.put(14, R.drawable.zuoye);
+		iconMap.put(15, R.drawable.wenjuan);
+		iconMap.put(16, R.drawable.daka);
+
+		iconMap.put(17, R.drawable.qingjiatiao);	
+		iconMap.put(18, R.drawable.qingjiatiao);
+		iconMap.put(19, R.drawable.tongzhi);
+		iconMap.put(20, R.drawable.zuoye);
+
+		iconMap.put(21, R.drawable.wenjuan);
+		iconMap.put(22, R.drawable.daikelaoshi);
+		iconMap.put(23, R.drawable.kechengbiao);
+		iconMap.put(24, R.drawable.wodexuesheng);
+
+		iconMap.put(25, R.drawable.tebieguanzhu);
+		iconMap.put(26, R.drawable.chengji);
+		iconMap.put(27, R.drawable.chengjiguiji);
+		iconMap.put(28, R.drawable.student_manager);
+
+		iconMap.put(29, R.drawable.jiazhang);
+		iconMap.put(30, R.drawable.liuyan);
+		iconMap.put(31, R.drawable.daikelaoshi);
+		iconMap.put(32, R.drawable.chengji);
+
+		iconMap.put(33, R.drawable.jiazhang);
+		iconMap.put(34, R.drawable.kechengbianpai);
+		iconMap.put(35, R.drawable.daikelaoshi);
+		iconMap.put(36, R.drawable.chengji);
+
+		iconMap.put(37, R.drawable.dakachaxun);
+		iconMap.put(38, R.drawable.shenpi);
+		iconMap.put(39, R.drawable.kaoqinzonghui);
+		iconMap.put(40, R.drawable.kaoqinzonghui);
+
+		iconMap.put(41, R.drawable.kaoqinzonghui);
+		iconMap.put(42, R.drawable.daka);
+		iconMap.put(43, R.drawable.gongzuozongjie);
+		iconMap.put(44, R.drawable.daka);
+
+		iconMap.put(45, R.drawable.tongzhi);
+		iconMap.put(46, R.drawable.zuoyetongzhi);
+		iconMap.put(48, R.drawable.gongzuozongjie);
+		iconMap.put(50, R.drawable.kechengbianpai);
+
+		iconMap.put(51, R.drawable.kechengbianpai);
+		iconMap.put(52, R.drawable.gongzidan);
+		iconMap.put(53, R.drawable.jiaoshituijian);
+		iconMap.put(57, R.drawable.guanlidailishang);
+		iconMap.put(58, R.drawable.dailishang);
+		iconMap.put(59, R.drawable.waipaijiangshimokuai);
+		iconMap.put(62, R.drawable.houdezaiwu);
+		
+		iconMap.put(61, R.drawable.bangjiao_img);
+		iconMap.put(77, R.drawable.daka);
+	}
+	
+	//请求首页数据
+	public void requestHomeData() {
+		String url = getResources().getString(R.string.http_ip)
+				+ "UserServlet.hlxy?method=HlxyShouye&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+AppSession.getInstance().getGrade()
+				+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()
+				+"&xx="+AppSession.getInstance().getCourseName();
+		JsonResponseParser loginthread = new JsonResponseParser(
+				LoginActivity.getConnectivityManager(), appContext, url,
+				"HlxyShouye", mainHandler);
+		loginthread.start();
+	}
+
+	public void initTopItems() {
+		System.out.println("=======topinit========");
+		String role = AppSession.getInstance().getStudentNo();
+		titles = new ArrayList<String>();
+		iconIds = new ArrayList<Integer>();
+		userRole = AppSession.getInstance().getGrade();
+		if (userRole == 0) {
+			emptyView.setVisibility(View.VISIBLE);
+		} else if (userRole == 1) {	
+			emptyView.setVisibility(View.GONE);
+			if((""+role).equals("y")){		
+				String[] teacherTitles = appContext.getResources().getStringArray(R.array.teacher_string1);
+				int[] teacherIcons = { R.drawable.xitongtz, R.drawable.tongzhi,
+						R.drawable.zuoyetongzhi, R.drawable.wenjuan, R.drawable.shenpi};
+				for (int i = 0; i < teacherTitles.length; i++) {
+					titles.add(teacherTitles[i]);
+				}
+				for (int i = 0; i < teacherIcons.length; i++) {
+					iconIds.add(teacherIcons[i]);
+				}
+			}else{		
+				String[] teacherTitles = appContext.getResources().getStringArray(R.array.teacher_string);
+				int[] teacherIcons = { R.drawable.xitongtz, R.drawable.tongzhi,
+						R.drawable.zuoyetongzhi, R.drawable.wenjuan
+						};
+				for (int i = 0; i < teacherTitles.length; i++) {
+					titles.add(teacherTitles[i]);
+				}
+				for (int i = 0; i < teacherIcons.length; i++) {
+					iconIds.add(teacherIcons[i]);
+				}
+			}
+		} else if (userRole == 2) {
+			emptyView.setVisibility(View.GONE);
+			String[] teacherTitles = appContext.getResources().getStringArray(R.array.student_string);
+			int[] teacherIcons = { R.drawable.xitongtz, R.drawable.tongzhi,
+					R.drawable.zuoyetongzhi, R.drawable.wenjuan,
+					R.drawable.jiaoshituijian };
+			for (int i = 0; i < teacherTitles.length; i++) {
+				titles.add(teacherTitles[i]);
+			}
+			for (int i = 0; i < teacherIcons.length; i++) {
+				iconIds.add(teacherIcons[i]);
+			}
+		} else if (userRole == 3) {
+			emptyView.setVisibility(View.GONE);
+			String[] teacherTitles = appContext.getResources().getStringArray(R.array.family_string);
+			int[] teacherIcons = { R.drawable.xitongtz, R.drawable.tongzhi,
+					R.drawable.zuoyetongzhi, R.drawable.wenjuan,
+					R.drawable.jiaoshituijian };
+			for (int i = 0; i < teacherTitles.length; i++) {
+				titles.add(teacherTitles[i]);
+			}
+			for (int i = 0; i < teacherIcons.length; i++) {
+				iconIds.add(teacherIcons[i]);
+			}
+		}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.gridview, container, false);
+		emptyView = (LinearLayout)rootView.findViewById(R.id.noview);		
+		emptyView.setVisibility(View.GONE);
+
+		orgCode = AppSession.getInstance().getRemark();
+		connectivityManager = LoginActivity.getConnectivityManager();
+		loginName = AppSession.getInstance().getUserId();
+		userType = AppSession.getInstance().getGrade();
+		userId = AppSession.getInstance().getSubject();
+		parentId = userId;
+		classCode = AppSession.getInstance().getCourseName();
+		
+		initTopItems();
+		
+		gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gridview);
+		headLayout = (LinearLayout) rootView.findViewById(R.id.head);	
+		
+		requestHomeData();
+
+		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+		gridAdapter = new TopGridAdapter();
+		if (gridView != null) {
+			headLayout.addView(gridView.getView(), lp2);
+			gridView.setOnItemClickListener(this);
+
+			gridView.setonRefreshListener(new RefreshListener(this));
+		}
+
+		return rootView;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		userRole = AppSession.getInstance().getGrade();
+		if (userRole == 0) {
+			Toast.makeText(appContext, "请到“我”界面进行身份认证！", 0).show();
+		} else if (userRole == 1) {
+			String role = AppSession.getInstance().getStudentNo();
+			if(("" + role).equals("y")){
+				switch (position) {
+				case 0:
+					startActivity(new Intent(appContext, XiTongtongzhiActivity.class));
+					break;	
+				case 1:
+					Intent intent = new Intent(appContext,GongGaoActivity.class);
+					intent.putExtra("hmcbh", userId);
+					intent.putExtra("add", 1);
+					startActivity(intent);
+					break;
+				case 2:
+					Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
+					familyWordIntent.putExtra("hmcbh", userId);
+					familyWordIntent.putExtra("add", 1);
+					startActivity(familyWordIntent);
+					break;
+				case 3:
+					Intent intent2 =new Intent(appContext,WenJuanMainActivity.class);
+					intent2.putExtra("hmcbh", userId);
+					startActivity(intent2);
+					break;				
+				case 4:
+					Intent intent4 =new Intent(appContext,WeiShenHeActivity.class);
+					intent4.putExtra("hmcbh", userId);
+					startActivity(intent4);
+					break;
+				default:
+						break;
+				}
+			}else{		
+				switch (position) {
+				case 0:
+					startActivity(new Intent(appContext, XiTongtongzhiActivity.class));
+					break;	
+				case 1:
+					Intent intent = new Intent(appContext,GongGaoActivity.class);
+					intent.putExtra("hmcbh", userId);
+					intent.putExtra("add", 1);
+					startActivity(intent);
+					break;
+				case 2:
+					Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
+					familyWordIntent.putExtra("hmcbh", userId);
+					familyWordIntent.putExtra("add", 1);
+					startActivity(familyWordIntent);
+					break;	
+				case 3:
+					Intent intent2 = new Intent(appContext,WenJuanMainActivity.class);
+					intent2.putExtra("hmcbh", userId);
+					startActivity(intent2);	
+					break;
+				default:
+					break;
+				}
+			}
+		} else if (userRole == 2) {
+			switch (position) {
+			case 0:
+				startActivity(new Intent(appContext, XiTongtongzhiActivity.class));
+				break;
+			case 1:
+				Intent intent =new Intent(appContext,TongzhiActivity.class);
+				intent.putExtra("hmcbh", userId);;
+				startActivity(intent);
+				break;
+			case 2:
+				Intent intent2 =new Intent(appContext,Xs_TongzhizuoyeActivity.class);
+				intent2.putExtra("hmcbh", userId);
+				intent2.putExtra("name","作业通知");
+				startActivity(intent2);
+				break;
+			case 3:
+				Intent intent3 =new Intent(appContext,WenjuanActivity.class);
+				intent3.putExtra("hmcbh", userId);
+				startActivity(intent3);
+				break;
+			case 4:
+				startActivity(new Intent(appContext,TuijianActivity.class));
+				break;
+			default:
+				break;
+			}
+		}else if(userRole == 3){
+					switch (position) {
+					case 0:
+						startActivity(new Intent(appContext, XiTongtongzhiActivity.class));
+						break;
+					case 1:
+						Intent intent =new Intent(appContext,Jz_TongzhiActivity.class);
+						intent.putExtra("jzbh", parentId);;
+						startActivity(intent);
+						break;
+					case 2:
+						Intent intent3 =new Intent(appContext,Jz_TongzhizuoyeActivity.class);
+						intent3.putExtra("jzbh", parentId);
+						intent3.putExtra("name","作业通知");				
+						startActivity(intent3);
+						break;
+					case 3:
+						Intent intent2 =new Intent(appContext,Jz_WenJuanMainActivity.class);
+						intent2.putExtra("jzbh", parentId);
+						startActivity(intent2);
+						break;
+					case 4:
+						startActivity(new Intent(appContext,TuijianActivity.class));
+						break;
+					default:
+						break;
+					}
+		}
+		
+		switch (iconIds.get(position)) {
+		case 10:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 11:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 12:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+
+		case 13:
+			Intent intent = new Intent(appContext,GongGaoActivity.class);
+			intent.putExtra("hmcbh", userId);
+			startActivity(intent);
+			
+			break;
+		case 14:
+			Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
+			familyWordIntent.putExtra("hmcbh", userId);
+			startActivity(familyWordIntent);
+			break;
+		case 15:
+			Toast.makeText(appContext, "暂不支持问卷发布，请在PC端发布！ ",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 16:
+			Intent intent4 =new Intent(appContext,LocationActivity.class);
+			intent4.putExtra("hmcbh", userId);
+			intent4.putExtra("assd", Integer.toString(userType));
+			startActivity(intent4);
+			break;
+
+		case 17:
+			Intent intentqq =new Intent(appContext,QingJiaActivity.class);
+			startActivity(intentqq);
+			break;
+		case 18:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 19:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 20:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 21:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+
+		case 22:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;		
+		case 23:
+			Intent intent6 =new Intent(appContext,Js_kebiaoActivity.class);
+			startActivity(intent6);
+			break;
+		case 24:
+			Intent intent7 =new Intent(appContext,MystudentMainActivity.class);
+			startActivity(intent7);
+			break;
+		case 25:
+			Intent intentgz =new Intent(appContext,TeBieguanzhuActivity.class);
+			startActivity(intentgz);
+			break;
+		case 26:
+			Intent intentcj =new Intent(appContext,ResultsInquiry.class);
+			startActivity(intentcj);
+			break;
+		case 27:
+			Intent intentfx =new Intent(appContext,ResultAnalyzeMainActivity.class);
+			startActivity(intentfx);
+			break;
+		case 28:
+			Intent intentstu =new Intent(appContext,StudentManagerMainActivity.class);
+			startActivity(intentstu);
+			break;
+		case 29:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 30:
+			Intent intent8 =new Intent(appContext,Xs_kebiaoActivity.class);
+			intent8.putExtra("hmcbh", userId);
+			startActivity(intent8);
+			break;
+		case 31:
+			startActivity(new Intent(appContext,MainMyTeacherActivity.class));
+			break;
+		case 32:
+			startActivity(new Intent(appContext, StudentResultMainActivity.class));
+			break;	
+		case 33:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 34:
+			LoadingDialogHelper.showDialog(appContext);
+			String url2 = getResources().getString(R.string.http_ip)+"JskcServlet.hlxy?method=HlxygetXsByJzbhList&jzbh="+AppSession.getInstance().getSubject()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+3;
+			url2 = url2.replace(" ", "");
+			JsonResponseParser login = new JsonResponseParser(LoginActivity.getConnectivityManager(), appContext, url2, "haizhishuliang", mainHandler);		
+			login.start();
+			break;
+		case 35:
+			Intent intent10 =new Intent(appContext,HaizilaoshiActivity.class);
+			startActivity(intent10);
+			break;
+		case 36:
+			startActivity(new Intent(appContext, ChildResultMainActivity.class));
+			break;
+		
+		case 37:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 38:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 39:
+			Intent intent13 =new Intent(appContext,tongActivity.class);
+			intent13.putExtra("hmcbh", userId);
+			intent13.putExtra("asd1", Integer.toString(userType));
+			startActivity(intent13);
+			break;
+		case 40:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 41:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 42:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 43:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 44:
+			Intent intent18 =new Intent(appContext,qingjiachuchaiLocationActivity.class);
+			intent18.putExtra("hmcbh", userId);
+			intent18.putExtra("asd", Integer.toString(userType));
+			startActivity(intent18);
+			break;
+			
+		case 45:
+			startActivity(new Intent(appContext,ChuChaiMainActivity.class));
+			break;
+		case 46:
+			Toast.makeText(appContext, titles.get(position) + "   正在开发中，请期待……",
+					Toast.LENGTH_SHORT).show();
+			break;
+		case 48:
+			startActivity(new Intent(appContext, ZiLiaoKu_MainActivity.class));
+			break;
+		case 50:
+			Intent intent19 =new Intent(appContext,MainWorkActivty.class);	
+			intent19.putExtra("from", "1");	
+			startActivity(intent19);
+			break;
+		case 52:
+			LoadingDialogHelper.showDialog(appContext);
+			String url5 = getResources().getString(R.string.http_ip)
+					+ "GzdServlet.hlxy?method=HlxyGetYymm&hmcbh="
+					+ AppSession.getInstance().getSubject()+"&yhlx="
+					+ AppSession.getInstance().getGrade()+"&hlxytj="
+					+ AppSession.getInstance().getSubject()+"&hlxylx="
+					+ AppSession.getInstance().getGrade();
+			JsonResponseParser loginthread5 = new JsonResponseParser(
+					LoginActivity.getConnectivityManager(), appContext, url5,
+					"HlxyGetYymm", mainHandler);
+			loginthread5.start();
+			
+			break;
+		case 53:
+			startActivity(new Intent(appContext,TuijianActivity.class));
+			break;
+		case 57:
+			startActivity(new Intent(appContext,ZongBuMianActivity.class));
+			break;
+		case 58:
+			startActivity(new Intent(appContext,DailishangMainActivity.class));
+			break;
+		case 59:
+			startActivity(new Intent(appContext,WaipaijiangshiMainActivity.class));
+			break;
+		case 62:
+			startActivity(new Intent(appContext,HouDeMainActivity.class));
+			break;
+		case 61:
+			startActivity(new Intent(appContext,Bangjiao_Activity.class));
+			break;	
+		
+		case 77:
+			startActivity(new Intent(appContext,LocationActivity.class));
+			break;
+		
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		orgCode = AppSession.getInstance().getRemark();
+		connectivityManager = LoginActivity.getConnectivityManager();
+		loginName = AppSession.getInstance().getUserId();
+		userType = AppSession.getInstance().getGrade();
+		userId = AppSession.getInstance().getSubject();
+		parentId = userId;
+		classCode = AppSession.getInstance().getCourseName();
+		if (userItems.size() == 0 && AppSession.getInstance().isLoggedIn()) {
+			userItems = new ArrayList<NoticeItem>();	
+			System.out.println("=======onresume========");
+			requestPermissionList();
+			initTopItems();
+		}else{
+			userItems.clear();
+			requestPermissionList();
+			initTopItems();
+		}
+		requestHomeData();
+	}
+
+	class TopGridAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return titles != null ? titles.size() : 0;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return titles != null ? titles.get(position):null;
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return i;
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup parent) {
+			System.out.println("=========TopAdapter=========");
+			View v = null;
+
+			v = inflater.inflate(R.layout.grid_item, null);
+			ImageView icon = (ImageView) v.findViewById(R.id.gridview_item_icon);
+			TextView title = (TextView) v.findViewById(R.id.gridview_item_title);
+			final TextView text = (TextView) v.findViewById(R.id.tv_wdnum);
+			FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.wd_frame);
+			LinearLayout itemLayout = (LinearLayout)v.findViewById(R.id.item_layout);
+
+			title.setText(titles.get(i));
+			if (iconMap.get(iconIds.get(i)) != null) {
+				icon.setImageResource(iconMap.get(iconIds.get(i)));
+			} else {
+				icon.setImageResource(iconIds.get(i));
+			}
+				
+			if(badgeCounts != null && i < badgeCounts.size())
+			{
+				if(!"0".equals(badgeCounts.get(i)))
+				{
+					frameLayout.setVisibility(View.VISIBLE);
+					text.setText(badgeCounts.get(i));
+				}
+				else
+				{
+					frameLayout.setVisibility(View.GONE);
+				}
+			}
+			
+			return v;
+		}
+	}
+	
+	/**
+	 * Handler处理回发的消息
+	 */
+	class MainHandler extends Handler {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			LoadingDialogHelper.dismissDialog();
+			if (gridView != null) {
+				gridView.onRefreshComplete();
+			}
+			switch (msg.what) {
+			case 18:
+				initIconMap();
+				userItems = (ArrayList<NoticeItem>) msg.obj;
+				if (userItems != null)	
+					for (int i = 0; i < userItems.size(); i++) {
+						int val = Integer.parseInt(userItems.get(i).getModuleCode());
+						if (iconMap.get(val) != null) {
+							titles.add(userItems.get(i).getModuleName());
+							iconIds.add(val);
+						}
+					}
+				gridView.setAdapter(gridAdapter);
+				gridAdapter.notifyDataSetChanged();
+				break;	
+			case 40:
+				selectedItem = (NoticeItem) msg.obj;	
+				password = selectedItem.getPassword().toString();
+				prefs  = appContext.getSharedPreferences("GongziMimaActivity", Context.MODE_PRIVATE);
+				prefsEditor = prefs.edit();
+				prefsEditor.putBoolean("isOpenMima", true);
+				prefsEditor.commit();
+				mimaOpen = prefs.getBoolean("isOpenMima", true);
+				System.out.println(mimaOpen+"------40-------");
+				Intent intent2 = new Intent(appContext, YanzhengMimaActivity.class);
+				intent2.putExtra("password", password);
+				startActivity(intent2);
+				break;
+			case 1000:
+				prefs  = appContext.getSharedPreferences("GongziMimaActivity", Context.MODE_PRIVATE);
+				prefsEditor = prefs.edit();
+				prefsEditor.putBoolean("isOpenMima", false);
+				prefsEditor.commit();
+				mimaOpen = prefs.getBoolean("isOpenMima", false);
+				System.out.println(mimaOpen+"------1000-------");
+				Intent intent10 = new Intent(appContext, GongziDanActivity.class);
+				startActivity(intent10);
+				break;
+			case 160000:
+				// 家长选择孩子
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map = (HashMap<String, Object>) msg.obj;
+				@SuppressWarnings("unchecked")
+				String shuliang = (String)map.get("shuliang");
+				ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
+				list = (ArrayList<NoticeItem>)map.get("mList");
+				if(shuliang.equals("1")){			
+					Intent intent11 =new Intent(appContext,Xs_kebiaoActivity.class);
+					userId =(list.get(0).getStudentId());
+					intent11.putExtra("hmcbh", userId);
+					startActivity(intent11);
+				}else if(shuliang.equals("2")){
+					Intent kebiaoIntent =new Intent(appContext,Jz_kebiaoactivity.class);
+					String jz = list.get(0).getStudentId();
+					String js = list.get(1).getStudentId();
+					String jz1 = list.get(0).getStudentName();
+					String js2 = list.get(1).getStudentName();
+					kebiaoIntent.putExtra("hmcbh1", jz);
+					kebiaoIntent.putExtra("hmcbh2", js);
+					kebiaoIntent.putExtra("xm1", jz1);
+					kebiaoIntent.putExtra("xm2", js2);
+					startActivity(kebiaoIntent);    
+					System.out.println("================================="+jz+js+jz1+js2);
+				}	
+			
+				break;
+			case 50:
+				// 角标
+				badgeCounts = (ArrayList<String>)msg.obj;
+				if(badgeCounts != null)
+				{
+					gridAdapter.notifyDataSetChanged();
+				}
+				break;
+			default:
+				break;
+			}
+			
+		}
+	}
+}

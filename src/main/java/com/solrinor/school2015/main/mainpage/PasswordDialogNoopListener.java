@@ -1,0 +1,17 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.content.DialogInterface;
+
+class PasswordDialogNoopListener implements DialogInterface.OnClickListener {
+	final MyInfoFragment fragment;
+
+	PasswordDialogNoopListener(final MyInfoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		
+	}
+}

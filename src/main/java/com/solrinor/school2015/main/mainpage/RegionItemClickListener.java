@@ -1,0 +1,29 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RegionItemClickListener implements AdapterView.OnItemClickListener {
+                final ChangeInfoActivity activity;
+
+                RegionItemClickListener(ChangeInfoActivity activity){
+                    this.activity = activity;
+                }
+                @Override
+                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                                        long arg3) {
+                    if (!activity.selectingCity) {
+                        String code = activity.provinceList.get(arg2).getName();
+                        activity.provinceView.setText(code);
+                        activity.provinceCode = activity.provinceList.get(arg2).getCode();
+                        activity.cityView.setText("请选择城市");
+                        activity.cityCode = "0";
+                        activity.loadCities();
+                    } else {
+                        String code002 = activity.cityList.get(arg2).getName();
+                        activity.cityView.setText(code002);
+                        activity.cityCode = activity.cityList.get(arg2).getCode();
+                    }
+                    activity.pickerDialog.dismiss();
+                }
+            }

@@ -1,0 +1,28 @@
+package com.solrinor.school2015.main.mainpage;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.io.File;
+
+class UploadProgressListener implements FtpHelper.UploadListener{
+	final HeadUploadTask runnable;
+	
+	UploadProgressListener(final HeadUploadTask runnable){
+		this.runnable = runnable;
+	}
+	
+	@Override
+	public void onStatus(String tag, long ret, File file) {
+		Log.d("ChangeHeadActivity",tag);
+		if (tag.equals("")) {
+			Message msg = new Message();
+			msg.what = 800;
+			runnable.activity.handler.sendMessage(msg);
+			Log.d("ChangeHeadActivity","-----shanchuan--successful");		
+		} else if(tag.equals("")){
+			Log.d("ChangeHeadActivity", "-----shangchuan---"+((int) (((float)ret / file.length()) * 100))+"%");
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.solrinor.school2015.main.myqunzu;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog and leaves the activity untouched.
+ */
+class CloseDialogClickListener implements android.content.DialogInterface.OnClickListener {
+
+
+	final MyQunzuInfoActivity activity;
+
+	CloseDialogClickListener(MyQunzuInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+
+		arg0.dismiss();
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.solrinor.school2015.main.myqunzu;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+class FriendAvatarCallback implements AddFriendsToQzActivity.BitmapCallback{
+
+	private final ImageView view;
+	final AddFriendsToQzActivity.FriendAdapter adapter;
+	FriendAvatarCallback(AddFriendsToQzActivity.FriendAdapter adapter, ImageView avatar) {
+		this.adapter = adapter;
+		this.view = avatar;
+	}
+	@Override
+	public void onBitmapLoaded(Bitmap bitmap, String url) {
+		// The bitmap is applied only while the view's tag still equals the url. Late results for
+		// other urls are dropped.
+		if(url.equals(this.view.getTag())){
+			this.view.setImageBitmap(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,225 @@
+package com.solrinor.school2015.main.video;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.DialogUtils;
+import com.solrinor.school2015.utils.HttpThread;
+import com.solrinor.school2015.utils.UserInfo;
+import com.solrinor.school2015.welcome.LoginActivity;
+
+/**
+ * Static request builders. Each URL is the http_ip string resource followed directly by the
+ * servlet path, so that resource must end exactly where the servlet name begins. The last
+ * HttpThread argument is the tag the handler uses to tell results apart.
+ */
+public class VideoApi {
+
+	public static void requestJxyzCyhypm(Handler handler, Context context) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyhypm");
+		// In every request here hlxytj and yhbh both carry getRemark(), and hlxylx carries
+		// getGrade().
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		// The dialog is only opened here. Nothing in this class dismisses it, so the handler's
+		// result path has to.
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(), context,
+				stringBuffer.toString(), "HlxyGetJxyzCyhypm", handler).start();
+	}
+
+	/**
+	 * Shows no dialog, unlike most requests here. With page 2 the URL ends
+	 * "?method=HlxygetJxrjlist&hlxytj=<remark>&hlxylx=<grade>&page=2".
+	 */
+	public static void requestJxrjList(Handler handler, Context context,
+			int page) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer
+				.append("V3jxrjServlet.hlxy?method=HlxygetJxrjlist");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&page=" + page);
+		// The tag is "Hlxygetrjlistjiazai", not the method name, so the handler must match that
+		// exact string.
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"Hlxygetrjlistjiazai", handler).start();
+		System.out.println("=========================" + stringBuffer.toString());
+	}
+
+	/**
+	 * Sends the same URL as requestJxrjDetailNextPage; only the dialog and the result tag differ.
+	 * The page number goes out as cpage, not page.
+	 */
+	public static void requestJxrjDetail(Handler handler, Context context,
+			int page, String bh) {
+		DialogUtils.showDialog(context);
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&id=" + bh);
+		stringBuffer.append("&cpage=" + page);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(), "HlxygetJxrjXx",
+				handler).start();
+	}
+
+	/**
+	 * gk is the only caller value sent; the other parameters come from UserInfo.
+	 */
+	public static void requestJxyzJsGk(Handler handler, Context context,
+			String gk) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyJsGk");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&gk=" + gk);
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxyGetJxyzCyJsGk", handler)
+				.start();
+	}
+
+	public static void addRcqd(Handler handler, Context context, String jd,
+			String wd, String dz) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyAddRcqd");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		// xxbh takes getCourseName(); no other request here sends it.
+		stringBuffer.append("&xxbh=" + UserInfo.getInstance().getCourseName());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&jd=" + jd);
+		stringBuffer.append("&wd=" + wd);
+		stringBuffer.append("&dz=" + dz);
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		// This result is tagged with the servlet name, not the method name like the others.
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"V3rcqdServlet.hlxy", handler).start();
+	}
+
+	/**
+	 * Parameters go out in the order zt, id, picbh, gk, which differs from the argument order.
+	 */
+	public static void requestJxyzPicMsg(Handler handler, Context context,
+			String zt, String picbh, String id, String gk) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyPicMsg");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&zt=" + zt);
+		stringBuffer.append("&id=" + id);
+		stringBuffer.append("&picbh=" + picbh);
+		stringBuffer.append("&gk=" + gk);
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxyGetJxyzCyPicMsg", handler)
+				.start();
+	}
+
+	public static void requestJxyzGkList(Handler handler, Context context) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyGklist");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxyGetJxyzCyGklist", handler)
+				.start();
+	}
+
+	/**
+	 * requestRcqdListAlt sends the identical URL, so only the tag separates the two results in a
+	 * shared handler.
+	 */
+	public static void requestRcqdList(Handler handler, Context context, int page) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&page=" + page);
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxyGetRcqdlist", handler)
+				.start();
+	}
+
+	
+	/**
+	 * 与 requestJxrjDetail 相同的请求，但不显示对话框，结果以 "HlxygetJxrjXxjiazai" 标记
+	 */
+	public static void requestJxrjDetailNextPage(Handler handler,
+												 Context context, int page, String bh) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&id=" + bh);
+		stringBuffer.append("&cpage=" + page);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxygetJxrjXxjiazai", handler).start();
+	}
+	/**
+	 * 与 requestRcqdList 相同的请求，结果以 "HlxyGetRcqdlist1" 标记
+	 */
+	public static void requestRcqdListAlt(Handler handler, Context context, int page) {
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(context.getResources().getString(R.string.http_ip));
+		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
+		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&page=" + page);
+		DialogUtils.showDialog(context);
+		System.out.println("============================"
+				+ stringBuffer.toString());
+		new HttpThread(LoginActivity.getConnectivityManager(),
+				context, stringBuffer.toString(),
+				"HlxyGetRcqdlist1", handler)
+				.start();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.solrinor.school2015.main.zhaojiajiao;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * 城市选择界面用来处理消息的Handler。
+ */
+class CitySelectionHandler extends Handler{
+	final CitySelectionActivity activity;
+
+	CitySelectionHandler(CitySelectionActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 100:// 为二级列表添加数据
+			List<String> list = (List<String>) msg.obj;
+			// List.add(index, ...) inserts and shifts later groups. selectedGroup must not exceed
+			// the current size.
+			activity.cities.add(activity.selectedGroup, list);
+			activity.adapter.setChildren(activity.cities);
+			activity.adapter.notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+		
+	}
+}

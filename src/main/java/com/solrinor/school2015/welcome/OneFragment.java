@@ -1,0 +1,19 @@
+package com.solrinor.school2015.welcome;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solrinor.school2015.R;
+
+public class OneFragment extends Fragment {
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflated with no parent, so the layout root's layout_ attributes are not applied.
+		View view = inflater.inflate(R.layout.one, null);
+		return view;
+	}
+}
