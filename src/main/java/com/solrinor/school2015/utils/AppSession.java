@@ -177,6 +177,10 @@ public class AppSession {
 		this.schoolName = schoolName;
 	}
 
+	public String getSchoolName() {
+		return this.schoolName;
+	}
+
 	public String getDepartment() {
 		return this.department;
 	}

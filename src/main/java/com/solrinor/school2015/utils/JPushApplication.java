@@ -6,9 +6,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solrinor.school2015.R;
 
 import io.rong.imkit.RongIM;
@@ -35,24 +35,24 @@ public class JPushApplication extends Application {
   public void onCreate() {
 	  Log.d("JPush", "[ExampleApplication] onCreate");
 	  super.onCreate();
-	  cn.jpush.android.b.f.a(false);
-	  cn.jpush.android.b.f.a(this);
+	  cn.jpush.android.api.JPushInterface.setDebugMode(false);
+	  cn.jpush.android.api.JPushInterface.init(this);
 	  // 图片加载配置
-	  c_2 defaultOptions =
-              new c_2.a_2()
-                      .a(R.drawable.jiazaishibai)
-                      .b(R.drawable.jiazaishibai)
-                      .a(true)
-                      .b(true)
-                      .a(Bitmap.Config.RGB_565)
-                      .a()
+	  DisplayImageOptions defaultOptions =
+              new DisplayImageOptions.Builder()
+                      .showImageOnLoading(R.drawable.jiazaishibai)
+                      .showImageOnFail(R.drawable.jiazaishibai)
+                      .cacheInMemory(true)
+                      .cacheOnDisk(true)
+                      .bitmapConfig(Bitmap.Config.RGB_565)
+                      .build()
                       ;   
-          e_2 config = new e_2.a_2(getApplicationContext())
-              .a(defaultOptions)
-              .a(50 * 1024 * 1024)// 50MB
-              .c(100)
-              .a().b();
-          d_2.a().a(config);
+          ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+              .defaultDisplayImageOptions(defaultOptions)
+              .diskCacheSize(50 * 1024 * 1024)// 50MB
+              .diskCacheFileCount(100)
+              .writeDebugLogs().build();
+          ImageLoader.getInstance().init(config);
           
           
           // RongIM is set up only in the main process, whose name equals the package name, and in

@@ -9,10 +9,9 @@ import android.util.Log;
 
 import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 import com.solrinor.school2015.main.a_everyday.fimaly.xiaozhitiao.Jz_duihuakuangActivity;
-import com.solrinor.school2015.main.a_everyday.students.gong_gao.ContentActivity;
 import com.solrinor.school2015.main.a_everyday.students.wen_juan.XsWjXiangqingActivity;
-import com.solrinor.school2015.main.a_everyday.students.zuo_ye.ZuoyexiangqingActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.gonggao.DetailsActivity;
+import com.solrinor.school2015.main.a_everyday.teacher.zuoye.ZuoYeDetailsActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.gongzidan.GongziDanActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.gongzidan.YanzhengMimaActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.jiatiao_shenhe.ChuChaiXiangQingActivity;
@@ -45,27 +44,27 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		if (cn.jpush.android.b.f.b.equals(intent.getAction())) {
-			String regId = bundle.getString(cn.jpush.android.b.f.m_2);
+		if (cn.jpush.android.api.JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("MyReceiver", "接收Registration Id : " + regId);
 					
-		} else if (cn.jpush.android.b.f.c_3.equals(intent.getAction())) {
-			String regId = bundle.getString(cn.jpush.android.b.f.m_2);
+		} else if (cn.jpush.android.api.JPushInterface.ACTION_UNREGISTER.equals(intent.getAction())) {
+			String regId = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("MyReceiver", "接收UnRegistration Id : " + regId);
 			
-		} else if (cn.jpush.android.b.f.f.equals(intent.getAction())) {
-			Log.d("MyReceiver", "接收到推送下来的自定义消息: " + bundle.getString(cn.jpush.android.b.f.u));
+		} else if (cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			Log.d("MyReceiver", "接收到推送下来的自定义消息: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE));
 			
-		} else if (cn.jpush.android.b.f.g.equals(intent.getAction())) {
+		} else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("MyReceiver", "接收到推送下来的通知");
-			int notifactionId = bundle.getInt(cn.jpush.android.b.f.y);
+			int notifactionId = bundle.getInt(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID);
 			Log.d("MyReceiver", "接收到推送下来的通知的ID: " + notifactionId);
 			
-		} else if (cn.jpush.android.b.f.h_2.equals(intent.getAction())) {
+		} else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("MyReceiver", "用户点击打开了通知");
 			// The extra is parsed as JSON. "type", "id" and "xx" must all be present, or getString
 			// throws and the catch below ends handling with nothing opened.
-			final String s = bundle.getString(cn.jpush.android.b.f.x);
+			final String s = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
 			JSONObject jsonObject=null;
 		
 				try {
@@ -101,12 +100,12 @@ public class MyReceiver extends BroadcastReceiver {
 						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent2);}
 						else if(AppSession.getInstance().getGrade()==2){
-							Intent intent2 = new Intent(context,ContentActivity.class);
+							Intent intent2 = new Intent(context,DetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						}else if(AppSession.getInstance().getGrade()==3){
-							Intent intent2 = new Intent(context,ContentActivity.class);
+							Intent intent2 = new Intent(context,DetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -115,12 +114,12 @@ public class MyReceiver extends BroadcastReceiver {
 					
 					if("2".equals(stationName)){
 						if(AppSession.getInstance().getGrade()==2){
-							Intent intent2 = new Intent(context,ZuoyexiangqingActivity.class);
+							Intent intent2 = new Intent(context,ZuoYeDetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
 						}else if(AppSession.getInstance().getGrade()==3){
-							Intent intent2 = new Intent(context,ZuoyexiangqingActivity.class);
+							Intent intent2 = new Intent(context,ZuoYeDetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
@@ -182,7 +181,7 @@ public class MyReceiver extends BroadcastReceiver {
 							// The activity is started first, then, when getOpenFlag() is 1, its
 							// handler also gets what = 100000; the grade 3 branch does the same
 							// with 90000, so each handler must recognise its code.
-							if(XiaozhitiaoActivity.getOpenFlag()==1){// 向界面的 Handler 发送消息
+							if(XiaozhitiaoActivity.getReady()==1){// 向界面的 Handler 发送消息
 							Message message=new Message();
 							message.what=100000;
 							XiaozhitiaoActivity.getHandler().sendMessage(message);
@@ -194,18 +193,18 @@ public class MyReceiver extends BroadcastReceiver {
 							intent3.putExtra("jzxm", detailText);
 							intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent3);
-							if(Jz_duihuakuangActivity.getOpenFlag()==1){// 向界面的 Handler 发送消息
+							if(Jz_duihuakuangActivity.getZhuangtai()==1){// 向界面的 Handler 发送消息
 							Message message=new Message();
 							message.what=90000;
 							Jz_duihuakuangActivity.getHandler().sendMessage(message);
 							}
 						}
 					}else if ("8".equals(stationName)) {
-						System.out.println(MainPageFragment.isPasswordEnabled()+"=============isopenmima-----------------");
+						System.out.println(MainPageFragment.isMimaOpen()+"=============isopenmima-----------------");
 						Intent intent4=null;
 						// With isPasswordEnabled() true, YanzhengMimaActivity opens in place of
 						// GongziDanActivity; both get the same extras.
-						if(MainPageFragment.isPasswordEnabled()){
+						if(MainPageFragment.isMimaOpen()){
 							intent4 = new Intent(context,YanzhengMimaActivity.class);
 						}else{
 							intent4 = new Intent(context,GongziDanActivity.class);
@@ -234,8 +233,8 @@ public class MyReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 		         }
 			
-		} else if (cn.jpush.android.b.f.F.equals(intent.getAction())) {
-			Log.d("MyReceiver", "用户收到到RICH PUSH CALLBACK: " + bundle.getString(cn.jpush.android.b.f.x));
+		} else if (cn.jpush.android.api.JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+			Log.d("MyReceiver", "用户收到到RICH PUSH CALLBACK: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA));
 			
 		} else{
 			Log.d("MyReceiver", "Unhandled intent - " + intent.getAction());

@@ -84,6 +84,8 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 		listView.setOnItemClickListener(this);
 		listView.setonRefreshListener(new ZhuanqvRefreshListener(this));
 		initView();
+		resultHandler = new ResultHandler();
+		resultHandler.activity = this;
 	}
 
 	/**
@@ -181,8 +183,7 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Expects msg.what 160000, with msg.obj a HashMap holding "shuliang" (child count as a String)
-	 * and "mList" (a list of NoticeItem). activity must be set before a message arrives because it
-	 * is used to start the next screen.
+	 * and "mList" (a list of NoticeItem). activity (set in onCreate) starts the next screen.
 	 */
 	class ResultHandler extends Handler{
 		Family_ZhuanqvActivity activity;
@@ -204,15 +205,15 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 				// as the count says.
 				if (rows.equals("1")) {
 					Intent i = new Intent(activity, Xs_kebiaoActivity.class);// 打开课表页面
-					activity.studentId = mList.get(0).getStudentNo();// 获得学生学号
+					activity.studentId = mList.get(0).getHmcbh();// 获得学生学号
 					i.putExtra("hmcbh", activity.studentId);
 					activity.startActivity(i);
 				} else if (rows.equals("2")) {
 					Intent j = new Intent(activity,Jz_kebiaoactivity.class);// 打开双学号家长课表页面
-					String hmcbh1 = mList.get(0).getStudentNo();
-					String hmcbh2 = mList.get(1).getStudentNo();
-					String xm1 = mList.get(0).getStudentName();
-					String xm2 = mList.get(1).getStudentName();
+					String hmcbh1 = mList.get(0).getHmcbh();
+					String hmcbh2 = mList.get(1).getHmcbh();
+					String xm1 = mList.get(0).getXm();
+					String xm2 = mList.get(1).getXm();
 					j.putExtra("hmcbh1", hmcbh1);
 					j.putExtra("hmcbh2", hmcbh2);
 					j.putExtra("xm1", xm1);// 姓名

@@ -36,6 +36,7 @@ import com.solrinor.school2015.main.mainpage.ChangeInfoActivity;
 import com.solrinor.school2015.main.mainpage.JinbiActivity;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.main.mainpage.teng_xun_ke_tang.TengXunKeTangMainActivity;
+import com.solrinor.school2015.main.mainpage.xin_li_jian_kang.XinLiJianKangMainActivity;
 import com.solrinor.school2015.main.myqunzu.MainQunzuActivity;
 import com.solrinor.school2015.main.zhaojiajiao.ZhaoJiaJiaoMainActivity;
 import com.solrinor.school2015.utils.AppSession;
@@ -248,7 +249,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(LoginActivity.this, VisitorSeeStudentResultAcitvity.class);
 			startActivity(intent);
 		} else if ("haizilaoshi".equals(fromSource)) {
-			intent = new Intent(LoginActivity.this, TengXunKeTangMainActivity.class);
+			intent = new Intent(LoginActivity.this, XinLiJianKangMainActivity.class);
 			startActivity(intent);
 		} else if ("shuoyeguanzhu".equals(fromSource)) {
 			intent = new Intent(LoginActivity.this, ChildsTeacherActivity.class);
@@ -278,9 +279,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(LoginActivity.this, HouDeMainActivity.class);
 			startActivity(intent);
 		} else if ("faxian".equals(fromSource)) {
-			MainActivity.tabGroup.check(R.id.button_classroom);
+			MainActivity.radioGroup.check(R.id.button_classroom);
 		} else if ("jingxuan".equals(fromSource)) {
-			MainActivity.tabGroup.check(R.id.button_groupe);
+			MainActivity.radioGroup.check(R.id.button_groupe);
 		} else if ("js_wodexuesheng".equals(fromSource)) {
 			intent = new Intent(LoginActivity.this, MystudentMainActivity.class);
 			startActivity(intent);
@@ -386,7 +387,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static boolean isLoggedIn() {
-		return loggedIn;
+		return AppSession.getInstance().isLoggedIn();
 	}
 
 	public static String getToken() {

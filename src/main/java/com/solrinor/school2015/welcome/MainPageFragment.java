@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.TeSePeiXun.TesePeixun_Activity;
 import com.solrinor.school2015.main.a_everyday.childs_teacher.ChildsTeacherActivity;
@@ -158,12 +158,12 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 view.setLayoutParams(new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
                 // The tag holds this view's image URL.
                 view.setTag(imageUrls[j]);
-                d_2.a().a(imageUrls[j], view);
+                ImageLoader.getInstance().displayImage(imageUrls[j], view);
                 bannerViews[i][j] = view;
                 // items and imageUrls share index j. Jump type and target must be numeric strings,
                 // or parseInt throws NumberFormatException.
-                int listIdType = Integer.parseInt(items.get(j).getJumpType());
-                int listIdOther = Integer.parseInt(items.get(j).getJumpTarget());
+                int listIdType = Integer.parseInt(items.get(j).getIfdl());
+                int listIdOther = Integer.parseInt(items.get(j).getOrder());
                 view.setOnClickListener(new BannerClickListener(this,listIdType,listIdOther));
             }
         }
@@ -252,7 +252,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                     if (items != null) {
                         imageUrls = new String[items.size()];
                         for (int i = 0; i < items.size(); i++) {
-                            imageUrls[i] = items.get(i).getImageUrl();
+                            imageUrls[i] = items.get(i).getImage();
                         }
                         addDots();
                         setupBanner();
@@ -285,10 +285,10 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
             this.urls = urls;
         }
 
-        // Practically endless; positions wrap around the image list
+        // Practically endless; positions wrap around the image list (a single image is one page)
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return urls.length == 1 ? 1 : Integer.MAX_VALUE;
         }
 
         /**
@@ -300,6 +300,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
             View v;
             if (urls.length == 1) {
                 v = images[position / urls.length % 2][0];
+                ((ViewPager) container).addView(v, 0);
             } else {
                 ((ViewPager) container).addView(images[position / urls.length % 2][position % urls.length], 0);
                 v = images[position / urls.length % 2][position % urls.length];

@@ -96,8 +96,9 @@ public class MainPage_imgActivity extends Activity {
 				items = (ArrayList<NoticeItem>) msg.obj;
 				imageUrls = new String[items.size()];
 				for (int i = 0; i < items.size(); i++) {
-					imageUrls[i] = items.get(i).getImageUrl();
+					imageUrls[i] = items.get(i).getImage();
 				}
+				listView.setAdapter(new ImageListAdapter());
 			} else if (what == 2000) {
 				Toast.makeText(MainPage_imgActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");

@@ -73,7 +73,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 		setContentView(R.layout.activity_shenfen_pipei);
 		
 		backButton = (ImageButton)findViewById(R.id.back);
-		backButton.setOnClickListener(new ShenfenPipeiBackListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
 		
 		inflater = LayoutInflater.from(this);
 		// The remark value is what goes out as yhbh in every matching request. The session user id
@@ -88,7 +88,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 		
 		listView = (CustomListView)findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
-		listView.setonRefreshListener(new ShenfenPipeiRefreshListener(this));
+		listView.setonRefreshListener(new ShenfenListListener(this));
 		
 		loadRoles();
 		
@@ -193,7 +193,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 						Toast.makeText(ShenfenPipei_Activity.this, "认证成功！请重新登录", Toast.LENGTH_SHORT).show();
 						AppSession.getInstance().clearInstance();
 						pipeiDialog.dismiss();
-						((Activity) MyInfoFragment.getContext()).finish();
+						((Activity) MyInfoFragment.getAppContext()).finish();
 						//强制登出
 						getSharedPreferences("saveFristLoginData",MODE_PRIVATE).edit().clear().commit();
 				        RongIM.getInstance().logout();
@@ -225,7 +225,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 						Toast.makeText(ShenfenPipei_Activity.this, "认证成功！请重新登录", Toast.LENGTH_SHORT).show();
 						AppSession.getInstance().clearInstance();
 						pipeiDialog.dismiss();
-						((Activity) MyInfoFragment.getContext()).finish();
+						((Activity) MyInfoFragment.getAppContext()).finish();
 						//强制登出
 						getSharedPreferences("saveFristLoginData",MODE_PRIVATE).edit().clear().commit();
 				        RongIM.getInstance().logout();
@@ -257,7 +257,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 						Toast.makeText(ShenfenPipei_Activity.this, "认证成功！请重新登录", Toast.LENGTH_SHORT).show();
 						AppSession.getInstance().clearInstance();
 						pipeiDialog.dismiss();
-						((Activity) MyInfoFragment.getContext()).finish();
+						((Activity) MyInfoFragment.getAppContext()).finish();
 						//强制登出
 						getSharedPreferences("saveFristLoginData",MODE_PRIVATE).edit().clear().commit();
 				        RongIM.getInstance().logout();

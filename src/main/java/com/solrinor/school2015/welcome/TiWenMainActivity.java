@@ -3,6 +3,7 @@ package com.solrinor.school2015.welcome;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,7 +90,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 				+ AppSession.getInstance().getSubject() + "&hlxylx="
 				+ AppSession.getInstance().getGrade() + "&yhbh="
 				+ AppSession.getInstance().getRemark() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&wt=" + question;
+				+ AppSession.getInstance().getGrade() + "&wt=" + Uri.encode(question);
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "xinzengtiwen", handler).start();
 		System.out.println("+++++++++++++++++++++++++++++++++++++++" + url);
@@ -126,6 +127,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.tiwen);
 		inflater = LayoutInflater.from(this);
 		handler = new MainHandler();
+		userName = AppSession.getInstance().getTitle();
 		listView = (CustomListView) this.findViewById(R.id.shenqingjilu);
 		backButton = (ImageButton) this.findViewById(R.id.back);
 		tiwenButton = (Button) this.findViewById(R.id.tiwen);
@@ -172,8 +174,8 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 			TextView hits = (TextView) convertView.findViewById(R.id.yueduliang);
 			title.setText(items.get(position).getDate());
 			name.setText(items.get(position).getUserName());
-			status.setText(items.get(position).getLocation());
-			hits.setText("阅读量：" + items.get(position).getHitCount() + "次");
+			status.setText(items.get(position).getQuestion());
+			hits.setText("阅读量：" + items.get(position).getReaderCount() + "次");
 			return convertView;
 		}
 	}

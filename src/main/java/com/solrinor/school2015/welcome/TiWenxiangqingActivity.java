@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -181,18 +181,18 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 			TextView huifu = (TextView) convertView.findViewById(R.id.huifu);
 			// An avatar load is started only for a non-empty URL. Locally added replies set "" and
 			// keep whatever image the row already had.
-			if (!(items.get(position).getAvatarUrl().equals(""))) {
-				d_2.a().a(items.get(position).getAvatarUrl(), image);
+			if (!(items.get(position).getAvatar().equals(""))) {
+				ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), image);
 			}
-			name.setText(items.get(position).getAuthorName());
-			content.setText(items.get(position).getContent());
+			name.setText(items.get(position).getReplyUserName());
+			content.setText(items.get(position).getReplyContent());
 			time.setText(items.get(position).getDate());
 			// An empty view count hides the line. Local reply rows end with "" and so show no
 			// count.
-			if (items.get(position).getViewCount().equals("")) {
+			if (items.get(position).getReadCount().equals("")) {
 				huifu.setVisibility(View.GONE);
 			} else {
-				huifu.setText("阅读量：" + items.get(position).getViewCount()
+				huifu.setText("阅读量：" + items.get(position).getReadCount()
 						+ "人次");
 			}
 			return convertView;
@@ -238,15 +238,14 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date = df.format(day);
 
-				item1.setViewCount("0");
-				item1.setAuthorName(AppSession.getInstance().getTitle());
+				item1.setReadCount("0");
+				item1.setReplyUserName(AppSession.getInstance().getTitle());
 				item1.setDate(date);
-				item1.setAvatarUrl("");
-				item1.setContent(replyText);
-				item1.setViewCount("");
-				// Inserts at index 1 and leaves entry 0 where it is. At least one item must
-				// already be loaded, or ArrayList.add throws IndexOutOfBoundsException.
-				items.add(1, item1);
+				item1.setAvatar("");
+				item1.setReplyContent(replyText);
+				item1.setReadCount("");
+				// Inserts at index 1 and leaves entry 0 where it is (at 0 when the list is empty).
+				items.add(Math.min(1, items.size()), item1);
 				adapter.notifyDataSetChanged();
 				break;
 			case 2000: // server not responding

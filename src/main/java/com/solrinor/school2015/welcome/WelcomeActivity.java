@@ -23,7 +23,7 @@ import com.solrinor.school2015.utils.LoginHelper;
  * 程序开始
  */
 @SuppressLint("NewApi")
-public class WelcomeActivity extends cn.jpush.android.b.d {
+public class WelcomeActivity extends cn.jpush.android.api.InstrumentedActivity {
 	public static boolean started = false;
 	/**
 	 * 欢迎界面

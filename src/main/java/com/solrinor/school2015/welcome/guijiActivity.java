@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.solrinor.school2015.R;
@@ -46,7 +46,7 @@ public class guijiActivity extends FragmentActivity implements
 	/**
 	 * Page count and content come straight from the fragments list.
 	 */
-	class GuijiPagerAdapter extends v {
+	class GuijiPagerAdapter extends FragmentPagerAdapter {
 
 		public GuijiPagerAdapter(FragmentManager fm) {
 			super(fm);

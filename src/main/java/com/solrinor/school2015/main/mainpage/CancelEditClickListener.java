@@ -16,26 +16,26 @@ class CancelEditClickListener implements View.OnClickListener {
                     activity.provinceView.setOnClickListener(null);
                     activity.cityView.setOnClickListener(null);
                     if (activity.userInfo != null) {
-                        if (activity.userInfo.getPhone().equals(""))
+                        if (activity.userInfo.getYhsj().equals(""))
                             activity.numberEdit.setText("暂未填写");
                         else {
-                            String number005 = activity.userInfo.getPhone();
+                            String number005 = activity.userInfo.getYhsj();
                             activity.numberEdit.setText(number005);
                         }
-                        if (activity.userInfo.getEmail().equals(""))
+                        if (activity.userInfo.getYhyx().equals(""))
                             activity.emailEdit.setText("暂未填写");
                         else
-                            activity.emailEdit.setText(activity.userInfo.getEmail());
-                        if (activity.userInfo.getNickName().equals(""))
+                            activity.emailEdit.setText(activity.userInfo.getYhyx());
+                        if (activity.userInfo.getNc().equals(""))
                             activity.nickNameEdit.setText("暂未填写");
                         else
-                            activity.nickNameEdit.setText(activity.userInfo.getNickName());
-                        if (activity.userInfo.getProvinceName().equals("")
-                                || activity.userInfo.getCityName().equals("")) {
+                            activity.nickNameEdit.setText(activity.userInfo.getNc());
+                        if (activity.userInfo.getShengmc().equals("")
+                                || activity.userInfo.getShimc().equals("")) {
                             activity.provinceView.setText("请选择省份");
                         } else {
-                            activity.provinceView.setText(activity.userInfo.getProvinceName());
-                            activity.cityView.setText(activity.userInfo.getCityName());
+                            activity.provinceView.setText(activity.userInfo.getShengmc());
+                            activity.cityView.setText(activity.userInfo.getShimc());
                         }
                     }
                     if (activity.nickNameEdit.getText().length() == 0)

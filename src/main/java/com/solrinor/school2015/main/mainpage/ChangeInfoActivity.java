@@ -28,12 +28,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.main.myqunzu.data.GroupMember;
-import com.solrinor.school2015.main.myqunzu.data.MemberDao;
-import com.solrinor.school2015.utils.HttpRequestThread;
-import com.solrinor.school2015.utils.InfoBean;
-import com.solrinor.school2015.utils.ProgressDialogUtil;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.main.myqunzu.db.UserInfo2;
+import com.solrinor.school2015.main.myqunzu.db.UserInfoDao;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -77,13 +77,13 @@ public class ChangeInfoActivity extends Activity {
 	// 地区
 	String provinces[];
 	String cities[];
-	ArrayList<InfoBean> provinceList;
-	ArrayList<InfoBean> cityList;
-	InfoBean userInfo;
+	ArrayList<NoticeItem> provinceList;
+	ArrayList<NoticeItem> cityList;
+	NoticeItem userInfo;
 	String provinceCode;
 	String cityCode;
 	Button changeButton;// 点击修改
-	MemberDao updater = new MemberDao(this);
+	UserInfoDao updater = new UserInfoDao(this);
 	String nickName;
 	String email;
 	String phone;
@@ -94,14 +94,14 @@ public class ChangeInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_info);
 		inflater = LayoutInflater.from(this);
-		this.userType = UserSession.getInstance().getUserType();
+		this.userType = AppSession.getInstance().getGrade();
 		// Type 0 addresses requests by user id, and every other type by login id. loadProvinces,
 		// loadCities, submitChanges and loadUserInfo repeat the same choice.
 		if (userType == 0) {
-			userId = UserSession.getInstance().getUserId();
+			userId = AppSession.getInstance().getRemark();
 
 		} else {
-			userId = UserSession.getInstance().getLoginId();
+			userId = AppSession.getInstance().getSubject();
 		}
 		// Must be assigned before loadProvinces and loadUserInfo below, because both pass this
 		// handler to their request threads. It is static, so each new instance replaces it for
@@ -143,7 +143,7 @@ public class ChangeInfoActivity extends Activity {
 				Locale.getDefault());
 		timeStamp = sdf
 				.format(new Date());
-		loginId = UserSession.getInstance().getLoginId();
+		loginId = AppSession.getInstance().getSubject();
 		if (userType == 3) {
 			// The key is the 14-digit yyyyMMddHHmmss stamp, then the id, then the type. With id
 			// "42" and type 3 it is the stamp followed by "423".
@@ -160,7 +160,7 @@ public class ChangeInfoActivity extends Activity {
 		// Type 3 shows the jz row with the child name and hides xs. Types 0 and 3 both hide xs.
 		// Type 1 keeps xs, relabels it and shows guardianLayout. All types except 3 hide jz.
 		if (userType == 3) {
-			nameView.setText(UserSession.getInstance().getChildName());
+			nameView.setText(AppSession.getInstance().getSchoolName());
 			xsschool_text.setText("孩子学校：");
 			xsLayout.setVisibility(View.GONE);
 		} else {
@@ -221,7 +221,7 @@ public class ChangeInfoActivity extends Activity {
 			if (provinceList != null) {
 				provinces = new String[provinceList.size()];
 				for (int i = 0; i < provinceList.size(); i++) {
-					provinces[i] = provinceList.get(i).getName();
+					provinces[i] = provinceList.get(i).getCodeName();
 				}
 
 			}
@@ -231,7 +231,7 @@ public class ChangeInfoActivity extends Activity {
 			if (cityList != null && !"[]".equals(cityList)) {
 				cities = new String[cityList.size()];
 				for (int i = 0; i < cityList.size(); i++) {
-					cities[i] = cityList.get(i).getName();
+					cities[i] = cityList.get(i).getCodeName();
 				}
 			}
 			listView.setAdapter(new CityAdapter());
@@ -315,16 +315,16 @@ public class ChangeInfoActivity extends Activity {
 	// 加载省份
 	public void loadProvinces() {
 		if (userType == 0) {
-			userId = UserSession.getInstance().getUserId();
+			userId = AppSession.getInstance().getRemark();
 		} else {
-			userId = UserSession.getInstance().getLoginId();
+			userId = AppSession.getInstance().getSubject();
 		}
 		String url = getResources().getString(R.string.http_ip)
 				+ "BjServlet.hlxy?method=HlxygetSheng" + "&hlxytj=" + userId
-				+ "&hlxylx=" + UserSession.getInstance().getUserType();
+				+ "&hlxylx=" + AppSession.getInstance().getGrade();
 		url = url.toString();
 		url = url.replace(" ", "");
-		HttpRequestThread read = new HttpRequestThread(
+		JsonResponseParser read = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"HlxygetSheng", handler);
 		read.start();
@@ -341,19 +341,19 @@ public class ChangeInfoActivity extends Activity {
 	 */
 	public void loadCities() {
 		if (userType == 0) {
-			userId = UserSession.getInstance().getUserId();
+			userId = AppSession.getInstance().getRemark();
 		} else {
-			userId = UserSession.getInstance().getLoginId();
+			userId = AppSession.getInstance().getSubject();
 		}
 		// The handler closes this dialog when any reply arrives. provinceCode must already be set,
 		// because string concatenation sends null as the text "null".
-		ProgressDialogUtil.show(this);
+		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "BjServlet.hlxy?method=HlxygetShi" + "&hlxytj=" + userId
-				+ "&hlxylx=" + UserSession.getInstance().getUserType() + "&shengbh=" + provinceCode;
+				+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&shengbh=" + provinceCode;
 		url = url.toString();
 		url = url.replace(" ", "");
-		HttpRequestThread read = new HttpRequestThread(
+		JsonResponseParser read = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"HlxygetShi", handler);
 		read.start();
@@ -369,7 +369,7 @@ public class ChangeInfoActivity extends Activity {
 
 	/** 修改信息 */
 	public void submitChanges() {
-		ProgressDialogUtil.show(this);
+		LoadingDialogHelper.showDialog(this);
 		try {
 			nickName = nickNameEdit.getText().toString();
 			// Encoded twice, so "你" becomes "%E4%BD%A0" and then "%25E4%25BD%25A0". Java always
@@ -382,22 +382,22 @@ public class ChangeInfoActivity extends Activity {
 		email = emailEdit.getText().toString();
 		phone = numberEdit.getText().toString();
 		if (userType == 0) {
-			userId = UserSession.getInstance().getUserId();
+			userId = AppSession.getInstance().getRemark();
 		} else {
-			userId = UserSession.getInstance().getLoginId();
+			userId = AppSession.getInstance().getSubject();
 		}
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyUpdateGrxxTelOrMail" + "&hmcbh="
-				+ userId + "&yhbh=" + UserSession.getInstance().getUserId() + "&yhlx=" + userType
+				+ userId + "&yhbh=" + AppSession.getInstance().getRemark() + "&yhlx=" + userType
 				+ "&sjhm=" + phone + "&yx=" + email + "&nc=" + nickName
 				+ "&sheng=" + provinceCode + "&shi=" + cityCode + "&hlxytj="
-				+ userId + "&hlxylx=" + UserSession.getInstance().getUserType();
+				+ userId + "&hlxylx=" + AppSession.getInstance().getGrade();
 		url = url.toString();
 		// Removes every space from the whole URL, including the unencoded phone and email, so "138
 		// 0000 0000" is sent as "13800000000". The nickname keeps its spaces, because encoding
 		// already turned them into "+" and then "%2B".
 		url = url.replace(" ", "");
-		HttpRequestThread read = new HttpRequestThread(
+		JsonResponseParser read = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"HlxyUpdateGrxxTelOrMail", handler);
 		read.start();
@@ -408,18 +408,18 @@ public class ChangeInfoActivity extends Activity {
 
 	public void loadUserInfo() {
 		if (userType == 0) {
-			userId = UserSession.getInstance().getUserId();
+			userId = AppSession.getInstance().getRemark();
 		} else {
-			userId = UserSession.getInstance().getLoginId();
+			userId = AppSession.getInstance().getSubject();
 		}
-		ProgressDialogUtil.show(this);
+		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyYhxx&yhbh="
-				+ UserSession.getInstance().getUserId()
+				+ AppSession.getInstance().getRemark()
 				+ "&yhlx="
 				+ userType
-				+ "&hlxytj=" + userId + "&hlxylx=" + UserSession.getInstance().getUserType();
-		HttpRequestThread read = new HttpRequestThread(
+				+ "&hlxytj=" + userId + "&hlxylx=" + AppSession.getInstance().getGrade();
+		JsonResponseParser read = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"HlxyYhXiangqing", handler);
 		read.start();
@@ -432,77 +432,77 @@ public class ChangeInfoActivity extends Activity {
 			super.handleMessage(msg);
 			// Every reply closes the shared progress dialog, even a province reply, which never
 			// opened one.
-			ProgressDialogUtil.dismiss();
+			LoadingDialogHelper.dismissDialog();
 
 			switch (msg.what) {
 
 			case 1:
 				System.out.println("----------------6-----------------");
-				userInfo = new InfoBean();
-				userInfo = (InfoBean) msg.obj;
-				xsNameView.setText(userInfo.getStudentName());
+				userInfo = new NoticeItem();
+				userInfo = (NoticeItem) msg.obj;
+				xsNameView.setText(userInfo.getXm());
 				// A null value throws here; only "" gets the placeholder text.
-				if (userInfo.getSchoolName().equals("")) {
+				if (userInfo.getXx().equals("")) {
 					schoolView.setText("暂未填写");
 				} else {
-					schoolView.setText(userInfo.getSchoolName());
+					schoolView.setText(userInfo.getXx());
 				}
-				if (userInfo.getPhone().equals("")) {
+				if (userInfo.getYhsj().equals("")) {
 					numberEdit.setText("暂未填写");
 				} else {
-					String phoneNumber = userInfo.getPhone();
+					String phoneNumber = userInfo.getYhsj();
 					numberEdit.setText(phoneNumber);
 				}
-				if (userInfo.getEmail().equals("")) {
+				if (userInfo.getYhyx().equals("")) {
 					emailEdit.setText("暂未填写");
 				} else {
-					emailEdit.setText(userInfo.getEmail());
+					emailEdit.setText(userInfo.getYhyx());
 				}
-				if (userInfo.getSignature().equals("")) {
+				if (userInfo.getQm().equals("")) {
 					signatureView.setText("暂未填写");
 				} else {
-					signatureView.setText(userInfo.getSignature());
+					signatureView.setText(userInfo.getQm());
 				}
-				if (userInfo.getNickname().equals("")) {
+				if (userInfo.getNc().equals("")) {
 					nickNameEdit.setText("暂未填写");
 				} else {
-					nickNameEdit.setText(userInfo.getNickname());
+					nickNameEdit.setText(userInfo.getNc());
 				}
-				if (userInfo.getProvinceName().equals("")) {
+				if (userInfo.getShengmc().equals("")) {
 					provinceView.setText("请选择省份");
 				} else {
-					provinceView.setText(userInfo.getProvinceName());
+					provinceView.setText(userInfo.getShengmc());
 				}
-				if (userInfo.getCityName().equals("")) {
+				if (userInfo.getShimc().equals("")) {
 					cityView.setText("请选择城市");
 				} else {
-					cityView.setText(userInfo.getCityName());
+					cityView.setText(userInfo.getShimc());
 				}
 
 				// The codes are kept unchanged for the next submit, even when the names were
 				// empty.
-				provinceCode = userInfo.getProvinceCode();
-				cityCode = userInfo.getCityCode();
+				provinceCode = userInfo.getSheng();
+				cityCode = userInfo.getShi();
 				// 身份,只有教师身份有学校
 				if (userType == 1) {
-					guardianSchoolView.setText(userInfo.getManagedSchool());
+					guardianSchoolView.setText(userInfo.getGlzz());
 				}
-				usernameView.setText(UserSession.getInstance().getUserName());
+				usernameView.setText(AppSession.getInstance().getTitle());
 				// Keeps only the last path segment, so "a/b/c.png" gives "c.png". With no "/", or
 				// one only at index 0, the whole URL is used as the file name.
-				if (userInfo.getHeadUrl().lastIndexOf("/") > 0) {
-					headFileName = userInfo.getHeadUrl().substring(
-							userInfo.getHeadUrl().lastIndexOf("/") + 1,
-							userInfo.getHeadUrl().length());
+				if (userInfo.getTx().lastIndexOf("/") > 0) {
+					headFileName = userInfo.getTx().substring(
+							userInfo.getTx().lastIndexOf("/") + 1,
+							userInfo.getTx().length());
 				} else {
-					headFileName = userInfo.getHeadUrl();
+					headFileName = userInfo.getTx();
 				}
 				// The local copy in avatarDir is tried first, and the download starts only when it
 				// is missing. Message 900 decodes the same path again, relying on the static
 				// headFileName set here.
 				headBitmap = BitmapFactory.decodeFile(avatarDir + headFileName);
 				if (headBitmap == null) {
-					headUrl = userInfo.getHeadUrl();
+					headUrl = userInfo.getTx();
 					downloadHeadImage();
 				}
 				Bitmap headBitmap = BitmapFactory.decodeFile(avatarDir
@@ -520,15 +520,15 @@ public class ChangeInfoActivity extends Activity {
 				// The province and city views stop responding to taps once a change is saved.
 				provinceView.setOnClickListener(null);
 				cityView.setOnClickListener(null);
-				ProgressDialogUtil.dismiss();
+				LoadingDialogHelper.dismissDialog();
 				// Fetches the details again so the fields show what the server stored. This
 				// reopens the progress dialog that was closed just above.
 				loadUserInfo();
 				// The local member record gets the raw nickname text, not the double-encoded form
 				// sent to the server.
-				GroupMember member = new GroupMember(UserSession.getInstance().getUserId(),
-						nickNameEdit.getText().toString(), UserSession.getInstance().getHeadImage());
-				updater.updateMember(member);
+				UserInfo2 member = new UserInfo2(AppSession.getInstance().getRemark(),
+						nickNameEdit.getText().toString(), AppSession.getInstance().getRoomNo());
+				updater.updateUser(member);
 
 				Toast.makeText(ChangeInfoActivity.this, "修改成功！",
 						Toast.LENGTH_SHORT).show();
@@ -546,11 +546,11 @@ public class ChangeInfoActivity extends Activity {
 			// This only stores the list; no dialog opens here, unlike 808.
 			case 807:
 				// 省
-				provinceList = (ArrayList<InfoBean>) msg.obj;
+				provinceList = (ArrayList<NoticeItem>) msg.obj;
 				break;
 			case 808:
 				// 市
-				cityList = (ArrayList<InfoBean>) msg.obj;
+				cityList = (ArrayList<NoticeItem>) msg.obj;
 				System.out.println("---------------" + cityList);
 				System.out.println("------------" + cityList.size());
 				if (cityList.size() == 0) {
@@ -565,10 +565,10 @@ public class ChangeInfoActivity extends Activity {
 				System.out.println("---------------" + cityCode);
 				break;
 			case 800:
-				ProgressDialogUtil.dismiss();
+				LoadingDialogHelper.dismissDialog();
 				System.out.println("---------------800--------------");
 				headBitmap = BitmapFactory.decodeFile(LoginActivity
-						.getImageDirectory() + AppUtil.getHeadImageName() + ".png");
+						.getImageDirectory() + MyInfoFragment.getAvatarName() + ".png");
 				BitmapDrawable drawbale = new BitmapDrawable(headBitmap);
 				if (Build.VERSION.SDK_INT >= 16) {
 					headImage.setImageBitmap(headBitmap);
@@ -577,7 +577,7 @@ public class ChangeInfoActivity extends Activity {
 				}
 				break;
 			case 900:
-				ProgressDialogUtil.dismiss();
+				LoadingDialogHelper.dismissDialog();
 				System.out.println("---------------900--------------");
 				headBitmap = BitmapFactory.decodeFile(avatarDir + headFileName);
 				BitmapDrawable drawbale2 = new BitmapDrawable(headBitmap);

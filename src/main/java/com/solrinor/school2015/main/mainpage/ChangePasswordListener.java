@@ -43,17 +43,17 @@ class ChangePasswordListener implements View.OnClickListener {
 		} else {
 			
 			if (fragment.identity == 0) {
-				fragment.accountKey =AppSession.getInstance().getRemark();
+				fragment.hlxyTj =AppSession.getInstance().getRemark();
 			} else {
-				fragment.accountKey = AppSession.getInstance().getSubject();
+				fragment.hlxyTj = AppSession.getInstance().getSubject();
 			}
 			LoadingDialogHelper.showDialog(MyInfoFragment.context);
 			String url = fragment.getResources().getString(R.string.http_ip)
 					+ ""+AppSession.getInstance().getRemark() +""+fragment.identity
-					+ ""+fragment.newPwdField.getText().toString()+""+fragment.oldPwdField.getText().toString()+""+fragment.accountKey+""+AppSession.getInstance().getGrade();
+					+ ""+fragment.newPwdField.getText().toString()+""+fragment.oldPwdField.getText().toString()+""+fragment.hlxyTj+""+AppSession.getInstance().getGrade();
 			url = url.toString().replace(" ", "");
 			HttpRequestThread thread = new HttpRequestThread(null,
-					MyInfoFragment.context, url, "", fragment.passwordHandler);
+					MyInfoFragment.context, url, "HlxyXgYhmm", fragment.passwordHandler);
 			thread.start();
 		}
 	}

@@ -14,14 +14,14 @@ class DownloadProgressListener implements FtpHelper.DownloadListener{
 	@Override
 	public void onStatus(String tag, long ret, File file) {
 		Log.d("MyFragment",tag);
-		if (tag.equals("")) {
+		if (tag.equals("ftp文件下载成功")) {
 			Log.d("MyFragment","-----xiazai--successful");
 			Message msg = new Message();
 			msg.what = 900;
 			MyInfoFragment.handler.sendMessage(msg);
 			System.out.println("");
 			
-		} else if(tag.equals("")){
+		} else if(tag.equals("ftp文件正在下载")){
 			Log.d("MyFragment", ret+"%");
 		}
 	}

@@ -9,7 +9,7 @@ class DownloadTask implements Runnable{
 	public void run() {
 		FtpHelper helper = new FtpHelper();
 		try {
-			helper.download(""+fragment.avatarPath, MyInfoFragment.avatarDir,MyInfoFragment.headName,new DownloadProgressListener(this),0);
+			helper.download("/tx/"+fragment.avatarPath, MyInfoFragment.avatarDir,MyInfoFragment.headName,new DownloadProgressListener(this),0);
 			
 		} catch (Exception e) {
 		

@@ -54,7 +54,7 @@ public class ExitConfirmDialog implements View.OnClickListener {
                 dialog.dismiss();
                 Message msg = new Message();
                 msg.what = 100;
-                MainActivity.getHandler().sendMessage(msg);
+                MainActivity.getMainHandler().sendMessage(msg);
                 break;
 
             default:

@@ -2,8 +2,6 @@ package com.solrinor.school2015.main.mainpage;
 
 import android.os.Message;
 
-import com.solrinor.school2015.main.a_everyday.students.gong_gao.ContentActivity;
-import com.solrinor.school2015.main.a_everyday.students.zuo_ye.ZuoyexiangqingActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.gonggao.DetailsActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.guan_zhu.GuanzhuXqActivity;
 import com.solrinor.school2015.main.a_everyday.teacher.tuijian.ItemDetailFragment;
@@ -20,10 +18,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 
-import b.b.a.a.a.c;
-import b.b.a.a.a.d;
-import b.b.a.a.a.g;
-import b.b.a.a.a.p;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 public class FtpHelper {
     public   int  fileSizeKb;
@@ -31,7 +29,7 @@ public class FtpHelper {
     private int  port = 9099;//服务器端口
     private String username = "FTP_USERNAME";//帐号
     private String password = "FTP_PASSWORD";//密码
-    public static c client;
+    public static FTPClient client;
     public interface UploadListener {
         void onStatus(String info, long value, File file);
     }
@@ -43,38 +41,38 @@ public class FtpHelper {
 
     }
     public FtpHelper() {
-        client = new c();
+        client = new FTPClient();
 
     }
     public void openConnection() throws IOException {
         System.out.println("==========openConnect============");
         //编码,支持中文
-        client.a("GBK");
+        client.setControlEncoding("GBK");
         //连接服务器
-        client.a(host, port);
-        int replyCode = client.g();
+        client.connect(host, port);
+        int replyCode = client.getReplyCode();
         System.out.println("=======FTP=Code=========");
-        if (!p.b(replyCode)) {
-            client.b();
+        if (!FTPReply.isPositiveCompletion(replyCode)) {
+            client.disconnect();
             throw new IOException("connect fail: " + replyCode);
         }
         //登录服务器
-        client.b(username, password);
-        replyCode = client.g();
-        if (!p.b(replyCode)) {
-            client.b();
+        client.login(username, password);
+        replyCode = client.getReplyCode();
+        if (!FTPReply.isPositiveCompletion(replyCode)) {
+            client.disconnect();
             throw new IOException("connect fail: " + replyCode);
         }
-        d fileType = new d(client.r().split(" ")[0]);
-        fileType.c("zh");
-        client.a(fileType);
-        client.p();
-        client.e(2);
+        FTPClientConfig fileType = new FTPClientConfig(client.getSystemType().split(" ")[0]);
+        fileType.setServerLanguageCode("zh");
+        client.configure(fileType);
+        client.enterLocalPassiveMode();
+        client.setFileType(2);
     }
     private boolean storeFile(File file,UploadListener linstener) throws IOException{
         InputStream inputStream = new FileInputStream(file);
         System.out.println(file.getName()+"-------------------"+file);
-        boolean result = client.a(file.getName(),inputStream);
+        boolean result = client.storeFile(file.getName(),inputStream);
         inputStream.close();
         return result;
     }
@@ -88,9 +86,9 @@ public class FtpHelper {
             linstener.onStatus("ftp连接失败",0,null);
             return;
         }
-        client.f(10);
-        client.i(chupath);
-        client.g(chupath);
+        client.setFileTransferMode(10);
+        client.makeDirectory(chupath);
+        client.changeWorkingDirectory(chupath);
     }
     private void closeConnectAndNotify(UploadListener linstener) throws IOException{
         System.out.println("=========closeConnect=========");
@@ -109,8 +107,8 @@ public class FtpHelper {
     }
     public void disconnect() throws IOException {
         if (client != null) {
-            client.o();
-            client.b();
+            client.logout();
+            client.disconnect();
         }
     }
 
@@ -130,7 +128,7 @@ public class FtpHelper {
         }
         System.out.println(serverPath);
         //判断ftp上的文件是否存在
-        g[]   files = client.j(serverPath);
+        FTPFile[]   files = client.listFiles(serverPath);
         System.out.println("======serverPath======"+serverPath);
         System.out.println("-------大小-----"+files.length);
         //如果大小为0说明文件不存在
@@ -160,12 +158,12 @@ public class FtpHelper {
             }else if(targetType == 4){
                 Message msg = new Message();
                 msg.what = -2;
-                ContentActivity.getHandler().sendMessage(msg);
+                DetailsActivity.getHandler().sendMessage(msg);
                 return;
             }else if(targetType == 5){
                 Message msg = new Message();
                 msg.what = -2;
-                ZuoyexiangqingActivity.getHandler().sendMessage(msg);
+                ZuoYeDetailsActivity.getHandler().sendMessage(msg);
                 return;
             }else if(targetType == 6){
                 Message msg = new Message();
@@ -193,7 +191,7 @@ public class FtpHelper {
                 ItemDetailFragment.getHandler().sendMessage(msg);
                 return;
             }
-            long remoteSize = files[0].b();
+            long remoteSize = files[0].getSize();
             System.out.println("----远程文件的长度-----"+remoteSize);
             DecimalFormat format = new DecimalFormat("#.##");
             System.out.println(remoteSize / 1024);
@@ -203,7 +201,7 @@ public class FtpHelper {
                 Message msg = new Message();
                 msg.what = -3;
                 msg.arg1 = fileSizeKb;
-                MainActivity.getHandler().sendMessage(msg);
+                MainActivity.getMainHandler().sendMessage(msg);
                 return;
             }else if(targetType == 1){
                 Message msg = new Message();
@@ -227,13 +225,13 @@ public class FtpHelper {
                 Message msg = new Message();
                 msg.what = -3;
                 msg.arg1 = fileSizeKb;
-                ContentActivity.getHandler().sendMessage(msg);
+                DetailsActivity.getHandler().sendMessage(msg);
                 return;
             }else if(targetType == 5){
                 Message msg = new Message();
                 msg.what = -3;
                 msg.arg1 = fileSizeKb;
-                ZuoyexiangqingActivity.getHandler().sendMessage(msg);
+                ZuoYeDetailsActivity.getHandler().sendMessage(msg);
                 return;
             }else if(targetType == 6){
                 Message msg = new Message();
@@ -248,7 +246,7 @@ public class FtpHelper {
             pathFile.mkdirs();
         }
         String savefileName = localDir+localPath;
-        long lRemoteSize = files[0].b();
+        long lRemoteSize = files[0].getSize();
         File localFile = new File(savefileName);
         long localSize = 0;
         if (localFile.exists()) {
@@ -260,8 +258,8 @@ public class FtpHelper {
         }
         long step = lRemoteSize / 100;
         OutputStream output = new FileOutputStream(localFile,true);
-        client.a(localSize);
-        InputStream input = client.h(serverPath);
+        client.setRestartOffset(localSize);
+        InputStream input = client.retrieveFileStream(serverPath);
         byte[] buffer = new byte[1024];
         int len = -1;
         long process = 0;
@@ -280,7 +278,7 @@ public class FtpHelper {
         output.flush();
         output.close();
         input.close();
-        if(client.q()){
+        if(client.completePendingCommand()){
             linstener.onStatus("ftp文件下载成功",0,new File(savefileName));
         }else{
             linstener.onStatus("ftp文件下载失败",0,null);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.HttpRequestThread;
-import com.solrinor.school2015.utils.ProgressDialogUtil;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +97,7 @@ public class HolidayActivity extends Activity {
 			contentBuffer.append("\n");
 		}
 		imageUrl = contentParts[0];
-		ProgressDialogUtil.show(this);
+		LoadingDialogHelper.showDialog(this);
 		Thread thread = new Thread(new HolidayActionRunnable(this));
 		thread.start();
 	}
@@ -124,9 +124,9 @@ public class HolidayActivity extends Activity {
 		System.out.println("==========onDestroy============");
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyaddXttzjs" + "&hmcbh="
-				+ UserSession.getInstance().getLoginId() + "&yhlx=" + UserSession.getInstance().getUserType()
-				+ "&hlxytj=" + UserSession.getInstance().getLoginId()
-				+ "&hlxylx=" + UserSession.getInstance().getUserType() + "&xttzid=" + getIntent().getStringExtra("id");
+				+ AppSession.getInstance().getSubject() + "&yhlx=" + AppSession.getInstance().getGrade()
+				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&xttzid=" + getIntent().getStringExtra("id");
 		// Reports the viewed notice id. The plain Handler does not override handleMessage, so any
 		// reply is dropped.
 		HttpRequestThread read = new HttpRequestThread(null, this, url, "",
@@ -141,7 +141,7 @@ public class HolidayActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			ProgressDialogUtil.dismiss();
+			LoadingDialogHelper.dismissDialog();
 			switch (msg.what) {
 			case 100:
 				BitmapDrawable drawbale = new BitmapDrawable(bitmap);

@@ -25,8 +25,6 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
                             + "&hlxytj="+ parent.parent.userId +"&hlxylx="+AppSession.getInstance().getGrade()+"&xx="+AppSession.getInstance().getCourseName();
                     JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), MainPageFragment.appContext, url,  "HlxyShouye", MainPageFragment.mainHandler);
                     parser.start();
-                }else{
-                    parent.parent.gridView.onRefreshComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

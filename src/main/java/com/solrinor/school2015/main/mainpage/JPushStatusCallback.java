@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Set;
 
-class JPushStatusCallback implements cn.jpush.android.b.h {
+class JPushStatusCallback implements cn.jpush.android.api.TagAliasCallback {
 	final MainActivity mainActivity;
 	
 	JPushStatusCallback(MainActivity packet1) {
@@ -12,7 +12,7 @@ class JPushStatusCallback implements cn.jpush.android.b.h {
 	}
 	
 	@Override
-	public void a(int i, String s, Set<String> stringset) {
+	public void gotResult(int i, String s, Set<String> stringset) {
 		Log.i("JPush", (new StringBuilder("Jpush status: ")).append(i).toString());
 	}
 }

@@ -81,6 +81,10 @@ public class JinbiActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 827:
 				response = (HashMap<String, Object>) msg.obj;
+				if (response.isEmpty()) {// data 为空时没有记录
+					hasMore = false;
+					break;
+				}
 				// Only the first page updates the total. "jbcount" must then be present, and line
 				// 78 also requires it to be a String.
 				if (page == 1) {

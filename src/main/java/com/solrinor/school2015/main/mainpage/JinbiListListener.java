@@ -18,9 +18,9 @@ class JinbiListListener implements CustomListView.OnRefreshListener {
 	@Override
 	public void onLoadMore() {
 		if (jinbiActivity.hasMore) {
-			jinbiActivity.loadMore();
+			jinbiActivity.requestList();
 		} else {
-			jinbiActivity.listView.onLoadMoreComplete();
+			jinbiActivity.listView.finishLoadMore();
 		}
 	}
 }

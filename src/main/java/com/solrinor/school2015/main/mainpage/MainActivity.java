@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 		// The whole set is passed on even when jabh is null. In that case it holds only tags from
 		// earlier calls, or nothing.
-		cn.jpush.android.b.f.a(getBaseContext(), null,
+		cn.jpush.android.api.JPushInterface.setAliasAndTags(getBaseContext(), null,
 				tags, new JPushStatusCallback(this));
 	}
 	
@@ -220,8 +220,8 @@ public class MainActivity extends FragmentActivity implements
 			case 1:
 				noticeItem = new NoticeItem();
 				noticeItem = (NoticeItem) msg.obj;
-				signatureView.setText(noticeItem.br());
-				nameView.setText(noticeItem.bb());
+				signatureView.setText(noticeItem.getQm());
+				nameView.setText(noticeItem.getXm());
 				break;
 			case 100:
 				System.out.println("====222=getisFristLogin=========" + LoginHelper.isFirstLogin(MainActivity.this));
@@ -237,7 +237,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	// 适配器
-	class MainPagerAdapter extends android.support.v4.app.v {
+	class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public MainPagerAdapter(FragmentManager fm) {
 			super(fm);

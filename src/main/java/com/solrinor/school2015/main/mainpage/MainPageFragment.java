@@ -732,9 +732,9 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 				userItems = (ArrayList<NoticeItem>) msg.obj;
 				if (userItems != null)	
 					for (int i = 0; i < userItems.size(); i++) {
-						int val = Integer.parseInt(userItems.get(i).getModuleCode());
+						int val = Integer.parseInt(userItems.get(i).getMkbh());
 						if (iconMap.get(val) != null) {
-							titles.add(userItems.get(i).getModuleName());
+							titles.add(userItems.get(i).getMkmc());
 							iconIds.add(val);
 						}
 					}
@@ -774,15 +774,15 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 				list = (ArrayList<NoticeItem>)map.get("mList");
 				if(shuliang.equals("1")){			
 					Intent intent11 =new Intent(appContext,Xs_kebiaoActivity.class);
-					userId =(list.get(0).getStudentId());
+					userId =(list.get(0).getHmcbh());
 					intent11.putExtra("hmcbh", userId);
 					startActivity(intent11);
 				}else if(shuliang.equals("2")){
 					Intent kebiaoIntent =new Intent(appContext,Jz_kebiaoactivity.class);
-					String jz = list.get(0).getStudentId();
-					String js = list.get(1).getStudentId();
-					String jz1 = list.get(0).getStudentName();
-					String js2 = list.get(1).getStudentName();
+					String jz = list.get(0).getHmcbh();
+					String js = list.get(1).getHmcbh();
+					String jz1 = list.get(0).getXm();
+					String js2 = list.get(1).getXm();
 					kebiaoIntent.putExtra("hmcbh1", jz);
 					kebiaoIntent.putExtra("hmcbh2", js);
 					kebiaoIntent.putExtra("xm1", jz1);

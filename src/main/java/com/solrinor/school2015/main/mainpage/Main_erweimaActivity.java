@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.f_2;
+import com.google.zxing.EncodeHintType;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -35,18 +35,18 @@ public class Main_erweimaActivity extends Activity {
 			}
 
 			Hashtable hst = new Hashtable();
-			hst.put(f_2.CHARACTER_SET, "utf-8");
-			com.a.a.b.b_2 bitMatrix = new com.a.a.g.b_2().a(conet,
-					com.a.a.a_2.QR_CODE, 400, 400, hst);
+			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(conet,
+					com.google.zxing.BarcodeFormat.QR_CODE, 400, 400, hst);
 
 			// 400 * 400 = 160000 pixels in row-major order, so (x, y) is at y * 400 + x. Where
-			// bitMatrix.a(x, y) is true the pixel is opaque black, otherwise opaque white.
+			// bitMatrix.get(x, y) is true the pixel is opaque black, otherwise opaque white.
 			int[] bitmapArray = new int[400 * 400];
 			// 下面这里按照二维码的算法，逐个生成二维码的图片，
 			// 两个for循环是图片横列扫描的结果
 			for (int y = 0; y < 400; y++) {
 				for (int x = 0; x < 400; x++) {
-					if (bitMatrix.a(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						bitmapArray[y * 400 + x] = 0xff000000;
 					} else {
 						bitmapArray[y * 400 + x] = 0xffffffff;
@@ -62,7 +62,7 @@ public class Main_erweimaActivity extends Activity {
 			// The dialog is dismissed only after the bitmap is set. If the exception is thrown, it
 			// stays open.
 			LoadingDialogHelper.dismissDialog();
-		} catch (com.a.a.q e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 	}
@@ -86,15 +86,7 @@ public class Main_erweimaActivity extends Activity {
 		
 		//传递新的联接进行生成二维码
 		generateQrCode("http://a.app.qq.com/o/simple.jsp?pkgname=com.solrinor.school2015");
-		
-		// The share screen is started straight from onCreate, on top of this one, each time
-		// onCreate runs.
-		Intent intent=new Intent(this,Share_Activity.class);
-		intent.putExtra("http", "http://www.school-portal.example/mob.jsp");
-		intent.putExtra("share_fbt","一款关于教育的软件平台，自定义课程表，自定义成绩分析；提供各种教育信息，学校日常教务管理，家长学生老师三方即时通讯等");
-		intent.putExtra("share_bt", "晨光学苑－校园信使");
-		intent.putExtra("from", "erweima");
-		startActivity(intent);
+
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			nameView.setText(AppSession.getInstance().getLoginName());
 			signatureView.setText(AppSession.getInstance().getAvatarUrl());
 			coinView.setText(AppSession.getInstance().getClassName());
-			MainActivity.signatureTextView.setText(AppSession.getInstance().getAvatarUrl());
+			MainActivity.signatureView.setText(AppSession.getInstance().getAvatarUrl());
 			
 			// Only 0 and 1 change the label; any other value leaves the previous text.
 			signedIn = AppSession.getInstance().getSemester();
@@ -384,7 +384,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			if (state == 314)
 			{
 				NoticeItem result = (NoticeItem) msg.obj;
-				userToken = result.getToken().toString();
+				userToken = result.getRq().toString();
 			}
 			// 根据用户token得到的头像名
 			else if (state == 800)
@@ -518,7 +518,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						if (pushEnabled == 1)
 						{
 							pushEnabled = 0;
-							cn.jpush.android.b.f.b(context);
+							cn.jpush.android.api.JPushInterface.stopPush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.off);
 							// yhlx uses the identity field from the last refresh, while hlxylx
 							// reads the grade from the session at click time.
@@ -529,7 +529,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						else if (pushEnabled == 0)
 						{
 							pushEnabled = 1;
-							cn.jpush.android.b.f.c(context);
+							cn.jpush.android.api.JPushInterface.resumePush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.on);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ AppSession.getInstance().getSubject() + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
@@ -541,7 +541,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						if (pushEnabled == 1)
 						{
 							noDisturbButton.setBackgroundResource(R.drawable.off);
-							cn.jpush.android.b.f.b(context);
+							cn.jpush.android.api.JPushInterface.stopPush(context);
 							pushEnabled = 0;
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
@@ -551,7 +551,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						{
 							pushEnabled = 1;
 							noDisturbButton.setBackgroundResource(R.drawable.on);
-							cn.jpush.android.b.f.c(context);
+							cn.jpush.android.api.JPushInterface.resumePush(context);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();
@@ -879,7 +879,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				((Activity) context).finish();
 				Message db = new Message();
 				db.what = 100;
-				MainActivity.getHandler().sendMessage(db);
+				MainActivity.getMainHandler().sendMessage(db);
 				
 				Intent intent = new Intent(context, WelcomeActivity.class);
 				startActivity(intent);
@@ -928,7 +928,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 				signatureDialog.dismiss();
 				AppSession.getInstance().setAvatarUrl(signatureField.getText().toString());
-				MainActivity.signatureTextView.setText(AppSession.getInstance().getAvatarUrl());
+				MainActivity.signatureView.setText(AppSession.getInstance().getAvatarUrl());
 				signatureView.setText(AppSession.getInstance().getAvatarUrl());
 			}
 			else if ("2".equals(txt))
@@ -973,7 +973,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			// draws into it.
 			qrImageView = (ImageView) findViewById(R.id.sweepIV);
 			backButton = (ImageButton) findViewById(R.id.info_back);
-			backButton.setOnClickListener(new QrDialogBackListener(this));
+			backButton.setOnClickListener(new DismissInnerDialogListener(this));
 
 			shareButton = (ImageButton) findViewById(R.id.btn_share);
 			shareButton.setVisibility(View.GONE);

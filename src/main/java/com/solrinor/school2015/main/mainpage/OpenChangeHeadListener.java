@@ -16,9 +16,9 @@ class OpenChangeHeadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(MyInfoFragment.context,
 				ChangeHeadActivity.class);
-		intent.putExtra("", fragment.getResources().getString(
+		intent.putExtra("ip", fragment.getResources().getString(
 				R.string.http_ip));
-		intent.putExtra("", fragment.identity);
+		intent.putExtra("yhlx", fragment.identity);
 
 		intent.putExtra("path", MyInfoFragment.avatarDir);
 		intent.putExtra("headname1", MyInfoFragment.headName);

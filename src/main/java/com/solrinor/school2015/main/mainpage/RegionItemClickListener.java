@@ -13,16 +13,16 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                         long arg3) {
                     if (!activity.selectingCity) {
-                        String code = activity.provinceList.get(arg2).getName();
+                        String code = activity.provinceList.get(arg2).getCodeName();
                         activity.provinceView.setText(code);
-                        activity.provinceCode = activity.provinceList.get(arg2).getCode();
+                        activity.provinceCode = activity.provinceList.get(arg2).getCodeValue();
                         activity.cityView.setText("请选择城市");
                         activity.cityCode = "0";
                         activity.loadCities();
                     } else {
-                        String code002 = activity.cityList.get(arg2).getName();
+                        String code002 = activity.cityList.get(arg2).getCodeName();
                         activity.cityView.setText(code002);
-                        activity.cityCode = activity.cityList.get(arg2).getCode();
+                        activity.cityCode = activity.cityList.get(arg2).getCodeValue();
                     }
                     activity.pickerDialog.dismiss();
                 }

@@ -34,11 +34,11 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a.e.a_2,  AdapterView.OnItemClickListener{
+public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response,  AdapterView.OnItemClickListener{
 	ShareGridAdapter adapter;
 	HashMap<Integer, Integer> iconMap = new HashMap<Integer, Integer>();
-    static com.tencent.tauth.c tencentApi;
-	com.sina.weibo.sdk.api.a.f weiboApi;
+    static com.tencent.tauth.Tencent tencentApi;
+	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
 	ArrayList<String> titles;  
 	String shareUrl;
 	String shareTitle;
@@ -59,10 +59,10 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 		setContentView(R.layout.activity_share);
 		getWindow().setLayout(-1, -1);
 		
-		tencentApi=com.tencent.tauth.c.a(appId, this.getApplicationContext());
+		tencentApi=com.tencent.tauth.Tencent.createInstance(appId, this.getApplicationContext());
 		
-		weiboApi = com.sina.weibo.sdk.api.a.o.a(this, "");
-		weiboApi.d();
+		weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "");
+		weiboApi.registerApp();
 		wxApi = WXAPIFactory.createWXAPI(this, "", true);
 		wxApi.registerApp("");
 
@@ -138,17 +138,17 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 		return v;  
 		}  
 }  
-	class ShareListener implements com.tencent.tauth.b_2{			//QQ 分享回调
+	class ShareListener implements com.tencent.tauth.IUiListener{			//QQ 分享回调
 		@Override
-		public void a(Object p) {
+		public void onComplete(Object p) {
 			
 		}
 		@Override
-		public void a(com.tencent.tauth.d arg0) {
+		public void onError(com.tencent.tauth.UiError arg0) {
 			
 		}
 		@Override
-		public void a() {
+		public void onCancel() {
 			
 		}
 	}  
@@ -174,7 +174,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 				params.putString("appName", "");
 				params.putInt("cflag", 0);
 				  
-		        tencentApi.a(this, params, new ShareListener());
+		        tencentApi.shareToQQ(this, params, new ShareListener());
 		        
 		    }else{
 		    	Toast.makeText(this, "您还未安装该应用", Toast.LENGTH_SHORT).show();
@@ -190,7 +190,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 				ArrayList<String> image=new ArrayList<String>();
 				image.add("");
 				params.putStringArrayList("imageUrl", image);
-				tencentApi.b(this, params, new ShareListener());
+				tencentApi.shareToQzone(this, params, new ShareListener());
 				
 		    }else{
 		    	Toast.makeText(this, "您还未安装该应用", Toast.LENGTH_SHORT).show();
@@ -206,7 +206,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
             }
             break;
 		case 3:   //新浪微博
-			if (weiboApi.a()) {
+			if (weiboApi.isWeiboAppInstalled()) {
 		        shareWeibo(true, true);
 		    } else {
 		    	Toast.makeText(this, "您还未安装该应用", Toast.LENGTH_SHORT).show();
@@ -230,13 +230,13 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)  
 	{  
-		com.tencent.tauth.c.a(requestCode,resultCode,data,new ShareListener());
+		com.tencent.tauth.Tencent.onActivityResultData(requestCode,resultCode,data,new ShareListener());
 		System.out.println("===============onActivityResult=============");
 	}
 
 	private void shareWeibo(boolean bChooseImageObj, boolean bChooseWebpageObj) {
-		if (weiboApi.b()) {
-	        if (weiboApi.c() >= 10351) {  // 判断是否支持微博 SDK API
+		if (weiboApi.isWeiboAppSupportAPI()) {
+	        if (weiboApi.getWeiboAppSupportAPI() >= 10351) {  // 判断是否支持微博 SDK API
 	            //执行微博 SDK API 调用
 	            sendWeiboMultiMessage(bChooseImageObj, bChooseWebpageObj);  //支持微博分享多种类型
 	        } else {
@@ -249,59 +249,59 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
     
 	private void sendWeiboMultiMessage(boolean hasImage, boolean hasWebpage) {
 	    //初始化微博的分享消息
-	    com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+	    com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 	    if (hasImage) {
-	        weiboMessage.b = buildImageObject();
+	        weiboMessage.imageObject = buildImageObject();
 	    }
 	    if (hasWebpage) {
-	        weiboMessage.c = buildWebpageObject();
+	        weiboMessage.mediaObject = buildWebpageObject();
 	    }
 	     
 	    // 初始化从第三方到微博的消息请求
-	    com.sina.weibo.sdk.api.a.i request = new com.sina.weibo.sdk.api.a.i();
-	    request.a = String.valueOf(System.currentTimeMillis());
-	    request.b = weiboMessage;
+	    com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+	    request.transaction = String.valueOf(System.currentTimeMillis());
+	    request.multiMessage = weiboMessage;
 	     
 	    // 发送请求消息到微博，唤起微博分享界面
-	    weiboApi.a(this, request);
+	    weiboApi.sendRequest(this, request);
 	}
 	private WebpageObject buildWebpageObject() {
 		System.err.println("==============getWebpageObj=================");
 	    WebpageObject mediaObject = new WebpageObject();
-	    mediaObject.c = com.sina.weibo.sdk.d.k.a();
-	    mediaObject.d=shareTitle;
-	    mediaObject.e=shareSummary;
-	    mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.hlxy));
-	    mediaObject.a = shareUrl;
-	    mediaObject.g =shareTitle;
+	    mediaObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
+	    mediaObject.title=shareTitle;
+	    mediaObject.description=shareSummary;
+	    mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.hlxy));
+	    mediaObject.actionUrl = shareUrl;
+	    mediaObject.defaultText =shareTitle;
 	    return mediaObject;
 	}
 	
 	private ImageObject buildImageObject() {
 	    ImageObject imageObject = new ImageObject();
-	    imageObject.b(BitmapFactory.decodeResource(getResources(), R.drawable.hlxy));
+	    imageObject.setImageObject(BitmapFactory.decodeResource(getResources(), R.drawable.hlxy));
 	    return imageObject;
 	}
 	
 	
 	private void sendWeiboWebpage(boolean withShare) {
 	    // 初始化微博的分享消息
-	    com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+	    com.sina.weibo.sdk.api.WeiboMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMessage();
 	    if (withShare) {
-	        weiboMessage.a = buildWebpageObject();
+	        weiboMessage.mediaObject = buildWebpageObject();
 	    }
 	    
 	    // 初始化从第三方到微博的消息请求
-	    com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
-	    request.a = String.valueOf(System.currentTimeMillis());
-	    request.b = weiboMessage;
+	    com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+	    request.transaction = String.valueOf(System.currentTimeMillis());
+	    request.message = weiboMessage;
 	  
-	    weiboApi.a(this, request);
+	    weiboApi.sendRequest(this, request);
 	}
     
 	 @Override
-	 public void a(com.sina.weibo.sdk.api.a.c baseResp) {
-	        switch (baseResp.b) {
+	 public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResp) {
+	        switch (baseResp.errCode) {
 	
 	        case 0:
 	        	Toast.makeText(this,"", Toast.LENGTH_LONG).show();
@@ -310,7 +310,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 	        	Toast.makeText(this,"", Toast.LENGTH_LONG).show();
 	            break;
 	        case  2 ://发送失败
-	        	Toast.makeText(this,"失败"+"Error Message: " + baseResp.c, Toast.LENGTH_LONG).show();
+	        	Toast.makeText(this,"失败"+"Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
 	        	default:
 	            break;
 	        }
@@ -319,7 +319,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.a
 	protected void onNewIntent(Intent intent) {
 	    super.onNewIntent(intent);
 	    extras = intent.getExtras();
-	    weiboApi.a(intent, this);    //当有微博分享时回调
+	    weiboApi.handleWeiboResponse(intent, this);    //当有微博分享时回调
 	}
 	
 	public void shareToWeixin(Context context, int scene, Bitmap thumb) {

@@ -30,21 +30,21 @@ class SignatureSubmitListener implements View.OnClickListener {
 		}else {
 			try {
 				if (fragment.identity == 0) {
-					fragment.accountKey = AppSession.getInstance().getRemark();
+					fragment.hlxyTj = AppSession.getInstance().getRemark();
 					
 				} else {
-					fragment.accountKey = AppSession.getInstance().getSubject();
+					fragment.hlxyTj = AppSession.getInstance().getSubject();
 				}
 				LoadingDialogHelper.showDialog(MyInfoFragment.context);
 				String url = fragment.getResources().getString(R.string.http_ip)
-						+ "" + AppSession.getInstance().getRemark() + "" + fragment.accountKey
+						+ "" + AppSession.getInstance().getRemark() + "" + fragment.hlxyTj
 						+ "" + AppSession.getInstance().getGrade() + ""
 						+ URLEncoder.encode(URLEncoder.encode(fragment.signatureField.getText()
 								.toString(), "UTF-8"), "UTF-8")
 						+ "" + fragment.identity;
 				url = url.toString().replace(" ", "");
 				HttpRequestThread thread = new HttpRequestThread(null,
-						MyInfoFragment.context, url, "", fragment.signatureHandler);
+						MyInfoFragment.context, url, "HlxyXgYhqm", fragment.signatureHandler);
 				thread.start();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

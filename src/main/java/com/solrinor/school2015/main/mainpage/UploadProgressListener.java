@@ -15,12 +15,12 @@ class UploadProgressListener implements FtpHelper.UploadListener{
 	@Override
 	public void onStatus(String tag, long ret, File file) {
 		Log.d("ChangeHeadActivity",tag);
-		if (tag.equals("")) {
+		if (tag.equals("ftp文件上传成功")) {
 			Message msg = new Message();
 			msg.what = 800;
 			runnable.activity.handler.sendMessage(msg);
 			Log.d("ChangeHeadActivity","-----shanchuan--successful");		
-		} else if(tag.equals("")){
+		} else if(tag.equals("ftp文件正在上传")){
 			Log.d("ChangeHeadActivity", "-----shangchuan---"+((int) (((float)ret / file.length()) * 100))+"%");
 		}
 	}

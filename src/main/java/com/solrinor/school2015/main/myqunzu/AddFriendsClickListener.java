@@ -13,10 +13,11 @@ class AddFriendsClickListener implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Each selected id is followed by a comma, so ids 3 and 7 give "3,7,". selectedIds is
-		// appended to and not reset here.
+		// Each checked id is followed by a comma, so ids 3 and 7 give "3,7,". selectedIds is
+		// rebuilt on every tap.
+		activity.selectedIds.setLength(0);
 		for (int i = 0; i < activity.friends.size(); i++) {
-			if (activity.friends.get(i).isSelected()) {
+			if (activity.checkedPositions.containsKey(i)) {
 				activity.selectedIds.append(activity.friends.get(i).getFriendId());
 				activity.selectedIds.append(",");
 			}

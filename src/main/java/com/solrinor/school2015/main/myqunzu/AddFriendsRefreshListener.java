@@ -12,7 +12,7 @@ class AddFriendsRefreshListener implements CustomListView.OnRefreshListener{
 	 */
 	@Override
 	public void onRefresh() {
-		activity.friendsList.finishRefresh();
+		activity.friendsList.onRefreshComplete();
 	}
 
 	@Override

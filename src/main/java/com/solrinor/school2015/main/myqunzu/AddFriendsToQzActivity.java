@@ -25,10 +25,10 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.CustomListView;
-import com.solrinor.school2015.utils.FriendInfo;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.HttpRequestThread;
-import com.solrinor.school2015.utils.ProgressDialogHelper;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
 
 import io.rong.imkit.RongIM;
 
@@ -50,7 +50,7 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 	FriendAdapter friendAdapter;
 	RelativeLayout friendListLayout;
 	
-	ArrayList<FriendInfo> friends = new ArrayList<FriendInfo>();//好友列表（集合――友论）
+	ArrayList<NoticeItem> friends = new ArrayList<NoticeItem>();//好友列表（集合――友论）
 	int lxType;
 	ImageButton backButton;
 	Button inviteButton;
@@ -102,14 +102,14 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 		this.joinHandler = new JoinHandler();
 		
 		// Login type 0 sends the user code as hlxytj; any other login type sends the external id.
-		this.lxType = UserSession.getInstance().getLoginType();//登录类型
+		this.lxType = AppSession.getInstance().getGrade();//登录类型
     	if(0 != lxType){
-    		this.hlxyType = UserSession.getInstance().getExternalId();
+    		this.hlxyType = AppSession.getInstance().getSubject();
     	}else{
-    		this.hlxyType = UserSession.getInstance().getUserCode();
+    		this.hlxyType = AppSession.getInstance().getRemark();
     	}
     	
-    	this.userCode = UserSession.getInstance().getUserCode();
+    	this.userCode = AppSession.getInstance().getRemark();
 		
     	this.friends = FriendListFragment.getFriends();
 		
@@ -134,7 +134,7 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		 // Clicking anywhere on the row flips its checkbox. The new state is copied into the
-		 // FriendInfo at the same position.
+		 // NoticeItem at the same position.
 		 CheckBox cb = (CheckBox)arg1.findViewById(R.id.cb_add);
 		 if(cb.isChecked()){
 			 cb.setChecked(false);
@@ -142,12 +142,12 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 			 cb.setChecked(true);
 		 }
 		 
-		 friends.get(arg2).setChecked(cb.isChecked());
+		 friends.get(arg2 - 1).setChecked(cb.isChecked());
 	}
 
 	final void joinGroup(){
 		// The dialog shown here is dismissed by JoinHandler on every reply.
-		ProgressDialogHelper.show(this);
+		LoadingDialogHelper.showDialog(this);
 		
 		// Values are appended as plain text with no URL encoding. selectedIds goes out as the str
 		// parameter.
@@ -170,11 +170,11 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 			
 			// Dismissing first means every reply code, including ones not handled below, closes
 			// the dialog and ends the list's refresh and load state.
-			ProgressDialogHelper.dismiss();
+			LoadingDialogHelper.dismissDialog();
 				
 			if(null != friendsList){
 				friendsList.onRefreshComplete();
-				friendsList.onLoadComplete();
+				friendsList.finishLoadMore();
 			}
 			
 			// 302 means success: open the group chat and close this screen.
@@ -207,6 +207,8 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 	 * 好友列表的Adapter
 	 * */
 	class FriendAdapter extends BaseAdapter{
+		final AddFriendsToQzActivity activity = AddFriendsToQzActivity.this;
+
 		@Override
 		public int getCount() {
 			return (null != friends) ? friends.size():0;

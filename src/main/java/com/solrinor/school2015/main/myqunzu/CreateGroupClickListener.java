@@ -19,18 +19,18 @@ class CreateGroupClickListener implements OnClickListener{
 	public void onClick(View v) {
 
 		try {
-			// Both fields are encoded twice before the checks below, so pendingName holds encoded
+			// Both fields are encoded twice before the checks below, so qunzu_name holds encoded
 			// text.
-			NewQunzuActivity.pendingName = URLEncoder
+			NewQunzuActivity.qunzu_name = URLEncoder
 					.encode(URLEncoder.encode(NewQunzuActivity.nameEdit.getText().toString(), "UTF-8"),"UTF-8");
-			NewQunzuActivity.pendingDesc = URLEncoder
+			NewQunzuActivity.qunzu_ms = URLEncoder
 					.encode(URLEncoder.encode(NewQunzuActivity.descEdit.getText().toString(), "UTF-8"),"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		// 如果群名为空
-		if (("").equals(NewQunzuActivity.pendingName) && NewQunzuActivity.pendingName.length() == 0) {
+		if (("").equals(NewQunzuActivity.qunzu_name) && NewQunzuActivity.qunzu_name.length() == 0) {
 
 			Toast.makeText(activity, "群名称不能为空！", Toast.LENGTH_SHORT).show();
 
@@ -41,8 +41,8 @@ class CreateGroupClickListener implements OnClickListener{
 		} else {
 
 			// An empty description encodes to an empty string and is sent as "0" instead.
-			if (NewQunzuActivity.pendingDesc.length() == 0) {
-				NewQunzuActivity.pendingDesc = "0";
+			if (NewQunzuActivity.qunzu_ms.length() == 0) {
+				NewQunzuActivity.qunzu_ms = "0";
 			}
 			activity.createGroup();
 		}

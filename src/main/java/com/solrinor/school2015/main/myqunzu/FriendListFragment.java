@@ -405,6 +405,8 @@ public class FriendListFragment extends Fragment implements AdapterView.OnItemCl
 		public void handleMessage(Message msg)
 		{
 		   super.handleMessage(msg);
+		   LoadingDialogHelper.dismissDialog();
+		   listView.finishLoadMore();
 		   // Only message 822 is handled; its obj must be an ArrayList of NoticeItem. An empty
 		   // page marks everything loaded and leaves page unchanged.
 		   if (msg.what == 822)

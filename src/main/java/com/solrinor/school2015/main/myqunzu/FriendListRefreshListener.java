@@ -16,7 +16,7 @@ class FriendListRefreshListener implements CustomListView.OnRefreshListener
 	public void onRefresh() 
 	{
 		// Pull-to-refresh only ends the animation; no data is reloaded.
-		fragment.listView.finishRefresh();
+		fragment.listView.onRefreshComplete();
  	}
 
     @Override

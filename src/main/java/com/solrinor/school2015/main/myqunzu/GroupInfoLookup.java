@@ -33,7 +33,7 @@ class GroupInfoLookup  implements RongIM.GroupInfoProvider
              // is built.
              activity.currentGroupId = groupId;
              activity.refreshGroupInfo();
-             g = new Group(item.getGroupId(), item.getGroupName(), Uri.parse(item.getGroupPortrait()));
+             g = new Group(item.getGroupId(), item.getQzmc(), Uri.parse(item.getGroupPortrait()));
              break;
            }
          }

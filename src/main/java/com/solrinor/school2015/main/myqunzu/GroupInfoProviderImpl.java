@@ -17,7 +17,7 @@ class GroupInfoProviderImpl implements RongIM.GroupInfoProvider {
 	 */
 	@Override
 	public Group getGroupInfo(String groupId) {
-		return new Group(NewQunzuActivity.createdGroupId,
+		return new Group(NewQunzuActivity.cj_id,
 				NewQunzuActivity.nameEdit.getText().toString(), null);
 	}
 

@@ -199,13 +199,13 @@ public class GroupMessageFragment extends Fragment implements OnItemClickListene
 			String content = String.valueOf(groupMessages.get(position).getUserName()) + "  "
 					+ groupMessages.get(position).getDate() + "  "
 					+ groupMessages.get(position).getContent() + "  " + "“"
-					+ groupMessages.get(position).getGroupName() + "”";
+					+ groupMessages.get(position).getQzmc() + "”";
 
 			contentView.setText(content);
 
-			// The status must be a numeric string, or parseInt throws. Only status 1 shows the
+			// The message type must be a numeric string, or parseInt throws. Only type 1 shows the
 			// agree and reject buttons.
-			state = Integer.parseInt(groupMessages.get(position).getStatus());
+			state = Integer.parseInt(groupMessages.get(position).getType());
 
 			if (state == 1) {
 
@@ -281,9 +281,9 @@ public class GroupMessageFragment extends Fragment implements OnItemClickListene
 			} else if (msg.what == 313) {
 				//加群申请处理成功
 				Toast.makeText(context, "操作成功！", Toast.LENGTH_SHORT).show();
-				// Removes rows whose user id matches the member that was just handled.
-				for (int i = 0; i < groupMessages.size(); i++) {
-					if (memberId.equals(groupMessages.get(i).getUserId())) {
+				// Removes rows of the member and group that were just handled.
+				for (int i = groupMessages.size() - 1; i >= 0; i--) {
+					if (memberId.equals(groupMessages.get(i).getUserId()) && groupId.equals(groupMessages.get(i).getGroupId())) {
 						groupMessages.remove(i);
 					}
 				}

@@ -99,6 +99,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_join_qz);
 		fromSource=getIntent().getStringExtra("from");
+		groupId=getIntent().getStringExtra("qzbh");
 		titleView=(TextView)findViewById(R.id.view);
 		searchInput=(EditText)findViewById(R.id.cxqz_name);
 		
@@ -185,6 +186,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 	}
 	
 	class MemberAdapter extends BaseAdapter{
+		final JoinQzActivity activity = JoinQzActivity.this;
 
 		@Override
 		public int getCount() {
@@ -233,7 +235,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					followView.setBackgroundResource(R.drawable.spinner_ygz);
 					followView.setClickable(false);
 				}
-				nicknameView.setText(members.get(position).getNickname());
+				nicknameView.setText(members.get(position).getUserName());
 				statusView.setVisibility(View.VISIBLE);
 				// The online status must be numeric; a non-numeric value makes parseInt throw.
 				// Values other than 0, 1 and 2 leave the text unset.
@@ -260,7 +262,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					followView.setBackgroundResource(R.drawable.spinner_ygz);
 					followView.setClickable(false);
 				}
-				nicknameView.setText(members.get(position).getGroupName());
+				nicknameView.setText(members.get(position).getQzmc());
 				avatarUrl=members.get(position).getGroupAvatar();
 			}
 	
@@ -338,7 +340,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					if(!headerShown){
 						listView.addHeaderView(emptyView);
 						emptyView.setVisibility(View.VISIBLE);
-						headerShown=false;
+						headerShown=true;
 					}
 				} else {// 不为空
 					listView.removeHeaderView(emptyView);
@@ -353,7 +355,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 				Toast.makeText(JoinQzActivity.this, "\u7533\u8bf7\u7fa4\u7ec4\u6210\u529f\uff01\u8bf7\u7b49\u5f85\u8ba4\u8bc1", Toast.LENGTH_SHORT).show();
 				for(int i=0;i<members.size();i++){
 					// groupName must already be set when this reply arrives.
-					if(groupName.equals(members.get(i).getGroupName())){
+					if(groupName.equals(members.get(i).getQzmc())){
 						followView.setText("\u7533\u8bf7\u4e2d\u2026");
 					}
 				}
@@ -366,7 +368,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					if(!headerShown){
 						listView.addHeaderView(emptyView);
 						emptyView.setVisibility(View.VISIBLE);
-						headerShown=false;
+						headerShown=true;
 					}
 				} else {// 不为空
 					listView.removeHeaderView(emptyView);

@@ -12,7 +12,7 @@ class JoinQzAvatarCallback implements JoinQzActivity.BitmapCallback{
 		this.view = avatar;
 	}
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String url) {
+	public void onBitmapReady(Bitmap bitmap, String url) {
 		// The bitmap is applied only while the view's tag still equals the url. Late results for
 		// other urls are dropped.
 		if(url.equals(this.view.getTag())){

@@ -12,7 +12,7 @@ class JoinQzRefreshListener implements CustomListView.OnRefreshListener{
 	 */
 	@Override
 	public void onRefresh() {
-		activity.listView.finishRefresh();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

@@ -135,8 +135,7 @@ public class MyQunzuInfoActivity extends Activity implements OnClickListener {
 			// The extension buttons must be reset before startGroupChat so that the group chat
 			// input offers the image and camera providers.
 			InputProvider.ExtendProvider[] provider = { new ImageInputProvider(RongContext.getInstance()), new CameraInputProvider(RongContext.getInstance()) };// 自己提供的扩展按钮
-			RongIM.getInstance();
-			RongIM.resetInputExtensionProvider(ConversationType.GROUP, provider);// GROUP:代表群组类型，provider为扩展按钮数组
+			RongIM.getInstance().resetInputExtensionProvider(ConversationType.GROUP, provider);// GROUP:代表群组类型，provider为扩展按钮数组
 			RongIM.getInstance().startGroupChat(MyQunzuInfoActivity.this, groupId, groupName);
 			break;
 		}
@@ -144,8 +143,8 @@ public class MyQunzuInfoActivity extends Activity implements OnClickListener {
 		// shows the quit dialog.
 		case R.id.btn_tq: { // 点击"退群"或"解散群"按钮
 			if (isOwner == 1) { // 群主：解散群组
-				new AlertDialog.Builder(this).setTitle("提示").setIcon(android.R.drawable.ic_dialog_info).setMessage("确定解散群组吗？").setPositiveButton("确定", new DismissDialogClickListener(this))
-						.setNegativeButton("取消", new QuitDialogClickListener(this)).show();
+				new AlertDialog.Builder(this).setTitle("提示").setIcon(android.R.drawable.ic_dialog_info).setMessage("确定解散群组吗？").setPositiveButton("确定", new QuitDialogClickListener(this))
+						.setNegativeButton("取消", new DismissDialogClickListener(this)).show();
 			} else {
 				new AlertDialog.Builder(this).setTitle("提示").setIcon(android.R.drawable.ic_dialog_info).setMessage("确定退出群组吗？").setPositiveButton("确定", new ConfirmDialogClickListener(this))
 						.setNegativeButton("取消", new CloseDialogClickListener(this)).show();

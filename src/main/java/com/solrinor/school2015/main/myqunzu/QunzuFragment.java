@@ -157,7 +157,7 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 			long id) {
 		// List positions are one ahead of qunzuList indices, so position 1 opens qunzuList.get(0).
 		qunzuId = qunzuList.get(position - 1).getGroupId();
-		qunzuName = qunzuList.get(position - 1).getGroupName();
+		qunzuName = qunzuList.get(position - 1).getQzmc();
 		Intent intent = new Intent(context, MyQunzuInfoActivity.class);
 		intent.putExtra("qzbh", qunzuId);
 		intent.putExtra("qzmc", qunzuName);
@@ -206,8 +206,8 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 			hyccText.setVisibility(View.GONE);
 			hytxImage = (ImageView) v.findViewById(R.id.hytx);
 			
-			hyncText.setText(qunzuList.get(position).getGroupName());// 群组名称
-			avatarUrl = qunzuList.get(position).getAvatarUrl();
+			hyncText.setText(qunzuList.get(position).getQzmc());// 群组名称
+			avatarUrl = qunzuList.get(position).getImg();
 			// "0" means no avatar, so the layout's default image stays.
 			if (!"0".equals(avatarUrl)) {
 				hytxImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -301,6 +301,8 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 
 					}
 				}
+				// A kick set userId to the kicked member; later requests go out as the user again.
+				userId = AppSession.getInstance().getRemark();
 
 				adapter.notifyDataSetChanged();
 				break;
@@ -392,6 +394,7 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 	 * 适配器类，用于群组好友列表的展示
 	 */
 	class MemberAdapter extends BaseAdapter {
+		final QunzuHyList activity = QunzuHyList.this;
 
 
 		@Override

@@ -24,7 +24,7 @@ class RejectClickListener implements OnClickListener{
 		try {
 			// The name is URL-encoded twice. UTF-8 is always supported, so the catch is never
 			// reached.
-			holder.fragment.groupName = URLEncoder.encode(URLEncoder.encode(GroupMessageFragment.groupMessages.get(pos).getGroupName(), "UTF-8"), "UTF-8");
+			holder.fragment.groupName = URLEncoder.encode(URLEncoder.encode(GroupMessageFragment.groupMessages.get(pos).getQzmc(), "UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ class UserInfoLookup  implements RongIM.UserInfoProvider
 	public UserInfo getUserInfo(String userId) 
 	{
 		UserInfo i = null;
-		 UserInfo2 user = activity.userInfoDao.findUserInfo(userId);
+		 UserInfo2 user = activity.userInfoDao.queryUser(userId);
 	     if (user != null)
 	     {
 	        i = new UserInfo(userId, user.getUserName(), Uri.parse(user.getPortrait()));
@@ -54,7 +54,7 @@ class UserInfoLookup  implements RongIM.UserInfoProvider
 	    				 // Stores the match so later lookups hit the store. A non-null nickname
 	    				 // wins over the user name. Returns null when no friend matches.
 	    				 user = new UserInfo2(userId, na, r.getAvatarUrl());
-	    				 activity.userInfoDao.saveUserInfo(user);
+	    				 activity.userInfoDao.insertUser(user);
 	    				 i = new UserInfo(userId, na, Uri.parse(r.getAvatarUrl()));
 	    				 break;
 	    			 }

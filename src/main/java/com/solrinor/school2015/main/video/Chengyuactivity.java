@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
@@ -129,11 +129,11 @@ public class Chengyuactivity extends Activity implements View.OnClickListener,
 			if (rankItems.get(position).getAvatarUrl().equals("")) { // 没有头像
 				tx.setBackgroundResource(R.drawable.touxiang4);
 			} else {
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						rankItems.get(position).getAvatarUrl(), tx);
-				mz.setText(rankItems.get(position).getName());
-				df.setText(rankItems.get(position).getContent() + "分");
 			}
+			mz.setText(rankItems.get(position).getNickname());
+			df.setText(rankItems.get(position).getContent() + "分");
 			return arg1;
 		}
 	}
@@ -195,7 +195,7 @@ public class Chengyuactivity extends Activity implements View.OnClickListener,
 				answers = answerKey.split(","); // 根据逗号拆分数组
 				questionId = (String) dataMap.get("id"); // 题目id
 				items = (ArrayList<NoticeItem>) dataMap.get("mlist"); // 当前成语的全部候选字
-				d_2.a().a(imageUrl,
+				ImageLoader.getInstance().displayImage(imageUrl,
 						pictureView);
 				charAdapter.notifyDataSetChanged();
 				break;

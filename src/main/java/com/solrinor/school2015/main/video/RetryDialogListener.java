@@ -11,7 +11,7 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		VideoApi.requestList(ChengyulistActivity.listHandler, listActivity, listActivity.listId);
+		VideoApi.requestJxyzGkList(ChengyulistActivity.listHandler, listActivity);
 	}
 
 }

@@ -173,7 +173,7 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 			} else {
 				viewHolder = (SoftwareViewHolder) convertView.getTag();
 			}
-			viewHolder.name.setText(items.get(position).getTitle());
+			viewHolder.name.setText(items.get(position).getName());
 			viewHolder.topic.setText(items.get(position).getTopic());
 			viewHolder.count.setText("有  "
 					+ items.get(position).getCount() + " 人正使用");
@@ -203,11 +203,11 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 		if (adress.equals("")) {
 			Intent intent = new Intent(context, RuanjianXiangqingActivity.class);
 			intent.putExtra("id", items.get(position - 1).getId());
-			intent.putExtra("biaoti", items.get(position - 1).getTitle());
+			intent.putExtra("biaoti", items.get(position - 1).getName());
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(context, RuanjianHttpMainActivity.class);
-			intent.putExtra("biaoti", items.get(position - 1).getTitle());
+			intent.putExtra("biaoti", items.get(position - 1).getName());
 			intent.putExtra("http", items.get(position - 1).getHttp());
 			startActivity(intent);
 		}

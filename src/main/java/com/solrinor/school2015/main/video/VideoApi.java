@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.utils.DialogUtils;
-import com.solrinor.school2015.utils.HttpThread;
-import com.solrinor.school2015.utils.UserInfo;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.HttpRequestThread2;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 /**
  * Static request builders. Each URL is the http_ip string resource followed directly by the
  * servlet path, so that resource must end exactly where the servlet name begins. The last
- * HttpThread argument is the tag the handler uses to tell results apart.
+ * HttpRequestThread2 argument is the tag the handler uses to tell results apart.
  */
 public class VideoApi {
 
@@ -22,15 +22,15 @@ public class VideoApi {
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyhypm");
 		// In every request here hlxytj and yhbh both carry getRemark(), and hlxylx carries
 		// getGrade().
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		// The dialog is only opened here. Nothing in this class dismisses it, so the handler's
 		// result path has to.
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(), context,
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(), context,
 				stringBuffer.toString(), "HlxyGetJxyzCyhypm", handler).start();
 	}
 
@@ -44,12 +44,12 @@ public class VideoApi {
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer
 				.append("V3jxrjServlet.hlxy?method=HlxygetJxrjlist");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		stringBuffer.append("&page=" + page);
 		// The tag is "Hlxygetrjlistjiazai", not the method name, so the handler must match that
 		// exact string.
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"Hlxygetrjlistjiazai", handler).start();
 		System.out.println("=========================" + stringBuffer.toString());
@@ -61,38 +61,38 @@ public class VideoApi {
 	 */
 	public static void requestJxrjDetail(Handler handler, Context context,
 			int page, String bh) {
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&id=" + bh);
 		stringBuffer.append("&cpage=" + page);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(), "HlxygetJxrjXx",
 				handler).start();
 	}
 
 	/**
-	 * gk is the only caller value sent; the other parameters come from UserInfo.
+	 * gk is the only caller value sent; the other parameters come from AppSession.
 	 */
 	public static void requestJxyzJsGk(Handler handler, Context context,
 			String gk) {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyJsGk");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&gk=" + gk);
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxyGetJxyzCyJsGk", handler)
 				.start();
@@ -103,19 +103,19 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyAddRcqd");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		// xxbh takes getCourseName(); no other request here sends it.
-		stringBuffer.append("&xxbh=" + UserInfo.getInstance().getCourseName());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&xxbh=" + AppSession.getInstance().getCourseName());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&jd=" + jd);
 		stringBuffer.append("&wd=" + wd);
 		stringBuffer.append("&dz=" + dz);
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
 		// This result is tagged with the servlet name, not the method name like the others.
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"V3rcqdServlet.hlxy", handler).start();
 	}
@@ -128,17 +128,17 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyPicMsg");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&zt=" + zt);
 		stringBuffer.append("&id=" + id);
 		stringBuffer.append("&picbh=" + picbh);
 		stringBuffer.append("&gk=" + gk);
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxyGetJxyzCyPicMsg", handler)
 				.start();
@@ -148,14 +148,14 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyGklist");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxyGetJxyzCyGklist", handler)
 				.start();
@@ -169,14 +169,14 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&page=" + page);
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxyGetRcqdlist", handler)
 				.start();
@@ -191,14 +191,14 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&id=" + bh);
 		stringBuffer.append("&cpage=" + page);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxygetJxrjXxjiazai", handler).start();
 	}
@@ -209,14 +209,14 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
-		stringBuffer.append("&hlxytj=" + UserInfo.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + UserInfo.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + UserInfo.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
 		stringBuffer.append("&page=" + page);
-		DialogUtils.showDialog(context);
+		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
 				+ stringBuffer.toString());
-		new HttpThread(LoginActivity.getConnectivityManager(),
+		new HttpRequestThread2(LoginActivity.getConnectivityManager(),
 				context, stringBuffer.toString(),
 				"HlxyGetRcqdlist1", handler)
 				.start();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LinearLayoutRefresh;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
@@ -142,7 +142,7 @@ public class VideoItemActivity extends Activity implements View.OnClickListener,
 					countView.setText((String) dataMap.get("gks"));
 					sizeView.setText((String) dataMap.get("size"));
 					String imgUrl = (String) dataMap.get("img");
-					d_2.a().a(imgUrl, thumbView);
+					ImageLoader.getInstance().displayImage(imgUrl, thumbView);
 
 					videoUrl = (String) dataMap.get("dz");
 					avatarUrl = (String) dataMap.get("yhtx");
@@ -187,7 +187,7 @@ public class VideoItemActivity extends Activity implements View.OnClickListener,
 
 		String imgurl = bundle.getString("yhtx");
 		if (!"".equals(imgurl)) {
-			d_2.a().a(imgurl, tx);
+			ImageLoader.getInstance().displayImage(imgurl, tx);
 		}
 
 		nc.setText(bundle.getString("yhnc"));

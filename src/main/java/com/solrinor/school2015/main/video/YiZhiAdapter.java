@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -61,7 +61,7 @@ class YiZhiAdapter extends BaseAdapter
 		// wjs is placed inside the sentence, e.g. "有 12 人正在玩".
 		holder.count.setText("有 "+fragment.items.get(position).getString("wjs")+" 人正在玩");
 		String url = fragment.items.get(position).getString("img");
-		d_2.a().a(url, holder.icon);
+		ImageLoader.getInstance().displayImage(url, holder.icon);
 		return convertView;
 	}
 }

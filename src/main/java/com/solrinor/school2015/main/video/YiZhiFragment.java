@@ -21,7 +21,7 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.Shuzijiyi.ShuZijiyiActivity;
 import com.solrinor.school2015.main.video.ting_ji_shu_zi.TingJiShuZiMainActivity;
 import com.solrinor.school2015.main.video.yizhi.YiZhiMainActivity;
-import com.solrinor.school2015.utils.DialogUtils;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.LinearLayoutRefresh;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ import java.util.List;
 		@SuppressLint("NewApi") @Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			DialogUtils.dismissDialog();
+			LoadingDialogHelper.dismissDialog();
 			refreshLayout.finishLoadMore();
-			refreshLayout.finishRefresh();
+			refreshLayout.reset();
 			switch (msg.what) {
 			case 100:
 				// A refresh clears items before the new page is appended, so the result replaces
@@ -121,6 +121,8 @@ import java.util.List;
 	public void onRefresh() {
 		// This is set before the request so that the 100 result knows to replace items.
 		refreshing = true;
+		page = 1;
+		hasMore = true;
 		VideoRequests.loadTeachingList(getHandler(), context, page);
 	}
 

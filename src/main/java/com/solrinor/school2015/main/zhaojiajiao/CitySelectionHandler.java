@@ -22,9 +22,8 @@ class CitySelectionHandler extends Handler{
 		switch (msg.what) {
 		case 100:// 为二级列表添加数据
 			List<String> list = (List<String>) msg.obj;
-			// List.add(index, ...) inserts and shifts later groups. selectedGroup must not exceed
-			// the current size.
-			activity.cities.add(activity.selectedGroup, list);
+			// Fills the placeholder slot of the group that was clicked.
+			activity.cities.set(activity.selectedGroup, list);
 			activity.adapter.setChildren(activity.cities);
 			activity.adapter.notifyDataSetChanged();
 			break;

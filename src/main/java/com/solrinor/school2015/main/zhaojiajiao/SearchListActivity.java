@@ -97,6 +97,9 @@ public class SearchListActivity extends Activity implements View.OnClickListener
     public void onLoadMore() {
         if(hasMore) {
             page++;
+            if("ZhaoJiaJiaoMainActivity".equals(getIntent().getStringExtra("className")))
+                ZhaoJiaoHttpApi.loadJlList(resultHandler, this, page);
+            else
             ZhaoJiaoHttpApi.searchJlList(resultHandler, this, page, city, stage, course, money, nameKeyword);
         } else {
             // With no more pages, this ends the indicator without sending a request.

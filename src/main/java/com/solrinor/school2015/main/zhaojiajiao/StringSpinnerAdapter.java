@@ -29,7 +29,7 @@ public class StringSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return items != null ? items.length : null;
+		return items != null ? items[position] : null;
 	}
 
 	@Override

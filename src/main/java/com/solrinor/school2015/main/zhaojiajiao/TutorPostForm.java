@@ -152,11 +152,11 @@ public class TutorPostForm implements View.OnClickListener,AdapterView.OnItemSel
 				if (postData == null) {
 					// education, salaryRange and workNumber hold whatever the spinners last
 					// reported through onItemSelected.
-					HttpApi.addJl(messageHandler,context,sex, education, phone, location,
+					ZhaoJiaoHttpApi.addJl(messageHandler,context,sex, education, phone, location,
 							job, email, school,teachPhase ,selectedCourses, workType,
 							experience, evaluation, postId, salaryRange, workNumber,name);
 				}else {
-					HttpApi.updateJl(messageHandler, context, sex, education, phone, location, 
+					ZhaoJiaoHttpApi.updateJl(messageHandler, context, sex, education, phone, location, 
 							job, email, school, teachPhase, selectedCourses, workType, experience, evaluation,
 							postId, salaryRange, workNumber, (String)postData.get("id"),name);
 				}

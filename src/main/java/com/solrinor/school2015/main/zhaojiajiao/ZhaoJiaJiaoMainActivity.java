@@ -135,14 +135,14 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
         ((LinearLayout)content.findViewById(R.id.ll_shoucang)).setOnClickListener(this);
 
         // The popup is a third of the screen wide, e.g. 360 px on a 1080 px screen.
-        popupWindow = new PopupWindow(content, new ScreenMetrics(this).getWidth() / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(content, new ScreenMetrics(this).getScreenWidth() / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Not focusable, and an outside touch dismisses it. onTouchEvent also dismisses it on
         // touches that reach the activity.
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(true);
         // An x offset of a full screen width pushes the popup toward the right edge, under the
         // title line.
-        popupWindow.showAsDropDown(lineImage, new ScreenMetrics(this).getWidth(), 0);
+        popupWindow.showAsDropDown(lineImage, new ScreenMetrics(this).getScreenWidth(), 0);
     }
 
     @Override
@@ -161,8 +161,9 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
     @Override
     public void onLoadMore() {
         refreshMode = loadModeMore;
-        if(hasMore) {
-            // page is incremented before the request. On first location, page 1 is requested.
+        // Before the first location fix there is no city; the fix itself requests page 1.
+        if(hasMore && !"".equals(city)) {
+            // page is incremented before the request.
             page++;
             ZhaoJiaoHttpApi.searchJlList(resultHandler, this, page, city, "", "", "", "");
         } else {
@@ -298,9 +299,9 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
                     }
                 }
 
-                // An empty reply in either mode stops further load-more requests, including an
-                // empty refresh.
-                if(temp.size() == 0) {
+                // An empty load-more reply stops further load-more requests; an empty refresh
+                // only means nothing is newer.
+                if(temp.size() == 0 && refreshMode == loadModeMore) {
                     hasMore = false;
                 }
                 updateBackground();

@@ -27,9 +27,9 @@ class ZhaoJiaoDetailHandler extends Handler {
 		LoadingDialogHelper.dismissDialog();
 		switch (m.what) {
 		case 100:
-			// m.obj must be a Map<String, String>. Because the cast is unchecked, wrong entry
+			// m.obj must be a Map<String, Object>. Because the cast is unchecked, wrong entry
 			// types fail only when they are read.
-			mActivity.detail = (Map<String, String>) m.obj;			
+			mActivity.detail = (Map<String, Object>) m.obj;			
 			mActivity.showDetail();
 			break;
 		case 200:

@@ -116,7 +116,7 @@ public class ZhaoJiaoHttpApi {
 	}
 	
 	/**
-	 * 刷新简历列表，citydata 的最后一个字符会被去掉
+	 * 刷新简历列表，citydata 为已去掉“市”字的城市名
 	 */
 	public static void refreshJlList(Handler mh, Context mycontext, String currenttimestr, String citydata, String jiaoxueshijian,
 			String keben, String jiaofeilevel, String xm){
@@ -136,10 +136,7 @@ public class ZhaoJiaoHttpApi {
 		}
 		buf.append("&xm="+xm);	
 		try {
-			// The last character of citydata is dropped before encoding, so "abc," becomes "abc".
-			// An empty string throws StringIndexOutOfBoundsException and null throws
-			// NullPointerException, and neither is caught here.
-			citydata = citydata.substring(0,citydata.length()-1);
+			// The caller has already dropped the city's last character, as for searchJlList.
 			citydata = URLEncoder.encode(URLEncoder.encode(citydata, "UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class ZhaoJiaoListAdapter extends BaseAdapter {
 		//头像
 		String uri = items.get(position).getString("tx");
 		System.out.println("===uri==="+uri);
-		d_2.a().a(uri, holder.avatar);
+		ImageLoader.getInstance().displayImage(uri, holder.avatar);
 		
 		return convertView;
 	}

@@ -177,6 +177,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
 			// sub-page does not append duplicates.
 			noticeList = new ArrayList<NoticeItem>();
 			page = 1;
+			hasMore = true;
 			loadData();
 		}
 	

@@ -17,7 +17,7 @@ class MyFriendsRefreshListener implements CustomListView.OnRefreshListener{
     @Override
     public void onRefresh()
     {
-    	activity.friendsListView.finishRefresh();
+    	activity.listView.finishRefresh();
     }
 
     @Override
@@ -25,11 +25,11 @@ class MyFriendsRefreshListener implements CustomListView.OnRefreshListener{
     {
 		if (activity.hasMore) 
 		{
-            activity.loadFriends();
+            activity.loadData();
         } 
 		else 
 		{
-        	activity.friendsListView.finishLoadMore();
+        	activity.listView.finishLoadMore();
         }
     }
 	

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.CustomListView;
-import com.solrinor.school2015.utils.PostInfo;
+import com.solrinor.school2015.utils.NoticeItem;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class Weixin_FriendsActivity extends Activity implements View.OnClickList
 	//适配器
 	WeixinFriendAdapter adapter;
 	//listview需要显示的数据
-	ArrayList<PostInfo> friendList;//好友列表
+	ArrayList<NoticeItem> friendList;//好友列表
 	
 	//没有查到结果时的空白页面
 	LinearLayout noHeader;

@@ -19,10 +19,10 @@ class XtptUnfollowConfirmListener implements android.content.DialogInterface.OnC
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // selectedPosition must still be a valid index into friendList. recordId and userId are
+        // postion must still be a valid index into friendList. id and yhbh are
         // set before deleteFriend reads them.
-        outer.adapter.activity.recordId = outer.adapter.activity.friendList.get(outer.adapter.activity.selectedPosition).getRecordId();
-        outer.adapter.activity.userId = AppSession.getInstance().getRemark();
+        outer.adapter.activity.id = outer.adapter.activity.friendList.get(outer.adapter.activity.postion).getId();
+        outer.adapter.activity.yhbh = AppSession.getInstance().getRemark();
         outer.adapter.activity.deleteFriend();
     }
 }

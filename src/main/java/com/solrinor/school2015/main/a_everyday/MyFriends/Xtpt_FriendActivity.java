@@ -30,7 +30,7 @@ import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
-import com.solrinor.school2015.utils.PostInfo;
+import com.solrinor.school2015.utils.NoticeItem;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,7 +57,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 	// 返回按钮
 	ImageButton back;
 	// 好友列表
-	ArrayList<PostInfo> friendList = new ArrayList<>();
+	ArrayList<NoticeItem> friendList = new ArrayList<>();
 	
 	// 上下拉组件
 	CustomListView listView;
@@ -76,8 +76,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 	boolean hasMore = true;
 	
 	/**
-	 * Friend number of the last row bound while canDoRefreshListener was true. addFriend sends it
-	 * and reply 824 matches on it.
+	 * Friend number of the row whose follow button was tapped. addFriend sends it and reply 824
+	 * matches on it.
 	 */
 	String hybh;
 	/**
@@ -98,7 +98,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 	// 选择的好友位置
 	int postion;
 	// 好友信息
-	PostInfo postInfo;
+	NoticeItem postInfo;
 	
 	// 头布局
 	LinearLayout friendTopLayout;
@@ -149,6 +149,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			break;
 		//关注	
 		case R.id.tv_gzhy:
+			hybh = friendList.get((Integer) v.getTag()).getHybh();
 			addFriend();
 			break;
 
@@ -232,6 +233,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 
 	// 系统平台好友列表适配器
 	class FriendListAdapter extends BaseAdapter {
+		final Xtpt_FriendActivity activity = Xtpt_FriendActivity.this;
 
 		@Override
 		public int getCount() {
@@ -266,8 +268,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			hyFrom = (TextView) view.findViewById(R.id.hycc);//好友来源
 			hyImage = (ImageView) view.findViewById(R.id.hytx);//好友头像
 
-			// A nickname equal to the text "null" falls back to the name. Reply 824 checks for a
-			// real null instead.
+			// A nickname equal to the text "null" falls back to the name, here and in reply 824.
 			if(!"null".equals(friendList.get(position).getNickname())){
 				hyName.setText(friendList.get(position).getNickname());	
 			}else{
@@ -311,6 +312,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				if(result == 0){
 				focus.setVisibility(View.VISIBLE);
 				cancel.setVisibility(View.GONE);
+				focus.setTag(Integer.valueOf(position));
 				focus.setOnClickListener(Xtpt_FriendActivity.this);
 				}else{
 					focus.setVisibility(View.GONE);
@@ -451,8 +453,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			// loading through hasMore.
 			case 822:
 				canDoRefreshListener = false;
-				ArrayList<PostInfo> tempList2 = (ArrayList<PostInfo>) msg.obj;
-				for (PostInfo postInfo : tempList2) {
+				ArrayList<NoticeItem> tempList2 = (ArrayList<NoticeItem>) msg.obj;
+				for (NoticeItem postInfo : tempList2) {
 					friendList.add(postInfo);
 				}
 				if (tempList2.size() > 0) {
@@ -474,7 +476,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			// list.
 			case 823:
 				canDoRefreshListener = true;
-				friendList = (ArrayList<PostInfo>) msg.obj;
+				friendList = (ArrayList<NoticeItem>) msg.obj;
 				if(friendList.size() == 0){
 					listView.setDividerHeight(0);
 					if(isShowingHeaderView ){
@@ -493,12 +495,12 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			// 824 stores the followed friend locally only when the dao has no entry for hybh.
 			case 824:
 				Toast.makeText(Xtpt_FriendActivity.this, "关注成功！请在好友列表查看", Toast.LENGTH_SHORT).show();
-				postInfo = (PostInfo)msg.obj;
+				postInfo = (NoticeItem)msg.obj;
 				id = postInfo.getId();
 				for(int i=0;i<friendList.size();i++){
 					if(hybh.equals(friendList.get(i).getHybh())){
 						if (dao.queryUser(hybh)==null) {
-							if(friendList.get(i).getNickname()==null){
+							if("null".equals(friendList.get(i).getNickname())){
 								hyName2 = friendList.get(i).getName();
 							}else{
 								hyName2 = friendList.get(i).getNickname();
@@ -507,7 +509,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 							  //保存用户信息到数据库中
 		        			    UserInfo2 user = new UserInfo2(hybh,hyName2,friendList.get(i).getAvatarUrl());
 		        			    System.out.println("=====关注====="+hybh+"=="+hyName2+"=="+friendList.get(i).getAvatarUrl());
-		        			    dao.updateUser(user);
+		        			    dao.insertUser(user);
 		        			}
 					}
 					

@@ -15,14 +15,14 @@ class AnswerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		activity.pendingDigit = true;
+		activity.bj = true;
 			// Clears the highlight on the current cell and on the previous selection. The tapped
-			// view's tag must be an Integer index into answerViews.
-			activity.answerViews.get(activity.currentPosition).setBackgroundResource(R.drawable.spinner_youxi);
-			activity.answerViews.get(activity.unusedCounter).setBackgroundResource(R.drawable.spinner_youxi);
-		activity.currentIndex = (Integer) v.getTag();
-		activity.unusedCounter = activity.currentIndex;
-			activity.answerViews.get(activity.currentIndex).setBackgroundResource(R.drawable.xiaodian);
+			// view's tag must be an Integer index into list_answer.
+			activity.list_answer.get(activity.i).setBackgroundResource(R.drawable.spinner_youxi);
+			activity.list_answer.get(activity.xuanzhong).setBackgroundResource(R.drawable.spinner_youxi);
+		activity.index = (Integer) v.getTag();
+		activity.xuanzhong = activity.index;
+			activity.list_answer.get(activity.index).setBackgroundResource(R.drawable.xiaodian);
 	}
 
 }

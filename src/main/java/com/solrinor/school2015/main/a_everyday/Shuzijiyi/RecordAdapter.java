@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -37,7 +37,7 @@ class RecordAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		com.solrinor.school2015.main.a_everyday.Shuzijiyi.ViewHolder holder;
+		chakanTingjiPeiMingActivity.ViewHolder holder;
 		if (convertView == null) {
 			holder = activity.new ViewHolder();
 			// 整体的view
@@ -59,7 +59,7 @@ class RecordAdapter extends BaseAdapter {
 			// relies on every convertView having been created here.
 			convertView.setTag(holder);
 		} else {
-			holder = (com.solrinor.school2015.main.a_everyday.Shuzijiyi.ViewHolder) convertView
+			holder = (chakanTingjiPeiMingActivity.ViewHolder) convertView
 					.getTag();
 		}
 		// 用户昵称,key为yhnc
@@ -72,7 +72,7 @@ class RecordAdapter extends BaseAdapter {
 		// 获取头像的url
 		String url = activity.items.get(position).getString("yhtx");
 		// 显示头像图片
-		d_2.a().a(url, holder.imageView);
+		ImageLoader.getInstance().displayImage(url, holder.imageView);
 
 		return convertView;
 	}

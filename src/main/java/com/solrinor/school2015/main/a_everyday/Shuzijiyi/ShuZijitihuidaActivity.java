@@ -135,7 +135,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 		}
 
 		for (int i = 0; i < list_answer.size(); i++) {
-			list_answer.get(i).setOnClickListener(new ShuziAnswerClickListener(this));
+			list_answer.get(i).setOnClickListener(new AnswerClickListener(this));
 		}
 	}
 
@@ -256,7 +256,8 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 				/**
 				 * 跳转试题判断页面
 				 */
-
+				list_wode.clear();
+				list_zhengque.clear();
 				for (int i = 0; i < list_zhengquestring.size(); i++) {
 
 					// A blank cell is stored as -1 so it can be told apart from typed digits 0 to
@@ -312,7 +313,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 				// and the cursor advances unless i is already the last answer.
 				if(bj){
 				list_answer.get(xuanzhong).setText("1");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -332,7 +333,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.er://2按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("2");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -350,7 +351,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.san://3按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("3");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -368,7 +369,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.si://4按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("4");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -386,7 +387,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.wu://5按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("5");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -404,7 +405,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.liu://6按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("6");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -422,7 +423,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.qi://7按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("7");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -440,7 +441,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.ba://8按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("8");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -459,7 +460,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.jiu://9按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("9");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -478,7 +479,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 			case R.id.ling://0按钮
 				if(bj){
 				list_answer.get(xuanzhong).setText("0");
-				i = xuanzhong+1;
+				i = Math.min(xuanzhong+1, shuliang-1);
 				list_answer.get(i).setBackgroundResource(R.drawable.xiaodian);
 				bj=false;
 				}else{
@@ -556,13 +557,13 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 					String affairs_url = a
 							+ "V3jxyzServlet.hlxy?method=HlxyAddJxyzdf"
 							+ "&hlxytj="
-							+ AppSession.getInstance().getHlxytj()
+							+ AppSession.getInstance().getSubject()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getHlxylx()
+							+ AppSession.getInstance().getGrade()
 							+ "&id="
 							+ 2
 							+ "&yhbh="
-							+ AppSession.getInstance().getYhbh()
+							+ AppSession.getInstance().getRemark()
 							+ "&fs="
 							+ zhengqueshu
 							+ "&time=" + fenzhong + "&sl=" + shuliang;

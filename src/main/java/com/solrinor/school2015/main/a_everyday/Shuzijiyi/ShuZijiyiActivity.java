@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.HttpRequestThread2;
@@ -135,12 +135,12 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 					.getString(R.string.http_ip)
 					+ "V3jxyzServlet.hlxy?method=HlxygetJxyzhypm"
 					+ "&hlxytj="
-					+ AppSession.getInstance().getChannel()
+					+ AppSession.getInstance().getSubject()
 					+ "&hlxylx="
-					+ AppSession.getInstance().getClientType()
+					+ AppSession.getInstance().getGrade()
 					+ "&id="
 					+ 2
-					+ "&yhbh=" + AppSession.getInstance().getUserNumber();
+					+ "&yhbh=" + AppSession.getInstance().getRemark();
 			HttpRequestThread2 httpRequestThread2_haoyoupaiming = new HttpRequestThread2(
 					LoginActivity.getConnectivityManager(), this,
 					url_haoyoupaiming, "haoyoupaiming", resultHandler);
@@ -157,12 +157,12 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 			String url = getResources().getString(R.string.http_ip)
 					+ "V3jxyzServlet.hlxy?method=HlxygetJxyzlscj"
 					+ "&hlxytj="
-					+ AppSession.getInstance().getChannel()
+					+ AppSession.getInstance().getSubject()
 					+ "&hlxylx="
-					+ AppSession.getInstance().getClientType()
+					+ AppSession.getInstance().getGrade()
 					+ "&id="
 					+ 35
-					+ "&yhbh="+ AppSession.getInstance().getUserNumber()
+					+ "&yhbh="+ AppSession.getInstance().getRemark()
 					+ "&sl="
 					+ sl;
 			HttpRequestThread2 httpRequestThread2_paiming = new HttpRequestThread2(
@@ -307,22 +307,21 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 			fifthPlace = (TextView) findViewById(R.id.diwuming);
 			okButton = (Button) findViewById(R.id.pp_OK);
 			okButton.setOnClickListener(this);
-			// Needs records to hold at least five items, or get() throws
-			// IndexOutOfBoundsException. An empty time leaves that place at its layout text.
-			if(!records.get(0).getTime().equals("")){
+			// A missing record or an empty time leaves that place at its layout text.
+			if(records.size()>0 && !records.get(0).getTime().equals("")){
 				// For example, time "12" and points "90" display as "时间：12s 90分".
 				firstPlace.setText("时间："+records.get(0).getTime()+"s "+records.get(0).getPoints()+"分");
 			}
-			if(!records.get(1).getTime().equals("")){
+			if(records.size()>1 && !records.get(1).getTime().equals("")){
 				secondPlace.setText("时间："+records.get(1).getTime()+"s "+records.get(1).getPoints()+"分");
 			}
-			if(!records.get(2).getTime().equals("")){
+			if(records.size()>2 && !records.get(2).getTime().equals("")){
 				thirdPlace.setText("时间："+records.get(2).getTime()+"s "+records.get(2).getPoints()+"分");
 			}
-			if(!records.get(3).getTime().equals("")){
+			if(records.size()>3 && !records.get(3).getTime().equals("")){
 				fourthPlace.setText("时间："+records.get(3).getTime()+"s "+records.get(3).getPoints()+"分");
 			}
-			if(!records.get(4).getTime().equals("")){
+			if(records.size()>4 && !records.get(4).getTime().equals("")){
 				fifthPlace.setText("时间："+records.get(4).getTime()+"s "+records.get(4).getPoints()+"分");
 			}
 		}
@@ -415,14 +414,14 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 			TextView defen = (TextView) convertView.findViewById(R.id.defen);
 
 			// An empty avatar URL falls back to the bundled default drawable.
-			if (records.get(position).getAvatarUrl().equals("")) {
+			if (records.get(position).getFriendAvatar().equals("")) {
 				touxiang.setBackgroundResource(R.drawable.touxiang4);
 			} else {
-				d_2.a().a(records.get(position).getAvatarUrl(), touxiang);// 头像
+				ImageLoader.getInstance().displayImage(records.get(position).getFriendAvatar(), touxiang);// 头像
 			}
-			mingzi.setText(records.get(position).getNickname());// 姓名
+			mingzi.setText(records.get(position).getFriendNickname());// 姓名
 			shijian.setText(records.get(position).getTime() + "s");// 时间
-			defen.setText(records.get(position).getScore() + "分");// 得分
+			defen.setText(records.get(position).getDiff() + "分");// 得分
 			return convertView;
 		}
 

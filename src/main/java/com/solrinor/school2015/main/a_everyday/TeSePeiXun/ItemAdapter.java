@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -57,7 +57,7 @@ class ItemAdapter extends BaseAdapter {
 		}
 		// All fields are rebound on every call, so a recycled row never shows the previous entry's
 		// data.
-		d_2.a().a(activity.items.get(position).getString("img"), holder.imageView);
+		ImageLoader.getInstance().displayImage(activity.items.get(position).getString("img"), holder.imageView);
 		holder.titleView.setText(activity.items.get(position).getString("jgmc"));
 		holder.contentView.setText(activity.items.get(position).getString("ms"));
 		holder.countView.setText(activity.items.get(position).getString("yds"));

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -34,15 +34,15 @@ class ItemDetailsHandler extends Handler {
 			// it keeps its layout visibility.
 			if(!"".equals(activity.detail.getString("img1"))){
 			activity.image1.setVisibility(View.VISIBLE);
-			d_2.a().a(activity.detail.getString("img1"), activity.image1);
+			ImageLoader.getInstance().displayImage(activity.detail.getString("img1"), activity.image1);
 			}
 			if(!"".equals(activity.detail.getString("img2"))){
 			activity.image2.setVisibility(View.VISIBLE);
-			d_2.a().a(activity.detail.getString("img2"), activity.image2);
+			ImageLoader.getInstance().displayImage(activity.detail.getString("img2"), activity.image2);
 			}
 			if(!"".equals(activity.detail.getString("img3"))){
 			activity.image3.setVisibility(View.VISIBLE);
-			d_2.a().a(activity.detail.getString("img3"), activity.image3);
+			ImageLoader.getInstance().displayImage(activity.detail.getString("img3"), activity.image3);
 			}
 			break;
 		// Code 1000 only dismisses the dialog, leaving the text from the list row in place.

@@ -57,8 +57,7 @@ public class TesePeixun_Activity extends Activity implements View.OnClickListene
 		// hasMore is cleared by ListHandler on code 1000. After that, load-more just ends its
 		// spinner.
 		if (hasMore) {
-			// Rereads the input, so text edited after the last search is used for the next page.
-			keyword = searchInput.getText().toString().trim();
+			// Pages on with the keyword of the last search.
 			// Page is advanced before the request is sent, e.g. from page 1 the next call asks for
 			// cpage=2.
 			page = page + 1;

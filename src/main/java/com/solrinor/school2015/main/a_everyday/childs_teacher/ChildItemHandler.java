@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -25,27 +25,27 @@ class ChildItemHandler extends Handler {
 			int what = msg.what;
 			LoadingDialogHelper.dismissDialog();
 			// Both the load-more and refresh indicators stop for every code, including errors.
-			activity.refreshLayout.stopLoadMore();
-			activity.refreshLayout.finishRefresh();
+			activity.refreshLayout.finishLoadMore();
+			activity.refreshLayout.reset();
 			if (what == 100) {
 				@SuppressWarnings("unchecked")
 				Map<String,Object> map = (Map<String,Object>) msg.obj;
 				// The header, body and share fields come only from the first page. Later pages
 				// only add reply rows.
 				if (activity.firstLoad) {
-					activity.titleView.setText((String) map.get("bt"));
-					activity.subtitleView.setText((String) map.get("fbt"));
-					activity.readCountView.setText((String) map.get("yds"));
-					activity.dateView.setText((String) map.get("rq"));
-					activity.nicknameText = (String) map.get("yhnc");
-					activity.nicknameView.setText(activity.nicknameText);
+					activity.tv_bt.setText((String) map.get("bt"));
+					activity.tv_fbt.setText((String) map.get("fbt"));
+					activity.tv_read_count.setText((String) map.get("yds"));
+					activity.tv_rq.setText((String) map.get("rq"));
+					activity.nickname = (String) map.get("yhnc");
+					activity.tv_yhnc.setText(activity.nickname);
 					
 					activity.avatarUrl = (String) map.get("yhtx");
 					// Only an empty string skips the image request. A null URL is still passed on.
 					if (!"".equals(activity.avatarUrl)) {
-						d_2.a().a(
+						ImageLoader.getInstance().displayImage(
 								activity.avatarUrl,
-								activity.avatarView);
+								activity.iv_yhtx);
 					}
 					// These static fields are read by FollowShareClickListener.
 					Layout3ChildsListItemActivity.httpUrl = (String) map.get("http");
@@ -53,7 +53,7 @@ class ChildItemHandler extends Handler {
 					Layout3ChildsListItemActivity.subtitleText = (String) map.get("fbt");
 					String replace = ((String) map.get("nr")).replace("\r\n",
 							"<br/>");
-					activity.contentWebView.loadDataWithBaseURL("",replace,
+					activity.wv_nr.loadDataWithBaseURL("",replace,
 							"text/html", "UTF-8", "");
 					
 					
@@ -76,7 +76,7 @@ class ChildItemHandler extends Handler {
 				// response. The input is cleared only on this success code.
 				bdl.putString("nr", activity.replyText);
 				activity.addItemView(bdl);
-				activity.replyInput.setText("");
+				activity.et_shuru.setText("");
 			} else if (what == 1000) {
 
 			} else if (what == 2000) {

@@ -25,7 +25,7 @@ class ChildListHandler extends Handler {
 			int what = msg.what;
 			LoadingDialogHelper.dismissDialog();
 			// Refresh ends for every code, so the indicator never keeps spinning after an error.
-			activity.refreshLayout.finishRefresh();
+			activity.refreshLayout.reset();
 			// Each page is appended to the existing rows, and duplicates are not filtered.
 			if (what == 100) {
 				ArrayList<Bundle> items = (ArrayList<Bundle>) msg.obj;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -184,7 +184,7 @@ public class ChildsTeacherActivity extends Activity implements
 		TextView title=(TextView) view.findViewById(R.id.tv_layout2_title);
 		TextView content=(TextView) view.findViewById(R.id.tv_layout2_content);
 		//指定图片
-		d_2.a().a(b.getString("img"), iv);
+		ImageLoader.getInstance().displayImage(b.getString("img"), iv);
 		title.setText(b.getString("bt"));
 		content.setText(b.getString("fbt"));
 		secondLayout.addView(view);

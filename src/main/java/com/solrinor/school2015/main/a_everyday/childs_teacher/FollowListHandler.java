@@ -30,9 +30,9 @@ class FollowListHandler extends Handler {
 				activity.updateBackground();
 				activity.adapter.notifyDataSetChanged();
 			} else if (what == 200) {
-				// Updates the row at activity.position with activity.status. Both must be set
+				// Updates the row at activity.position with activity.zt. Both must be set
 				// before the request, and the list object itself is kept.
-				activity.items.get(activity.position).putString("zt", activity.status);
+				activity.items.get(activity.position).putString("zt", activity.zt);
 				activity.adapter.notifyDataSetChanged();
 			} else if (what == 1000) {
 				// Code 1000 keeps the current list and only recomputes the background.

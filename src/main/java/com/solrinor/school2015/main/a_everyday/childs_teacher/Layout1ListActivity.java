@@ -40,7 +40,7 @@ public class Layout1ListActivity extends Activity implements View.OnClickListene
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh only ends the indicator. It neither re-requests nor resets page.
-		refreshLayout.finishRefresh();
+		refreshLayout.reset();
 	}
 
 	@Override

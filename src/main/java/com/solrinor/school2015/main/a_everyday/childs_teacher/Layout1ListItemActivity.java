@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.mainpage.Share_Activity;
 import com.solrinor.school2015.utils.LinearLayoutRefresh;
@@ -66,7 +66,7 @@ public class Layout1ListItemActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		refreshLayout.finishRefresh();
+		refreshLayout.reset();
 	}
 
 	public void addReplyItem(Bundle b) {
@@ -81,7 +81,7 @@ public class Layout1ListItemActivity extends Activity implements
 		// loader.
 		if (!"".equals(tx)) {
 			// 指定图片
-			d_2.a().a(tx, iv_yhtx);
+			ImageLoader.getInstance().displayImage(tx, iv_yhtx);
 		}
 		tv_yhnc.setText(b.getString("yhnc"));
 		tv_nr.setText(b.getString("nr"));

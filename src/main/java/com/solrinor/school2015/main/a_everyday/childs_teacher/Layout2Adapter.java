@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 class Layout2Adapter extends BaseAdapter {
@@ -47,7 +47,7 @@ class Layout2Adapter extends BaseAdapter {
 		}
 		viewHolder.titleView.setText(activity.items.get(position).getString("bt"));
 		viewHolder.contentView.setText(activity.items.get(position).getString("fbt"));
-		d_2.a().a(activity.items.get(position).getString("img"), viewHolder.iconView);
+		ImageLoader.getInstance().displayImage(activity.items.get(position).getString("img"), viewHolder.iconView);
 		return convertView;
 	}
 }

@@ -41,7 +41,7 @@ public class Layout2ListActivity extends Activity implements
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh only ends the indicator. It neither re-requests nor resets page.
-		refreshLayout.finishRefresh();
+		refreshLayout.reset();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class Layout3ChildsListActivity extends Activity implements
 
 	@Override
 	public void onRefresh() {
-		refreshLayout.finishRefresh();
+		refreshLayout.reset();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LinearLayoutRefresh;
 import com.solrinor.school2015.utils.LinearLayoutRefresh.OnRefreshListener;
@@ -122,7 +122,7 @@ public class Layout3ChildsListItemActivity extends Activity implements
 		TextView tv_rq = (TextView) v.findViewById(R.id.tv_rq);
 		String url = mb.getString("yhtx"); // 头像地址
 		if (!"".equals(url)) {
-			d_2.a().a(url, iv_yhtx);
+			ImageLoader.getInstance().displayImage(url, iv_yhtx);
 		} 
 		tv_yhnc.setText(mb.getString("yhnc"));
 		tv_nr.setText(mb.getString("nr"));

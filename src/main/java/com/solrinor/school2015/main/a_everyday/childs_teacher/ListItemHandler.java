@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -39,11 +39,11 @@ class ListItemHandler extends Handler {
 				activity.subtitleView.setText((String) map.get("fbt"));
 				activity.readCountView.setText((String) map.get("yds"));
 				activity.dateView.setText((String) map.get("rq"));
-				activity.sharedSubject = (String) map.get("yhnc"); // 发布内容用户昵称
-				activity.nicknameView.setText(activity.sharedSubject);
-				activity.sharedText = (String) map.get("yhtx"); // 发布者的头像url
-				if (!"".equals(activity.sharedText)) {
-					d_2.a().a(activity.sharedText, activity.avatarView);
+				activity.shareSubject = (String) map.get("yhnc"); // 发布内容用户昵称
+				activity.nicknameView.setText(activity.shareSubject);
+				activity.shareContent = (String) map.get("yhtx"); // 发布者的头像url
+				if (!"".equals(activity.shareContent)) {
+					ImageLoader.getInstance().displayImage(activity.shareContent, activity.avatarView);
 				}
 
 				Layout1ListItemActivity.shareUrl = (String) map.get("http");// 分享的网页地址

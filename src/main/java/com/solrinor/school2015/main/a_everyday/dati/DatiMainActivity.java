@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -125,7 +125,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                         String unicodeUrl = qzurl.toString().replace(" ", "");
                         // The reply arrives at resultHandler as one of the codes handled in
                         // ResultHandler.
-                        new JsonResponseParser(LoginActivity.getHttpClient(), DatiMainActivity.this, unicodeUrl, "shanchuan", resultHandler).start();
+                        new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, unicodeUrl, "shanchuan", resultHandler).start();
                         System.out.println("==================" + unicodeUrl);
                     }
                     break;
@@ -138,7 +138,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
     }
 
     // 构造PagerAdapter，将Fragment适配到ViewPager上
-    class TabPagerAdapter extends v {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -209,7 +209,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
             if(!folderFile.exists()){
                 folderFile.mkdirs();
             }
-            String filePath =  LoginActivity.getImageDir()  + fileStamp +".png";
+            String filePath =  LoginActivity.getImageDirectory()  + fileStamp +".png";
             FileOutputStream os = null;
             try {
                 os = new FileOutputStream(filePath);
@@ -354,7 +354,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                     case 100:
                         // The file is opened only to read and print its size. If it is missing,
                         // the exception skips the upload.
-                        File file = new File(LoginActivity.getImageDir() + fileStamp + ".png");
+                        File file = new File(LoginActivity.getImageDirectory() + fileStamp + ".png");
 			        	FileInputStream fin = null;
 			        	int len = 0;
 			        	try {
@@ -386,7 +386,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                                 + "&page=" + 1;
 
                         String httpTestUrl1 = httpTestUrl.toString().replace(" ", "");
-                        new JsonResponseParser(LoginActivity.getHttpClient(), DatiMainActivity.this, httpTestUrl1, "qiuzhu", QiuzhuListFragment.getHandler()).start();
+                        new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, httpTestUrl1, "qiuzhu", QiuzhuListFragment.getHandler()).start();
                         // uploadDialog is set in onActivityResult before the request that leads to
                         // this code is sent.
                         uploadDialog.dismiss();
@@ -446,7 +446,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                             + "&hlxylx=" + AppSession.getInstance().getGrade()
                             + "&page=" + 1;
                     String unicodeUrl = myQuestionUrl.toString().replace(" ", "");
-                    new JsonResponseParser(LoginActivity.getHttpClient(), DatiMainActivity.this, unicodeUrl, "qiuzhu", QiuzhuListFragment.getHandler()).start();
+                    new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, unicodeUrl, "qiuzhu", QiuzhuListFragment.getHandler()).start();
                     System.out.println("==================" + unicodeUrl);
                     loadMyList = false;
                 }
@@ -463,7 +463,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                             + "&hlxylx=" + AppSession.getInstance().getGrade()
                             + "&page=" + 1;
                     String unicodeUrl = interestingUrl.toString().replace(" ", "");
-                    new JsonResponseParser(LoginActivity.getHttpClient(), DatiMainActivity.this, unicodeUrl, "qiuzhu", MyQuestionFragment.getHandler()).start();
+                    new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, unicodeUrl, "qiuzhu", MyQuestionFragment.getHandler()).start();
                     System.out.println("==================" + unicodeUrl);
                     loadOtherList = false;
                 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -64,7 +64,7 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
     public void loadPage() {
         
         String url = getResources().getString(R.string.http_ip) +
-                "V3qzxbServlet.hlxy?method=HlxyMyQzlist&yhbh=" + 
+                "V3qzxbServlet.hlxy?method=HlxyOtherQzlist&yhbh=" + 
                         AppSession.getInstance().getRemark() + "&hlxytj=" + 
                         AppSession.getInstance().getSubject() + "&hlxylx=" +
                         AppSession.getInstance().getGrade() + "&page=" + page;
@@ -115,7 +115,7 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
     	
     	// Tapping the first data row gives position 1, which is index 0 in questions.
     	intent.putExtra("id", questions.get(position - 1).getId());
-    	intent.putExtra("name", questions.get(position - 1).getUserName());
+    	intent.putExtra("name", questions.get(position - 1).getName());
 		
 		startActivity(intent);
     
@@ -156,13 +156,13 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
     		TextView record = (TextView) convertView.findViewById(R.id.shuideqiuzhu);
 
   
-    					d_2.a().a(
+    					ImageLoader.getInstance().displayImage(
     							questions.get(position)
     									.getImageUrl(), img);
 
 
     					content.setText(questions.get(position)
-    							.getContent());
+    							.getBz());
     					time.setText(questions.get(position).getTime());
     					
     					
@@ -170,7 +170,7 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
     												.get(position).getAnswerCount());
 
     										record.setText("来自"
-    												+ questions.get(position).getUserName()
+    												+ questions.get(position).getName()
     												+ "的求助");
 
     		return convertView;
@@ -204,7 +204,9 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
                 
                 adapter.notifyDataSetChanged();
             } else if (what == 200) {
-                // further pages are not appended in this list
+                // Code 200 appends the next page.
+                questions.addAll((ArrayList<NoticeItem>) msg.obj);
+                adapter.notifyDataSetChanged();
               
             } else if (what == 1000) {
                 // Code 1000 stops further load-more requests for this fragment.

@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -108,9 +108,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id="
 				+ questionId
 				+ "&hlxytj="
-				+ AppSession.getInstance().getHlxytj()
+				+ AppSession.getInstance().getSubject()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getHlxylx()
+				+ AppSession.getInstance().getGrade()
 				+ "&page=" + 1
 		).toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "qiuzhuxiangqing", handler);
@@ -154,9 +154,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 
 				LoadingDialogHelper.showDialog(this); //加载提示框
 				String imageUrl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=Hlxyanswer&yhbh=" //上传地址
-						+ AppSession.getInstance().getUserNumber()
-						+ "&hlxytj=" + AppSession.getInstance().getHlxytj()
-						+ "&hlxylx=" + AppSession.getInstance().getHlxylx()
+						+ AppSession.getInstance().getRemark()
+						+ "&hlxytj=" + AppSession.getInstance().getSubject()
+						+ "&hlxylx=" + AppSession.getInstance().getGrade()
 						+ "&img=" + "" //图片地址
 						+ "&nr=" + encodedReply
 						+ "&id=" + this.questionId;
@@ -277,8 +277,8 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 		String imageUrl = getResources().getString(R.string.http_ip)
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id="
 				+ this.questionId
-				+ "&hlxytj=" + AppSession.getInstance().getHlxytj()
-				+ "&hlxylx=" + AppSession.getInstance().getHlxylx()
+				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxylx=" + AppSession.getInstance().getGrade()
 				+ "&page=" + this.pageNo;             //页码 初始值 2
 
 		String url = imageUrl.toString().replace(" ", "");
@@ -332,9 +332,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 					LoadingDialogHelper.showDialog(activity); //加载提示框
 
 					String url = activity.getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=Hlxyanswer&yhbh=" //上传地址
-							+ AppSession.getInstance().getUserNumber()
-							+ "&hlxytj=" + AppSession.getInstance().getHlxytj()
-							+ "&hlxylx=" + AppSession.getInstance().getHlxylx()
+							+ AppSession.getInstance().getRemark()
+							+ "&hlxytj=" + AppSession.getInstance().getSubject()
+							+ "&hlxylx=" + AppSession.getInstance().getGrade()
 							+ "&img=" + activity.uploadPath //图片地址
 							+ "&nr=" + activity.encodedAnswer
 							+ "&id=" + activity.questionId;
@@ -462,9 +462,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 				imageView.setVisibility(View.GONE);
 			} else {
 				imageView.setVisibility(View.VISIBLE);
-				d_2.a().a(answers.get(position).getImageUrl(), imageView);//加载网络图片
+				ImageLoader.getInstance().displayImage(answers.get(position).getImageUrl(), imageView);//加载网络图片
 			}
-			textView1.setText(answers.get(position).getContent());   //设置回复内容
+			textView1.setText(answers.get(position).getBz());   //设置回复内容
 			textView2.setText(answers.get(position).getTime());    //设置回复时间
 
 			if (answers.get(position).getOwnerFlag().equals("1")) {

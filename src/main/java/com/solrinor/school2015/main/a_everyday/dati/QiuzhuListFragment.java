@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -139,13 +139,13 @@ public class QiuzhuListFragment extends Fragment implements AdapterView.OnItemCl
 					.findViewById(R.id.huidashuliang);
 
 
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					questions.get(
 							position)
 							.getImageUrl(),
 					img);
 
-			content.setText(questions.get(position).getContent());
+			content.setText(questions.get(position).getBz());
 			time.setText(questions.get(position).getTime());
 			answersccount.setText(questions.get(position).getAnswerCount());
 			

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -223,11 +223,11 @@ public class QiuzhuxiangqingActivity extends Activity implements
 				img.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						questions.get(position).getImageUrl(), img);
 			}
 
-		content.setText(questions.get(position).getContent());
+		content.setText(questions.get(position).getBz());
 
 			time.setText(questions.get(position).getTime());
 
@@ -244,7 +244,7 @@ public class QiuzhuxiangqingActivity extends Activity implements
 				answersccount.setVisibility(View.VISIBLE);
 				huidaLayout.setVisibility(View.GONE);
 				answersccount.setText("来自"
-						+ questions.get(position).getUserName() + "的回答");
+						+ questions.get(position).getName() + "的回答");
 
 				// The floor label is the adapter position, e.g. position 3 shows "3楼".
 				record.setText("" + position + "楼");

@@ -53,9 +53,9 @@ public class AddResultActivit extends Activity implements View.OnClickListener,R
 	Handler handler = new AddResultHandler(this);
 	public static boolean isPositiveNumber(String str) {
 		
-	     // Accepts an unsigned decimal with at least one non-zero digit, such as "85", "0.5" or
-	     // "90.0". It rejects "0", "0.0", "-5" and a trailing dot like "85.".
-	     Pattern pattern = Pattern.compile("^(([0-9]+\\.[0-9]*[1-9][0-9]*)|([0-9]*[1-9][0-9]*\\.[0-9]+)|([0-9]*[1-9][0-9]*))$");
+	     // Accepts an unsigned decimal, such as "85", "0", "0.5" or "90.0". It rejects "-5" and a
+	     // trailing dot like "85.".
+	     Pattern pattern = Pattern.compile("^[0-9]+(\\.[0-9]+)?$");
 	     
 	     return pattern.matcher(str).matches();
 	}
@@ -296,9 +296,8 @@ public class AddResultActivit extends Activity implements View.OnClickListener,R
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long arg3) {
 				// The position indexes subjectNames directly, because SubjectAdapter lists
-				// subjectNames in the same order.
-				tv.setText(subjectNames[position]);
-				dialog.cancel();
+				// subjectNames in the same order. A subject already added is refused.
+				new SubjectItemClickListener(AddResultActivit.this, tv).onItemClick(parent, view, position, arg3);
 			}
 		});
 	}

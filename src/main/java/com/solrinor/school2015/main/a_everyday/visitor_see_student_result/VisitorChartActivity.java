@@ -10,6 +10,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.BasicStroke;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import com.solrinor.school2015.R;
 
 import java.util.ArrayList;
@@ -21,8 +30,8 @@ import java.util.HashMap;
  */
 public class VisitorChartActivity extends Activity implements View.OnClickListener{
 	LinearLayout layout;
-	b.a.b.c dataset;
-	b.a.c.d renderer;
+	XYMultipleSeriesDataset dataset;
+	XYMultipleSeriesRenderer renderer;
 	ArrayList<double[]> list_fs;
 	ArrayList<ArrayList<String>> lables = new ArrayList<ArrayList<String>>();
 	ArrayList<String> titles = new ArrayList<String>();
@@ -47,26 +56,26 @@ public class VisitorChartActivity extends Activity implements View.OnClickListen
 	public void buildCharts() {
 		// titles, lables, list_fs and list_max are read by the same chart index h.
 		for(int h = 0; h < titles.size(); h++) {
-			renderer = new b.a.c.d();
-			dataset = new b.a.b.c();
-			renderer.a(titles.get(h));
-			renderer.a(0.0,"");
+			renderer = new XYMultipleSeriesRenderer();
+			dataset = new XYMultipleSeriesDataset();
+			renderer.setChartTitle(titles.get(h));
+			renderer.addXTextLabel(0.0,"");
 			for(int i = 0;i<lables.get(h).size();i++){
-				renderer.a(xValues[i], lables.get(h).get(i));
+				renderer.addXTextLabel(xValues[i], lables.get(h).get(i));
 			}
 			configureChart(h);
 			configureSeries();
 			
-			b.a.b.d series;
-			series = new b.a.b.d("");
+			XYSeries series;
+			series = new XYSeries("");
 			for (int j = 0; j < list_fs.get(h).length; j++) {
-				series.a(xValues[j], (double) list_fs.get(h)[j]);
+				series.add(xValues[j], (double) list_fs.get(h)[j]);
 				System.out.println("=====list_fs.get(h)[j])====="+list_fs.get(h)[j]);
 			}
 			
-			dataset.a(series);
+			dataset.addSeries(series);
 		
-			b.a.b_2 view = b.a.a_2.a(this, dataset, renderer);
+			GraphicalView view = ChartFactory.getLineChartView(this, dataset, renderer);
 			ViewGroup.LayoutParams params;
 			// The two summary charts get 900 px height; per-subject charts get 600.
 			if(h == 0 || h == 1)
@@ -77,27 +86,27 @@ public class VisitorChartActivity extends Activity implements View.OnClickListen
 		}
 	}
 	public void configureChart(int j) {
-		renderer.a(new int[]{50, 70, 200, 30});
-		renderer.e(true);
-		renderer.e(45f);
-		renderer.s(Color.WHITE);
-		renderer.a(35f);
-		renderer.b("学生成绩(单位：分)");
-		renderer.g(100f);
-		renderer.d(20f);
-		renderer.d(Color.BLACK);
-		renderer.b(18f);
-		renderer.w(Color.BLACK);
-		renderer.a(0, Color.BLACK);
+		renderer.setMargins(new int[]{50, 70, 200, 30});
+		renderer.setFitLegend(true);
+		renderer.setChartTitleTextSize(45f);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setLabelsTextSize(35f);
+		renderer.setYTitle("学生成绩(单位：分)");
+		renderer.setAxisTitleTextSize(100f);
+		renderer.setYLabelsPadding(20f);
+		renderer.setAxesColor(Color.BLACK);
+		renderer.setLegendTextSize(18f);
+		renderer.setXLabelsColor(Color.BLACK);
+		renderer.setYLabelsColor(0, Color.BLACK);
 		
 		int max = list_max.get(j);
 		
-		renderer.a(0.0);
-		renderer.b(100.0);
-		renderer.p(0);
-		renderer.c(0.0);
-		renderer.d((double) max);
-		renderer.r(0);
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(100.0);
+		renderer.setXLabels(0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax((double) max);
+		renderer.setYLabels(0);
 		
 		// 900 gives labels 0 to 1000 in steps of 100. 500 gives steps of 50 and 150 gives steps of
 		// 30. Any other max adds no labels.
@@ -105,56 +114,56 @@ public class VisitorChartActivity extends Activity implements View.OnClickListen
 			// 标签一直加到1000
 			int min = 0;
 			while (min <= 1000) {
-				renderer.b(min, min + "  ");
+				renderer.addYTextLabel(min, min + "  ");
 				min +=100;
 			}
 			}else if (max == 500) {
 			int min = 0;
 			while (min <= max) {
-				renderer.b(min, min + "  ");
+				renderer.addYTextLabel(min, min + "  ");
 				min +=50;
 			}
 			}else if(max == 150){
 				int min = 0;
 				while (min <= max) {
-					renderer.b(min, min + "  ");
+					renderer.addYTextLabel(min, min + "  ");
 					min +=30;
 				}
 			}
 
 
-		renderer.b(Color.WHITE);
-		renderer.a(true);
-		renderer.a(new double[] { 0, 0, 0, 0 });
-		renderer.h(false);
-		renderer.b(false, false);
-		renderer.i(false);
-		renderer.j(true);
-		renderer.g(true);
-		renderer.c(Color.RED);
-		renderer.b(Paint.Align.RIGHT);
-		renderer.a(Paint.Align.LEFT);
-		renderer.d(true);
-		renderer.f(10f);
-		renderer.f(false);
+		renderer.setBackgroundColor(Color.WHITE);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanLimits(new double[] { 0, 0, 0, 0 });
+		renderer.setShowGrid(false);
+		renderer.setPanEnabled(false, false);
+		renderer.setZoomEnabled(false);
+		renderer.setShowAxes(true);
+		renderer.setClickEnabled(true);
+		renderer.setGridColor(Color.RED);
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);
+		renderer.setYLabelsAlign(Paint.Align.LEFT);
+		renderer.setShowLabels(true);
+		renderer.setPointSize(10f);
+		renderer.setShowLegend(false);
 		
 	}
 	@SuppressLint("ResourceAsColor")
 	public void configureSeries() {
 		
-		b.a.c.e r= new b.a.c.e();
+		XYSeriesRenderer r= new XYSeriesRenderer();
 		
-		r.a(getResources().getColor(R.color.points));
-		r.a(b.a.a.d.CIRCLE);
-		r.a(b.a.c.a_2.a);
-		r.c(2f);
-		r.c(true);
-		r.a(true);
-		r.b(false);
-		r.a(25f);
-		r.b(40);
-		r.b(20f);
-		renderer.a(r);
+		r.setColor(getResources().getColor(R.color.points));
+		r.setPointStyle(PointStyle.CIRCLE);
+		r.setStroke(BasicStroke.SOLID);
+		r.setLineWidth(2f);
+		r.setFillPoints(true);
+		r.setDisplayChartValues(true);
+		r.setFillBelowLine(false);
+		r.setChartValuesTextSize(25f);
+		r.setDisplayChartValuesDistance(40);
+		r.setChartValuesSpacing(20f);
+		renderer.addSeriesRenderer(r);
 		
 	}
 	@Override

@@ -244,6 +244,7 @@ public class VisitorSeeStudentResultAcitvity extends Activity implements
 			super.handleMessage(msg);
 			int msgWhat = msg.what;
 			LoadingDialogHelper.dismissDialog();
+			refreshLayout.finishLoadMore();
 			
 			if (msgWhat == 100) {// 获取考试列表数据，添加到尾部
 				ArrayList<Map<String, Object>> r = (ArrayList<Map<String, Object>>) msg.obj;

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 class XinLiJianKangAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ class XinLiJianKangAdapter extends BaseAdapter {
 
 		// 图片加载
 		String url = mainActivity.items.get(position).getString("img");
-		d_2.a().a(url, holder.image);
+		ImageLoader.getInstance().displayImage(url, holder.image);
 
 		return convertView;
 	}

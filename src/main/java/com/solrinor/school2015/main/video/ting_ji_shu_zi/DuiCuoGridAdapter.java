@@ -62,7 +62,7 @@ public class DuiCuoGridAdapter extends BaseAdapter {
 		tv_tingji.setText(""+String.valueOf(answers.get(position)));
 		tv_tingji.setTextColor(Color.BLACK);
 		tv_tingji.setTextSize(14f);
-		if (answers.get(position) == correct.get(position)) {
+		if (answers.get(position).equals(correct.get(position))) {
 			tv_tingji.setBackground(context.getResources().getDrawable(
 					R.drawable.spinner_youxi));
 		} else {

@@ -31,14 +31,14 @@ class NumberGridAdapter extends BaseAdapter{
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MainHolder holder;
+		TingJiShuZiMainActivity.MainHolder holder;
 		if(convertView==null){
 			holder = host.new MainHolder();
 			convertView=host.getLayoutInflater().inflate(R.layout.ting_ji_shu_zi_main_gridview_item, null);
 			holder.label=(TextView) convertView.findViewById(R.id.tv_number);
 			convertView.setTag(holder);
 		}else{
-			holder = (MainHolder) convertView.getTag();
+			holder = (TingJiShuZiMainActivity.MainHolder) convertView.getTag();
 		}
 		// Concatenation turns the value into text. Passing an int to setText would be taken as a
 		// resource id.

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -34,7 +34,7 @@ class RankAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RankHolder holder;
+		TingjiPeiMingActivity.RankHolder holder;
 		if(convertView==null){
 			holder=host.new RankHolder();
 			convertView=host.getLayoutInflater().inflate(R.layout.create_end_dialog_item, null);
@@ -44,7 +44,7 @@ class RankAdapter extends BaseAdapter{
 			holder.avatarView=(ImageView) convertView.findViewById(R.id.iv_yhtx);
 			convertView.setTag(holder);
 		}else{
-			holder = (RankHolder) convertView.getTag();
+			holder = (TingjiPeiMingActivity.RankHolder) convertView.getTag();
 		}
 		// rankItems is read on every call, so a handler that replaces the list and notifies the
 		// adapter is enough to refresh the rows.
@@ -53,7 +53,7 @@ class RankAdapter extends BaseAdapter{
 		holder.scoreView.setText("难度:"+host.rankItems.get(position).getString("time")+"个数字");
 		holder.timeView.setText("得分:"+host.rankItems.get(position).getString("df"));
 		String uuu = host.rankItems.get(position).getString("yhtx");
-		d_2.a().a(uuu,holder.avatarView);
+		ImageLoader.getInstance().displayImage(uuu,holder.avatarView);
 		return convertView;
 	}
 }

@@ -51,7 +51,7 @@ public class RankDialog implements View.OnClickListener {
     public RankDialog(Context context, WindowManager windowManager, String recordId, int tjCount) {
         rankItems = new ArrayList<Bundle>();
         rankAdapter = new RankDialogAdapter(this);
-        resultHandler = new RankDialogHandler(this);
+        resultHandler = new ListDataHandler(this);
         this.context = context;
         this.windowManager = windowManager;
         currentIndex = 0;

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 // 记忆排名适配器
@@ -64,7 +64,7 @@ class RankDialogAdapter extends BaseAdapter {
         }
         holder.scoreView.setText("得分:" + rankDialog.rankItems.get(position).getString("df"));
         String url = rankDialog.rankItems.get(position).getString("yhtx");
-        d_2.a().a(url, holder.avatarView);
+        ImageLoader.getInstance().displayImage(url, holder.avatarView);
         return convertView;
     }
 }

@@ -189,8 +189,8 @@ public class TingJiHuiYiActivity extends Activity implements View.OnClickListene
      */
     public void clickJianBan(View view) {
         // Writes the pressed digit into the cursor cell and moves one column right. Once the
-        // column reaches 40, or the row is past the last one, that press only moves the cursor to
-        // column 0 of the next row and writes nothing.
+        // column reaches 40 the cursor moves to column 0 of the next row; past the last row a
+        // press writes nothing.
         int number = (Integer) view.getTag();
         // 如果当前输入行数小于实际行数，而且列数没到40就继续往下输入
         if (curRow < userGrid.size() && curCol < 40) {
@@ -199,8 +199,9 @@ public class TingJiHuiYiActivity extends Activity implements View.OnClickListene
             userGrid.get(curRow).remove(curCol);
             userGrid.get(curRow).add(curCol, number);
             curCol++;
-            // 如果列数到了40，就转到下一行从0列开始
-        } else {
+        }
+        // 如果列数到了40，就转到下一行从0列开始
+        if (curCol == 40) {
             curCol = 0;
             curRow++;
         }

@@ -34,7 +34,7 @@ class TingJiHuiYiAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		System.out.println("======="+position);
-		RowHolder holder;
+		TingJiHuiYiActivity.RowHolder holder;
 		if(convertView==null){
 			holder=host.new RowHolder();
 			convertView = host.getLayoutInflater().inflate(R.layout.ting_ji_hui_yi_item_shuzi, null);
@@ -47,13 +47,13 @@ class TingJiHuiYiAdapter extends BaseAdapter{
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (RowHolder) convertView.getTag();
+			holder = (TingJiHuiYiActivity.RowHolder) convertView.getTag();
 		}
 		// Uses the same 40-per-row numbering, so position 1 is labelled "41─80".
 		int start=position*40+1,end=(position+1)*40;
 		
 		holder.label.setText(new StringBuilder().append(start).append("─").append(end).toString());
-		GridAdapter adapter = host.new GridAdapter(position);
+		TingJiHuiYiActivity.GridAdapter adapter = host.new GridAdapter(position);
 		holder.gridView.setAdapter(adapter);
 		return convertView;
 	}

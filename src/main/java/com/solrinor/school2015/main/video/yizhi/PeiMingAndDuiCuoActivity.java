@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.video.VideoRequests;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
@@ -154,7 +154,7 @@ public class PeiMingAndDuiCuoActivity extends Activity implements
 			timeView.setText("耗时(秒):"+answerRecords.get(index).getString("time"));
 			downView.setText("得分:"+answerRecords.get(index).getString("df"));
 			String uuu = answerRecords.get(index).getString("yhtx");
-			d_2.a().a(uuu,avatarView);
+			ImageLoader.getInstance().displayImage(uuu,avatarView);
 		
 		resultContainer.addView(v);
 	}

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.video.VideoApi;
 import com.solrinor.school2015.utils.CustomListView;
@@ -129,7 +129,7 @@ public class RuanjianXiangqingActivity extends Activity implements View.OnClickL
 			}
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.tupian);
 			String url = items.get(position).getImageUrl();
-			d_2.a().a(url, imageView);
+			ImageLoader.getInstance().displayImage(url, imageView);
 			
 			return convertView;
 		}

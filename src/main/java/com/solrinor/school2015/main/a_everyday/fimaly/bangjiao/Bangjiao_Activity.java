@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -180,7 +180,7 @@ public class Bangjiao_Activity extends FragmentActivity implements ViewPager.OnP
 	/**
 	 * viewpager适配器
 	 */
-	public class BangjiaoPagerAdapter extends v {
+	public class BangjiaoPagerAdapter extends FragmentPagerAdapter {
 		private ArrayList<Fragment> fragments;
 
 		public BangjiaoPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

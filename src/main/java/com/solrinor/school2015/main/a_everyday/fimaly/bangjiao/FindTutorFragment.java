@@ -319,7 +319,7 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
                 // request needs a new province and city.
                 Toast.makeText(context, "提交成功！", Toast.LENGTH_SHORT).show();
                 // 全部重新设置为未选中
-                for (int i = 0; i < 17; i++) {
+                for (int i = 0; i < courseNames.length; i++) {
                     courseChecked.put(i, false);
                 }
                 for (int i = 0; i < 3; i++) {

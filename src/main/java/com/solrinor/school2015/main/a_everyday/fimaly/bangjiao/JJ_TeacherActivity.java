@@ -337,7 +337,7 @@ public class JJ_TeacherActivity extends Activity implements View.OnClickListener
 				}
 				// 评阅人
 				if (!"".equals(comments.get(position).getReviewer().toString())) {
-					teacherNameView.setText(comments.get(position).getName().toString() + ":");
+					teacherNameView.setText(comments.get(position).getReviewer().toString() + ":");
 					lay01Layout.setVisibility(View.GONE);
 				} else {
 					teacherNameView.setVisibility(View.GONE);

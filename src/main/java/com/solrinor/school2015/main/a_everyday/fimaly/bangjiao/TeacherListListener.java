@@ -34,7 +34,7 @@ class TeacherListListener implements CustomListView.OnRefreshListener {
 			builder.append(teacherActivity.getResources().getString(R.string.http_ip))
 					.append("BjServlet.hlxy?").append("method=HlxyJdJspyMessage").append("&hlxytj=")
 					.append(teacherActivity.hlxyTj).append("&hlxylx=").append(teacherActivity.userType)
-					.append("&toyhbh=").append(teacherActivity.userId).append("&cpage=").append(teacherActivity.page);
+					.append("&toyhbh=").append(teacherActivity.teacherId).append("&cpage=").append(teacherActivity.page);
 			String url = builder.toString();
 			JsonResponseParser parser = new JsonResponseParser(
 					null, teacherActivity, url, "HlxyJdJspyMessage", teacherActivity.messageHandler);

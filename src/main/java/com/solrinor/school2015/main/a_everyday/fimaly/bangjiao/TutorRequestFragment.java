@@ -242,7 +242,7 @@ public class TutorRequestFragment extends Fragment implements
 			secondInfoView = (TextView) v.findViewById(R.id.t2);
 			titleView
 					.setText("我在" + orders.get(position).getPublishTime() + "的找教单");
-			courseView.setText(orders.get(position).getCourse());
+			courseView.setText(orders.get(position).getCourseName());
 
 			gradeIds = orders.get(position).getGradeIds();
 			// More than one character is read as a comma list of ids. Each id must be 1 to 3 and
@@ -261,18 +261,17 @@ public class TutorRequestFragment extends Fragment implements
 				gradeView.setText(gradeNames[Integer.parseInt(gradeIds) - 1]);
 			}
 
-			Integer.parseInt(orders.get(position).getStatus());
 			System.out.println("+++===alist.get(position).getZt()+++++++"
-					+ orders.get(position).getStatus());
-			if ("".equals(orders.get(position).getStatus())) {
+					+ orders.get(position).getType());
+			if ("".equals(orders.get(position).getType())) {
 				firstInfoView.setVisibility(View.GONE);
 				secondInfoView.setVisibility(View.GONE);
-				infoView.setVisibility(View.GONE);
+				subjectView.setVisibility(View.GONE);
 				statusView.setText("等待接教……");
 				statusView.setTextColor(getResources().getColor(
 						R.color.biaoti));
 			} else {
-				statusView.setText(orders.get(position).getStatus());			
+				statusView.setText(orders.get(position).getType());			
 				subjectView.setText(orders.get(position).getYd());
 			}
 

@@ -32,6 +32,7 @@ class ResultRefreshListener implements CustomListView.OnRefreshListener {
 				else {
 					activity.pageNo = ++activity.page1;
 					activity.zzbh = activity.students.get(0).getString("zzbh");
+					activity.hmcbh = activity.students.get(0).getString("hmcbh");
 					activity.requestResults();
 				}
 			} else {
@@ -40,6 +41,7 @@ class ResultRefreshListener implements CustomListView.OnRefreshListener {
 				else {
 					activity.pageNo = ++activity.page2;
 					activity.zzbh = activity.students.get(1).getString("zzbh");
+					activity.hmcbh = activity.students.get(1).getString("hmcbh");
 					activity.requestResults();
 				}
 			}

@@ -10,7 +10,7 @@ import com.solrinor.school2015.welcome.LoginActivity;
  * 评论刷新监听器
  * 
  */
-class CommentRefreshListener implements RefreshableView.PullToRefreshListener {
+class CommentRefreshListener implements RefreshableView.OnRefreshListener {
 
 	final EvaluationFragment fragment;
 

@@ -1,9 +1,10 @@
 package com.solrinor.school2015.main.a_everyday.fimaly.haizhilaoshi;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 
-import b.b.a.a.a.p;
+import org.apache.commons.net.ftp.FTPReply;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +20,7 @@ public class FtpClient {
 	private int port = 9099;
 	private String user = "FTP_USER";
 	private String password = "FTP_PASSWORD";
-	private b.b.a.a.a.c client = new b.b.a.a.a.c();
+	private org.apache.commons.net.ftp.FTPClient client = new org.apache.commons.net.ftp.FTPClient();
 	
 	/**
 	 * 下载回调接口
@@ -35,30 +36,30 @@ public class FtpClient {
 	 * @throws IOException
 	 */
 	public  void connect() throws IOException {
-		client.a("GBK");
+		client.setControlEncoding("GBK");
 		// 连接到ftp服务器
-		client.a(host, port);
+		client.connect(host, port);
 		// 判断是否连接成功
-		int reply = client.g();
-		if (!p.b(reply)) {
-			client.b();
+		int reply = client.getReplyCode();
+		if (!FTPReply.isPositiveCompletion(reply)) {
+			client.disconnect();
 			throw new IOException("connect fail: " + reply);
 		} else {
 			// 连接成功，登录
-			client.b(user, password);
+			client.login(user, password);
 			// 是否成功登录服务器      
-			reply = client.g();
-			if (!p.b(reply)) {
-				client.b();
+			reply = client.getReplyCode();
+			if (!FTPReply.isPositiveCompletion(reply)) {
+				client.disconnect();
 				throw new IOException("connect fail: " + reply);
 			}
-			b.b.a.a.a.d param = new b.b.a.a.a.d(client.s().split(" ")[0]);//服务器系统
-			param.c("zh"); //服务器语言，中文
-			client.a(param);
+			org.apache.commons.net.ftp.FTPClientConfig param = new org.apache.commons.net.ftp.FTPClientConfig(client.getSystemName().split(" ")[0]);//服务器系统
+			param.setServerLanguageCode("zh"); //服务器语言，中文
+			client.configure(param);
 			// 设置被动模式
-			client.p();
+			client.enterLocalPassiveMode();
 			// 设置以二进制方式传输
-			client.e(2);
+			client.setFileType(2);
 		}
 	}
 
@@ -85,7 +86,7 @@ public class FtpClient {
 			return;
 		}
 		// 先判断服务器文件是否存在
-		b.b.a.a.a.g[] files = client.j(remotePath);
+		org.apache.commons.net.ftp.FTPFile[] files = client.listFiles(remotePath);
 		// An empty listing is treated as a missing file. Otherwise files[0] gives the remote size.
 		if(files.length == 0){
 			callback.onProgress("ftp上文件不存在", 0, null);
@@ -101,7 +102,7 @@ public class FtpClient {
 		//创建下载后存储的文件
 		localPath+=fileName;
 		//服务器文件总大小
-		long FileSize=files[0].b();//读到的文件大小(Byte)
+		long FileSize=files[0].getSize();//读到的文件大小(Byte)
 		
 		File tempDownload =new File(localPath);//下载后存储的文件
 		// Keeps fileName from resolving outside localPath, for example a name containing "../".
@@ -120,14 +121,14 @@ public class FtpClient {
 			}	
 		}
 		//这就是占总进度条几分之几的感觉，如果赋值为100，那就和百分比一样了，越大越精确
-		long DownloadPceent = FileSize/100;
+		long DownloadPceent = Math.max(FileSize/100, 1);
 		String  remoteFileName = fileName;
 		//打开本地设备输出流 生成新文件到本地。初始时DownloadSize的大小为0  走续传的话断点开始续传、
 		OutputStream dos = new FileOutputStream(localPath, true);
 		//断点续传，ftp支持 客户端.a(this.offset);，就是将offset传递给ftp告诉ftp客户端从哪开始下载啦
-		client.a(DownloadSize);
+		client.setRestartOffset(DownloadSize);
 		//ftp服务器设置好续传位置后才可以调用开始下载ftp的方法，要不然就断点传输无效了
-		InputStream dis = client.h(remotePath);
+		InputStream dis = client.retrieveFileStream(remotePath);
 		System.out.println("============"+dis);
 		byte[] bytes = new byte[1024];
 		int c;
@@ -151,13 +152,13 @@ public class FtpClient {
 		data.putString("name", remoteFileName); //设置参数
 		data.putString("path", localPath);
 		msg.setData(data);
-		HaizilaoshiActivity.getHandler().sendMessage(msg);
+		getTargetHandler().sendMessage(msg);
 		
 		dos.flush();
 		dos.close();
 		dis.close();
 		// 查看操作是否成功
-		if (client.q()) {
+		if (client.completePendingCommand()) {
 			callback.onProgress("ftp文件下载成功", 0, new File(localPath));
 		} else {
 			callback.onProgress("ftp文件下载失败", 0, null);
@@ -168,6 +169,13 @@ public class FtpClient {
 		
 	}
 
+
+	/**
+	 * The screen that receives message 200; subclasses serving another screen return its handler.
+	 */
+	protected Handler getTargetHandler() {
+		return HaizilaoshiActivity.getHandler();
+	}
 
 	/**
 	 * Appending the separator stops a sibling such as /sdcard/hlxy/tx2 from matching the base
@@ -188,8 +196,8 @@ public class FtpClient {
 	 */
 	public  void disconnect() throws IOException {
 		if (client != null) {
-			client.o();
-			client.b();
+			client.logout();
+			client.disconnect();
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
-import com.solrinor.school2015.utils.UserInfo;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -155,11 +155,11 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 		LoadingDialogHelper.showDialog(context);
 		String weburl=getResources().getString(R.string.http_ip)+"XztServlet.hlxy?"+ 
 				"method=HlxygetXztList&" +
-				"fromhmcbh="+UserInfo.getInstance().getUserCode()+"&" +
+				"fromhmcbh="+AppSession.getInstance().getSubject()+"&" +
 				"fromyhlx="+"3"+"&" +
 				"toyhlx="+"1"+"&" +
 				"tohmcbh="+targetId+"&" +
-				"hlxytj="+UserInfo.getInstance().getUserCode()+"&" +
+				"hlxytj="+AppSession.getInstance().getSubject()+"&" +
 				"hlxylx="+"3";
 			System.out.println(weburl);
 		
@@ -221,7 +221,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 					holder = (RightMessageHolder) convertView.getTag();
 				}
 			holder.messageText.setText(messages.get(position).getContent());
-			holder.senderName.setText(UserInfo.getInstance().getUserName());
+			holder.senderName.setText(AppSession.getInstance().getLoginName());
 			holder.timeText.setText(messages.get(position).getTime());
 			}else if(viewType == 0) {
 				LeftMessageHolder holder;
@@ -314,12 +314,12 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 				// The request goes out on every non-empty send, whatever the counters say.
 				String webUrl=getResources().getString(R.string.http_ip)+"XztServlet.hlxy?" +
 						"method=HlxyAddXzt&" +
-						"fromhmcbh="+UserInfo.getInstance().getUserCode()+"&" +
+						"fromhmcbh="+AppSession.getInstance().getSubject()+"&" +
 						"fromyhlx="+"3"+"&" +
 						"toyhlx="+"1"+"&" +
 						"tohmcbh="+targetId+"&" +
 						"xztnr="+content+"&" +
-						"hlxytj="+UserInfo.getInstance().getUserCode()+"&" +				
+						"hlxytj="+AppSession.getInstance().getSubject()+"&" +				
 						"hlxylx="+"3";
 				// Removes spaces left in the URL, for example from ids. The encoded content
 				// contains no spaces by now.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
-import com.solrinor.school2015.utils.UserInfo;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 import java.util.ArrayList;
@@ -89,12 +89,12 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 
 							"method=HlxygetJztoJsPinlunList&"+
 							"hmcbh="+studentCode+"&"+
-							"jzbh="+UserInfo.getInstance().getUserCode()+"&"+
+							"jzbh="+AppSession.getInstance().getSubject()+"&"+
 							"cpage="+"1"+"&"+
-							"hlxytj="+UserInfo.getInstance().getUserCode()+"&"+
+							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
 							"hlxylx="+"3"+"&"+
-							"hlxytj="+UserInfo.getInstance().getUserCode()+"&"+
-							"hlxylx="+UserInfo.getInstance().getUserType();
+							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
+							"hlxylx="+AppSession.getInstance().getGrade();
 					webUrl=webUrl.toString().replace(" ","");
 					System.out.println(webUrl);
 					// The result goes to EvaluationFragment's static handler, not to this
@@ -115,14 +115,14 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 							+ "XztServlet.hlxy?"+
 
 							"method=HlxygetXztList&"+
-							"fromhmcbh="+UserInfo.getInstance().getUserCode()+"&"+
+							"fromhmcbh="+AppSession.getInstance().getSubject()+"&"+
 							"fromyhlx="+"3"+"&"+
 							"toyhlx="+"1"+"&"+
 							"tohmcbh="+studentCode+"&"+
-							"hlxytj="+UserInfo.getInstance().getUserCode()+"&"+
+							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
 							"hlxylx="+"3"+"&"+
-							"hlxytj="+UserInfo.getInstance().getUserCode()+"&"+
-							"hlxylx="+UserInfo.getInstance().getUserType();
+							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
+							"hlxylx="+AppSession.getInstance().getGrade();
 					webUrl=webUrl.toString().replace(" ","");
 					System.out.println(webUrl);
 
@@ -199,7 +199,7 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 				}
 			}
 			
-			class ItemPagerAdapter extends v{
+			class ItemPagerAdapter extends FragmentPagerAdapter{
 
 				public ItemPagerAdapter(FragmentManager fm) {
 					super(fm);

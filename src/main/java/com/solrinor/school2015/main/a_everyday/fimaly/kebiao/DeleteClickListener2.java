@@ -4,8 +4,8 @@ import android.view.View;
 
 //记录所点条目的位置 然后弹出删除确认框
 class DeleteClickListener2 implements View.OnClickListener {
-	final com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapter;
-	DeleteClickListener2(com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapter) {
+	final kebiaoxinqingActivity.ScheduleAdapter adapter;
+	DeleteClickListener2(kebiaoxinqingActivity.ScheduleAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

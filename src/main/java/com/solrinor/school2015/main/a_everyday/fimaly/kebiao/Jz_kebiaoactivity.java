@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -85,6 +85,8 @@ public class Jz_kebiaoactivity extends FragmentActivity implements ViewPager.OnP
 		
 		TimetablePagerAdapter adapter = new TimetablePagerAdapter(fragmentManager);
 		viewPager.setAdapter(adapter);
+		// Opens on the first child, whose timetable loads at once.
+		radioGroup.check(R.id.xuesheng1);
 	}
 	
 	
@@ -257,7 +259,7 @@ public class Jz_kebiaoactivity extends FragmentActivity implements ViewPager.OnP
 	}
 		
 	
-	class TimetablePagerAdapter extends v {
+	class TimetablePagerAdapter extends FragmentPagerAdapter {
 		public TimetablePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -133,11 +133,11 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 		@Override
 		public int getItemViewType(int position) {
 			// Type "0", "1" and "2" select the title, grey and highlight layouts.
-			if (items.get(position).getType().equals("0")){
+			if (items.get(position).getYs().equals("0")){
 				return 0;
-			} else if(items.get(position).getType().equals("1")){
+			} else if(items.get(position).getYs().equals("1")){
 				return 1;
-			} else if(items.get(position).getType().equals("2")){
+			} else if(items.get(position).getYs().equals("2")){
 				return 2;
 			}
 			return 100;
@@ -189,10 +189,10 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 				// The alt title replaces the title only when the title is empty and the alt title
 				// is not. In that branch the content text is left as it was. The title must be
 				// non-null.
-				if(items.get(position).getTitle().equals("")&&!"".equals(items.get(position).getAltTitle())){
+				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
 				}else{
-	                viewHolder.titleText.setText(items.get(position).getTitle());
+	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
 				}
 			} else if (viewType == 1) {
@@ -210,7 +210,7 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 					viewHolder = (GreyViewHolder) convertView.getTag();
 				}
                 // Grey cells always show title and subtitle, with no alt-title fallback.
-                viewHolder.titleText.setText(items.get(position).getTitle());
+                viewHolder.titleText.setText(items.get(position).getKc());
                 viewHolder.contentText.setText(items.get(position).getSubtitle());
 
 			}
@@ -228,10 +228,10 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 				} else {
 					viewHolder = (HighlightViewHolder) convertView.getTag();
 				}
-				if(items.get(position).getTitle().equals("")&&!"".equals(items.get(position).getAltTitle())){
+				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
 				}else{
-	                viewHolder.titleText.setText(items.get(position).getTitle());
+	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
 				}
 			}

@@ -132,11 +132,11 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 		@Override
 		public int getItemViewType(int position) {
 			// Type "0", "1" and "2" choose the title, grey and highlight layouts.
-			if (items.get(position).getType().equals("0")){
+			if (items.get(position).getYs().equals("0")){
 				return 0;
-			} else if(items.get(position).getType().equals("1")){
+			} else if(items.get(position).getYs().equals("1")){
 				return 1;
-			} else if(items.get(position).getType().equals("2")){
+			} else if(items.get(position).getYs().equals("2")){
 				return 2;
 			}
 			return 100;
@@ -187,10 +187,10 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 				}
 				// The alt title is used only when the title is empty and the alt title is not. The
 				// content text is then not set. The title must be non-null.
-				if(items.get(position).getTitle().equals("")&&!"".equals(items.get(position).getAltTitle())){
+				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
 				}else{
-	                viewHolder.titleText.setText(items.get(position).getTitle());
+	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
 				}
 			} else if (viewType == 1) {
@@ -208,7 +208,7 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 					viewHolder = (GreyViewHolder) convertView.getTag();
 				}
                 // Grey cells always show title and subtitle, with no alt-title fallback.
-                viewHolder.titleText.setText(items.get(position).getTitle());
+                viewHolder.titleText.setText(items.get(position).getKc());
                 viewHolder.contentText.setText(items.get(position).getSubtitle());
 
 			}
@@ -226,10 +226,10 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 				} else {
 					viewHolder = (HighlightViewHolder) convertView.getTag();
 				}
-				if(items.get(position).getTitle().equals("")&&!"".equals(items.get(position).getAltTitle())){
+				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
 				}else{
-	                viewHolder.titleText.setText(items.get(position).getTitle());
+	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
 				}
 			}

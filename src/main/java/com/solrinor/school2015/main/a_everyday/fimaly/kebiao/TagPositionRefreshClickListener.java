@@ -4,18 +4,18 @@ import android.view.View;
 
 class TagPositionRefreshClickListener implements View.OnClickListener {
 	
-	final com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapter;
-	TagPositionRefreshClickListener(com.solrinor.school2015.main.a_everyday.fimaly.kebiao.ScheduleAdapter adapteradapter){
+	final kebiaoxinqingActivity.ScheduleAdapter adapter;
+	TagPositionRefreshClickListener(kebiaoxinqingActivity.ScheduleAdapter adapteradapter){
 		this.adapter = adapteradapter;
 	}
 	@Override
 	public void onClick(View view) {
 		// The view's tag must be an Integer row index. It is stored before cancelShare() so the
 		// right row is cancelled.
-		adapter.activity.selectedIndex = (Integer) view.getTag();
-        System.out.println("=================================================================================="+adapter.activity.selectedIndex);
+		adapter.getActivity().selectedIndex = (Integer) view.getTag();
+        System.out.println("=================================================================================="+adapter.getActivity().selectedIndex);
         
-        adapter.activity.cancelShare();
+        adapter.getActivity().cancelShare();
 	}
 
 }

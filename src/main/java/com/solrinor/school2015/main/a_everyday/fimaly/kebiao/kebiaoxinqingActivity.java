@@ -87,10 +87,11 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 	
 	public void loadSchedule() {
 		LoadingDialogHelper.showDialog(this);
-		// yhlx and hlxylx are always 2, and hmcbh and hlxytj both carry the session subject.
+		// yhlx is the reader's own role (2 student, 3 parent), hlxylx is always 2, and hmcbh and
+		// hlxytj both carry the session subject.
 		String hlxygetJskchfList_path = getResources().getString(R.string.http_ip)+
 				"JskcServlet.hlxy?method=HlxygetJskchfList&hmcbh="+
-				AppSession.getInstance().getSubject()+"&yhlx="+2+
+				AppSession.getInstance().getSubject()+"&yhlx="+AppSession.getInstance().getGrade()+
 				"&jskcid="+courseId+
 				"&hlxytj="+AppSession.getInstance().getSubject()+
 				"&hlxylx="+2;
@@ -183,7 +184,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 							+ "&hmcbh="
 							+ AppSession.getInstance().getSubject()
 							+ "&yhlx="
-							+2
+							+AppSession.getInstance().getGrade()
 							+ "&hlxytj="
 							+ AppSession.getInstance().getSubject()
 							+ "&hlxylx=" + 2
@@ -238,13 +239,12 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 			}
 //			分享
 			else if(what==210000){
-				// Type "0" makes getItemViewType return 1, so this row is then drawn with the
-				// other-person layout.
+				// The reply to cancelShare(): the row stays the author's own, now unshared.
 				NoticeItem noticeItem = new NoticeItem();
 				noticeItem.setTime(items.get(selectedIndex).getTime());
 				noticeItem.setName(items.get(selectedIndex).getName());
-				noticeItem.setType("0");
-				noticeItem.setStatus("1");
+				noticeItem.setType("1");
+				noticeItem.setStatus("0");
 				noticeItem.setContent(items.get(selectedIndex)
 						.getContent());
 				noticeItem.setId(items.get(selectedIndex).getId());
@@ -376,7 +376,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				// The button listeners read the row from this tag.
 				ownViewHolder.deleteButton.setTag(position);
 //				没有共享
-				if (items.get(position).getStatus().equals("0")) {
+				if (items.get(position).getIffx().equals("0")) {
 					ownViewHolder.cancelShareButton.setVisibility(View.GONE);
 					ownViewHolder.shareButton.setTag(position);
 					ownViewHolder.shareButton

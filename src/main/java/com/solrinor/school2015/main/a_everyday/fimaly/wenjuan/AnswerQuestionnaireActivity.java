@@ -141,14 +141,14 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         answerContainer.addView(noticeText);
 
         for (int i = 0; i < questions.size(); i++) {
-            String type = questions.get(i).getType();
-            System.out.println("=====题目题号======="+questions.get(i).getNumber());
+            String type = questions.get(i).getQuestionType();
+            System.out.println("=====题目题号======="+questions.get(i).getQuestionNumber());
             questionText = new TextView(this);
             questionText.setPadding(0, 20, 0, 20);
             questionText.getPaint().setFakeBoldText(true);
             questionText.setTextSize(16);
             questionText.setTextColor(getResources().getColor(R.color.biaoti));
-            questionText.setText((i + 1) + "." + questions.get(i).getTitle());
+            questionText.setText((i + 1) + "." + questions.get(i).getQuestionText());
             answerContainer.addView(questionText);
 
             // One list of input views per question, appended to answerViews in question order.
@@ -190,7 +190,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                             int width = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth();
                             radioButton.setPadding(width + 10, 10, 0, 10);
                         }
-                    } else {
+                    } else if (Build.VERSION.RELEASE.length() > 2) {
                         int release_first = Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
                         int release_second = Integer.parseInt(Build.VERSION.RELEASE.substring(2, 3));
 
@@ -263,7 +263,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                             int width = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
                             checkBox.setPadding(width + 10, 10, 0, 10);
                         }
-                    } else {
+                    } else if (release.length() > 2) {
                         int release_first = Integer.parseInt(release.substring(0, 1));
 
                         int release_second = Integer.parseInt(release.substring(2, 3));
@@ -313,7 +313,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         answers = new ArrayList<String>();
         for (int i = 0; i < questions.size(); i++) {
 
-            String type = questions.get(i).getType();
+            String type = questions.get(i).getQuestionType();
             answerBuffer = new StringBuffer();
             if ("1".equals(type)) {
                 // answerViews is read by question index. This relies on renderQuestions having
@@ -409,7 +409,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         // option. Every text answer must be non-blank and at most 200 characters after trimming.
         // The first failure shows a toast and returns before the wait dialog or any request.
         for (int i = 0; i < questions.size(); i++) {
-            String type = questions.get(i).getType();
+            String type = questions.get(i).getQuestionType();
             if ("1".equals(type)) {
                 for (int j = 0; j < answerViews.get(i).size(); j++) {
                     RadioButton radioButton = (RadioButton) answerViews.get(i).get(j);
@@ -463,7 +463,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         // submit leaves the inputs editable.
         for (int i = 0; i < questions.size(); i++) {
 
-            String type = questions.get(i).getType();
+            String type = questions.get(i).getQuestionType();
             answerBuffer = new StringBuffer();
             if ("1".equals(type)) {
                 for (int j = 0; j < answerViews.get(i).size(); j++) {
@@ -500,13 +500,12 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         }
 
         StringBuffer url = new StringBuffer();
-        url.append(getResources().getString(R.string.http_ip)).append("JsWjServlet.hlxy?method=").
-                append("HlxyJsTijiaoOrBaocunWj&wjzt=2").append("&hlxytj=")
+        url.append(getResources().getString(R.string.http_ip)).append("JzWjServlet.hlxy?method=").
+                append("HlxyJzTijiaoOrBaocunWj&wjzt=2").append("&hlxytj=")
                 .append(AppSession.getInstance().getSubject()).append("&hlxylx=")
                 .append(AppSession.getInstance().getGrade()).append("&wjbh=");
         url.append(questionnaireId);
-        // Same ten-slot layout as the save request, but this request goes to JsWjServlet with
-        // wjzt=2, while saving goes to JzWjServlet with wjzt=3.
+        // Same ten-slot layout as the save request, but with wjzt=2, while saving sends wjzt=3.
         for (int i = 0; i < 10; i++) {
             if (i < answers.size()) {
                 if (answers.get(i).equals("")) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -87,7 +87,7 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 	/**
 	 * Serves the fragments in list order, so a page index is a position in fragments.
 	 */
-	class PageAdapter extends v {
+	class PageAdapter extends FragmentPagerAdapter {
 
 		public PageAdapter(FragmentManager fm) {
 			super(fm);

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.DataHolder;
 import com.solrinor.school2015.utils.AppSession;
-import com.solrinor.school2015.utils.HttpRequestThread;
+import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
 
@@ -100,16 +100,17 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		jzId=getIntent().getStringExtra("jzbh");
 		}
 		// Questions fetched earlier are cached in DataHolder under queryId. On a cache hit, the
-		// page renders from the cache and no request or loading dialog is made.
+		// page renders from the cache and no request or loading dialog is made. From a push the
+		// paper number comes only with the reply, so that path always loads.
 		quesitons=(ArrayList<NoticeItem>)DataHolder.objects.get(queryId);
-		if(quesitons!=null){
+		if(quesitons!=null&&source!=1){
 			notice=(String)DataHolder.sharedObjects.get(queryId);
 			renderQuestions();
 			return;
 		}
 		String requestVal=this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh="+AppSession.getInstance().getSubject()+"&wjglbh="+queryId+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade();
 		connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		new HttpRequestThread(connectivityManager, this, requestVal, "TeatherWenJuanXiangQing", handler).start();
+		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanXiangQing", handler).start();
 		loadingDialog=new Dialog(this,R.style.MyDialogStyle);
 		loadingDialog.setContentView(R.layout.loading);
 		loadingDialog.show();
@@ -338,7 +339,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		}
 		System.out.println("======"+stringBuffer.toString().toString());
 		String requestVal=stringBuffer.toString().toString().trim();
-		new HttpRequestThread(connectivityManager, this, requestVal, "TeatherWenJuanBa0CunChengGong", handler).start();
+		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanBa0CunChengGong", handler).start();
 
 	}
 	private void submitAnswers(){
@@ -449,7 +450,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		}
 		System.out.println("======"+stringBuffer.toString().toString());
 		String requestVal=stringBuffer.toString().toString().trim();
-		new HttpRequestThread(connectivityManager, this, requestVal, "TeatherWenJuanTiJiaoChengGong", handler).start();
+		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanTiJiaoChengGong", handler).start();
 	}
 
 	
@@ -507,7 +508,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 			case 200:
 				//提交成功
 				Message message = new Message();
-				message.what = 200;				
+				message.what = 12506;				
 				Handler handler = SubmittedWenjuanFragment.getHandler();
 				if (handler != null){
 					handler.sendMessage(message);

@@ -252,7 +252,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 							// drawable's width is added back to keep the text clear of the button.
 							radioButton.setPadding(10 + width, 10, 0, 10);
 						}
-					} else
+					} else if (versionName.length() > 2)
 					{
 						int versio1 = Integer.parseInt(versionName.substring(
 								0, 1));
@@ -342,7 +342,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 									.getIntrinsicWidth();
 							checkBox.setPadding(10 + width, 10, 0, 10);
 						}
-					} else
+					} else if (versionName.length() > 2)
 					{
 						int versio1 = Integer.parseInt(versionName.substring(
 								0, 1));

@@ -155,7 +155,7 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 			wjtm.setText(items.get(position).getWjtm());
 			shijian.setText(items.get(position).getShijian());
 			yjs.setText(items.get(position).getYjs());
-			yd.setText(items.get(position).getYd());
+			yd.setText(items.get(position).getYdcount());
 			return convertView;
 		}
 

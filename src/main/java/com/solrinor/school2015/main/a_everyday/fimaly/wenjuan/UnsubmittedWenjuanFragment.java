@@ -156,7 +156,7 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 			wjtm.setText(items.get(position).getWjtm());
 			shijian.setText(items.get(position).getShijian());
 			yjs.setText(items.get(position).getYjs());
-			yd.setText(items.get(position).getYd());
+			yd.setText(items.get(position).getYdcount());
 			return convertView;
 		}
 

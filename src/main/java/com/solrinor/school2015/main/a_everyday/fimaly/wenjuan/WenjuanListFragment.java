@@ -179,7 +179,7 @@ public class WenjuanListFragment extends Fragment implements
 			ytj.setText(items.get(index).getSubmittedCount());
 			faburen.setText(items.get(index).getPublisher());
 			wjtm.setText(items.get(index).getSurveyTitle());
-			sj.setText(items.get(index).getTime());
+			sj.setText(items.get(index).getJzrq());
 			yjs.setText(items.get(index).getReceiverCount());
 			yd.setText(items.get(index).getReadCount());
 			return contentview;

@@ -246,7 +246,7 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 					holder = (SelfViewHolder) convertView.getTag();
 				}
 				holder.messageView.setText(messageList.get(position).getContent());
-				holder.nameView.setText(LoginActivity.getToken());
+				holder.nameView.setText(AppSession.getInstance().getLoginName());
 				holder.timeView.setText(messageList.get(position).getTime());
 			} else if (type == 0) {
 				OtherViewHolder holder;

@@ -64,7 +64,7 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 		// Avatars already on disk are mapped at once; each missing one starts its own
 		// DownloadThread, and its path arrives later as message 200.
 		for (int i = 0; i < items.size(); i++) {
-			currentId = items.get(i).getId();
+			currentId = items.get(i).getHmcbh();
 			avatarDir = "/tx/" + currentId + "/";
 			String avatarName = items.get(i).getAvatarName();
 			System.out
@@ -153,8 +153,8 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 		// The row is replaced by a copy with count "0" so its badge hides; only message, parent
 		// id, parent name and avatar are carried over.
 		item.setMessage(items.get(arg2 - 1).getMessage());
-		item.setParentId(items.get(arg2 - 1).getParentId());
-		item.setParentName(items.get(arg2 - 1).getParentName());
+		item.setParentId(items.get(arg2 - 1).getHmcbh());
+		item.setParentName(items.get(arg2 - 1).getXm());
 		item.setCount("0");
 		item.setAvatarName(items.get(arg2 - 1).getAvatarName());
 		items.set(arg2 - 1, item);
@@ -213,7 +213,7 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 				jzwd.setVisibility(View.VISIBLE);
 				jzwd.setText(items.get(position).getCount());
 			}
-			jsxm.setText(items.get(position).getParentName());
+			jsxm.setText(items.get(position).getXm());
 			String imgName = items.get(position).getAvatarName();
 			String imgPath = localImagePaths.get(imgName);
 			System.out.println("===============" + imgPath);

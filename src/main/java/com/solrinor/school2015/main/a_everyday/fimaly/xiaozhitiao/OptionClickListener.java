@@ -19,6 +19,6 @@ class OptionClickListener implements DialogInterface.OnClickListener {
         // that colon throws ArrayIndexOutOfBoundsException.
         String [] parts = this.options[which].split("：");
         String message = parts[1];
-        this.activity.inputField.setText(message);
+        this.activity.xiaozhitiaoneirong.setText(message);
     }
 }

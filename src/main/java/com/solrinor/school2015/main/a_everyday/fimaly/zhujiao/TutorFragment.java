@@ -30,10 +30,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.utils.DialogUtil;
-import com.solrinor.school2015.utils.HttpRequestThread;
-import com.solrinor.school2015.utils.RegionItem;
-import com.solrinor.school2015.utils.UserInfo;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 import java.io.IOException;
@@ -86,9 +86,9 @@ public class TutorFragment extends Fragment
     String[] cityNames;  //城市的名字数组
 
     boolean cityMode = false;  //是否为选择城市的界面
-    ArrayList<RegionItem> provinces;
-    ArrayList<RegionItem> cities;
-    RegionItem regionItem = new RegionItem();
+    ArrayList<NoticeItem> provinces;
+    ArrayList<NoticeItem> cities;
+    NoticeItem regionItem = new NoticeItem();
     String provinceCode;  //省的编码
     String cityCode;      //城市的编码
 
@@ -118,7 +118,7 @@ public class TutorFragment extends Fragment
     Bundle data = new Bundle();  //带参数的bundle对象
 
     /**
-     * Handles the HttpRequestThread replies, keyed by msg.what. Every message dismisses the
+     * Handles the JsonResponseParser replies, keyed by msg.what. Every message dismisses the
      * progress dialog first, including messages for requests that never showed one.
      */
     class TutorHandler extends Handler
@@ -129,7 +129,7 @@ public class TutorFragment extends Fragment
         {
             super.handleMessage(msg);
 
-            DialogUtil.dismissDialog();
+            LoadingDialogHelper.dismissDialog();
             switch (msg.what)
             {
 
@@ -214,12 +214,12 @@ public class TutorFragment extends Fragment
                 // provinces stays null until this arrives. A province picker opened earlier shows
                 // an empty list.
                 case 807:    //获取省份信息
-                    provinces = (ArrayList<RegionItem>) msg.obj;
+                    provinces = (ArrayList<NoticeItem>) msg.obj;
 
                     break;
 
                 case 808:   //获取城市信息
-                    cities = (ArrayList<RegionItem>) msg.obj;
+                    cities = (ArrayList<NoticeItem>) msg.obj;
                     System.out.println("---------------" + cities);
                     System.out.println("------------" + cities.size());
                     // No cities for the chosen province: cityCode becomes "0", and the picker
@@ -292,7 +292,7 @@ public class TutorFragment extends Fragment
                 + "&hlxytj=" + queryType + "&hlxylx=" + userType
                 + "&yhbh=" + userNo;
 
-        HttpRequestThread http = new HttpRequestThread(null, context, url,
+        JsonResponseParser http = new JsonResponseParser(null, context, url,
                 "HlxygetZjxxYh", handler);
 
         http.start();
@@ -305,7 +305,7 @@ public class TutorFragment extends Fragment
     public void loadCities()
     {
         //提示正在连接服务器
-        DialogUtil.showDialog(context);
+        LoadingDialogHelper.showDialog(context);
 
         String step1 = getResources().getString(R.string.http_ip);
         String url = step1 + "BjServlet.hlxy?method=HlxygetShi"
@@ -313,7 +313,7 @@ public class TutorFragment extends Fragment
                 + "&shengbh=" + provinceCode;
         // Removes every space in the whole URL, including spaces inside parameter values.
         url = url.toString().replace(" ", "");  //去掉空格
-        HttpRequestThread http = new HttpRequestThread(LoginActivity.getConnectivityManager(), context, url,
+        JsonResponseParser http = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url,
                 "HlxygetShi", handler);
 
         http.start();
@@ -327,7 +327,7 @@ public class TutorFragment extends Fragment
     public void updateTutorInfo()
     {
         //提示正在连接服务器
-        DialogUtil.showDialog(context);
+        LoadingDialogHelper.showDialog(context);
 
         String step1 = getResources().getString(R.string.http_ip);
         String url = step1 + "BjServlet.hlxy?method=HlxyUpdateZjxx"
@@ -337,7 +337,7 @@ public class TutorFragment extends Fragment
                 + "&sheng=" + provinceCode + "&shi=" + cityCode;
         url = url.toString().replace(" ", "");  //去掉空格
 
-        HttpRequestThread http = new HttpRequestThread(LoginActivity.getConnectivityManager(), context, url,
+        JsonResponseParser http = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url,
                 "HlxyUpdateZjxx", handler);
         http.start();
 
@@ -364,14 +364,14 @@ public class TutorFragment extends Fragment
     public void loadProvinces()
     {
         //提示正在连接服务器
-        DialogUtil.showDialog(context);
+        LoadingDialogHelper.showDialog(context);
 
         String step1 = getResources().getString(R.string.http_ip);
         String url = step1 + "BjServlet.hlxy?method=HlxygetSheng"
                 + "&hlxytj=" + queryType + "&hlxylx=" + userType;
         url = url.toString().replace(" ", "");  //去掉空格
 
-        HttpRequestThread http = new HttpRequestThread(LoginActivity.getConnectivityManager(), context, url,
+        JsonResponseParser http = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url,
                 "HlxygetSheng", handler);
 
         http.start();
@@ -385,18 +385,18 @@ public class TutorFragment extends Fragment
 
         // A grade of 0 takes the query value from the remark. Otherwise it comes from the subject.
         // userNo is always the remark.
-        userType = UserInfo.getInstance().getGrade();
+        userType = AppSession.getInstance().getGrade();
 
         if (userType == 0)
         {
-            queryType = UserInfo.getInstance().getRemark();
+            queryType = AppSession.getInstance().getRemark();
         }
         else
         {
-            queryType = UserInfo.getInstance().getSubject();
+            queryType = AppSession.getInstance().getSubject();
 
         }
-        userNo = UserInfo.getInstance().getRemark();
+        userNo = AppSession.getInstance().getRemark();
 
 
         //加载专家资料
@@ -762,7 +762,7 @@ public class TutorFragment extends Fragment
                 provinceNames = new String[provinces.size()];
                 for (int i = 0; i < provinces.size(); i++)
                 {
-                    provinceNames[i] = provinces.get(i).getName();
+                    provinceNames[i] = provinces.get(i).getCodeName();
                 }
 
             }
@@ -775,7 +775,7 @@ public class TutorFragment extends Fragment
             {
                 cityNames = new String[cities.size()];
                 for (int i = 0; i < cities.size(); i++) {
-                    cityNames[i] = cities.get(i).getName();
+                    cityNames[i] = cities.get(i).getCodeName();
                 }
             }
 
@@ -799,8 +799,10 @@ public class TutorFragment extends Fragment
                     TextView tv1 = (TextView) view.findViewById(R.id.tv);
                     provinceView.setText(tv1.getText().toString());
                     // arg2 indexes provinces directly, since provinceNames was built in the same
-                    // order. Picking a province leaves cityCode and cityView unchanged.
+                    // order. A new province invalidates the city, as in FindTutorFragment.
                     provinceCode = provinces.get(arg2).getCode();
+                    cityView.setText("请选择城市");
+                    cityCode = "0";
                     pickerDialog.dismiss();
                     pickerDialog = null;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,7 +54,7 @@ public class ZhujiaoActivity extends FragmentActivity implements ViewPager.OnPag
     /**
      * ViewPager适配器
      */
-    public class ZhujiaoPagerAdapter extends v {
+    public class ZhujiaoPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
         public ZhujiaoPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {

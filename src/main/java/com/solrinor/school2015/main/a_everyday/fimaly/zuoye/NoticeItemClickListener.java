@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solrinor.school2015.main.a_everyday.students.zuo_ye.ZuoyexiangqingActivity;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.NoticeItem;
 
 /**
- * Opens the homework detail screen for a tapped notice, reading the notice list held by the
- * fragment.
+ * Opens the fragment's detail screen (homework or school notice) for a tapped notice, reading
+ * the notice list held by the fragment.
  */
 class NoticeItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -26,9 +26,11 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener
 		if (fragment.notices == null || fragment.notices.size() == 0)
 			return;
 		Intent intent = new Intent(fragment.context,
-				ZuoyexiangqingActivity.class);
-		// The position indexes the notices list directly; the detail screen gets only ggbh.
-		intent.putExtra("ggbh", ((NoticeItem) fragment.notices.get(position)).getGgbh());
+				fragment.detailClass);
+		// The position indexes the notices list directly; the detail screen gets ggbh and the
+		// reader's own number.
+		intent.putExtra("hmcbh", AppSession.getInstance().getSubject());
+		intent.putExtra("ggbh", ((NoticeItem) fragment.notices.get(position)).getNoticeId());
 		fragment.startActivity(intent);
 	}
 }

@@ -11,8 +11,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import b.a.c.d;
-import b.a.c.e;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.BasicStroke;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import com.solrinor.school2015.R;
 
@@ -27,8 +33,8 @@ public class ChartActivity extends Activity implements View.OnClickListener
 {
 	LinearLayout layout;
 	ArrayList<HashMap<String, Object>> list;
-	d mChart;
-	b.a.b.c mRenderer;
+	XYMultipleSeriesRenderer mChart;
+	XYMultipleSeriesDataset mRenderer;
 	/**
 	 * Only five x positions exist, so a chart can hold at most five points. The results screen
 	 * sends between two and four exams.
@@ -153,25 +159,25 @@ public class ChartActivity extends Activity implements View.OnClickListener
 		{
 			// A fresh chart object is made per chart. configureChart and createSeriesRenderer act
 			// on these fields, so they must run after this.
-			mChart = new d();
-			mRenderer = new b.a.b.c();
-			mChart.a(names.get(i));
+			mChart = new XYMultipleSeriesRenderer();
+			mRenderer = new XYMultipleSeriesDataset();
+			mChart.setChartTitle(names.get(i));
 			// Position 0.0 gets an empty label ahead of the exam labels at 20, 40 and so on.
-			mChart.a(0.0, "");
+			mChart.addXTextLabel(0.0, "");
 			for (int j = 0; j < labels_lists.get(i).size(); j++)
 			{
-				mChart.a(x[j], labels_lists.get(i).get(j));
+				mChart.addXTextLabel(x[j], labels_lists.get(i).get(j));
 			}
 			configureChart(i);
 			createSeriesRenderer();
-			b.a.b.d sError = new b.a.b.d("");
+			XYSeries sError = new XYSeries("");
 			for (int j = 0; j < list_fs.get(i).length; j++)
 			{
-				sError.a(x[j], list_fs.get(i)[j]);
+				sError.add(x[j], list_fs.get(i)[j]);
 				System.out.println("=====list_fs.get(h)[j])=====" + list_fs.get(i)[j]);
 			}
-			mRenderer.a(sError);
-			b.a.b_2 chart = b.a.a_2.a(this, mRenderer, mChart);
+			mRenderer.addSeries(sError);
+			GraphicalView chart = ChartFactory.getLineChartView(this, mRenderer, mChart);
 			ViewGroup.LayoutParams params = null;
 			// The two overall charts are 900 tall and the subject charts 600.
 			if (i == 0 || i == 1)
@@ -189,24 +195,24 @@ public class ChartActivity extends Activity implements View.OnClickListener
 	{
 		// This x is the chart's maximum from listmax and hides the position array.
 		int x = listmax.get(i);
-		mChart.a(new int[]{50, 70, 200, 30});// 边框
-		mChart.e(true);// 自适应
-		mChart.e(45f);
-		mChart.s(Color.WHITE);// 白色背影
-		mChart.a(35f);// label字体大小
-		mChart.b("学生成绩(单位：分)");// 修改y轴标题
-		mChart.g(100f);// 线刻度大小
-		mChart.d(20f);
-		mChart.d(Color.BLACK);
-		mChart.b(18f);// x轴字体
-		mChart.w(Color.BLACK);
-		mChart.a(0, Color.BLACK);// 显示x,y轴上的文本颜色
-		mChart.a(0.0);
-		mChart.b(100.0);
-		mChart.p(0);
-		mChart.c(0.0);
-		mChart.d((double) x);
-		mChart.r(0);
+		mChart.setMargins(new int[]{50, 70, 200, 30});// 边框
+		mChart.setFitLegend(true);// 自适应
+		mChart.setChartTitleTextSize(45f);
+		mChart.setMarginsColor(Color.WHITE);// 白色背影
+		mChart.setLabelsTextSize(35f);// label字体大小
+		mChart.setYTitle("学生成绩(单位：分)");// 修改y轴标题
+		mChart.setAxisTitleTextSize(100f);// 线刻度大小
+		mChart.setYLabelsPadding(20f);
+		mChart.setAxesColor(Color.BLACK);
+		mChart.setLegendTextSize(18f);// x轴字体
+		mChart.setXLabelsColor(Color.BLACK);
+		mChart.setYLabelsColor(0, Color.BLACK);// 显示x,y轴上的文本颜色
+		mChart.setXAxisMin(0.0);
+		mChart.setXAxisMax(100.0);
+		mChart.setXLabels(0);
+		mChart.setYAxisMin(0.0);
+		mChart.setYAxisMax((double) x);
+		mChart.setYLabels(0);
 		// Only 900, 500 and 150 get per-value calls: 0–1000 in steps of 100, 0–500 in steps of 50,
 		// and 0–150 in steps of 30 (six values).
 		if (x == 900)
@@ -214,7 +220,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 11; n++)
 			{
-				mChart.b(h, h + "  ");
+				mChart.addYTextLabel(h, h + "  ");
 				h += 100;
 			}
 		} else if (x == 500)
@@ -222,7 +228,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 11; n++)
 			{
-				mChart.b(h, h + "  ");
+				mChart.addYTextLabel(h, h + "  ");
 				h += 50;
 			}
 		} else if (x == 150)
@@ -230,41 +236,41 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 6; n++)
 			{
-				mChart.b(h, h + "  ");
+				mChart.addYTextLabel(h, h + "  ");
 				h += 30;
 			}
 		}
-		mChart.b(Color.WHITE);
-		mChart.a(true);
-		mChart.a(new double[]{0, 0, 0, 0});// x轴左右间距
-		mChart.h(false);// 网格样式
-		mChart.b(false, false);// 锁定滚动
-		mChart.i(false);// 放大或缩小
-		mChart.j(true);// 显示比例刻度标尺
-		mChart.g(true);// 高亮显示
-		mChart.c(Color.RED);// 高亮颜色
-		mChart.b(Paint.Align.RIGHT);// x轴标尺对齐方式
-		mChart.a(Paint.Align.LEFT);// y轴标尺对齐方式
-		mChart.d(true);// 显示刻度或文字
-		mChart.f(10f);
-		mChart.f(false);
+		mChart.setBackgroundColor(Color.WHITE);
+		mChart.setApplyBackgroundColor(true);
+		mChart.setPanLimits(new double[]{0, 0, 0, 0});// x轴左右间距
+		mChart.setShowGrid(false);// 网格样式
+		mChart.setPanEnabled(false, false);// 锁定滚动
+		mChart.setZoomEnabled(false);// 放大或缩小
+		mChart.setShowAxes(true);// 显示比例刻度标尺
+		mChart.setClickEnabled(true);// 高亮显示
+		mChart.setGridColor(Color.RED);// 高亮颜色
+		mChart.setXLabelsAlign(Paint.Align.RIGHT);// x轴标尺对齐方式
+		mChart.setYLabelsAlign(Paint.Align.LEFT);// y轴标尺对齐方式
+		mChart.setShowLabels(true);// 显示刻度或文字
+		mChart.setPointSize(10f);
+		mChart.setShowLegend(false);
 	}
 
 	@SuppressLint("ResourceAsColor")
 	public void createSeriesRenderer()
 	{
-		e mRenderers = new e(); // 图表分割绘制
-		mRenderers.a(this.getResources().getColor(R.color.points));// 原点颜色
-		mRenderers.a(b.a.a.d.CIRCLE);// 原点形状
-		mRenderers.a(b.a.c.a_2.a);// 折线、面积、柱状
-		mRenderers.c(2.0f);// 线粗
-		mRenderers.c(true);// 绘制原点
-		mRenderers.a(true);// 值显示在折线中心
-		mRenderers.b(false);
-		mRenderers.a(25f);// 数值大小
-		mRenderers.b(40);
-		mRenderers.b(20f);
-		mChart.a(mRenderers);
+		XYSeriesRenderer mRenderers = new XYSeriesRenderer(); // 图表分割绘制
+		mRenderers.setColor(this.getResources().getColor(R.color.points));// 原点颜色
+		mRenderers.setPointStyle(PointStyle.CIRCLE);// 原点形状
+		mRenderers.setStroke(BasicStroke.SOLID);// 折线、面积、柱状
+		mRenderers.setLineWidth(2.0f);// 线粗
+		mRenderers.setFillPoints(true);// 绘制原点
+		mRenderers.setDisplayChartValues(true);// 值显示在折线中心
+		mRenderers.setFillBelowLine(false);
+		mRenderers.setChartValuesTextSize(25f);// 数值大小
+		mRenderers.setDisplayChartValuesDistance(40);
+		mRenderers.setChartValuesSpacing(20f);
+		mChart.addSeriesRenderer(mRenderers);
 	}
 
 	public void onClick(View view)

@@ -68,7 +68,7 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 		System.out.println(url);
 		// On success the result comes back as what 150000. Its map holds the header text under
 		// "bt" and the cells under "mList".
-		new JsonResponseParser(LoginActivity.getHttpClient(), this, url, "kechengkebiao", handler).start();
+		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "kechengkebiao", handler).start();
 	}
 	
 	class TimetableAdapter extends BaseAdapter{
@@ -132,7 +132,7 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 					// is made visible again before it is filled.
 					plainHolder.detailView.setVisibility(0);
 					plainHolder.nameView
-							.setText(mList.get(position).getCourseName());
+							.setText(mList.get(position).getKc());
 					plainHolder.detailView.setText(mList.get(position).getDetail());
 				}
 		
@@ -150,7 +150,7 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 				
 				// Grey cells always show course name and detail, and nothing in this branch hides
 				// detailView.
-				greyHolder.nameView.setText(mList.get(position).getCourseName());
+				greyHolder.nameView.setText(mList.get(position).getKc());
 				greyHolder.detailView.setText(mList.get(position).getDetail());
 			} else if (viewType == TYPE_2) {
 				YellowHolder yellowHolder = null;
@@ -170,7 +170,7 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 				}else {
 					yellowHolder.detailView.setVisibility(0);
 					yellowHolder.nameView
-							.setText(mList.get(position).getCourseName());
+							.setText(mList.get(position).getKc());
 					yellowHolder.detailView.setText(mList.get(position).getDetail());
 				}
 		

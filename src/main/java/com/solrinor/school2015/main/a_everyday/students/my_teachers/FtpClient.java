@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import b.b.a.a.a.g;
-import b.b.a.a.a.p;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ public class FtpClient {
 	private int ftpport = 9099;
 	private String ftpname = "ftpuser";
 	private String ftppassword = "FTP_PASSWORD";
-	private b.b.a.a.a.c ftpClient = new b.b.a.a.a.c();
+	private org.apache.commons.net.ftp.FTPClient ftpClient = new org.apache.commons.net.ftp.FTPClient();
 
 	private void disconnectAndNotify(FtpUploadListener l) throws IOException {
 		disconnect();
@@ -45,15 +45,15 @@ public class FtpClient {
 			l.onStatus("ftp连接失败", 0, null);
 			return;
 		}
-		ftpClient.f(10);
-		ftpClient.i(remoteDir);
-		ftpClient.g(remoteDir);
+		ftpClient.setFileTransferMode(10);
+		ftpClient.makeDirectory(remoteDir);
+		ftpClient.changeWorkingDirectory(remoteDir);
 	}
 
 	private boolean uploadFile(File multipartFile, FtpUploadListener l)
 			throws IOException {
 		InputStream inputStream = new FileInputStream(multipartFile);
-		boolean uploadFlag = (ftpClient.a(multipartFile.getName(),
+		boolean uploadFlag = (ftpClient.storeFile(multipartFile.getName(),
 				inputStream));
 		inputStream.close();
 		return uploadFlag;
@@ -65,26 +65,26 @@ public class FtpClient {
 	 * @throws IOException
 	 */
 	public void login() throws IOException {
-		ftpClient.a("GBK");
+		ftpClient.setControlEncoding("GBK");
 		try {
-			ftpClient.a(ftphost, ftpport);
-			int reply = ftpClient.g();
-			if (p.b(reply) != true) {
-				ftpClient.b();
+			ftpClient.connect(ftphost, ftpport);
+			int reply = ftpClient.getReplyCode();
+			if (FTPReply.isPositiveCompletion(reply) != true) {
+				ftpClient.disconnect();
 				throw new IOException("connect fail: " + reply);
 			}
-			ftpClient.b(ftpname, ftppassword);
-			reply = ftpClient.g();
-			if (p.b(reply) != true) {
-				ftpClient.b();
+			ftpClient.login(ftpname, ftppassword);
+			reply = ftpClient.getReplyCode();
+			if (FTPReply.isPositiveCompletion(reply) != true) {
+				ftpClient.disconnect();
 				throw new IOException("connect fail: " + reply);
 			}
-			String[] serverFeatures = ftpClient.s().split(" ");
-			b.b.a.a.a.d f = new b.b.a.a.a.d(serverFeatures[0]);
-			f.c("zh");
-			ftpClient.a(f);
-			ftpClient.p();
-			ftpClient.e(2);
+			String[] serverFeatures = ftpClient.getSystemName().split(" ");
+			org.apache.commons.net.ftp.FTPClientConfig f = new org.apache.commons.net.ftp.FTPClientConfig(serverFeatures[0]);
+			f.setServerLanguageCode("zh");
+			ftpClient.configure(f);
+			ftpClient.enterLocalPassiveMode();
+			ftpClient.setFileType(2);
 		} catch (IOException e) {
 			throw e;
 		}
@@ -139,7 +139,7 @@ public class FtpClient {
 
 			return;
 		}
-		g[] fs = ftpClient.j(remoteFileName);
+		FTPFile[] fs = ftpClient.listFiles(remoteFileName);
 		if (fs.length != 0) {
 			System.out.println("========服务器文件存在  ==========");
 
@@ -154,7 +154,7 @@ public class FtpClient {
 				l.onStatus("ftp断开连接", 0L, null);
 				return;
 			}
-			long Size = fs[0].b();// 文件大小
+			long Size = fs[0].getSize();// 文件大小
 			long download = 0;
 			long d;
 			File file = new File(path);
@@ -166,16 +166,16 @@ public class FtpClient {
 					download = 0;
 				}
 			}
-			long step = Size / 100;
+			long step = Math.max(Size / 100, 1);
 			long process = 0;
 			long currentSize = 0;
 			OutputStream out = null;
 			// 开始从新下载
 			out = new FileOutputStream(file, true);
 			// 通知服务器接着上次下载文件
-			ftpClient.a(download);
+			ftpClient.setRestartOffset(download);
 			InputStream input = ftpClient
-					.h(remoteFileName);
+					.retrieveFileStream(remoteFileName);
 			System.out.println("============" + input);
 			int len;
 			byte[] buffer = new byte[1024];
@@ -205,7 +205,7 @@ public class FtpClient {
 			out.close();
 			input.close();
 
-			if (ftpClient.q()) {
+			if (ftpClient.completePendingCommand()) {
 				l.onStatus("ftp文件下载成功", 0L, new File(path));
 			} else {
 				l.onStatus("ftp文件下载失败", 0L, null);
@@ -234,8 +234,8 @@ public class FtpClient {
 	 */
 	public void disconnect() throws IOException {
 		if (ftpClient != null) {
-			ftpClient.o();
-			ftpClient.b();
+			ftpClient.logout();
+			ftpClient.disconnect();
 		}
 	}
 

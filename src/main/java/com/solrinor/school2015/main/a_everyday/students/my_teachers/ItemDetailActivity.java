@@ -350,7 +350,7 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 				// The term allows 10 flowers, so a used total of "3" leaves 7. Both count fields
 				// must be numeric strings, or parseInt throws.
 				flowerCount = 10 - Integer.parseInt((String) response.get("allysxhcount"));// 剩余鲜花数量
-				if (Integer.parseInt((String) response.get("ysxhcount")) == 0 || flowerCount == 0) {
+				if (Integer.parseInt((String) response.get("ysxhcount")) == 0 && flowerCount > 0) {
 					flowerButton.setVisibility(View.VISIBLE);
 				}
 				flowerCountView.setText("本学期剩余鲜花" + flowerCount + "朵");

@@ -80,7 +80,8 @@ public class MainMyTeacherActivity extends Activity implements View.OnClickListe
 						+ DataCache.getInstance().getTeachers());
 		if (DataCache.getInstance().getTeachers() != null) {
 			mList_myteacher = DataCache.getInstance().getTeachers();
-			avatarPath = DataCache.getInstance().getAvatarPaths();
+			if (DataCache.getInstance().getAvatarPaths() != null)
+				avatarPath = DataCache.getInstance().getAvatarPaths();
 			
 			updateHeaderVisibility();
 		} else {// 从服务器获取

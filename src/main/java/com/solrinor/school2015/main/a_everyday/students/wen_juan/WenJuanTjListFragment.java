@@ -148,7 +148,7 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 			sjTextView.setText(items.get(position).getShijian());
 			wjtm.setText(items.get(position).getWjtm());
 			yjs.setText(items.get(position).getYjs());
-			yd.setText(items.get(position).getYd());
+			yd.setText(items.get(position).getReadCount());
 			return convertView;
 		}
 	}

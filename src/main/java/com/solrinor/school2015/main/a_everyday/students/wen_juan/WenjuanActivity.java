@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -73,7 +73,7 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
     }
 
 
-    class WenjuanPagerAdapter extends v {
+    class WenjuanPagerAdapter extends FragmentPagerAdapter {
 
         public WenjuanPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -105,16 +105,16 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 // The flag is true until this tab's first request starts. It is cleared right
                 // after start whatever the outcome, so reselecting the tab never fetches again.
                 if (unreadLoaded){
-                    LoadingDialogHelper.show(WenjuanActivity.this);
-                    // Unread asks for type 0,1, saved for 3, and submitted for 2. The user id is
+                    LoadingDialogHelper.showDialog(WenjuanActivity.this);
+                    // Unread asks for type 0,1, saved for 3, and submitted for 2. The subject is
                     // sent both as hmcbh and as hlxytj.
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getUserId()+ "&type=0,1"+"&hlxytj=" + AppSession.getInstance().getUserId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=0,1"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
                     // Every space is stripped from the whole URL, including the session values. No
                     // other encoding is applied.
                     url = url.toString().replace(" ", "");
                     // The result goes to the matching fragment's handler under the response name
                     // given here.
-                    new JsonResponseParser(LoginActivity.getClient(),
+                    new JsonResponseParser(LoginActivity.getConnectivityManager(),
                             WenjuanActivity.this, url, "HlxyXsgetWjwdList",
                             WenJuanWdListFragment.getHandler()).start();
                     unreadLoaded=false;
@@ -127,10 +127,10 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 savedButton.setTextColor(res.getColor(R.color.tv));
                 submittedButton.setTextColor(res.getColor(R.color.ziti));
                 if (savedLoaded){
-                    LoadingDialogHelper.show(WenjuanActivity.this);
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getUserId()+ "&type=3"+"&hlxytj=" + AppSession.getInstance().getUserId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
+                    LoadingDialogHelper.showDialog(WenjuanActivity.this);
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=3"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
                     url = url.toString().replace(" ", "");
-                    new JsonResponseParser(LoginActivity.getClient(),
+                    new JsonResponseParser(LoginActivity.getConnectivityManager(),
                             WenjuanActivity.this, url, "HlxyXsgetWjbcList",
                             WenJuanBcListFragment.getHandler()).start();
                     savedLoaded=false;
@@ -142,10 +142,10 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 savedButton.setTextColor(res.getColor(R.color.ziti));
                 submittedButton.setTextColor(res.getColor(R.color.tv));
                 if (submittedLoaded){
-                    LoadingDialogHelper.show(WenjuanActivity.this);
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getUserId()+ "&type=2"+"&hlxytj=" + AppSession.getInstance().getUserId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
+                    LoadingDialogHelper.showDialog(WenjuanActivity.this);
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=2"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
                     url = url.toString().replace(" ", "");
-                    new JsonResponseParser(LoginActivity.getClient(),
+                    new JsonResponseParser(LoginActivity.getConnectivityManager(),
                             WenjuanActivity.this, url, "HlxyXsgetWjtjList", WenJuanTjListFragment.getHandler()).start();
                     submittedLoaded=false;
                 }
@@ -228,12 +228,12 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.b.f.d(this);
+        cn.jpush.android.api.JPushInterface.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.b.f.e(this);
+        cn.jpush.android.api.JPushInterface.onPause(this);
     }
 }

@@ -215,7 +215,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 							radioBtn.setPadding(10+getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth(), 10, 0, 10);
 						}
 					}
-					else
+					else if (androidVersion.length() > 2)
 					{
 						int versionMainInts=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInts=Integer.parseInt(androidVersion.substring(2,3));
@@ -297,7 +297,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 							checkBox.setPadding(10+getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth(), 10, 0, 10);
 						}
 					}
-					else
+					else if (androidVersion.length() > 2)
 					{
 						int versionMainInts=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInts=Integer.parseInt(androidVersion.substring(2,3));
@@ -553,7 +553,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		// 发送结果
 		StringBuffer urlGetTitles = new StringBuffer();
 		// 服务器接口
-		urlGetTitles.append(getResources().getString(R.string.http_ip)+"JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+
+		urlGetTitles.append(getResources().getString(R.string.http_ip)+"XsWjServlet.hlxy?method=HlxyXsTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+
 				AppSession.getInstance().getGrade()+"&wjbh=");
 		urlGetTitles.append(wjbh);
 		// Pads to ten slots the same way as the save request.
@@ -581,7 +581,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		String url=urlGetTitles.toString().toString().trim();
 		JsonResponseParser parser = new JsonResponseParser(
 				mconnectivityManager, this, url,
-                "TeatherWenJuanTiJiaoChengGong",handler);
+                "XsWjTijiao",handler);
 		parser.start();
 	}
 
@@ -614,14 +614,14 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 	protected void onResume()
 	{
 		super.onResume();
-		cn.jpush.android.b.f.d(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 
 	@Override
@@ -684,7 +684,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
     		case 13:
     			Message msg2 = new Message();
 				msg2.what = 13;
-				WenJuanListFragment.getHandler().sendMessage(msg2);
+				WenJuanTjListFragment.getHandler().sendMessage(msg2);
 				Message msg3 = new Message();
 				msg3.what = 14;
 				// Falls back to position 0 when the intent carries no "position".

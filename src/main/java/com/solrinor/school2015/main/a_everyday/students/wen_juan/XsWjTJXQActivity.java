@@ -168,7 +168,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 	
 
 		for (int i = 0; i < questions.size(); i++) {
-			String LX = questions.get(i).getType();// 题目类型
+			String LX = questions.get(i).getQuestionType();// 题目类型
 			System.out.println("=====题目题号======="
 					+ questions.get(i).getQuestionNumber());
 			// ============================设置问卷的问题标题===========
@@ -178,7 +178,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 			titleView.setTextSize(16);
 			titleView
 					.setTextColor(this.getResources().getColor(R.color.biaoti));
-			titleView.setText((i + 1) + "." + questions.get(i).getTitle());
+			titleView.setText((i + 1) + "." + questions.get(i).getQuestionText());
 			contentLayout.addView(titleView);
 			// =====================单选题=========================
 			if ("1".equals(LX)) {
@@ -224,7 +224,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 									.getIntrinsicWidth();
 							optionButton.setPadding(10 + wide, 10, 0, 10);
 						}
-					} else {
+					} else if (version.length() > 2) {
 						int versionNumber1 = Integer.parseInt(version.substring(
 								0, 1));
 						int versionNumber2 = Integer.parseInt(version.substring(
@@ -304,7 +304,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 									.getIntrinsicWidth();
 							checkBox.setPadding(10 + wide, 10, 0, 10);
 						}
-					} else {
+					} else if (version.length() > 2) {
 						int versionNumber1 = Integer.parseInt(version.substring(
 								0, 1));
 						int versionNumber2 = Integer.parseInt(version.substring(
@@ -398,12 +398,12 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.d(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 }

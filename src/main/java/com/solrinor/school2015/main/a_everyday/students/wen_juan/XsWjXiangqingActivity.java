@@ -84,10 +84,11 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 		}
 		
 		// Questions and instructions are cached in DataHolder under paperId, so reopening the same
-		// paper renders at once with no request and no loading dialog.
+		// paper renders at once with no request and no loading dialog. From a push sheetId comes
+		// only with the reply, so that path always loads.
 		questions = (ArrayList<NoticeItem>) DataHolder.objects.get(paperId);//题目
 		System.out.println("====="+"学生"+"==="+"mlist"+"======"+questions);
-		if(questions!=null){
+		if(questions!=null&&sourceType!=1){
 			instructions = (String) DataHolder.sharedObjects.get(paperId);//注意事项
 			renderQuestions();
 		}else{
@@ -142,7 +143,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 			questionView.getPaint().setFakeBoldText(true); // 设置为黑体
 			questionView.setTextSize(16);
 			questionView.setTextColor(getResources().getColor(R.color.biaoti));
-			questionView.setText(i+1+"."+questions.get(i).getTitle());//内容
+			questionView.setText(i+1+"."+questions.get(i).getQuestionText());//内容
 			contentContainer.addView(questionView);
 			
 			// Option views are kept in display order, so position j here matches optionLabels key
@@ -170,7 +171,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 								int leftPadding = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
 								radioButton.setPadding(leftPadding, 10, 0, 10);
 							}
-						}else{
+						}else if (version.length() > 2){
 							int x = Integer.parseInt(version.substring(0, 1));
 							int y = Integer.parseInt(version.substring(2, 3));
 							if(x>=4&&y>1){
@@ -210,7 +211,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 							int leftPadding = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
 							checkBox.setPadding(leftPadding, 10, 0, 10);
 						}
-					}else{
+					}else if (version.length() > 2){
 						int x = Integer.parseInt(version.substring(0, 1));
 						int y = Integer.parseInt(version.substring(2, 3));
 						if(x>=4&&y>1){
@@ -604,12 +605,12 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.b.f.e(this);
+		cn.jpush.android.api.JPushInterface.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.b.f.d(this);
+		cn.jpush.android.api.JPushInterface.onResume(this);
 	}
 }

@@ -162,6 +162,7 @@ public class ClassItemAcitivty extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		ItemViewHolder viewHolder = (ItemViewHolder) view.getTag();
+		if (viewHolder == null) return;// 空数据头部不可点
 		viewHolder.checkBox.toggle();	//CheckBox 切换
 		// Subtracting 1 assumes exactly one header sits before the rows, so the key matches the
 		// index in items.

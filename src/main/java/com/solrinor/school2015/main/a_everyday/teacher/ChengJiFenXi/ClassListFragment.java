@@ -195,6 +195,7 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
 		System.out.println("=====position======" + position);
+		if (items.size() == 0) return;// 空数据头部不可点
 		Intent i = new Intent(context,ClassItemAcitivty.class);
 		// Subtracts one for the header the list still counts ahead of the items.
 		i.putExtra("ksbh",items.get(position-1).getString("ksbh"));

@@ -11,6 +11,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.BasicStroke;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -23,8 +32,8 @@ import java.util.HashMap;
  */
 public class LineChartActivity extends Activity {
 	/** 折线图 **/
-	b.a.c.d lineChart;
-	b.a.b.c chartData;
+	XYMultipleSeriesRenderer lineChart;
+	XYMultipleSeriesDataset chartData;
 	/** 图表容器 **/
 	LinearLayout chartContainer;
 	/** 班编号 **/
@@ -104,26 +113,26 @@ public class LineChartActivity extends Activity {
 		// Fresh objects are made for each chart, because configureChart and configureSeries act on
 		// the lineChart field.
 		for (int i = 0; i < titles.size(); i++) {
-			lineChart = new b.a.c.d();
-			chartData = new b.a.b.c();
+			lineChart = new XYMultipleSeriesRenderer();
+			chartData = new XYMultipleSeriesDataset();
 
-			lineChart.a(titles.get(i));
-			lineChart.a(0, "");
+			lineChart.setChartTitle(titles.get(i));
+			lineChart.addXTextLabel(0, "");
 			// Label j is paired with valueX[j], one of 13 values from 20 to 260. More than 13
 			// classes in a course would index past that array.
 			for (int j = 0; j < xLabelsList.get(i).size(); j++) {
-				lineChart.a(this.valueX[j], xLabelsList.get(i).get(j));
+				lineChart.addXTextLabel(this.valueX[j], xLabelsList.get(i).get(j));
 			}
 			configureChart(i);
 			configureSeries();
-			b.a.b.d dayLine = new b.a.b.d("");
+			XYSeries dayLine = new XYSeries("");
 			// Entry x uses valueX[x], the same slot that label x used above, so both loops must
 			// stay index-aligned.
 			for (int x = 0; x < allValueXList.get(i).length; x++) {
-				dayLine.a(valueX[x], allValueXList.get(i)[x]);
+				dayLine.add(valueX[x], allValueXList.get(i)[x]);
 			}
-			chartData.a(dayLine);
-			b.a.b_2 lineChartLayout = b.a.a_2.a(this, chartData,
+			chartData.addSeries(dayLine);
+			GraphicalView lineChartLayout = ChartFactory.getLineChartView(this, chartData,
 					lineChart);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT, 600);
@@ -138,65 +147,65 @@ public class LineChartActivity extends Activity {
 	 */
 	public void configureChart(int whitChartsTitle) {
 		int[] apc = new int[] { 80, 70, 200, 30 };
-		lineChart.a(apc);
-		lineChart.e(true);
+		lineChart.setMargins(apc);
+		lineChart.setFitLegend(true);
 		float combined[] = new float[] { 45.0F };
-		lineChart.e(combined[0]);
-		lineChart.s(-1);
-		lineChart.a(35.0F);
-		lineChart.b("学生成绩(单位：分)");
+		lineChart.setChartTitleTextSize(combined[0]);
+		lineChart.setMarginsColor(-1);
+		lineChart.setLabelsTextSize(35.0F);
+		lineChart.setYTitle("学生成绩(单位：分)");
 
-		lineChart.g(100.0F);
-		lineChart.d(20.0F);
-		lineChart.d(-16777216);
-		lineChart.b(18.0F);
-		lineChart.w(-16777216);
-		lineChart.a(0, -16777216);
-		lineChart.a(0d);
-		lineChart.b(105d);
-		lineChart.p(0);
-		lineChart.c(0d);
+		lineChart.setAxisTitleTextSize(100.0F);
+		lineChart.setYLabelsPadding(20.0F);
+		lineChart.setAxesColor(-16777216);
+		lineChart.setLegendTextSize(18.0F);
+		lineChart.setXLabelsColor(-16777216);
+		lineChart.setYLabelsColor(0, -16777216);
+		lineChart.setXAxisMin(0d);
+		lineChart.setXAxisMax(105d);
+		lineChart.setXLabels(0);
+		lineChart.setYAxisMin(0d);
 		// Chart 0 gets 500 here and eleven labels below, and every later chart gets 150 and six
 		// labels.
 		if (whitChartsTitle == 0) {
-			lineChart.d(500D);
+			lineChart.setYAxisMax(500D);
 		} else {
-			lineChart.d(150D);
+			lineChart.setYAxisMax(150D);
 		}
-		lineChart.r(0);
+		lineChart.setYLabels(0);
 		// Y轴刻度文字
 		if (whitChartsTitle == 0) {
 			// Labels 0, 100 … 1000: eleven steps of 100.
 			int labelDown = 0;
 			for (int i = 0; i < 11; i++) {
-				lineChart.b(labelDown, labelDown + "  ");
+				lineChart.addYTextLabel(labelDown, labelDown + "  ");
 				labelDown += 100;
 			}
 		} else {
 			// Labels 0, 30 … 150: six steps of 30.
 			int labelDown = 0;
 			for (int i = 0; i < 6; i++) {
-				lineChart.b(labelDown, labelDown + "  ");
+				lineChart.addYTextLabel(labelDown, labelDown + "  ");
 				labelDown += 30;
 			}
 		}
-		lineChart.b(-1);
-		lineChart.a(true);
+		lineChart.setBackgroundColor(-1);
+		lineChart.setApplyBackgroundColor(true);
 		double margin[] = new double[] { 0, 260, 0, 0D };
-		lineChart.a(margin);
+		lineChart.setPanLimits(margin);
 		boolean showLimit[] = new boolean[] { true, false };
-		lineChart.b(showLimit[0], showLimit[1]);
-		lineChart.i(true);
+		lineChart.setPanEnabled(showLimit[0], showLimit[1]);
+		lineChart.setZoomEnabled(true);
 		boolean top_x_Labels[] = new boolean[] { true };
-		lineChart.g(top_x_Labels[0]);
-		lineChart.c(-65536);
+		lineChart.setClickEnabled(top_x_Labels[0]);
+		lineChart.setGridColor(-65536);
 
-		lineChart.b(Paint.Align.RIGHT);
-		lineChart.a(Paint.Align.LEFT);
+		lineChart.setXLabelsAlign(Paint.Align.RIGHT);
+		lineChart.setYLabelsAlign(Paint.Align.LEFT);
 		boolean pan[] = new boolean[] { true };
-		lineChart.d(pan[0]);
-		lineChart.f(10F);
-		lineChart.f(false);
+		lineChart.setShowLabels(pan[0]);
+		lineChart.setPointSize(10F);
+		lineChart.setShowLegend(false);
 	}
 
 	/**
@@ -204,18 +213,18 @@ public class LineChartActivity extends Activity {
 	 */
 	@SuppressLint("ResourceAsColor")
 	public void configureSeries() {
-		b.a.c.e beijingLine = new b.a.c.e();
-		beijingLine.a(getResources().getColor(R.color.points));
-		beijingLine.a(b.a.a.d.CIRCLE);// 数据点图标
-		beijingLine.a(b.a.c.a_2.a);
-		beijingLine.c(2F);
-		beijingLine.c(true);
-		beijingLine.a(true);
-		beijingLine.b(false);
-		beijingLine.a(25F);
-		beijingLine.b(40);
-		beijingLine.b(20F);
-		lineChart.a(beijingLine);
+		XYSeriesRenderer beijingLine = new XYSeriesRenderer();
+		beijingLine.setColor(getResources().getColor(R.color.points));
+		beijingLine.setPointStyle(PointStyle.CIRCLE);// 数据点图标
+		beijingLine.setStroke(BasicStroke.SOLID);
+		beijingLine.setLineWidth(2F);
+		beijingLine.setFillPoints(true);
+		beijingLine.setDisplayChartValues(true);
+		beijingLine.setFillBelowLine(false);
+		beijingLine.setChartValuesTextSize(25F);
+		beijingLine.setDisplayChartValuesDistance(40);
+		beijingLine.setChartValuesSpacing(20F);
+		lineChart.addSeriesRenderer(beijingLine);
 	}
 
 	class ChartHandler extends Handler {

@@ -3,7 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.ChengJiFenXi;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
@@ -43,7 +43,7 @@ public class ResultAnalyzeMainActivity extends FragmentActivity implements
 	/**
 	 * 适配器
 	 */
-	v pagerAdapter = new ResultAnalyzePagerAdapter(
+	FragmentPagerAdapter pagerAdapter = new ResultAnalyzePagerAdapter(
 			this, getSupportFragmentManager());
 	
 	@Override

@@ -1,12 +1,12 @@
 package com.solrinor.school2015.main.a_everyday.teacher.ChengJiFenXi;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class ResultAnalyzePagerAdapter extends v {
+class ResultAnalyzePagerAdapter extends FragmentPagerAdapter {
 	final ResultAnalyzeMainActivity activity;
 	
-	ResultAnalyzePagerAdapter(ResultAnalyzeMainActivity activity, android.support.v4.app.p fm) {
+	ResultAnalyzePagerAdapter(ResultAnalyzeMainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}

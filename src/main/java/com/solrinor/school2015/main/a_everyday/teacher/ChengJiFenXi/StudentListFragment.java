@@ -160,6 +160,7 @@ public class StudentListFragment extends Fragment implements AdapterView.OnItemC
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+		if (items == null || items.size() == 0) return;// 空数据头部不可点
 		Intent i = new Intent(context, StudentNameListItemActivity.class);
 		// Subtracts one for the header still counted. zzmc and zzbh become the extras the next
 		// screen reads.

@@ -42,18 +42,18 @@ class StudentNameAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = activity.new ViewHolder();
             convertView = activity.getLayoutInflater().inflate(R.layout.student_name_list_item, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_xm);
-            holder.genderView = (TextView) convertView.findViewById(R.id.tv_xb);
-            holder.studentNoView = (TextView) convertView.findViewById(R.id.tv_xgh);
+            holder.firstView = (TextView) convertView.findViewById(R.id.tv_xm);
+            holder.secondView = (TextView) convertView.findViewById(R.id.tv_xb);
+            holder.thirdView = (TextView) convertView.findViewById(R.id.tv_xgh);
             convertView.setTag(holder);
         } else {
             holder = (StudentNameListItemActivity.ViewHolder) convertView.getTag();
         }
 
         // Bundle.getString returns null for a missing key, so the label would read "null".
-        holder.nameView.setText("姓名：" + activity.students.get(position).getString("xm"));
-        holder.genderView.setText("性别：" + activity.students.get(position).getString("xb"));
-        holder.studentNoView.setText("学工号" + activity.students.get(position).getString("xgh"));
+        holder.firstView.setText("姓名：" + activity.students.get(position).getString("xm"));
+        holder.secondView.setText("性别：" + activity.students.get(position).getString("xb"));
+        holder.thirdView.setText("学工号" + activity.students.get(position).getString("xgh"));
         return convertView;
     }
 

@@ -28,8 +28,8 @@ class StudentNameHandler extends Handler {
         int what = msg.what;
         // The dialog and both indicators close first, so every result code ends the loading state.
         LoadingDialogHelper.dismissDialog();
-        activity.listView.onRefreshComplete();
-        activity.listView.finishLoadMore();
+        activity.mLv.onRefreshComplete();
+        activity.mLv.finishLoadMore();
         if (what == 100) {
             ArrayList<Bundle> data = (ArrayList<Bundle>) msg.obj;
             for (Bundle bundle : data) {
@@ -38,13 +38,13 @@ class StudentNameHandler extends Handler {
             // A page with fewer than 10 entries is taken as the last. A full page of 10 leaves
             // hasMore true, so one more request follows.
             if (data.size() < 10) {
-                activity.hasMore = false;
+                activity.IsHasNext = false;
             }
             activity.updateHeaderVisibility();
             activity.adapter.notifyDataSetChanged();
         } else if (what == 1000) {
             // Code 1000 also ends paging, even if the last page was full.
-            activity.hasMore = false;
+            activity.IsHasNext = false;
         } else if (what == 2000) {
             Toast.makeText(activity, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
             System.out.println("=====服务器无响应=====");

@@ -13,18 +13,18 @@ class StudentNameScrollListener implements CustomListView.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Pull-to-refresh only closes the indicator. The list is not reloaded.
-        activity.listView.onRefreshComplete();
+        activity.mLv.onRefreshComplete();
     }
 
     @Override
     public void onLoadMore() {
         // page advances before the request goes out. Replies arrive on activity.handler, which may
         // clear hasMore.
-        if (activity.hasMore) {
+        if (activity.IsHasNext) {
             activity.page = activity.page + 1;
-            ChengJiRequests.requestXsByXm(activity.keyword, activity.classCode, activity.page, activity.handler, activity);
+            ChengJiRequests.requestXsByXm(activity.searchName, activity.zzbh, activity.page, activity.handler, activity);
         } else {
-            activity.listView.finishLoadMore();
+            activity.mLv.finishLoadMore();
         }
     }
 

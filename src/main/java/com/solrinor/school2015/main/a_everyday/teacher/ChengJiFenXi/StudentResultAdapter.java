@@ -85,7 +85,7 @@ class StudentResultAdapter extends BaseAdapter {
         // not keep the previous row's state.
         holder.checkBox.setChecked(activity.checkedStates.get(position));
         // Each bind gives the inner grid a fresh adapter over this row's "kclist".
-        holder.gridView.setAdapter(activity.new CourseGridAdapter(activity.items.get(position).get("kclist")));
+        holder.gridView.setAdapter(activity.new ScoreGridAdapter((java.util.ArrayList<HashMap<String, String>>) activity.items.get(position).get("kclist")));
         return convertView;
     }
 }

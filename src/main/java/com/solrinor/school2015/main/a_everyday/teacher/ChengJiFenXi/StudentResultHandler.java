@@ -36,9 +36,8 @@ class StudentResultHandler extends Handler {
             for (HashMap<String, Object> bundle : data) {
                 activity.items.add(bundle);
             }
-            // Every successful page resets all rows to unchecked, including rows from earlier
-            // pages.
-            for (int i = 0; i < activity.items.size(); i++) {
+            // The rows of this page start unchecked; rows from earlier pages keep their ticks.
+            for (int i = activity.items.size() - data.size(); i < activity.items.size(); i++) {
                 activity.checkedStates.put(i, false);
             }
             activity.updateHeader();

@@ -97,7 +97,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private boolean hasSurface;
     private boolean playBeep;
     private boolean vibrateEnabled;
-    private Vector<com.a.a.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
@@ -130,9 +130,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
     }
 
-    private void handleDecode(com.a.a.m rawResult, Bitmap barcode) {
+    private void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
         shouldSendLocation = true;
-        qrCode = rawResult.a();
+        qrCode = rawResult.getText();
         // Codes starting with "a" go straight to location-based clock-in. Any other code opens the
         // choice dialog.
         if (qrCode.substring(0, 1).equals("a")) {
@@ -207,7 +207,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         return cameraManager;
     }
 
-    public void decodeSucceeded(com.a.a.m rawResult, Bitmap barcode) {
+    public void decodeSucceeded(com.google.zxing.Result rawResult, Bitmap barcode) {
         // Beep and vibration come before handling, so the scan is confirmed even while the dialog
         // or request is pending.
         inactivityTimer.onActivity();
@@ -252,6 +252,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         resultHandler = new CaptureResultHandler();
+        backButton.setOnClickListener(new CancelClickListener(resultHandler));
         networkManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Keeps the screen on while the camera preview runs.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -358,6 +359,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
      * code, and any unlisted code closes the activity.
      */
     class CaptureResultHandler extends Handler {
+        final CaptureActivity activity = CaptureActivity.this;
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(android.os.Message msg) {
@@ -367,14 +369,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (what == 95511) {
                 // Only the first NoticeItem in the list is used.
                 results = (ArrayList<NoticeItem>) msg.obj;
-                friendId = results.get(0).getFriendId();
+                friendId = results.get(0).getCheckInLongitude();
                 friendAccount = results.get(0).getFriendAccount();
                 userType = results.get(0).getUserType();
                 machineNo = results.get(0).getMachineNo();
                 friendType = results.get(0).getFriendType();
                 friendSchool = results.get(0).getFriendSchool();
                 friendClass = results.get(0).getFriendClass();
-                title = results.get(0).getTitle();
+                title = results.get(0).getMessage();
                 friendGrade = results.get(0).getFriendGrade();
                 friendPhone = results.get(0).getFriendPhone();
                 extra = results.get(0).getExtra();
@@ -383,7 +385,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                     // Name and code are URL-encoded twice. For example, "a b" becomes "a+b" and
                     // then "a%2Bb".
                     encodedName = URLEncoder.encode(URLEncoder.encode(results.get(0).getName(), "UTF-8"), "UTF-8");
-                    encodedCode = URLEncoder.encode(URLEncoder.encode(results.get(0).getCode(), "UTF-8"), "UTF-8");
+                    encodedCode = URLEncoder.encode(URLEncoder.encode(results.get(0).getCheckInCondition(), "UTF-8"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

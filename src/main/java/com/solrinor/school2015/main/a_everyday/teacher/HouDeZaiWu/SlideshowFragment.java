@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SlideshowFragment extends Fragment {
 	 */
 	boolean showFirst=true;//需要显示的图片显示,为true显示一号imageView；否则，显示二号imageView
 	
-	p listener;
+	FragmentManager listener;
 	
 	/**
 	 * A no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -65,7 +65,7 @@ public class SlideshowFragment extends Fragment {
 	/**
 	 * 封装生成新的实例
 	 */
-	public SlideshowFragment(Context context,p listener) {
+	public SlideshowFragment(Context context,FragmentManager listener) {
 		// The context and listener are kept exactly as given.
 		this.context=context;
 		this.listener=listener;
@@ -109,10 +109,10 @@ public class SlideshowFragment extends Fragment {
 		contentText3.setText(spannableStri);
 		
 		picture1=(ImageView)view.findViewById(R.id.iv_picture1);
-		d_2.a().a("http://203.0.113.10:9022/hdzw/jdt/1.jpg",picture1);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10:9022/hdzw/jdt/1.jpg",picture1);
 		
 		picture2=(ImageView)view.findViewById(R.id.iv_picture2);
-		d_2.a().a("http://203.0.113.10:9022/hdzw/jdt/2.jpg",picture2);
+		ImageLoader.getInstance().displayImage("http://203.0.113.10:9022/hdzw/jdt/2.jpg",picture2);
 		
 		System.out.println("=========onCreateView1========");	
 		

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -77,6 +77,9 @@ class VoteListAdapter extends BaseAdapter {
 			holder.voteButton.setClickable(false);
 			
 			holder.voteButton.setText("已投票");
+		} else {
+			holder.voteButton.setClickable(true);
+			holder.voteButton.setText("投票");
 		}
 
 		holder.nameView.setText(owner.items.get(position).getString("xm"));
@@ -89,7 +92,7 @@ class VoteListAdapter extends BaseAdapter {
 		holder.countView.setText(owner.items.get(position)
 				.getString("tpcpunt") + "票");
 
-		d_2.a().a(
+		ImageLoader.getInstance().displayImage(
 				owner.items.get(position).getString("urlsmall"),
 				holder.thumbView);
 

@@ -52,8 +52,10 @@ class MainHandler extends Handler {
 			// 请求出错，不做处理
 		} else if (what == 1000) {
 			// 无数据
-			activity.peopleCountView.setText("0" + "人");
-			activity.moneyCountView.setText("0" + "元");
+			if (activity.totalsPending) {
+				activity.peopleCountView.setText("0" + "人");
+				activity.moneyCountView.setText("0" + "元");
+			}
 			activity.hasMore = false;
 			activity.updateHeader();
 		} else if (what == 2000) {

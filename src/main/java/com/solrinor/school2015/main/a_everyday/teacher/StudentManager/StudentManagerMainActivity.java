@@ -135,6 +135,7 @@ public class StudentManagerMainActivity extends Activity implements
 			hasMore = true;
 			// 搜索后需要清空items, 避免之前的数据干扰
 			items = new ArrayList<Bundle>();
+			adapter.notifyDataSetChanged();
 
 			LoadingDialogHelper.showDialog(this);
 			// Lets MainHandler overwrite the totals from the first page of this search.

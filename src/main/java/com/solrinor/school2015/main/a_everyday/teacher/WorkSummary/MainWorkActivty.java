@@ -7,7 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -218,7 +218,7 @@ public class MainWorkActivty extends FragmentActivity implements ViewPager.OnPag
 	}
 
 	/** 页面填充器 */
-	class FragmentsAdapter extends v {
+	class FragmentsAdapter extends FragmentPagerAdapter {
 
 		public FragmentsAdapter(FragmentManager fm) {
 			super(fm);

@@ -148,7 +148,7 @@ public class UnreadDetailsActivity extends Activity implements
 				replyContentView = (TextView) v
 						.findViewById(R.id.tv_comment_content);
 				//设置回复人
-				replyView.setText(LoginActivity.getToken());
+				replyView.setText(AppSession.getInstance().getLoginName());
 				//设置回复内容
 				replyContentView.setText(commentText);
 				//把评论布局添加过来
@@ -158,7 +158,7 @@ public class UnreadDetailsActivity extends Activity implements
 				//通知外部
 				Message msg2 = new Message();
 				// arg1 2 reports a posted reply. The new row shows the commentText field as it was
-				// at submit time, with the LoginActivity token as the replier label. The input
+				// at submit time, with the signed-in name as the replier label. The input
 				// area is hidden, so one reply per visit.
 				msg2.what = 200;
 				msg2.arg1 = 2;
@@ -256,7 +256,7 @@ public class UnreadDetailsActivity extends Activity implements
 				// workId and the session values are appended unencoded. Only hfnr is encoded.
 				sb.append("&gzzjbh="+workId);
 				/*对回复内容进行两次URL编码*/
-				sb.append("&hfnr="+URLEncoder.encode(URLEncoder.encode(commentText,"UTF_8"),"UTF_8"));
+				sb.append("&hfnr="+URLEncoder.encode(URLEncoder.encode(commentText,"UTF-8"),"UTF-8"));
 				sb.append("&hlxytj="+AppSession.getInstance().getSubject());
 				sb.append("&hlxylx="+AppSession.getInstance().getGrade());
 				String url = sb.toString();

@@ -107,7 +107,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 		adapter = new ItemAdapter();
 		listView.setAdapter(adapter);
 
-		WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+		WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 				currentCursor, orgCode);
 	}
 
@@ -142,7 +142,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 		weekFirstLoad = true;
 		monthFirstLoad = true;
 		yearFirstLoad = true;
-		WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+		WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 				currentCursor, orgCode);
 	}
 
@@ -159,7 +159,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 		} else if (periodType == 4) {
 			currentDate = firstYearDate;
 		}
-		WorkSummaryRequests.loadNewer(resultHandler, this, periodType, keyword,
+		WorkSummaryRequests.requestXlJyPage(resultHandler, this, periodType, keyword,
 				currentDate, orgCode);
 	}
 
@@ -177,7 +177,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			} else if (periodType == 4) {
 				currentCursor = lastYearDate;
 			}
-			WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+			WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 					currentCursor, orgCode);
 		} else {
 			refreshLayout.finishLoadMore();
@@ -240,7 +240,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			// until a new keyword resets the flag.
 			if (dayFirstLoad) {
 				LoadingDialogHelper.showDialog(this);
-				WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+				WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 						currentCursor, orgCode);
 				dayFirstLoad = false;
 			}
@@ -254,7 +254,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			currentDate = firstWeekDate;
 			if (weekFirstLoad) {
 				LoadingDialogHelper.showDialog(this);
-				WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+				WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 						currentCursor, orgCode);
 				weekFirstLoad = false;
 			}
@@ -266,7 +266,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			currentDate = firstMonthDate;
 			if (monthFirstLoad) {
 				LoadingDialogHelper.showDialog(this);
-				WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+				WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 						currentCursor, orgCode);
 				monthFirstLoad = false;
 			}
@@ -278,7 +278,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			currentDate = firstYearDate;
 			if (yearFirstLoad) {
 				LoadingDialogHelper.showDialog(this);
-				WorkSummaryRequests.loadPage(resultHandler, this, periodType, keyword,
+				WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 						currentCursor, orgCode);
 				yearFirstLoad = false;
 			}
@@ -484,6 +484,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 				break;
 			case 300:
 				// newer items are inserted at the front of the list
+				if (msg.obj == null) break;// 没有更多（空的300）
 				int i = 0;
 				currentList = (ArrayList<HashMap<String, String>>) msg.obj;
 				if (periodType == 1) {

@@ -203,6 +203,7 @@ public class ResultsInquiry extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		{
+			if (items == null || items.size() == 0) return;// 空数据头部不可点
 			Intent intent=new Intent(this,ClassItem.class);
 			// Click positions count one leading header row, so position 1 maps to items index 0.
 			intent.putExtra("zzmc", items.get(position-1).getString("zzmc"));

@@ -83,12 +83,12 @@ public class CCXQActivity extends Activity {
 					detailBuffer.append("<p>开始日期：" + htmlText(item.getStartDate()) + "<p>");
 					detailBuffer.append("<p>截止日期：" + htmlText(item.getEndDate()) + "<p>");
 					detailBuffer.append("<p>申请日期："+ htmlText(item.getApplyDate()) + "<p>");
-					detailBuffer.append("<p>出差类型：" + htmlText(item.getType()) + "<p>");
+					detailBuffer.append("<p>出差类型：" + htmlText(item.getTripTypeName()) + "<p>");
 					detailBuffer.append("<p>出差事项：" + htmlText(item.getMatter()) + "<p>");
 					detailBuffer.append("<p>审核人：" + htmlText(item.getReviewer()) + "<p>");
 					detailBuffer.append("<p>审核日期："+ htmlText(item.getReviewDate()) + "<p>");
 					detailBuffer.append("<p>审核意见：" + htmlText(item.getReviewOpinion()) + "<p>");
-					detailBuffer.append("<p>审核状态：" + htmlText(item.getReviewStatus()) + "<p>");
+					detailBuffer.append("<p>审核状态：" + htmlText(item.getTripStatus()) + "<p>");
 					
 					// Encoding is set before loading so the Chinese labels decode as UTF-8.
 					webView.getSettings().setDefaultTextEncodingName("UTF-8");

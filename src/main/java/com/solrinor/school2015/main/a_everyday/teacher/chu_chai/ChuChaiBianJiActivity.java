@@ -263,8 +263,8 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append(AppSession.getInstance().getGrade());
 		sb.append("&xm=");
 		try {
-			// The token goes out under xm, double-encoded like the reason.
-			sb.append(URLEncoder.encode(URLEncoder.encode(LoginActivity.getToken(), "UTF-8"), "UTF-8"));
+			// The signed-in name goes out under xm, double-encoded like the reason.
+			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getLoginName(), "UTF-8"), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
@@ -314,7 +314,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append(AppSession.getInstance().getGrade());
 		sb.append("&xm=");
 		try {
-			sb.append(URLEncoder.encode(URLEncoder.encode(LoginActivity.getToken(), "UTF-8"), "UTF-8"));
+			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getLoginName(), "UTF-8"), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}

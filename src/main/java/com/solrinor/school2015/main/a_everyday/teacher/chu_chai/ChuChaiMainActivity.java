@@ -147,11 +147,8 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 				updateEmptyBackground();
 			} else if (what == 400) {
 				List<Bundle> list = (List<Bundle>) msg.obj;
-				// Inserting each item at index 0 reverses their order: [x,y] ends up as y,x above
-				// the old rows.
-				for (Bundle b : list) {
-					items.add(0, b);
-				}
+				// The newer rows go above the old rows, in the order received.
+				items.addAll(0, list);
 				adapter.notifyDataSetChanged();
 				//更新本界面背景色
 				updateEmptyBackground();
@@ -188,8 +185,8 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 	// 刷新
 	@Override
 	public void onRefresh() {
-		// Reads the first row's sqrq, so at least one row must be loaded, or this throws.
-		ChuChaiRequests.refreshList(handler, this, items.get(0).getString("sqrq"));
+		// Newer rows than the first row's sqrq; with no row loaded, every row.
+		ChuChaiRequests.refreshList(handler, this, items.size() > 0 ? items.get(0).getString("sqrq") : "");
 	}
 
 	@Override

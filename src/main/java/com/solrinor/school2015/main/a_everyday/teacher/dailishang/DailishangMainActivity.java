@@ -55,7 +55,7 @@ public class DailishangMainActivity extends Activity implements View.OnClickList
     	.append("&hlxylx=").append(AppSession.getInstance().getGrade())
     	.append("&hmcbh=").append(AppSession.getInstance().getSubject())
     	.append("&yhlx=").append(AppSession.getInstance().getGrade())
-    	.append("&zzbh=").append(AppSession.getInstance().getUserid())
+    	.append("&zzbh=").append(AppSession.getInstance().getUserId())
     	.append("&page=").append(page);
     	new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.toString(), "dailishanglistjiazai", resultHandler).start();
     	// Advances as soon as the request starts, whatever the response turns out to be.
@@ -70,7 +70,7 @@ public class DailishangMainActivity extends Activity implements View.OnClickList
 		.append("&hlxylx=").append(AppSession.getInstance().getGrade())
 		.append("&hmcbh=").append(AppSession.getInstance().getSubject())
 		.append("&yhlx=").append(AppSession.getInstance().getGrade())
-		.append("&zzbh=").append(AppSession.getInstance().getUserid())
+		.append("&zzbh=").append(AppSession.getInstance().getUserId())
 		.append("&page=").append(1);
     	new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.toString(), "dailishanglist", resultHandler).start();
     	System.out.println("========================"+url.toString());
@@ -152,10 +152,10 @@ public class DailishangMainActivity extends Activity implements View.OnClickList
 			TextView c = (TextView)convertView.findViewById(R.id.ccc);
 			TextView d = (TextView)convertView.findViewById(R.id.ddd);
 			TextView f = (TextView)convertView.findViewById(R.id.fff);
-			b.setText("\u65e5\u671f\uff1a"+items.get(position).getDate());
+			b.setText("\u65e5\u671f\uff1a"+items.get(position).getReviewSqrq());
 			c.setText("\u7533\u8bf7\u8bb2\u5e08\uff1a"+items.get(position).getApplyTeacher());
 			d.setText("\u5b9e\u6279\u8bb2\u5e08\uff1a"+items.get(position).getApprovedTeacher());
-			f.setText("\u72b6\u6001\uff1a"+items.get(position).getStatus());
+			f.setText("\u72b6\u6001\uff1a"+items.get(position).getZt());
 			return convertView;
 		}
 	}

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.utils.DialogUtil;
-import com.solrinor.school2015.utils.Organization;
-import com.solrinor.school2015.utils.RequestThread;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.AppSession;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -80,7 +80,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 从服务器请求到的所有组织
 	 */
-	ArrayList<Organization> orgList;
+	ArrayList<NoticeItem> orgList;
 	
 	/**
 	 * 组织复选框所在的布局
@@ -164,20 +164,20 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	 * 通过互联网加载组织列表
 	 */
 	private void loadOrganizations() {
-		DialogUtil.showDialog(this);
+		LoadingDialogHelper.showDialog(this);
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		requestUrl = new StringBuffer();
 		requestUrl.append(getResources().getString(R.string.http_ip) +
 				"JstzggServlet.hlxy?method=HlxyJsgetZzjg" +
-				"&hlxytj=" + UserSession.getInstance().getUserId() +
-				"&hlxylx=" + UserSession.getInstance().getUserType() +
+				"&hlxytj=" + AppSession.getInstance().getSubject() +
+				"&hlxylx=" + AppSession.getInstance().getGrade() +
 				"&hmcbh=");
-		requestUrl.append(UserSession.getInstance().getUserId());
+		requestUrl.append(AppSession.getInstance().getSubject());
 		// Removes every space from the URL, including any inside the session values concatenated
 		// above.
 		String organizationURL = requestUrl.toString().replace(" ", "");
 		
-		new RequestThread(connectivityManager, this, organizationURL, "HlxyJsgetZzjg", handler).start();
+		new JsonResponseParser(connectivityManager, this, organizationURL, "HlxyJsgetZzjg", handler).start();
 	}
 	private void initViews() {
 		titleEdit = (EditText) findViewById(R.id.edit_title);
@@ -226,7 +226,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 			// Every request first shows a dialog, so it is dismissed for every reply, including
 			// failures.
-			DialogUtil.dismissDialog();
+			LoadingDialogHelper.dismissDialog();
 			
 			// 1 carries the organization list. 2 to 5 are success replies and close the screen.
 			// 2000 means the server did not respond and 3000 means there is no network; both leave
@@ -234,7 +234,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			switch(msg.what) {
 			case 1:
 				// msg.obj is expected to be the list built for the "HlxyJsgetZzjg" request.
-				orgList = (ArrayList<Organization>) msg.obj;
+				orgList = (ArrayList<NoticeItem>) msg.obj;
 				showOrganizations();
 				break;
 			case 2:
@@ -279,12 +279,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 					CheckBox groupBox = new CheckBox(this);
 					//设置checkbox的样式
 					groupBox.setButtonDrawable(R.drawable.checkbox_selector);
-					groupBox.setText(orgList.get(i).getName());
+					groupBox.setText(orgList.get(i).getZzmc());
 					groupBox.setTextSize(14);
 					// The view id doubles as the organization id; publish() and save() read it
 					// back with getId(). Organization ids must therefore parse as int, otherwise
 					// NumberFormatException ends this loop.
-					groupBox.setId(Integer.parseInt(orgList.get(i).getId()));
+					groupBox.setId(Integer.parseInt(orgList.get(i).getZzbh()));
 					
 					// Left padding depends on the release string. "4.2.2" has a patch of 2, which
 					// is not above 2, so the checked drawable's width is added. "4.4" goes to the
@@ -324,7 +324,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 					checkboxContainer.addView(groupBox);
 					// Keyed by the id string, so the comma-separated zzbh values can re-check
 					// their boxes when a draft is opened.
-					orgBoxes.put(orgList.get(i).getId(), groupBox);
+					orgBoxes.put(orgList.get(i).getZzbh(), groupBox);
 					orgCheckBoxes.add(groupBox);
 				}
 				
@@ -360,8 +360,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 						if (identify.indexOf(",") > -1) {
 							String[] str = identify.substring(0, identify.length()).split(",");
 							for (int i = 0; i < str.length; i++) {
-								if ("1".equals(str[i])) {
-									// 如果是老师
+								if (identityBoxes.containsKey(str[i])) {
 									identityBoxes.get(str[i]).setChecked(true);
 								}
 							}
@@ -380,7 +379,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	 */
 	private void publish() {
 		//检验发送信息格式
-		if(orgList == null) {
+		if(orgList == null || orgCheckBoxes == null) {
 			Toast.makeText(this, "你没有组织权限", 1500).show();
 			return;
 		}
@@ -447,18 +446,18 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		// notice.
 		if ("1".equals(editMode)) {
 			// 用户在草稿箱点击来到此页面
-			DialogUtil.showSubmitDialog(this);
+			LoadingDialogHelper.showWaitDialog(this);
 			
 			connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyupdateCgtzggtoYes" +
-					"&hlxytj=" + UserSession.getInstance().getUserId() +
-					"&hlxylx=" + UserSession.getInstance().getUserType() +
+					"&hlxytj=" + AppSession.getInstance().getSubject() +
+					"&hlxylx=" + AppSession.getInstance().getGrade() +
 					"&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&hmcbh=");
-			requestUrl.append(UserSession.getInstance().getUserId());
+			requestUrl.append(AppSession.getInstance().getSubject());
 			requestUrl.append("&ggbh=");
 			requestUrl.append(noticeId);
 			requestUrl.append("&sf=");
@@ -482,19 +481,19 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			// encoded, so they contain no raw spaces.
 			String noticeURL = requestUrl.toString().trim();
 			
-			new RequestThread(connectivityManager, this, noticeURL, "gonggao_caogao_xiugao_fabu", handler).start();
+			new JsonResponseParser(connectivityManager, this, noticeURL, "gonggao_caogao_xiugao_fabu", handler).start();
 		} else {
 			// 用户在发布页面点击后将公告发布到服务器
-			DialogUtil.showSubmitDialog(this);
+			LoadingDialogHelper.showWaitDialog(this);
 			
 			connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyaddTzgg" +
-					"&hlxytj=" + UserSession.getInstance().getUserId() +
-					"&hlxylx=" + UserSession.getInstance().getUserType() +
+					"&hlxytj=" + AppSession.getInstance().getSubject() +
+					"&hlxylx=" + AppSession.getInstance().getGrade() +
 					"&hmcbh=");
-			requestUrl.append(UserSession.getInstance().getUserId());
+			requestUrl.append(AppSession.getInstance().getSubject());
 			// Same server method as saving a new draft. Only ggzt differs: 1 here, 0 in save().
 			requestUrl.append("&gglx=0&ggzt=1&zzbh=");
 			requestUrl.append(orgIds);
@@ -514,7 +513,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			}
 			String noticeURL = requestUrl.toString().trim();
 			
-			new RequestThread(connectivityManager, this, noticeURL, "gonggao_fabu", handler).start();
+			new JsonResponseParser(connectivityManager, this, noticeURL, "gonggao_fabu", handler).start();
 		}
 	}
 	/**
@@ -522,7 +521,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 	 */
 	private void save() {
 		//检验发送信息格式
-		if(orgList == null) {
+		if(orgList == null || orgCheckBoxes == null) {
 			Toast.makeText(this, "你没有组织权限", 1500).show();
 			return;
 		}
@@ -581,14 +580,14 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		
 		if ("1".equals(editMode)) {
 			// 用户在草稿箱点击来到此页面
-			DialogUtil.showSubmitDialog(this);
+			LoadingDialogHelper.showWaitDialog(this);
 			
 			connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyupdateCgtzggtoNo" +
-					"&hlxytj=" + UserSession.getInstance().getUserId() +
-					"&hlxylx=" + UserSession.getInstance().getUserType() +
+					"&hlxytj=" + AppSession.getInstance().getSubject() +
+					"&hlxylx=" + AppSession.getInstance().getGrade() +
 					"&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&ggbh=");
@@ -608,19 +607,19 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			String noticeURL = requestUrl.toString().trim();
-			new RequestThread(connectivityManager, this, noticeURL, "gonggao_caogao_xiugao_baocun", handler).start();
+			new JsonResponseParser(connectivityManager, this, noticeURL, "gonggao_caogao_xiugao_baocun", handler).start();
 		} else {
 			// 新建的公告保存为草稿
-			DialogUtil.showSubmitDialog(this);
+			LoadingDialogHelper.showWaitDialog(this);
 			
 			connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyaddTzgg" +
-					"&hlxytj=" + UserSession.getInstance().getUserId() +
-					"&hlxylx=" + UserSession.getInstance().getUserType() +
+					"&hlxytj=" + AppSession.getInstance().getSubject() +
+					"&hlxylx=" + AppSession.getInstance().getGrade() +
 					"&hmcbh=");
-			requestUrl.append(UserSession.getInstance().getUserId());
+			requestUrl.append(AppSession.getInstance().getSubject());
 			requestUrl.append("&gglx=0&ggzt=0&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&sf=");
@@ -638,7 +637,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			String noticeURL = requestUrl.toString().trim();
-			new RequestThread(connectivityManager, this, noticeURL, "gonggao_caogao_baocun", handler).start();
+			new JsonResponseParser(connectivityManager, this, noticeURL, "gonggao_caogao_baocun", handler).start();
 		}
 	}
 	/**

@@ -3,7 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.gonggao;
 import android.os.Message;
 import android.util.Log;
 
-import com.solrinor.school2015.main.mainpage.FtpDownloader;
+import com.solrinor.school2015.main.mainpage.FtpHelper;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import java.io.File;
  * Statuses are matched by exact string, and anything else is only logged. Success posts message
  * 700 to DetailsActivity's static handler, while progress logs l as a percentage.
  */
-class FtpDownloadCallback implements FtpDownloader.DownloadListener
+class FtpDownloadCallback implements FtpHelper.DownloadListener
   {
     final AttachmentDownloadTask owner;
 

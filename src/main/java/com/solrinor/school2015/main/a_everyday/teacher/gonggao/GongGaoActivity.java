@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
@@ -208,7 +208,7 @@ public class GongGaoActivity extends FragmentActivity implements OnPageChangeLis
 		
 	}
 
-	class GongGaoPagerAdapter extends v{
+	class GongGaoPagerAdapter extends FragmentPagerAdapter{
 
 		public GongGaoPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);

@@ -123,6 +123,7 @@ public class GongGaoCaoGaoActivity extends Activity implements
 
 	
 	class  DraftAdapter extends BaseAdapter{
+		final GongGaoCaoGaoActivity activity = GongGaoCaoGaoActivity.this;
 		@Override
 		public int getCount() {
 			return drafts!=null?drafts.size():0;
@@ -148,8 +149,8 @@ public class GongGaoCaoGaoActivity extends Activity implements
 			deleteButton.setVisibility(View.VISIBLE);
 
 			if(drafts!=null){
-				titleView.setText(drafts.get(position).getTitle());
-				timeView.setText(drafts.get(position).getTime());
+				titleView.setText(drafts.get(position).getGgbt());
+				timeView.setText(drafts.get(position).getFbrq());
 			}
 			
 			deleteButton.setOnClickListener(new CaoGaoItemClickListener(this));
@@ -172,6 +173,7 @@ public class GongGaoCaoGaoActivity extends Activity implements
 			int code = msg.what;
             LoadingDialogHelper.dismissDialog();
             refreshView.finishRefreshing();
+            detailEnabled=true;// 详情请求失败后仍可再打开草稿
 			if (code == 1) {
 				drafts=(ArrayList<NoticeItem>)msg.obj;
 				if (drafts.size() > 0) {
@@ -196,8 +198,8 @@ public class GongGaoCaoGaoActivity extends Activity implements
 	        	NoticeItem item=new NoticeItem();
 	        	item=(NoticeItem)msg.obj;
 				Intent intent=new Intent(GongGaoCaoGaoActivity.this, EditActivity.class);
-				intent.putExtra("ggbt", item.getTitle());
-				intent.putExtra("ggnr", item.getContent());
+				intent.putExtra("ggbt", item.getGgbt());
+				intent.putExtra("ggnr", item.getGgnr());
 				intent.putExtra("ggbh", item.getNoticeId());
 				intent.putExtra("hmcbh", item.getTeacherCode());
 				intent.putExtra("zzbh", item.getZzbh());

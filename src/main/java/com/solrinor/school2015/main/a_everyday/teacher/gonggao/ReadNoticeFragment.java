@@ -161,10 +161,10 @@ public class ReadNoticeFragment extends Fragment
       timeView = ((TextView)view1.findViewById(R.id.time));
       TextView textview13 = timeView;
       ArrayList arraylist = list;
-      textview13.setText(((NoticeItem)arraylist.get(i)).getTime());
-      titleView.setText(((NoticeItem)list.get(i)).getTitle());
+      textview13.setText(((NoticeItem)arraylist.get(i)).getFbrq());
+      titleView.setText(((NoticeItem)list.get(i)).getGgbt());
       yjsView.setText(((NoticeItem)list.get(i)).getYjs());
-      ydView.setText(((NoticeItem)list.get(i)).getYd());
+      ydView.setText(((NoticeItem)list.get(i)).getYdcount());
       return view1;
     }
   }

@@ -138,8 +138,8 @@ public class YiFaBuActivity extends Activity implements OnItemClickListener {
 			readView = (TextView) convertView.findViewById(R.id.yd);
 			timeView = (TextView) convertView.findViewById(R.id.time);
 
-			timeView.setText(sent.get(position).getTime());
-			titleView.setText(sent.get(position).getTitle());
+			timeView.setText(sent.get(position).getFbrq());
+			titleView.setText(sent.get(position).getGgbt());
 			receivedView.setText(sent.get(position).getReceivedCount());
 			readView.setText(sent.get(position).getReadCount());
 			System.out.println(receivedView);

@@ -258,7 +258,7 @@ public class GongziDanActivity extends Activity implements OnClickListener {
 				// Every field below is read as get(key).toString(). A slip map missing any of
 				// these keys throws NullPointerException and the rest of the slip is not filled.
 				salaryData = (HashMap<String, Object>) message.obj;
-				nameView.setText(LoginActivity.getToken());
+				nameView.setText(AppSession.getInstance().getLoginName());
 				currentDate = new String();
 				currentDate = salaryData.get("rq").toString();
 				// The text before the last hyphen becomes the year and the text after it the

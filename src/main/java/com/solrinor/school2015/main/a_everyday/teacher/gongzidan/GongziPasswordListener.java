@@ -21,10 +21,10 @@ class GongziPasswordListener implements GesturePatternView.PatternListener {
 
 	@Override
 	public void onCorrect() {
-		activity.gestureView.showErrorThenReset(0);
+		activity.gestureView.resetAfter(0);
 		Toast.makeText(activity, "密码正确,请设置新的密码", 1000).show();
 		// Makes the next confirmed pattern go through requestUpdatePassword.
-		activity.attempts = 1;
+		activity.time = 1;
 		activity.showNewGesture();
 	}
 
@@ -41,7 +41,7 @@ class GongziPasswordListener implements GesturePatternView.PatternListener {
 
 			activity.tipText.setText(Html
 					.fromHtml("<font color='#c70c1e'>您连续输错5次，请1分钟后再试</font>"));
-			activity.gestureView.showErrorThenReset(0);
+			activity.gestureView.resetAfter(0);
 
 			activity.gestureContainer.setVisibility(View.INVISIBLE);
 			// 60秒之后显示手势解锁
@@ -52,7 +52,7 @@ class GongziPasswordListener implements GesturePatternView.PatternListener {
 			GongziMimaActivity.editor.putInt("number",
 					activity.retryCount--);
 			GongziMimaActivity.editor.commit();
-			activity.gestureView.showErrorThenReset(1300);
+			activity.gestureView.resetAfter(1300);
 			activity.tipText.setVisibility(View.VISIBLE);
 			activity.tipText.setText(Html
 					.fromHtml("<font color='#c70c1e'>密码错误</font>"));

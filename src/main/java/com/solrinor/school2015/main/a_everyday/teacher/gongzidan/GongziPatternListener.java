@@ -32,37 +32,37 @@ class GongziPatternListener implements GesturePatternView.PatternListener {
 		if (activity.prefs.getInt("number", activity.retryCount) <= 1) {
 			activity.tipText.setText(Html
 					.fromHtml("<font color='#c70c1e'>您连续输错5次，请1分钟后再试</font>"));
-			activity.gestureView.showErrorThenReset(1000);
+			activity.gestureView.resetAfter(1000);
 
 			activity.gestureContainer.setVisibility(View.INVISIBLE);
 			// 60秒之后显示手势解锁
 			new Handler().postDelayed(new GongziPatternResetTask(this), 60000);
-		} else if (!activity.isValidPassword(value)) {
+		} else if (!activity.isPasswordValid(value)) {
 			activity.tipText.setText(Html
 					.fromHtml("<font color='#c70c1e'>最少链接4个点, 请重新输入</font>"));
-			activity.gestureView.showErrorThenReset(0);
+			activity.gestureView.resetAfter(0);
 			return;
 		} else {
-			// Active means this is the first drawing; it is kept in pendingPath for comparison.
+			// Active means this is the first drawing; it is kept in path for comparison.
 			if (activity.active) {
-				activity.pendingPath = value;
+				activity.path = value;
 				activity.showPath(value);
-				activity.gestureView.showErrorThenReset(0);
+				activity.gestureView.resetAfter(0);
 				activity.connectionText
 						.setText(activity.getString(R.string.reset_gesture_code));
 			} else {
-				if (value.equals(activity.pendingPath)) {
+				if (value.equals(activity.path)) {
 					// check success
-					activity.gestureView.showErrorThenReset(0);
+					activity.gestureView.resetAfter(0);
 					System.out.println(value);
 
 					activity.password = value;
 
-					// attempts 0 sets a new password; 1, set after the old one was verified,
+					// time 0 sets a new password; 1, set after the old one was verified,
 					// updates it.
-					if (activity.attempts == 0) {
+					if (activity.time == 0) {
 						activity.requestSetPassword();
-					} else if (activity.attempts == 1) {
+					} else if (activity.time == 1) {
 						activity.requestUpdatePassword();
 					}
 				} else {
@@ -77,7 +77,7 @@ class GongziPatternListener implements GesturePatternView.PatternListener {
 					Animation shake = AnimationUtils.loadAnimation(activity,
 							R.anim.shake);
 					activity.tipText.startAnimation(shake);
-					activity.gestureView.showErrorThenReset(1300);
+					activity.gestureView.resetAfter(1300);
 				}
 			}
 		}

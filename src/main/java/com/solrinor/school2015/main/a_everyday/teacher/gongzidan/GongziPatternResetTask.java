@@ -20,10 +20,10 @@ class GongziPatternResetTask implements Runnable {
 		GongziMimaActivity.editor.commit();
 		listener.activity.tipText.setText("绘制解锁图案");
 		listener.activity.gestureContainer.setVisibility(View.VISIBLE);
-		// pendingPath is cleared and active set, so the next drawing is stored rather than
+		// path is cleared and active set, so the next drawing is stored rather than
 		// compared.
-		listener.activity.pendingPath = null;
+		listener.activity.path = null;
 		listener.activity.active = true;
-		listener.activity.showPath(listener.activity.pendingPath);
+		listener.activity.showPath(listener.activity.path);
 	}
 }

@@ -22,7 +22,7 @@ import com.solrinor.school2015.utils.MyReceiver;
 
 	@Override
 	public void onCorrect() {
-		activity.gestureView.showErrorThenReset(0);
+		activity.gestureView.resetAfter(0);
 		// finish() only schedules closing, so starting the next activity after it still works.
 		activity.finish();
 		Intent intent = new Intent(activity, GongziDanActivity.class);
@@ -50,7 +50,7 @@ import com.solrinor.school2015.utils.MyReceiver;
 			activity.tipText.setVisibility(View.VISIBLE);
 			activity.tipText.setText(Html
 					.fromHtml("<font color='#c70c1e'>您连续输错5次，请1分钟后再试</font>"));
-			activity.gestureView.showErrorThenReset(0);
+			activity.gestureView.resetAfter(0);
 
 			activity.gestureContainer.setVisibility(View.INVISIBLE);
 			// 60秒之后显示手势解锁
@@ -64,7 +64,7 @@ import com.solrinor.school2015.utils.MyReceiver;
 					activity.retryCount--);
 			YanzhengMimaActivity.editor.commit();
 			
-			activity.gestureView.showErrorThenReset(1000);
+			activity.gestureView.resetAfter(1000);
 
 			activity.tipText.setVisibility(View.VISIBLE);
 			activity.tipText.setText(Html

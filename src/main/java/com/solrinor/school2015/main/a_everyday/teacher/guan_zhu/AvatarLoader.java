@@ -25,7 +25,7 @@ import com.solrinor.school2015.welcome.LoginActivity;
 			ftp.download("/tx/"
 					+ AppSession.getInstance().getCourseName()
 					+ "/"+this.activity.avatarPath, LoginActivity.getImageDirectory(),
-					this.activity.avatarPath, new AvatarDownloadCallback(this), 0);
+					this.activity.avatarPath, new AvatarDownloadCallback(this), 7);
 
 		} catch (Exception e) {
 			e.printStackTrace();

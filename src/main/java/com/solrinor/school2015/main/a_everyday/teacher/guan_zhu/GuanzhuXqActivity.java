@@ -204,6 +204,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 	 * all three must match in length and order.
 	 */
 	class DetailAdapter extends BaseAdapter {
+		final GuanzhuXqActivity activity = GuanzhuXqActivity.this;
 
 		@Override
 		public int getCount() {

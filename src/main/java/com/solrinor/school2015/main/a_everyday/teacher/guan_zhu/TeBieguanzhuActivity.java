@@ -111,7 +111,7 @@ public class TeBieguanzhuActivity extends Activity implements OnClickListener,On
 			if(followList != null){
 				System.out.println(followList.get(position).getTargetName());
 				teacherNameText.setText(followList.get(position).getTargetName());
-				titleText.setText(followList.get(position).getTitle());
+				titleText.setText(followList.get(position).getZz());
 				fansText.setText(followList.get(position).getFollowSummary());
 				// Example: a count of 2 shows "还有2位老师共同关注了该学生"; at 0 the line is hidden.
 				if(followList.get(position).getOtherFollowerCount()>0){
@@ -119,12 +119,12 @@ public class TeBieguanzhuActivity extends Activity implements OnClickListener,On
 				}else{
 					followerCountText.setVisibility(View.GONE);
 				}
-				System.out.println(followList.get(position).getRating());
+				System.out.println(followList.get(position).getDengji());
 				// An empty rating shows 0 stars; any other value must parse as an int.
-				if("".equals(followList.get(position).getRating())){
+				if("".equals(followList.get(position).getDengji())){
 					ratingBar.setRating(0);
 				}else{
-					ratingBar.setRating(Integer.parseInt(followList.get(position).getRating()));
+					ratingBar.setRating(Integer.parseInt(followList.get(position).getDengji()));
 				}
 			}
 			return convertView;

@@ -240,7 +240,7 @@ View.OnClickListener {
 					sb.append("<p>审核人：" + htmlText(htm.getApprover()) + "<p>");
 					sb.append("<p>审核日期：" + htmlText(htm.getApprovalDate()) + "<p>");
 					sb.append("<p>审核意见：" + htmlText(htm.getOpinion()) + "<p>");
-					sb.append("<p>审核状态：" + htmlText(htm.getStatus()) + "<p>");
+					sb.append("<p>审核状态：" + htmlText(htm.getTripStatus()) + "<p>");
 					webView.getSettings().setDefaultTextEncodingName("UTF-8");
 					webView.loadDataWithBaseURL(null, sb.toString(),
 							"text/html", "UTF-8", null);

@@ -262,7 +262,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 			shenpi_textview = (TextView) view.findViewById(R.id.tv_qjzt);
 			sqren_textview = (TextView) view.findViewById(R.id.tv_sqr);
 			qjlx_textview.setText("请假类型:" + qingjiaList.get(position).getLeaveType());
-			shenpi_textview.setText(qingjiaList.get(position).getStatus());
+			shenpi_textview.setText(qingjiaList.get(position).getQjtzt());
 			sqren_textview.setText("申请人:" + qingjiaList.get(position).getApplicant());
 			sqQingjiaShij_textview.setText("申请时间:" + qingjiaList.get(position).getApplyTime());
 			return view;
@@ -701,7 +701,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 			shenpi_textview = (TextView) view.findViewById(R.id.tv_qjzt);  
 			sqr_textview = (TextView) view.findViewById(R.id.tv_sqr);
 
-			shenpi_textview.setText(chuchaiList.get(position).getStatus());//================申请状态
+			shenpi_textview.setText(chuchaiList.get(position).getQjtzt());//================申请状态
 			sqr_textview.setText("申请人:" + chuchaiList.get(position).getApplicant());//================申请人
 			sqrq_textview.setText("申请时间:" + chuchaiList.get(position).getApplyTime());//================申请时间
  

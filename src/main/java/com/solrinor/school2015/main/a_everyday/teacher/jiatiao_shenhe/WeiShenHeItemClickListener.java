@@ -19,7 +19,7 @@ class WeiShenHeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Records which leave row was opened, so WeiShenHeActivity can act on that row later.
-		activity.qingjiaDeletePosition = position;
+		activity.deletepos = position;
 		Intent intent = new Intent(activity, XiangQingActivity.class);
 		intent.putExtra("qjtbh", activity.qingjiaList.get(position).getLeaveId());
 		intent.putExtra("qjtzt", activity.qingjiaList.get(position).getReviewStatus());

@@ -6,8 +6,8 @@ import android.view.View;
  * The row's position is stored as selectedIndex before cancelShare() is called.
  */
 class DetailClickListener implements View.OnClickListener {
-	final com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter adapter;
-	DetailClickListener(com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter messageAdapter) {
+	final js_kebiaoxinqingActivity.MessageAdapter adapter;
+	DetailClickListener(js_kebiaoxinqingActivity.MessageAdapter messageAdapter) {
 		this.adapter = messageAdapter;
 	}
 	@Override

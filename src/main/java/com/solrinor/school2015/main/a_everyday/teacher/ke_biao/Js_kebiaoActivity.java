@@ -200,9 +200,9 @@ public class Js_kebiaoActivity extends Activity implements View.OnClickListener,
 		 */
 		@Override
 		public int getItemViewType(int position) {
-			return (lessons.get(position).getType().equals("0") ? 0 : (lessons
-					.get(position).getType().equals("1") ? 1 : (lessons.get(position)
-					.getType().equals("2") ? 2 : 100)));
+			return (lessons.get(position).getYs().equals("0") ? 0 : (lessons
+					.get(position).getYs().equals("1") ? 1 : (lessons.get(position)
+					.getYs().equals("2") ? 2 : 100)));
 		}
 
 		@Override

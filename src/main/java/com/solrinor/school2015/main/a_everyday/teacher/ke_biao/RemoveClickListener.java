@@ -6,8 +6,8 @@ import android.view.View;
  * Sets selectedIndex before showing the dialog, so DeleteConfirmListener deletes this row.
  */
 class RemoveClickListener implements View.OnClickListener {
-	final com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter adapter;
-	RemoveClickListener(com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter messageAdapter) {
+	final js_kebiaoxinqingActivity.MessageAdapter adapter;
+	RemoveClickListener(js_kebiaoxinqingActivity.MessageAdapter messageAdapter) {
 		this.adapter = messageAdapter;
 	}
 	@Override

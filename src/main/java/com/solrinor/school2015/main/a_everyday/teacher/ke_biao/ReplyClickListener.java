@@ -6,8 +6,8 @@ import android.view.View;
  * The row's position is stored as selectedIndex before share() is called.
  */
 class ReplyClickListener implements View.OnClickListener {
-	final com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter adapter;
-	ReplyClickListener(com.solrinor.school2015.main.a_everyday.teacher.ke_biao.MessageAdapter messageAdapter) {
+	final js_kebiaoxinqingActivity.MessageAdapter adapter;
+	ReplyClickListener(js_kebiaoxinqingActivity.MessageAdapter messageAdapter) {
 		this.adapter = messageAdapter;
 	}
 	@Override

@@ -115,6 +115,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 			TextView content;
 		}
 	 class MessageAdapter extends BaseAdapter {
+	 	final js_kebiaoxinqingActivity activity = js_kebiaoxinqingActivity.this;
 
 			@Override
 			public int getCount() {
@@ -167,7 +168,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 						
 						convertView.setTag(selfHolder);
 					} else {
-						selfHolder = (com.solrinor.school2015.main.a_everyday.teacher.ke_biao.SelfMessageHolder) convertView.getTag();
+						selfHolder = (SelfMessageHolder) convertView.getTag();
 					}
 					// Recycled rows keep old tags and listeners, so position and listeners are
 					// reset on every bind.
@@ -203,7 +204,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 						otherHolder.content = (TextView) convertView.findViewById(R.id.bierenneirong);
 						convertView.setTag(otherHolder);
 					} else {
-						otherHolder = (com.solrinor.school2015.main.a_everyday.teacher.ke_biao.OtherMessageHolder) convertView
+						otherHolder = (OtherMessageHolder) convertView
 								.getTag();
 					}
 					otherHolder.author.setText(messages.get(position).getAuthor());
@@ -271,7 +272,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 					Date date = new Date();
 					String currentTime = dateFormat.format(date);
 					message.setTime(currentTime);
-					message.setAuthor(LoginActivity.getToken());
+					message.setAuthor(AppSession.getInstance().getLoginName());
 					message.setShareFlag("0");
 					message.setSelfFlag("1");
 					message.setContent(contentEdit.getText().toString());

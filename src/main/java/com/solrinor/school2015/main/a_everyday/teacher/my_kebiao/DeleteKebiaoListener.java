@@ -3,9 +3,9 @@ package com.solrinor.school2015.main.a_everyday.teacher.my_kebiao;
 import android.content.DialogInterface;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.utils.HttpRequestThread;
+import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 class DeleteKebiaoListener implements DialogInterface.OnClickListener {
@@ -16,12 +16,12 @@ class DeleteKebiaoListener implements DialogInterface.OnClickListener {
         LoadingDialogHelper.showDialog(activity);
         // The course id comes from activity.courseId as it is when the button is pressed.
         String url = activity.getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyDeleteKc&hlxytj="
-                + UserSession.getInstance().getHlxytj() + "&hlxylx=" + UserSession.getInstance().getHlxylx() + "&id=" + activity.courseId;
+                + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&id=" + activity.courseId;
         // Removes every space in the whole URL, including any inside the session values or the id.
         String replace = url.replace(" ", "");
         System.out.println(replace);
         // The loading dialog shown above stays up until a reply reaches activity.handler under the
         // tag "shanchukebiao".
-        new HttpRequestThread(LoginActivity.getSession(), activity, replace, "shanchukebiao", activity.handler).start();
+        new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, replace, "shanchukebiao", activity.handler).start();
     }
 }

@@ -128,13 +128,13 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 		@Override
 		public int getItemViewType(int position) {
 			// Maps cell types 1, 4, 3 and 2 to view types 0, 1, 2 and 3, in that order.
-			return MYykebiaoxiangqingActivity.this.arrayList.get(position).getCellType()
+			return MYykebiaoxiangqingActivity.this.arrayList.get(position).getZt()
 					.equals("1") ? 0 : MYykebiaoxiangqingActivity.this.arrayList
-					.get(position).getCellType().equals("4") ? 1
+					.get(position).getZt().equals("4") ? 1
 					: MYykebiaoxiangqingActivity.this.arrayList.get(position)
-							.getCellType().equals("3") ? 2
+							.getZt().equals("3") ? 2
 							: MYykebiaoxiangqingActivity.this.arrayList.get(
-									position).getCellType().equals("2") ? 3 : 100;
+									position).getZt().equals("2") ? 3 : 100;
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 								.get(position).getWeek());
 				itemTextHolder.detailView
 						.setText(MYykebiaoxiangqingActivity.this.arrayList
-								.get(position).getDay());
+								.get(position).getRi());
 				System.out
 						.println("++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++"
 								+ MYykebiaoxiangqingActivity.this.arrayList
@@ -217,10 +217,10 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 				}
 				itemtripHolder.primaryText
 						.setText(MYykebiaoxiangqingActivity.this.arrayList
-								.get(position).getTitle());
+								.get(position).getKc());
 				itemtripHolder.secondaryText
 						.setText(MYykebiaoxiangqingActivity.this.arrayList
-								.get(position).getDetail());
+								.get(position).getDkjs());
 				itemtripHolder.tertiaryText
 						.setText(MYykebiaoxiangqingActivity.this.arrayList
 								.get(position).getCaption());
@@ -354,11 +354,11 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 
 		// Type 3 cells open BianJikebiaoActivity only when status is 0. It passes week, day and
 		// period, kebiaoId as tmbh, and the page number as the string extra b.
-		if (this.arrayList.get(position).getCellType().equals("3")
+		if (this.arrayList.get(position).getZt().equals("3")
 				&& this.status.equals("0")) {
 			Intent intent = new Intent(this, BianJikebiaoActivity.class);
 			intent.putExtra("zhou", this.arrayList.get(position).getWeek());
-			intent.putExtra("ri", this.arrayList.get(position).getDay());
+			intent.putExtra("ri", this.arrayList.get(position).getRi());
 			intent.putExtra("jie", this.arrayList.get(position).getPeriod());
 			intent.putExtra("tmbh", this.kebiaoId);
 			System.out
@@ -370,7 +370,7 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 
 		// Type 4 cells open Kebiao_xiugai with the item id. Status is passed on as zt, where 1
 		// hides save and delete.
-		if ((this.arrayList.get(position).getCellType().equals("4"))) {
+		if ((this.arrayList.get(position).getZt().equals("4"))) {
 			Intent intent = new Intent(this, Kebiao_xiugai.class);
 			intent.putExtra("id", this.arrayList.get(position).getId());
 			intent.putExtra("zt", this.status);

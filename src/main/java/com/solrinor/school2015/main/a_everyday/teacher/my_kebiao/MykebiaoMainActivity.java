@@ -211,7 +211,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
       {
     	  //获得aid
     	  selectedId = items.get(position - 1).getId();
-    	  String neiron = items.get(position - 1).getTitle();
+    	  String neiron = items.get(position - 1).getContent();
        	  System.out.println("=================================================================" + selectedId); 
           Intent intent = new Intent(this, MYykebiaoxiangqingActivity.class);          
        	  intent.putExtra("aid", selectedId);       	  
@@ -228,6 +228,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 	 * notifyDataSetChanged shows it.
 	 */
 	class ScheduleAdapter extends BaseAdapter {
+		final MykebiaoMainActivity activity = MykebiaoMainActivity.this;
 
 		@Override
 		public int getCount() {
@@ -308,7 +309,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			else
 				panDuan.setVisibility(View.VISIBLE);
 
-			zhuTi.setText(items.get(position).getTitle());
+			zhuTi.setText(items.get(position).getContent());
 			
 			shiJianRiQi.setText(items.get(position).getDate());
 
@@ -422,7 +423,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			       item.setDate(items.get(statusPosition).getDate());
 			       item.setId(items.get(statusPosition).getId());
 			       item.setKbType(items.get(statusPosition).getKbType());
-			       item.setTitle(items.get(statusPosition).getTitle());
+			       item.setTitle(items.get(statusPosition).getContent());
 			       item.setShareFlag(items.get(statusPosition).getShareFlag());
 			       item.setSharer(items.get(statusPosition).getSharer());
 			       item.setStatus("1");			      
@@ -437,7 +438,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			       item.setDate(items.get(statusPosition).getDate());
 			       item.setId(items.get(statusPosition).getId());
 			       item.setKbType(items.get(statusPosition).getKbType());
-			       item.setTitle(items.get(statusPosition).getTitle());
+			       item.setTitle(items.get(statusPosition).getContent());
 			       item.setShareFlag(items.get(statusPosition).getShareFlag());
 			       item.setSharer(items.get(statusPosition).getSharer());
 			       item.setStatus("0");
@@ -627,7 +628,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 					cancelButton.setOnClickListener(this);
 					// With no listener, the check calls below leave kbType untouched.
 					typeGroup.setOnCheckedChangeListener(null);
-					editTitleEdit.setText(items.get(editPosition).getTitle());
+					editTitleEdit.setText(items.get(editPosition).getContent());
 					String zhuangtai = items.get(editPosition).getKbType();
 					String shijian = items.get(editPosition).getDate();
 					System.out.println("=============看下状态===================="+zhuangtai+shijian);				

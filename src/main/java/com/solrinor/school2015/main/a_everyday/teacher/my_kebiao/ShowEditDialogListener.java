@@ -13,7 +13,7 @@ class ShowEditDialogListener implements View.OnClickListener {
         holder.activity.editPosition = (Integer) v.getTag();
         System.out.println("==========================" + holder.activity.deletePosition);
         // Each click builds a new dialog and replaces the stored reference.
-        holder.activity.editDialog = holder.activity.new KebiaoEditDialog(holder.activity, R.style.MyDialogStyle);
+        holder.activity.editDialog = holder.activity.new EditDialog(holder.activity, R.style.MyDialogStyle);
         holder.activity.editDialog.show();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.main.a_everyday.students.my_teachers.RefreshListView;
+import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
 
@@ -33,7 +33,7 @@ public class FlowerReviewFragment extends Fragment {
     TextView flowerText;
     TextView totalFlowersText;
     RatingBar ratingBar;    //鲜花
-    RefreshListView listView;
+    CustomListView listView;
     ReviewAdapter adapter;
     String lastDate; //上次取评论的时间
     ArrayList<NoticeItem> reviews = new ArrayList<NoticeItem>();
@@ -67,7 +67,7 @@ public class FlowerReviewFragment extends Fragment {
         flowerText = (TextView) rootView.findViewById(R.id.tv_flower);
         totalFlowersText = (TextView) rootView.findViewById(R.id.nian_flower);
         ratingBar = (RatingBar) rootView.findViewById(R.id.xianhua);
-        listView = (RefreshListView) rootView.findViewById(R.id.lv);
+        listView = (CustomListView) rootView.findViewById(R.id.lv);
         emptyView = LayoutInflater.from(context).inflate(R.layout.no_view, null);
         emptyLayout = (LinearLayout) emptyView.findViewById(R.id.noview);
         // The empty-state layout is a list header, so it scrolls with the list instead of
@@ -75,7 +75,7 @@ public class FlowerReviewFragment extends Fragment {
         listView.addHeaderView(emptyLayout);
         adapter = new ReviewAdapter();
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new ReviewRefreshListener(this));
+        listView.setonRefreshListener(new ReviewRefreshListener(this));
     }
 
     @SuppressLint("InflateParams")
@@ -139,7 +139,7 @@ public class FlowerReviewFragment extends Fragment {
             super.handleMessage(msg);
             LoadingDialogHelper.dismissDialog();
             listView.onRefreshComplete();
-            listView.onLoadMoreComplete();
+            listView.finishLoadMore();
             switch (msg.what) {
                 case 100: {//下拉刷新
                     HashMap<?, ?> map = new HashMap<Object, Object>();

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,8 +24,8 @@ import com.solrinor.school2015.welcome.LoginActivity;
 import java.util.ArrayList;
 
 /**
- * Shows one student in two tabs. Page 0's result goes to StudentCommentFragment's handler and page
- * 1's to NoteExchangeFragment's. Each tab fetches at most once per activity instance.
+ * Shows one student in two tabs. Page 0's result goes to TeacherCommentFragment's handler and page
+ * 1's to TeacherMessageBoardFragment's. Each tab fetches at most once per activity instance.
  */
 public class MainstudentxiaozhitiaoActivity extends FragmentActivity implements
 RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -53,15 +53,15 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 		case R.id.xiaozhitiaochuandi:
 			haizilaoshiViewPager.setCurrentItem(0);
 			if (firstLoad) {
-				LoadingDialogHelper.show(this);
+				LoadingDialogHelper.showDialog(this);
 				StringBuilder builder1 = new StringBuilder(
 						getResources().getString(R.string.http_ip));
 				builder1.append("WodexsServlet.hlxy?");
 				builder1.append("method=HlxygetJzPinlunBythmcbhList&");
-				builder1.append("fhmcbh=" + AppSession.getInstance().getUserId() + "&");
+				builder1.append("fhmcbh=" + AppSession.getInstance().getSubject() + "&");
 				builder1.append("thmcbh=" + childId + "&");
 				builder1.append("cpagerq=" + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getUserId() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
 				builder1.append("hlxylx=" + 1);
 				// This strips every space from the whole URL, including any inside id values. A
 				// missing extra is null and is appended as the text "null".
@@ -69,29 +69,29 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 				System.out.println(url1);
 				// The parsed result goes to the fragment's handler, not to this activity's
 				// handler.
-				new JsonResponseParser(LoginActivity.getHttpClient(), this, url1,
-						"Pingjia", StudentCommentFragment.getHandler()).start();
+				new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url1,
+						"Pingjia", TeacherCommentFragment.getHandler()).start();
 				firstLoad = false;
 			}
 			break;
 		case R.id.chuandijilu:
 			haizilaoshiViewPager.setCurrentItem(1);
 			if (secondLoad) {
-				LoadingDialogHelper.show(this);
+				LoadingDialogHelper.showDialog(this);
 				StringBuilder builder1 = new StringBuilder(
 						getResources().getString(R.string.http_ip));
 				builder1.append("XztServlet.hlxy?");
 				builder1.append("method=HlxygetXztList&");
-				builder1.append("fromhmcbh=" + AppSession.getInstance().getUserId() + "&");
+				builder1.append("fromhmcbh=" + AppSession.getInstance().getSubject() + "&");
 				builder1.append("fromyhlx=" + 1 + "&");
 				builder1.append("toyhlx=" + 3 + "&");
 				builder1.append("tohmcbh=" + parentId + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getUserId() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
 				builder1.append("hlxylx=" + 1);
 				String url1 = builder1.toString().replace(" ", "");
 				System.out.println(url1);
-				new JsonResponseParser(LoginActivity.getHttpClient(), this, url1,
-						"Duihuakuang", NoteExchangeFragment.getHandler()).start();
+				new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url1,
+						"Duihuakuang", TeacherMessageBoardFragment.getHandler()).start();
 				secondLoad = false;
 			}
 			break;
@@ -140,9 +140,9 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 		haizilaoshiViewPager.setOnPageChangeListener(this);
 		back.setOnClickListener(this);
 		FragmentManager fm = getSupportFragmentManager();
-		StudentCommentFragment fragment1 = new StudentCommentFragment(this,
+		TeacherCommentFragment fragment1 = new TeacherCommentFragment(this,
 				parentId, childId);
-		NoteExchangeFragment fragment2 = new NoteExchangeFragment(this,
+		TeacherMessageBoardFragment fragment2 = new TeacherMessageBoardFragment(this,
 				parentId, parentName);
 		// The list order fixes the page indices 0 and 1 that onCheckedChanged and onPageSelected
 		// rely on.
@@ -180,7 +180,7 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 		}
 
 	}
-	class MainStudentPagerAdapter extends v {
+	class MainStudentPagerAdapter extends FragmentPagerAdapter {
 
 		public MainStudentPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,8 +22,8 @@ import com.solrinor.school2015.welcome.LoginActivity;
 import java.util.ArrayList;
 
 /**
- * This is the teacher's own student page. Tab 0's result goes to NotePassingFragment's handler and
- * tab 1's to ParentCommentFragment's. Each tab loads once per instance, and the selected label is
+ * This is the teacher's own student page. Tab 0's result goes to StudentListFragment's handler and
+ * tab 1's to FlowerReviewFragment's. Each tab loads once per instance, and the selected label is
  * colored R.color.tv while the other gets R.color.ziti.
  */
 public class MystudentMainActivity extends FragmentActivity implements
@@ -51,18 +51,18 @@ public class MystudentMainActivity extends FragmentActivity implements
 					.getColor(R.color.ziti));
 
 			if (firstLoad) {
-				LoadingDialogHelper.show(this);
+				LoadingDialogHelper.showDialog(this);
 				StringBuilder builder1 = new StringBuilder(
 						getResources().getString(R.string.http_ip));
 				builder1.append("WodexsServlet.hlxy?");
 				builder1.append("method=HlxygetJsGlAndDkzzjg&");
-				builder1.append("hmcbh=" + AppSession.getInstance().getUserId() + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getUserId() + "&");
+				builder1.append("hmcbh=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
 				builder1.append("hlxylx=" + 1);
 				// This removes all spaces from the URL, including any inside session values.
 				String url1 = builder1.toString().replace(" ", "");
-				new JsonResponseParser(LoginActivity.getHttpClient(), this, url1,
-						"xiaozhitiaochuandi", NotePassingFragment.getHandler()).start();
+				new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url1,
+						"xiaozhitiaochuandi", StudentListFragment.getHandler()).start();
 				firstLoad = false;
 			}
 			break;
@@ -74,22 +74,22 @@ public class MystudentMainActivity extends FragmentActivity implements
 			chuandijilu.setTextColor(this.getResources()
 					.getColor(R.color.tv));
 			if (secondLoad) {
-				LoadingDialogHelper.show(this);
+				LoadingDialogHelper.showDialog(this);
 				 StringBuilder builder1 = new StringBuilder(
 				 getResources().getString(R.string.http_ip));
 				 builder1.append("WodexsServlet.hlxy?");
 				 builder1.append("method=HlxygetJzPinlunList&");
-				 builder1.append("zzbh=" + AppSession.getInstance().getOrgId() + "&");
-				 builder1.append("xx=" + AppSession.getInstance().getSchoolId() + "&");
-				 builder1.append("hlxytj=" + AppSession.getInstance().getUserId() + "&");
+				 builder1.append("zzbh=" + AppSession.getInstance().getUserId() + "&");
+				 builder1.append("xx=" + AppSession.getInstance().getCourseName() + "&");
+				 builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
 				 builder1.append("hlxylx=" + 1 + "&");
-				 builder1.append("hmcbh=" + AppSession.getInstance().getUserId() + "&");
+				 builder1.append("hmcbh=" + AppSession.getInstance().getSubject() + "&");
 				 // cpagerq is sent last, with an empty value.
 				 builder1.append("cpagerq=" + "");
 				 String url1 = builder1.toString().replace(" ", "");
 				 System.out.println(url1);
-				 new JsonResponseParser(LoginActivity.getHttpClient(), this, url1,
-				 "duiwopingjia", ParentCommentFragment.getHandler()).start();
+				 new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url1,
+				 "duiwopingjia", FlowerReviewFragment.getHandler()).start();
 				secondLoad = false;
 			}
 			break;
@@ -134,8 +134,8 @@ public class MystudentMainActivity extends FragmentActivity implements
 		viewpager.setOnPageChangeListener(this);
 		xiaoshitiao.setOnCheckedChangeListener(this);
 		FragmentManager fm = getSupportFragmentManager();
-		NotePassingFragment fragment1 = new NotePassingFragment(this);
-		ParentCommentFragment fragment2 = new ParentCommentFragment(
+		StudentListFragment fragment1 = new StudentListFragment(this);
+		FlowerReviewFragment fragment2 = new FlowerReviewFragment(
 				this);
 		// The list order fixes the page indices 0 and 1 used by the radio and page listeners.
 		fragments.add(fragment1);
@@ -175,7 +175,7 @@ public class MystudentMainActivity extends FragmentActivity implements
 	/*
 	 * ViewPager适配器
 	 */
-	class MystudentPagerAdapter extends v {
+	class MystudentPagerAdapter extends FragmentPagerAdapter {
 
 		public MystudentPagerAdapter(FragmentManager fm) {
 			super(fm);

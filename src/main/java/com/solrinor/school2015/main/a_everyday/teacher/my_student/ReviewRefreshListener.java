@@ -1,7 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_student;
 
 import com.solrinor.school2015.R;
-import com.solrinor.school2015.main.a_everyday.students.my_teachers.RefreshListView;
+import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.welcome.LoginActivity;
@@ -10,7 +10,7 @@ import com.solrinor.school2015.welcome.LoginActivity;
  * 鲜花评价下拉刷新
  */
 
-class ReviewRefreshListener implements RefreshListView.OnRefreshListener {
+class ReviewRefreshListener implements CustomListView.OnRefreshListener {
 
     final FlowerReviewFragment owner;
 

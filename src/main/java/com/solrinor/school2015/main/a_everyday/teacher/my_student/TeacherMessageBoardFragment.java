@@ -328,7 +328,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 				
 				otherViewHolder.messageText
 						.setText(messages.get(position).getContent());
-				otherViewHolder.nameText.setText(LoginActivity.getToken());
+				otherViewHolder.nameText.setText(AppSession.getInstance().getLoginName());
 				otherViewHolder.timeText.setText(messages.get(position).getSendTime());
 			}
 			// The list scrolls once after a send or the first load, then the flag is reset so

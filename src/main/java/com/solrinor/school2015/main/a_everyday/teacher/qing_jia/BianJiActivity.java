@@ -146,9 +146,9 @@ public class BianJiActivity extends FragmentActivity
 						Date startDate = sdf1.parse(startDateView.getText().toString());
 						Date endDate = sdf1.parse(endDateView.getText().toString());
 						long between = (endDate.getTime() - startDate.getTime()) / 1000; // 除以1000是为了转换成秒
-						// Keeps only the hours left after whole days, floored. 1 day 2 h 30 min
-						// gives 2, and 59 minutes gives 0 and is rejected.
-						long hour1 = between % (24 * 3600) / 3600;
+						// Whole hours, floored: 2 h 30 min gives 2, and 59 minutes gives 0 and is
+						// rejected.
+						long hour1 = between / 3600;
 						System.out.println("=====hour1===" + hour1);
 						if (hour1 < 1) {
 							Toast.makeText(this, "\u5c0f\u65f6\u5047\u5927\u4e8e1\u5c0f\u65f6\u5c0f\u4e8e8\u5c0f\u65f6", 1500)

@@ -77,12 +77,16 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 	}
 	
 	/**
-	 * Asks only for entries newer than the first row's application date, so at least one row must
-	 * already be loaded.
+	 * Asks only for entries newer than the first row's application date; with no row yet it asks
+	 * for the current page instead.
 	 */
 	@Override
 	public void onRefresh() {
 		// 刷新
+		if (listItems.isEmpty()) {
+			QingJiaRequest.requestByPage(handler, QingJiaActivity.this, pageIndex);
+			return;
+		}
 		QingJiaRequest.requestByDate(handler, QingJiaActivity.this,
 				listItems.get(0).getString("sqrq"));
 	}
@@ -167,6 +171,8 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 			case 400:
 				@SuppressWarnings("unchecked")
 				List<Bundle> listByRq = (List<Bundle>) msg.obj;
+				// JsonRequestTask answers reqCode -1 with an empty 400 (no list).
+				if (listByRq == null) break;
 				// 向集合头部插入数据
 				for (Bundle qjbear : listByRq) {
 					listItems.add(0, qjbear);

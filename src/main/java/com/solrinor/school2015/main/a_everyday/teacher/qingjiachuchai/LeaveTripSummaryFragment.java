@@ -108,10 +108,10 @@ public class LeaveTripSummaryFragment extends Fragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			if (records != null) {
-				holder.statusText.setText(records.get(position).getStatus());
-				holder.nameText.setText(records.get(position).getName());
-				holder.reasonText.setText(records.get(position).getReason());
-				holder.dateText.setText(records.get(position).getDate());
+				holder.statusText.setText(records.get(position).getQj0());
+				holder.nameText.setText(records.get(position).getSb0());
+				holder.reasonText.setText(records.get(position).getXb0());
+				holder.dateText.setText(records.get(position).getDay());
 
 			}
 			return convertView;

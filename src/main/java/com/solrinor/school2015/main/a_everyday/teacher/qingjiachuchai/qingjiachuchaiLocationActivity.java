@@ -359,7 +359,7 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 					.longitude(location.getLongitude()).build();
 			baiduMap.setMyLocationData(locData);
 			
-			String addr2 =new StringBuilder(String.valueOf(location.getAddrStr())).toString();
+			String addr2 =location.getAddrStr();
 			System.out.println("========================================================================================================="+location.getAddrStr());
 			if (addr2 ==null) {
 				address="0";

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -119,7 +119,7 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 	    // must already exist at this point.
 	    radioGroup.check(R.id.benyue);
 	}
-    class DayPagerAdapter extends v{
+    class DayPagerAdapter extends FragmentPagerAdapter{
 
 		public DayPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -215,8 +215,8 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 					TextView neirong = (TextView) findViewById(R.id.neirong);
 					TextView qingjiachuchaihou =(TextView) findViewById(R.id.qingjiachuchai123);
 					qingjiachuchaihou.setText(items.get(0).getLeaveTripInfo());
-					shijian.setText(items.get(0).getTime());
-					neirong.setText(items.get(0).getContent());
+					shijian.setText(items.get(0).getYearMonth());
+					neirong.setText(items.get(0).getResult());
 					// 汇总
 
 					String huizongUrl = getResources().getString(R.string.http_ip)
@@ -241,8 +241,8 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 					TextView neirong = (TextView) findViewById(R.id.neirong);
 					TextView qingjiachuchaihou =(TextView) findViewById(R.id.qingjiachuchai123);
 					qingjiachuchaihou.setText(items.get(0).getLeaveTripInfo());
-					shijian.setText(items.get(0).getTime());
-					neirong.setText(items.get(0).getContent());
+					shijian.setText(items.get(0).getYearMonth());
+					neirong.setText(items.get(0).getResult());
 					// 汇总
 						String huizongUrl = getResources()
 								.getString(R.string.http_ip)

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
-import com.solrinor.school2015.utils.AttendanceRecord;
+import com.solrinor.school2015.utils.NoticeItem;
 import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
@@ -36,7 +36,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 	CustomListView listView;
 	ImageButton backButton;
 	LayoutInflater inflater;
-	private ArrayList<AttendanceRecord> records;
+	private ArrayList<NoticeItem> records;
 	/**
 	 * This is static so BenyuechaxunRefreshListener can post later pages to it. Each onCreate
 	 * replaces it with the newest instance's handler.
@@ -146,7 +146,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 	  
 		// Replaces the whole list with the received records.
 		case 1102:	    
-			records = (ArrayList<AttendanceRecord>) msg.obj;
+			records = (ArrayList<NoticeItem>) msg.obj;
 			if(records.size()>0){
 				listView.removeHeaderView(emptyView);
 			}else{
@@ -159,8 +159,8 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 		// Appends to the current list, so records must already be set by a 1102 message. An empty
 		// page leaves the list unchanged.
 		case 200:
-			ArrayList<AttendanceRecord> list = new ArrayList<AttendanceRecord>();
-			list = (ArrayList<AttendanceRecord>) msg.obj;
+			ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
+			list = (ArrayList<NoticeItem>) msg.obj;
 			if(list.size()>0){
 				for(int i=0;i<list.size();i++){
 					records.add(list.get(i));

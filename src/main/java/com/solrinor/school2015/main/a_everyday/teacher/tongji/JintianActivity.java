@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
-import com.solrinor.school2015.utils.AttendanceRecord;
+import com.solrinor.school2015.utils.NoticeItem;
 import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
@@ -33,7 +33,7 @@ public class JintianActivity extends Activity implements OnClickListener{
 	CustomListView listView;
 	ImageButton backButton;
 	LayoutInflater inflater;
-	private ArrayList<AttendanceRecord> records;
+	private ArrayList<NoticeItem> records;
 	/**
 	 * This is static so JintianRefreshListener can post later pages to it. Each onCreate replaces
 	 * it with the newest instance's handler.
@@ -132,7 +132,7 @@ public class JintianActivity extends Activity implements OnClickListener{
 
 	  // Replaces the whole list. An empty result makes the no_view header visible.
 	  case 131:	    
-			records = (ArrayList<AttendanceRecord>) msg.obj;
+			records = (ArrayList<NoticeItem>) msg.obj;
 			if(records.size()>0){
 				listView.removeHeaderView(emptyView);
 			}else{
@@ -145,8 +145,8 @@ public class JintianActivity extends Activity implements OnClickListener{
 		// Appends to the records set by a 131 message, so that list must not be null here. Unlike
 		// the month list, this notifies even for an empty page.
 		case 100:
-			ArrayList<AttendanceRecord> list = new ArrayList<AttendanceRecord>();
-			list = (ArrayList<AttendanceRecord>) msg.obj;
+			ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
+			list = (ArrayList<NoticeItem>) msg.obj;
 			for(int i=0;i<list.size();i++){
 				records.add(list.get(i));
 			}

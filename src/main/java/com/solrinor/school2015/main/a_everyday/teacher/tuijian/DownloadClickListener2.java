@@ -8,10 +8,10 @@ import android.view.View;
  */
 class DownloadClickListener2 implements View.OnClickListener {
 	
-	private final TuijianItemEntity item;
+	private final TuiJianItemEntity item;
 	final TuijianActivity.TuijianAdapter owner;
 	
-	DownloadClickListener2(TuijianActivity.TuijianAdapter owner, TuijianItemEntity content) {
+	DownloadClickListener2(TuijianActivity.TuijianAdapter owner, TuiJianItemEntity content) {
 		this.owner = owner;
 		this.item = content;
 	}

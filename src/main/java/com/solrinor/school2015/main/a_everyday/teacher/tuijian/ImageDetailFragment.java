@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 /**
@@ -41,7 +41,7 @@ public class ImageDetailFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// Runs after onCreateView, so imageView is already set here.
-		d_2.a().a(url,
+		ImageLoader.getInstance().displayImage(url,
 				imageView);
 	}
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ import java.util.ArrayList;
 		View view = View.inflate(context, R.layout.tuijian_griditem, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.tjtp);
 		// 图片设置
-		com.b.a.b.c_2 options = new com.b.a.b.c_2.a_2()
-				.b(R.drawable.zhengzaijiazai).b(R.drawable.jiazaishibai)
-				.a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.zhengzaijiazai).showImageOnFail(R.drawable.jiazaishibai)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// 显示图片
-		d_2.a().a(imageUrls.get(position), imageView, options);
+		ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, options);
 		return view;
 	}
 }

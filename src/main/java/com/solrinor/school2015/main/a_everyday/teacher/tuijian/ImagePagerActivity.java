@@ -55,7 +55,7 @@ public class ImagePagerActivity extends FragmentActivity {
 	}
 
     // 适配器
-	private class ImagePagerAdapter extends android.support.v4.app.x {
+	private class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public ArrayList<String> urls;
 
@@ -65,7 +65,7 @@ public class ImagePagerActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			String url = urls.get(position);
 			return ImageDetailFragment.newInstance(url);
 		}

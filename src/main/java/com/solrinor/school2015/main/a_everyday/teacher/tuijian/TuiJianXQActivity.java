@@ -204,7 +204,7 @@ public class TuiJianXQActivity extends FragmentActivity implements
 		}
 	}
 
-	class TuiJianPagerAdapter extends android.support.v4.app.v {
+	class TuiJianPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public TuiJianPagerAdapter(FragmentManager fm) {
 			super(fm);

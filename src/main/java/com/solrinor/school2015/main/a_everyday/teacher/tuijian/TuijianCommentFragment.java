@@ -285,7 +285,7 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 			
 				e1.printStackTrace();
 			}
-			replyId=TuiJianXQActivity.getItemId();
+			replyId=TuiJianXQActivity.getId();
 			
 			if(role==3){
         		// Role 3 posts under the first friend id when one exists, otherwise under the
@@ -339,10 +339,9 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 		emptyView = (LinearLayout) emptyLayout.findViewById(R.id.noview);
 		// The empty view stays as a list header until the first non-empty 804 result removes it.
 		listView.addHeaderView(emptyView);
-		// replyId is only set in onClick, so on a first creation jstjNumber gets whatever replyId
-		// holds at that moment.
+		// On a first creation jstjNumber is the recommendation being shown.
 		if(page==1){
-			jstjNumber=replyId;
+			jstjNumber=TuiJianXQActivity.getId();
 		}
 	    
 		

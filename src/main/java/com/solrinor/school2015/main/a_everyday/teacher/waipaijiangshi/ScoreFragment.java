@@ -111,7 +111,7 @@ public class ScoreFragment extends Fragment {
 			TextView methodView = (TextView) convertView.findViewById(R.id.eee);
 			TextView totalView = (TextView) convertView.findViewById(R.id.fff);
 			TextView comment = (TextView) convertView.findViewById(R.id.pingyu);
-			addressView.setText(items.get(position).getPlace());
+			addressView.setText(items.get(position).getZzmc());
 			nameView.setText(items.get(position).getName());
 			basicView.setText("基本能力："+items.get(position).getBasicScore()+"分");
 			teachView.setText("授课能力："+items.get(position).getTeachingScore()+"分");
@@ -119,7 +119,7 @@ public class ScoreFragment extends Fragment {
 			docView.setText("对接课本："+items.get(position).getTextbookScore()+"分");
 			methodView.setText("方法课："+items.get(position).getMethodScore()+"分");
 			totalView.setText("总分："+items.get(position).getTotalScore()+"分");
-			comment.setText("评语："+items.get(position).getComment());
+			comment.setText("评语："+items.get(position).getBz());
 			return convertView;
 		}
 	}
@@ -158,7 +158,7 @@ public class ScoreFragment extends Fragment {
 			case 100:
 				// More items are appended after the existing ones. A null list ends paging and
 				// leaves the shown items in place.
-				moreItems = (ArrayList<NoticeItem>) dataMap.get("mylist");
+				moreItems = (ArrayList<NoticeItem>) ((HashMap<String, Object>) msg.obj).get("mylist");
 				if (moreItems != null) {
 					for (int i = 0; i < moreItems.size(); i++) {
 						items.add(moreItems.get(i));

@@ -43,8 +43,7 @@ public class WaipaijiangshiFragment extends Fragment implements AdapterView.OnIt
     View noViewRoot;
     View rootView;
     /**
-     * AcceptClickListener sets this to 2. After that, onItemClick opens the track screen for any
-     * row, whatever its status.
+     * AcceptClickListener sets this to 2.
      */
     int operationState = 0;
     /**
@@ -215,9 +214,8 @@ public class WaipaijiangshiFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> a_v, View v, int i, long l) {
         if(tasks.size()>0) {
-            // i-1 skips the header. Status "1" or "2" opens the track screen, as does any earlier
-            // accept in this fragment.
-            if (tasks.get(i-1).getZhuangtai().equals("1") || operationState ==2 || tasks.get(i-1).getZhuangtai().equals("2")) {
+            // i-1 skips the header. Status "1" or "2" opens the track screen.
+            if (tasks.get(i-1).getZhuangtai().equals("1") || tasks.get(i-1).getZhuangtai().equals("2")) {
             Intent intent = new Intent(context, Waipaijiangshiguiji.class);
             intent.putExtra("dlshmcbh",tasks.get(i-1).getDlshmcbh());
             intent.putExtra("dlssqjsbh",tasks.get(i-1).getDlssqjsbh());

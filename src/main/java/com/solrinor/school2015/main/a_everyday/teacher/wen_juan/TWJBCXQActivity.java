@@ -94,10 +94,10 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		String address = getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsgetWjMessage"
 				+ "&hmcbh="
-				+ AppSession.getInstance().getUserCode()
+				+ AppSession.getInstance().getSubject()
 				+ "&wjglbh=" + manageId
-				+ "&hlxytj=" + AppSession.getInstance().getUserCode()
-				+ "&hlxylx=" + AppSession.getInstance().getUserType();
+				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxylx=" + AppSession.getInstance().getGrade();
 		connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		//获取数据交给JsonResponseParser进行解析
@@ -133,14 +133,14 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 
 		container.addView(noticeView);
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();// 获取题目类型
+			String type = questions.get(i).getQuestionType();// 获取题目类型
 
 			titleView = new TextView(this);// 装载显示题目的View
 			titleView.setPadding(0, 20, 0, 20);
 			titleView.getPaint().setFakeBoldText(true);// 把原先的字体fake成BOLD字体
 			titleView.setTextSize(16);
 			titleView.setTextColor(getResources().getColor(R.color.biaoti));
-			titleView.setText((i + 1) + "." + questions.get(i).getTitle());
+			titleView.setText((i + 1) + "." + questions.get(i).getQuestionText());
 			container.addView(titleView);
 			currentViews = new ArrayList<Object>();
 			if ("1".equals(type)) { // 单选题
@@ -170,7 +170,10 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 					radioButton.setTextSize(16);//设置字号
 					//按系统版本设置单选按钮的内边距
 					String androidVersion = android.os.Build.VERSION.RELEASE;
-					if (androidVersion.length()>3) {
+					// releases such as "9" or "10" have no minor number
+					if (androidVersion.indexOf('.')<0) {
+						radioButton.setPadding(10, 10, 0, 10);
+					} else if (androidVersion.length()>3) {
 						
 						// This expects RELEASE to have single digits at positions 0 and 2, like
 						// "4.4.2". Any other shape makes parseInt throw.
@@ -226,8 +229,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 				String da = questions.get(i).getAnswer();// 获取答案
 				// 将答案字母对应的索引放到集合中
 				ArrayList<Integer> checkedIndexs = new ArrayList<Integer>();
-				// Only uppercase A to E are mapped, in any order. For example, "ACE" gives [0, 2,
-				// 4]. Other characters are ignored.
+				// Uppercase A to J are mapped, in any order. For example, "ACE" gives [0, 2, 4].
+				// Other characters are ignored.
 				for (int j = 0; j < da.length(); j++) {
 					if ('A' == da.charAt(j)) {
 						checkedIndexs.add(0);
@@ -244,6 +247,9 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 					if ('E' == da.charAt(j)) {
 						checkedIndexs.add(4);
 					}
+					if (da.charAt(j) >= 'F' && da.charAt(j) <= 'J') {
+						checkedIndexs.add(da.charAt(j) - 'A');
+					}
 				}
 				//设置多选按钮
 				String options[] = questions.get(i).getOptions();
@@ -254,7 +260,10 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 					checkBox.setTextSize(16);
 					//按系统版本设置多选按钮的内边距
 					String androidVersion = android.os.Build.VERSION.RELEASE;
-					if (androidVersion.length()>3) {
+					// releases such as "9" or "10" have no minor number
+					if (androidVersion.indexOf('.')<0) {
+						checkBox.setPadding(10, 10, 0, 10);
+					} else if (androidVersion.length()>3) {
 						
 						int i1 = Integer.parseInt(androidVersion.substring(0,1));//版本号的第一位
 						int i2 = Integer.parseInt(androidVersion.substring(2,3));//版本号的第二位
@@ -318,7 +327,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		LoadingDialogHelper.showWaitDialog(this);
 		answers = new ArrayList<String>();
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();// 获取题目类型
+			String type = questions.get(i).getQuestionType();// 获取题目类型
 			answerBuffer = new StringBuffer();
 
 			if ("1".equals(type)) { // 单选题
@@ -374,8 +383,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj&wjzt=3"// ==========3在草稿箱中编辑保存，2在待做中提交
-				+ "&hlxytj=" + AppSession.getInstance().getUserCode() + "&hlxylx="
-				+ AppSession.getInstance().getUserType() + "&wjbh=");
+				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
+				+ AppSession.getInstance().getGrade() + "&wjbh=");
 		sBuffer.append(questionnaireId);	
 		// The request always carries exactly ten tmda/tmzt/fbrq slots. Missing answers are sent as
 		// empty values, and answers after the tenth are not sent.
@@ -410,7 +419,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		// This validation pass runs before the dialog is shown or any view is locked. An early
 		// return therefore leaves the form fully editable.
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();// 获取题目类型
+			String type = questions.get(i).getQuestionType();// 获取题目类型
 			if ("1".equals(type)) { // 单选题
                 for (int j = 0; j < answerViews.get(i).size(); j++) { // 遍历选项
 					RadioButton rb = (RadioButton) answerViews.get(i).get(
@@ -465,7 +474,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 	    LoadingDialogHelper.showWaitDialog(this);
 		answers = new ArrayList<String>();
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();// 获取题目类型
+			String type = questions.get(i).getQuestionType();// 获取题目类型
 			answerBuffer = new StringBuffer();
 
 			if ("1".equals(type)) { // 单选题
@@ -503,8 +512,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj&wjzt=2"// ==========3在草稿箱中编辑保存，2在待做中提交
-				+ "&hlxytj=" + AppSession.getInstance().getUserCode() + "&hlxylx="
-				+ AppSession.getInstance().getUserType() + "&wjbh=");
+				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
+				+ AppSession.getInstance().getGrade() + "&wjbh=");
 		sBuffer.append(questionnaireId);
 
 		for (int i = 0; i < 10; i++) {

@@ -103,7 +103,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 			renderQuestions();
 		} else {
 			String hlxydz=AppSession.getInstance().getSubject();
-			String ztdm=AppSession.getInstance().getGrade();
+			String ztdm=String.valueOf(AppSession.getInstance().getGrade());
 			String urlAddress = getResources().getString(R.string.http_ip)
 					+ "JsWjServlet.hlxy?method=HlxyJsgetWjMessage&hmcbh="
 					+ AppSession.getInstance().getSubject() + "&wjglbh=" + questionnaireId
@@ -163,7 +163,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 			tp.setFakeBoldText(true);
 			questionView.setTextSize(16);
 			questionView.setTextColor(getResources().getColor(R.color.biaoti));
-			questionView.setText((i + 1) + "." + questions.get(i).getQuestion());
+			questionView.setText((i + 1) + "." + questions.get(i).getQuestionText());
 			questionLayout.addView(questionView);
 
 			if ("1".equals(questionType)) {// 单选
@@ -241,7 +241,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 			} else if ("2".equals(questionType)) {// 多选
 				String answer = questions.get(i).getAnswer();
 				ArrayList<Integer> answers = new ArrayList<Integer>();
-				// Only the uppercase letters A to E are recognised. Other characters are ignored,
+				// Only the uppercase letters A to J are recognised. Other characters are ignored,
 				// and a repeated letter just re-checks the same box.
 				for (int aNO = 0; aNO < answer.length(); aNO++) {
 					if ('A' == answer.charAt(aNO)) {
@@ -258,6 +258,9 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 					}
 					if ('E' == answer.charAt(aNO)) {
 						answers.add(4);
+					}
+					if (answer.charAt(aNO) >= 'F' && answer.charAt(aNO) <= 'J') {
+						answers.add(answer.charAt(aNO) - 'A');
 					}
 				}
 				String[] options = null;

@@ -122,15 +122,15 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 		noticeView.setText("答卷须知：" + notice);
 		container.addView(noticeView);
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();
-			System.out.println("=====题目题号======="+questions.get(i).getNumber());
+			String type = questions.get(i).getQuestionType();
+			System.out.println("=====题目题号======="+questions.get(i).getQuestionNumber());
 			questionView = new TextView(this);
 			questionView.setPadding(0, 20, 0, 20);
 			
 			questionView.getPaint().setFakeBoldText(true);
 			questionView.setTextSize(16);
 			questionView.setTextColor(getResources().getColor(R.color.biaoti));
-			questionView.setText((i + 1) + "." + questions.get(i).getTitle());
+			questionView.setText((i + 1) + "." + questions.get(i).getQuestionText());
 			container.addView(questionView);
 			// Each question gets a fresh list of its answer views, in option order. Reading code
 			// later maps list index j to option label j.
@@ -150,7 +150,10 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 					// 0, the minor from index 2 and the patch from index 4 on. For "4.4.2" this
 					// gives 4, 4 and 2. Since 2 is not above 2, that release gets the wider
 					// padding.
-					if (os_version.length()>3) {
+					// releases such as "9" or "10" have no minor number
+					if (os_version.indexOf('.')<0) {
+						radioButton.setPadding(10, 10, 0, 10);
+					} else if (os_version.length()>3) {
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
 						int v3 = Integer.parseInt(os_version.substring(4));
@@ -188,7 +191,10 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 					checkBox.setText(choices[j]);
 					checkBox.setTextSize(16);
 					String os_version = android.os.Build.VERSION.RELEASE;
-					if (os_version.length()>3) {
+					// releases such as "9" or "10" have no minor number
+					if (os_version.indexOf('.')<0) {
+						checkBox.setPadding(10, 10, 0, 10);
+					} else if (os_version.length()>3) {
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
 						int v3 = Integer.parseInt(os_version.substring(4));
@@ -235,7 +241,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 		LoadingDialogHelper.showWaitDialog(this);
 		answers = new ArrayList<String>();
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();
+			String type = questions.get(i).getQuestionType();
 			selectedBuffer = new StringBuffer();
 			if ("1".equals(type)) {
 				// answerViews holds one list per question of type 1, 2 or 3, in question order.
@@ -333,7 +339,7 @@ tmztX		第X题提交状态，为0*/
 		//	检验完整性
 				
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();
+			String type = questions.get(i).getQuestionType();
 			if ("1".equals(type)) {
 				for (int j = 0; j < answerViews.get(i).size(); j++) {
 					RadioButton rButton = (RadioButton) answerViews.get(i).get(j);
@@ -385,7 +391,7 @@ tmztX		第X题提交状态，为0*/
 		LoadingDialogHelper.showWaitDialog(this);
 		answers = new ArrayList<String>();
 		for (int i = 0; i < questions.size(); i++) {
-			String type = questions.get(i).getType();
+			String type = questions.get(i).getQuestionType();
 			selectedBuffer = new StringBuffer();
 			if ("1".equals(type)) {
 				for (int j = 0; j < answerViews.get(i).size(); j++) {

@@ -3,7 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
 import android.os.Bundle;
 import android.os.Message;
 
-import b.b.a.a.a.p;
+import org.apache.commons.net.ftp.FTPReply;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,35 +16,35 @@ public class FtpDownloader {
 	private int port = 9099;
 	private String username = "FTP_USERNAME";
 	private String password = "FTP_PASSWORD";
-	private b.b.a.a.a.c client;
+	private org.apache.commons.net.ftp.FTPClient client;
 
 	public FtpDownloader() {
-		client = new b.b.a.a.a.c();
+		client = new org.apache.commons.net.ftp.FTPClient();
 		host = "203.0.113.10";
 	}
 
 	public void connect() throws IOException {
-		client.a("GBK");
-		client.a(host, port);
-		int replyCode = client.g();
-		if (!p.b(replyCode)) {
-			client.b();
+		client.setControlEncoding("GBK");
+		client.connect(host, port);
+		int replyCode = client.getReplyCode();
+		if (!FTPReply.isPositiveCompletion(replyCode)) {
+			client.disconnect();
 			throw new IOException("connect fail: " + replyCode);
 		}
-		client.b(username, password);
-		replyCode = client.g();
-		if (!p.b(replyCode)) {
-			client.b();
+		client.login(username, password);
+		replyCode = client.getReplyCode();
+		if (!FTPReply.isPositiveCompletion(replyCode)) {
+			client.disconnect();
 			throw new IOException("connect fail: " + replyCode);
 		}
-		String system = client.s();
+		String system = client.getSystemName();
 		// Keeps the text before the first space; a string without spaces is used whole.
 		String lang = system.split(" ")[0];
-		b.b.a.a.a.d conf = new b.b.a.a.a.d(lang);
-		conf.c("zh");
-		client.a(conf);
-		client.p();
-		client.e(2);
+		org.apache.commons.net.ftp.FTPClientConfig conf = new org.apache.commons.net.ftp.FTPClientConfig(lang);
+		conf.setServerLanguageCode("zh");
+		client.configure(conf);
+		client.enterLocalPassiveMode();
+		client.setFileType(2);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class FtpDownloader {
 			System.out.println("=========打开FTP服务  失败=========");
 			return;
 		}
-		b.b.a.a.a.g[] filesInfo = client.j(dir);
+		org.apache.commons.net.ftp.FTPFile[] filesInfo = client.listFiles(dir);
 		if (filesInfo.length == 0) {
 			callback.onStatus("ftp上文件不存在", 0, null);
 			System.out.println("=========服务器文件不存在  =========");
@@ -77,7 +77,7 @@ public class FtpDownloader {
 		}
 		// No separator is inserted, so saveDirectory must end with one.
 		String savePath = saveDirectoryPath + fileName;
-		long fileSize = (filesInfo[0]).b();
+		long fileSize = (filesInfo[0]).getSize();
 		File downloadFile = new File(savePath);
 		long offset = 0;
 		// Resumes from the local length; a local file at least the remote size is deleted and
@@ -96,8 +96,8 @@ public class FtpDownloader {
 		InputStream input = null;
 		// appends to a partial file, resuming the transfer at its current length
 		OutputStream output = new FileOutputStream(downloadFile, true);
-		client.a(offset);
-		input = client.h(dir);
+		client.setRestartOffset(offset);
+		input = client.retrieveFileStream(dir);
 		System.out.println("============" + input);
 		byte[] bytes = new byte[1024];
 		int c;
@@ -126,7 +126,7 @@ public class FtpDownloader {
 		output.flush();
 		output.close();
 		input.close();
-		if (client.q()) {
+		if (client.completePendingCommand()) {
 			callback.onStatus("ftp文件下载成功", 0l, new File(savePath));
 		} else {
 			callback.onStatus("ftp文件下载失败", 0l, null);
@@ -137,8 +137,8 @@ public class FtpDownloader {
 
 	public void disconnect() throws IOException {
 		if (client != null) {
-			client.o();
-			client.b();
+			client.logout();
+			client.disconnect();
 		}
 	}
 

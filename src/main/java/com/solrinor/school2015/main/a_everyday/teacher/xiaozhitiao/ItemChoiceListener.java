@@ -19,6 +19,6 @@ class ItemChoiceListener implements DialogInterface.OnClickListener {
 		// Each item needs a full-width colon, or arr[1] throws; text after a second colon is
 		// dropped.
 		String[] arr = items[which].split("：");
-		activity.choiceText.setText(arr[1]);
+		activity.xiaozhitiaoneirong.setText(arr[1]);
 	}
 }

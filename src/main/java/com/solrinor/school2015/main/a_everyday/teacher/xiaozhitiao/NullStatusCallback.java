@@ -6,9 +6,9 @@ import java.io.File;
  * Ignores every status report, including the file passed on success.
  */
 class NullStatusCallback implements FtpDownloader.FtpStatusCallback {
-	final FtpDownloadScreen owner;
+	final DownloadThread owner;
 
-	NullStatusCallback(FtpDownloadScreen owner) {
+	NullStatusCallback(DownloadThread owner) {
 		this.owner = owner;
 	}
 

@@ -353,8 +353,8 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 		// 不同布局的聊天投异或分别用0和1表示
 		@Override
 		public int getItemViewType(int position){
-			//  发送方类型为1返回0，为3返回1，其他返回100
-			return mList.get(position).getSenderType().equals("1") ? 0:mList.get(position).getSenderType().equals("3")? 1:100;
+			//  发送方类型为1返回0，其他（家长为3）返回1
+			return mList.get(position).getSenderType().equals("1") ? 0:1;
 		}
 
 		@Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -166,7 +166,7 @@ public class XiaozhitiaoMainActivity extends FragmentActivity implements ViewPag
 		}
 	}
 	
-	class PageAdapter extends v {
+	class PageAdapter extends FragmentPagerAdapter {
 
 		public PageAdapter(FragmentManager fm) {
 			super(fm);

@@ -74,7 +74,7 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 			File localFile = new File(localPath + jzbh);
 			if (!localFile.exists()) {
 				System.out.println("====================看下路径========================" + remotePath + jzbh);
-				new FtpDownloadScreen(remotePath + jzbh, localPath, jzbh).start();
+				new DownloadThread(remotePath + jzbh, localPath, jzbh).start();
 			}else {
 				System.out.println("============本地存在" + i);
 				imagePaths.put(jzbh, localPath + jzbh);
@@ -146,7 +146,7 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 			String url = getResources().getString(R.string.http_ip)
 					+ "XztServlet.hlxy?"
 					+ "method=" + "HlxygetJzListByZzbh"
-					+ "&zzbh=" + groups.get(groupPosition).getGroupId()
+					+ "&zzbh=" + groups.get(groupPosition).getOrgId()
 					+ "&hlxytj=" + AppSession.getInstance().getSubject()
 					+ "&hlxylx=" + 1 + "";
 			String receivedData = url.toString().replace(" ", "");

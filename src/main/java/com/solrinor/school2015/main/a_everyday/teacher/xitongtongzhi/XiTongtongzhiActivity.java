@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.CustomListView;
@@ -379,7 +379,7 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				webimgTv.setVisibility(View.GONE);
 			} else {
 				webimgTv.setVisibility(View.VISIBLE);
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						items.get(position).getImageUrl(),
 						webimgTv);
 			}
@@ -444,9 +444,9 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				items2 = (ArrayList<NoticeItem>) msg.obj;
 				if (items2.size() > 0) {
 					for (int i = 0; i < items2.size(); i++) {
-						// Inserting each item at index 0 reverses the batch: list [x] with new [a,
-						// b] becomes [b, a, x].
-						items.add(0, items2.get(i));
+						// The batch goes on top in its own order: list [x] with new [a, b] becomes
+						// [a, b, x].
+						items.add(i, items2.get(i));
 
 					}
 					adapter.notifyDataSetChanged();

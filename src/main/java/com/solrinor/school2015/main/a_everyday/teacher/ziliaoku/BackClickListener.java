@@ -15,46 +15,46 @@ class BackClickListener implements View.OnClickListener {
 			// Only the first item is examined. Its parent id decides whether there is a level to
 			// go back to.
 			for (int i = 0; i < 1; i++) {
-				System.out.println(owner.items.get(i).getParentId()
+				System.out.println(owner.items.get(i).getFwjjbh()
 						+ "=======");
 				// When the parent id is "0", no listing is restored and the current list is just
 				// redrawn.
-				if (!"0".equals(owner.items.get(i).getParentId())) {
+				if (!"0".equals(owner.items.get(i).getFwjjbh())) {
 					String id = "";
-					if (!"0".equals(owner.items.get(i).getId())) {
-						id = owner.items.get(i).getParentId();
+					if (!"0".equals(owner.items.get(i).getWjjbh())) {
+						id = owner.items.get(i).getFwjjbh();
 					} else {
-						id = owner.items.get(i).getId();
+						id = owner.items.get(i).getWjjbh();
 					}
 					if (!id.equals("")) {
 						// Restore the cached listing of the parent folder
 						owner.items = owner.cache.get(id);
-						System.out.println(owner.items.get(i).getParentId());
+						System.out.println(owner.items.get(i).getFwjjbh());
 						System.out.println(owner.items.size());
 						owner.itemNames = new String[owner.items.size()];
 						for (int j = 0; j < owner.items.size(); j++) {
 							// Labels use the item's name, falling back to its kind when the name
 							// is empty.
-							if ("".equals(owner.items.get(j).getName())) {
+							if ("".equals(owner.items.get(j).getWjmc())) {
 								System.out.println("--1--"
-										+ owner.items.get(j).getKind());
+										+ owner.items.get(j).getWjjmc());
 								owner.itemNames[j] = owner.items.get(j)
-										.getKind();
+										.getWjjmc();
 							} else {
 								System.out.println("--2--"
-										+ owner.items.get(j).getName());
+										+ owner.items.get(j).getWjmc());
 								owner.itemNames[j] = owner.items.get(j)
-										.getName();
+										.getWjmc();
 							}
-							if (!"0".equals(owner.items.get(i).getParentId())) {
+							if (!"0".equals(owner.items.get(i).getFwjjbh())) {
 								owner.parentId = Integer.parseInt(owner.items
-										.get(i).getId());
+										.get(i).getWjjbh());
 								owner.refreshView
-										.refresh(
+										.setOnRefreshListener(
 												new ReloadRefreshListener(this),
 												0);
 							} else {
-								owner.refreshView.refresh(
+								owner.refreshView.setOnRefreshListener(
 										new ZeroRefreshListener(this), 0);
 							}
 						}

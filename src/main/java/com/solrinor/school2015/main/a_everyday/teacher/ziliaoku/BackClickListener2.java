@@ -16,27 +16,27 @@ class BackClickListener2 implements View.OnClickListener {
         for (int i = 0; i < 1; i++) {
             // Parent id "0" means there is no level above. The list is only shown again,
             // unchanged.
-            if ("0".equals(this.hub.items.get(i).getParentId())) {
+            if ("0".equals(this.hub.items.get(i).getFwjjbh())) {
                 this.hub.backButton.setFocusable(false);
             } else {
                 // go back to the cached listing of the parent folder
-                String key = this.hub.items.get(i).getParentId();
+                String key = this.hub.items.get(i).getFwjjbh();
                 // The parent listing must already be in the cache, put there by
                 // FileItemClickListener when that folder was opened.
                 this.hub.items = this.hub.cache.get(key);
                 this.hub.displayNames = new String[this.hub.items.size()];
                 for (int j = 0; j < this.hub.items.size(); j++) {
-                    if ("".equals(this.hub.items.get(j).getFileName())) {
-                        System.out.println("--1--" + this.hub.items.get(j).getFolderName());
-                        this.hub.displayNames[j] = this.hub.items.get(j).getFolderName();
+                    if ("".equals(this.hub.items.get(j).getWjmc())) {
+                        System.out.println("--1--" + this.hub.items.get(j).getWjjmc());
+                        this.hub.displayNames[j] = this.hub.items.get(j).getWjjmc();
                     } else {
-                        System.out.println("--2--" + this.hub.items.get(j).getFileName());
-                        this.hub.displayNames[j] = this.hub.items.get(j).getFileName();
+                        System.out.println("--2--" + this.hub.items.get(j).getWjmc());
+                        this.hub.displayNames[j] = this.hub.items.get(j).getWjmc();
                     }
                     // A refresh then reloads by that folder's id, or resets pageNo to 0 at the top
                     // level.
-                    if (!"0".equals(this.hub.items.get(i).getParentId())) {
-                        this.hub.pageNo = Integer.parseInt(this.hub.items.get(i).getId());
+                    if (!"0".equals(this.hub.items.get(i).getFwjjbh())) {
+                        this.hub.pageNo = Integer.parseInt(this.hub.items.get(i).getWjjbh());
                         this.hub.refreshableView.setOnRefreshListener(new RefreshAfterBackListener(this), 0);
                     } else {
                         this.hub.refreshableView.setOnRefreshListener(new ResetAfterBackListener(this), 0);

@@ -13,7 +13,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Re-reads the name at selectedPosition, so it follows whatever row is selected when the
         // user confirms.
-        this.deleteListener.holder.hub.currentName = this.deleteListener.holder.hub.items.get(this.deleteListener.holder.hub.selectedPosition).getName().toString();
+        this.deleteListener.holder.hub.currentName = this.deleteListener.holder.hub.items.get(this.deleteListener.holder.hub.selectedPosition).getWjbh().toString();
         this.deleteListener.holder.hub.deleteSelected();
     }
 }

@@ -13,7 +13,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Reads the item at the hub's stored position, so position must be set before this dialog
 		// is shown.
-		owner.selectedId = owner.items.get(owner.position).getPath().toString();
+		owner.selectedId = owner.items.get(owner.position).getWjbh().toString();
 		owner.reloadFlag = 1;
 		owner.loadFolder();
 	}

@@ -11,7 +11,7 @@ class ConfirmDownloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.hub.currentName = this.hub.items.get(this.hub.selectedPosition).getName().toString();
+        this.hub.currentName = this.hub.items.get(this.hub.selectedPosition).getWjbh().toString();
         // pendingAction 1 lets the next folder click in FileItemClickListener rebuild and cache
         // the listing.
         this.hub.pendingAction = 1;

@@ -13,7 +13,7 @@ class ConfirmShareListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The name is re-read at confirm time from selectedPosition, which another row click may
         // have changed.
-        this.shareListener.holder.hub.currentName = this.shareListener.holder.hub.items.get(this.shareListener.holder.hub.selectedPosition).getName().toString();
+        this.shareListener.holder.hub.currentName = this.shareListener.holder.hub.items.get(this.shareListener.holder.hub.selectedPosition).getWjbh().toString();
         this.shareListener.holder.hub.shareSelected();
     }
 }

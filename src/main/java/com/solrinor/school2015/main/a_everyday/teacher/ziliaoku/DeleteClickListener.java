@@ -15,7 +15,7 @@ class DeleteClickListener implements View.OnClickListener {
         // The view tag must hold the row position as an Integer. It is kept on the shared hub for
         // the confirm step.
         this.holder.hub.selectedPosition = ((Integer) v.getTag()).intValue();
-        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getName();
+        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjbh();
         AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.hub.activity);
         builder.setMessage("你确定要删除吗？");
         builder.setPositiveButton("确定", new ConfirmDeleteListener(this));

@@ -19,7 +19,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		owner.hub.position = (Integer) v.getTag();
 		// Throws NumberFormatException if the favourite flag is not numeric.
 		owner.hub.favState = Integer.parseInt(owner.hub.items
-				.get(owner.hub.position).getFavoriteFlag());
+				.get(owner.hub.position).getIssave());
 		System.out.println(owner.hub.position);
 		// The icon shows as saved before the user chooses. FavoriteCancelListener switches it
 		// back.

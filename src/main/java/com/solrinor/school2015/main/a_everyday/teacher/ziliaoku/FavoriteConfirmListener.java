@@ -19,17 +19,17 @@ class FavoriteConfirmListener implements android.content.DialogInterface.OnClick
 			// stored as they are.
 			owner.owner.hub.fileName = URLEncoder
 					.encode(URLEncoder.encode(owner.owner.hub.items
-							.get(owner.owner.hub.position).getName()
+							.get(owner.owner.hub.position).getWjmc()
 							.toString(), "UTF-8"), "UTF-8");
 			owner.owner.hub.favType = owner.owner.hub.items
-					.get(owner.owner.hub.position).getType().toString();
+					.get(owner.owner.hub.position).getWjdx().toString();
 			System.out.println(owner.owner.hub.items
-					.get(owner.owner.hub.position).getPath().toString());
+					.get(owner.owner.hub.position).getWjbh().toString());
 			owner.owner.hub.selectedId = owner.owner.hub.items
-					.get(owner.owner.hub.position).getPath().toString();
+					.get(owner.owner.hub.position).getWjbh().toString();
 			owner.owner.hub.favExtra = URLEncoder.encode(URLEncoder.encode(
 					owner.owner.hub.items.get(owner.owner.hub.position)
-							.getDesc().toString(), "UTF-8"), "UTF-8");
+							.getWjms().toString(), "UTF-8"), "UTF-8");
 			System.out.println(owner.owner.hub.fileName
 					+ owner.owner.hub.favType + owner.owner.hub.selectedId
 					+ owner.owner.hub.favExtra);

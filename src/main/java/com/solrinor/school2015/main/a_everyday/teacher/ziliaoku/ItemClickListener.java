@@ -19,16 +19,17 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (owner.isNetworkConnected()) {
-			// Nothing in this listener re-enables the list; BackClickListener does.
+			// The file branch re-enables the list at once; a folder's reply does it later.
 			owner.listView.setEnabled(false);
 
 			LoadingDialogHelper.showDialog(owner.context);
 			// An empty kind marks a file; anything else is a folder
-			if ("".equals(owner.items.get(position).getKind())) {
-				// Uses the hub's stored fileName, not the name of the clicked item.
-				File file = new File("sdcard/hlxy/zlk/" + owner.fileName);
+			if ("".equals(owner.items.get(position).getWjjmc())) {
+				LoadingDialogHelper.dismissDialog();
+				owner.listView.setEnabled(true);
+				File file = new File("sdcard/hlxy/zlk/" + owner.items.get(position).getWjmc());
 				if (!file.exists()) {
-					System.out.println("sdcard/hlxy/zlk/" + owner.fileName);
+					System.out.println("sdcard/hlxy/zlk/" + owner.items.get(position).getWjmc());
 					owner.reloadFlag = 1;
 					Toast.makeText(owner.context, "请先下载后再查看！", Toast.LENGTH_SHORT)
 							.show();
@@ -38,10 +39,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// Throws NumberFormatException if the item id is not a whole number.
 				owner.parentId = Integer.parseInt(owner.items.get(position)
-						.getId());
-				if ("分享".equals(owner.items.get(position).getKind())) {
+						.getWjjbh());
+				if ("分享".equals(owner.items.get(position).getWjjmc())) {
 					System.out.println("==-=-=-=-="
-							+ owner.items.get(position).getKind());
+							+ owner.items.get(position).getWjjmc());
 					owner.loadShared();
 				} else {
 					owner.loadMyFiles();
@@ -52,22 +53,22 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 					System.out.println("-=-=-=-" + owner.items.size());
 					owner.itemNames = new String[owner.items.size()];
 					for (int i = 0; i < owner.items.size(); i++) {
-						if ("".equals(owner.items.get(i).getKind())) {
+						if ("".equals(owner.items.get(i).getWjjmc())) {
 							System.out.println("--12--"
-									+ owner.items.get(i).getName());
-							owner.itemNames[i] = owner.items.get(i).getName();
+									+ owner.items.get(i).getWjmc());
+							owner.itemNames[i] = owner.items.get(i).getWjmc();
 						} else {
 							System.out.println("--11--"
-									+ owner.items.get(i).getKind());
-							owner.itemNames[i] = owner.items.get(i).getKind();
+									+ owner.items.get(i).getWjjmc());
+							owner.itemNames[i] = owner.items.get(i).getWjjmc();
 						}
 					}
 					// Level 0 items add nothing to the path text.
 					if (owner.items.get(position).getLevel() != 0) {
 						owner.pathBuilder.append("/"
-								+ owner.items.get(position).getKind());
+								+ owner.items.get(position).getWjjmc());
 					}
-					String id2 = owner.items.get(position).getId();
+					String id2 = owner.items.get(position).getWjjbh();
 					// Caches the listing under the clicked item's id. BackClickListener restores
 					// listings from this map by id.
 					owner.cache.put(id2, owner.items);

@@ -14,8 +14,8 @@ class ItemShareClickListener implements View.OnClickListener {
         // The tag holds the row position. Storing it replaces any earlier selection on the shared
         // hub.
         this.holder.hub.selectedPosition = ((Integer) v.getTag()).intValue();
-        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getName().toString();
-        this.holder.hub.filePath = this.holder.hub.items.get(this.holder.hub.selectedPosition).getFileName().toString();
+        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjbh().toString();
+        this.holder.hub.filePath = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjmc().toString();
         this.holder.hub.showFileOptions();
     }
 }

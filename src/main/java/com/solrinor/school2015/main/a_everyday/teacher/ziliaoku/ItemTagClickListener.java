@@ -13,11 +13,11 @@ class ItemTagClickListener implements View.OnClickListener {
 	public void onClick(View w) {
 		owner.hub.position = (Integer) w.getTag();
 		owner.hub.selectedId = owner.hub.items
-				.get(owner.hub.position).getPath().toString();
+				.get(owner.hub.position).getWjbh().toString();
 		// fileName is stored unencoded here, while the search and favourite paths store it
 		// double-encoded.
 		owner.hub.fileName = owner.hub.items.get(owner.hub.position)
-				.getName().toString();
+				.getWjmc().toString();
 		owner.hub.loadSelectedTag();
 	}
 }

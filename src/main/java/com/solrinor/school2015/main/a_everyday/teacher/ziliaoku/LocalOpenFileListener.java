@@ -13,9 +13,8 @@ class LocalOpenFileListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Uses the details hub's fileName at click time, under the same folder as
-		// OpenFileListener.
-		File file = new File("/sdcard/hlxy/zlk/" + owner.fileName);
+		// Uses the details hub's filePath at click time, the local name DownloadTask saves to.
+		File file = new File("/sdcard/hlxy/zlk/" + owner.filePath);
 		owner.dialog.dismiss();
 		owner.openFile(file);
 	}

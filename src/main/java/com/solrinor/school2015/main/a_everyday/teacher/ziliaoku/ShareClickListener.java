@@ -18,13 +18,13 @@ class ShareClickListener implements View.OnClickListener {
         // Selection, name, file name and code are stored on the hub before any dialog, for use by
         // the confirm step.
         this.holder.hub.selectedPosition = ((Integer) v.getTag()).intValue();
-        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getName().toString();
-        this.holder.hub.filePath = this.holder.hub.items.get(this.holder.hub.selectedPosition).getFileName().toString();
-        this.holder.hub.currentCode = this.holder.hub.items.get(this.holder.hub.selectedPosition).getCode().toString();
-        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getName().toString();
+        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjbh().toString();
+        this.holder.hub.filePath = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjmc().toString();
+        this.holder.hub.currentCode = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjjbh().toString();
+        this.holder.hub.currentName = this.holder.hub.items.get(this.holder.hub.selectedPosition).getWjbh().toString();
         // Share status "1" means the item is already shared. The icon is switched and no dialog
         // appears.
-        if (this.holder.hub.items.get(this.holder.hub.selectedPosition).getShareStatus().toString().equals("1")) {
+        if (this.holder.hub.items.get(this.holder.hub.selectedPosition).getIsShare().toString().equals("1")) {
             v.setBackgroundResource(R.drawable.fenxiang1);
             Toast.makeText(this.holder.hub.activity, "已分享！", Toast.LENGTH_SHORT).show();
             return;

@@ -125,7 +125,7 @@ public class ZiLiaoKu_MainActivity extends FragmentActivity implements
 		}
 	}
 
-	class MainPagerAdapter extends android.support.v4.app.v {
+	class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public MainPagerAdapter(FragmentManager fm) {
 			super(fm);

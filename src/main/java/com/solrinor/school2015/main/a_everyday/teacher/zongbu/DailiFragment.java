@@ -115,16 +115,16 @@ public class DailiFragment extends Fragment implements AdapterView.OnItemClickLi
 			TextView zhuangtai = (TextView) convertView.findViewById(R.id.zhuangtai);
 			
 			shenqingshijian.setText(items.get(position).getShenqingshijian());
-			jieshushijian.setText(items.get(position).getJieshushijian());
+			jieshushijian.setText(items.get(position).getZzmc());
 			didian.setText(items.get(position).getDidian()+"人");
-			tongxing.setText(items.get(position).getTongxing()+"人");
-			if(items.get(position).getZhuangtai().equals("0")==true)
+			tongxing.setText(items.get(position).getSpjsnum()+"人");
+			if(items.get(position).getSpzt().equals("0")==true)
 			{
 				zhuangtai.setText("未审批");
-			}else if(items.get(position).getZhuangtai().equals("1")==true)
+			}else if(items.get(position).getSpzt().equals("1")==true)
 			{
 				zhuangtai.setText("审批通过");
-			}else if(items.get(position).getZhuangtai().equals("2")==true)
+			}else if(items.get(position).getSpzt().equals("2")==true)
 			{
 				zhuangtai.setText("审批未通过");
 			}

@@ -165,7 +165,7 @@ public class GuanLiDailishangxiangqingActivity extends Activity implements View.
 			TextView fangfaike = (TextView) convertView.findViewById(R.id.eee);
 			TextView zhuangtai = (TextView) convertView.findViewById(R.id.fff);
 			
-			System.out.println("======================================================"+items.get(arg0).getPlace());
+			System.out.println("======================================================"+items.get(arg0).getXm());
 			mingcheng.setText(items.get(arg0).getDispatchPlace());
 			jibenaneng.setText("基本能力："+items.get(arg0).getBasicAbilityScore()+"分");
 			shouke.setText("授课能力："+items.get(arg0).getTeachingScore()+"分");
@@ -175,11 +175,11 @@ public class GuanLiDailishangxiangqingActivity extends Activity implements View.
 			
 			// Status "0" is not accepted, "1" accepted, "2" completed; any other value leaves the
 			// text this recycled row last had.
-			if(items.get(arg0).getStatus().equals("0")){
+			if(items.get(arg0).getZt().equals("0")){
 				zhuangtai.setText("状态：未接受");
-			}else if(items.get(arg0).getStatus().equals("1")){
+			}else if(items.get(arg0).getZt().equals("1")){
 				zhuangtai.setText("状态：已接受");
-			}else if(items.get(arg0).getStatus().equals("2")){
+			}else if(items.get(arg0).getZt().equals("2")){
 				zhuangtai.setText("状态：已完成");
 			}
 

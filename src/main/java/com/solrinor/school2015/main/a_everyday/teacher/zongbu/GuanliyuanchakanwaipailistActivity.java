@@ -153,17 +153,17 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 			TextView peerView = (TextView) convertView.findViewById(R.id.tongxing);
 			TextView statusView = (TextView) convertView.findViewById(R.id.zhuangtai);
 
-			placeView.setText(items.get(arg0).getPlace());
+			placeView.setText(items.get(arg0).getZzmc());
 			startTimeView.setText(items.get(arg0).getStartTime());
-			endTimeView.setText(items.get(arg0).getEndTime());
+			endTimeView.setText(items.get(arg0).getQrrq());
 			peerView.setText(items.get(arg0).getCompanion());
-			System.out.println("=======================看下状态================================="+items.get(arg0).getStatus());
-			if(items.get(arg0).getStatus().equals("0")){
+			System.out.println("=======================看下状态================================="+items.get(arg0).getZt());
+			if(items.get(arg0).getZt().equals("0")){
 				System.out.println("=======================看下状态=================================");
 				statusView.setText("未接受任务");
-			}else if(items.get(arg0).getStatus().equals("1")){
+			}else if(items.get(arg0).getZt().equals("1")){
 				statusView.setText("已接受任务");
-			}else if(items.get(arg0).getStatus().equals("2")){
+			}else if(items.get(arg0).getZt().equals("2")){
 				statusView.setText("已完成任务");
 			}
 			
@@ -227,8 +227,8 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 		// index. With an empty list a tap does nothing.
 		if(items.size()>0){
 			// Only entries whose status is not "0" open the track screen.
-			if(items.get(arg2-1).getStatus().equals("0")){
-				Toast.makeText(this, "讲师还没有接受改任务", Toast.LENGTH_SHORT).show();
+			if(items.get(arg2-1).getZt().equals("0")){
+				Toast.makeText(this, "讲师还没有接受该任务", Toast.LENGTH_SHORT).show();
 			}else{
 				Intent intent = new Intent(GuanliyuanchakanwaipailistActivity.this,Guanliyuanchakanguiji.class);
 				intent.putExtra("hmcbh", teacherCode);

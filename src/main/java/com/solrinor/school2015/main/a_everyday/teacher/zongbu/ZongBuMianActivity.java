@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -81,7 +81,7 @@ public class ZongBuMianActivity extends FragmentActivity implements ViewPager.On
 		radioGroup.check(R.id.xiaozhitiaochuandi);
 	}
 	
-	class TabPagerAdapter extends v
+	class TabPagerAdapter extends FragmentPagerAdapter
 	{
 		public TabPagerAdapter(FragmentManager fragmentManager)
 		{

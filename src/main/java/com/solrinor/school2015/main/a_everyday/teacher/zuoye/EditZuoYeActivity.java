@@ -41,7 +41,7 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 	ConnectivityManager manager;
 	String biaoti;
 	ArrayList<NoticeItem> list;
-	ArrayList<CheckBox> checks;
+	ArrayList<CheckBox> checks = new ArrayList<CheckBox>();
 	HashMap<String, CheckBox> checkHashMap;
 	EditResultHandler handler = new EditResultHandler();
 	/**
@@ -303,13 +303,12 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 				TeacherDraftFragment.getHandler().sendMessage(m1);
 				EditZuoYeActivity.this.finish();
 				break;
-			// Publishing a draft touches both lists: the draft list gets 400 and the published
-			// list gets 200.
+			// Publishing a draft touches both lists: both get 200 and reload.
 			case 400:
 				Toast.makeText(EditZuoYeActivity.this, R.string.fabu_chenggong,
 						Toast.LENGTH_SHORT).show();
 				Message m2 = new Message();
-				m2.what = 400;
+				m2.what = 200;
 				TeacherDraftFragment.getHandler().sendMessage(m2);
 				Message m3 = new Message();
 				m3.what = 200;
@@ -360,7 +359,10 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 				// "4.4.4" gives 4, 4, 4 and a 10-pixel left padding. Other results pad by the
 				// checked drawable's width plus 10.
 				String strVersion =Build.VERSION.RELEASE;
-				if(strVersion.length()>3){
+				// releases such as "9" or "10" have no minor number
+				if (strVersion.indexOf('.')<0) {
+					ch.setPadding(10, 10, 0, 10);
+				} else if(strVersion.length()>3){
 					int one = Integer.parseInt(strVersion.substring(0, 1));
 					int two = Integer.parseInt(strVersion.substring(2, 3));
 					int three = Integer.parseInt(strVersion.substring(4));

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -175,7 +175,7 @@ public class FamilyWordActivity extends FragmentActivity implements
 		}
 	}
 
-	class FamilyPagerAdapter extends v {
+	class FamilyPagerAdapter extends FragmentPagerAdapter {
 
 		public FamilyPagerAdapter(FragmentManager fm) {
 			super(fm);

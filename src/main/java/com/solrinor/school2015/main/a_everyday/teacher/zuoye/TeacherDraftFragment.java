@@ -125,7 +125,7 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 			url = url.toString().replace(" ", "");
 			new JsonResponseParser(connectivityManager, context, url,
 					"YiFaBuZuoYeCaoGaiXiangQing", handler).start();
-			// Both stay off until DraftHandler handles code 300.
+			// Both stay off until DraftHandler gets a reply.
 			listView.setClickable(false);
 			itemClickEnabled = false;
 		}
@@ -165,8 +165,8 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 			delButton.setVisibility(View.VISIBLE);
 			
 			// getCount is 0 while drafts is null, so this runs only after a list has arrived.
-			titleTextView.setText(drafts.get(position).getTitle());
-			timeTextView.setText(drafts.get(position).getTime());
+			titleTextView.setText(drafts.get(position).getNoticeTitle());
+			timeTextView.setText(drafts.get(position).getPublishDate());
 			delButton.setOnClickListener(new DraftDeleteClickListener(this));
 			
 			return convertView;
@@ -175,8 +175,8 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 	}
 	
 	/**
-	 * Every reply first closes the loading dialog and the pull-to-refresh state, whatever its
-	 * code.
+	 * Every reply first closes the loading dialog and the pull-to-refresh state and allows taps
+	 * again, whatever its code.
 	 */
 	class DraftHandler extends Handler {
 		@Override
@@ -185,6 +185,8 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 			int i = msg.what;
 			LoadingDialogHelper.dismissDialog();
 			refreshableView.finishRefreshing();
+			itemClickEnabled = true;
+			listView.setClickable(true);
 			if (i == 100) {
 				// Code 100 carries the full draft list in msg.obj and replaces the old list.
 				drafts = (ArrayList<NoticeItem>) msg.obj;

@@ -137,10 +137,10 @@ public class TeacherPublishedFragment extends Fragment implements AdapterView.On
 
 			// getCount is 0 while publishedItems is null, so this runs only after a list has
 			// arrived.
-			titleTextView.setText(publishedItems.get(position).getTitle());
-			timeTextView.setText(publishedItems.get(position).getTime());
+			titleTextView.setText(publishedItems.get(position).getNoticeTitle());
+			timeTextView.setText(publishedItems.get(position).getPublishDate());
 			yjsTextView.setText(publishedItems.get(position).getYjs());
-			ydTextView.setText(publishedItems.get(position).getYd());
+			ydTextView.setText(publishedItems.get(position).getReadCount());
 	
 			return convertView;
 		}

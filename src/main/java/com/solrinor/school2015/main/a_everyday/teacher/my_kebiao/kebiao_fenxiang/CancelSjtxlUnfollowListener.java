@@ -8,7 +8,7 @@ class CancelSjtxlUnfollowListener implements android.content.DialogInterface.OnC
     }
 
     /**
-     * Negative button: closes the dialog and leaves unfollowPosition and kbId unchanged.
+     * Negative button: closes the dialog and leaves cancelPosition and friendRecordId unchanged.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();

@@ -8,7 +8,7 @@ class CancelUnfollowListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Negative button: closes the dialog and leaves cancelPosition and kbId as they were.
+     * Negative button: closes the dialog and leaves removeIndex and friendId as they were.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();

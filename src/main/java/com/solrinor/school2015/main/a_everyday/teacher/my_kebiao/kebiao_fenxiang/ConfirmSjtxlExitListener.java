@@ -8,13 +8,13 @@ class ConfirmSjtxlExitListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * After cancelFollow, 0 (View.VISIBLE) shows the content and 8 (View.GONE) hides the empty
-     * layout.
+     * After deleteFriend, 0 (View.VISIBLE) shows the row's follow button and 8 (View.GONE) hides
+     * its unfollow button.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        activity.cancelFollow();
-        activity.contentLayout.setVisibility(0);
-        activity.emptyLayout.setVisibility(8);
+        activity.deleteFriend();
+        activity.followTarget.setVisibility(0);
+        activity.cancelTarget.setVisibility(8);
     }
 
     final Fenxinang_Sjtxl_FriendActivity activity;

@@ -9,12 +9,12 @@ class ConfirmSjtxlUnfollowListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Resolves kbId from the row saved at prompt time, then calls cancelFollow. unfollowPosition
-     * must still index into items.
+     * Resolves friendRecordId from the row saved at prompt time, then calls deleteFriend.
+     * cancelPosition must still index into friends.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        parent.owner.activity.kbId = parent.owner.activity.items.get(parent.owner.activity.unfollowPosition).getKbId();
-        parent.owner.activity.cancelFollow();
+        parent.owner.activity.friendRecordId = parent.owner.activity.friends.get(parent.owner.activity.cancelPosition).getId();
+        parent.owner.activity.deleteFriend();
     }
 
     final SjtxlUnfollowPromptListener parent;

@@ -8,12 +8,12 @@ class ConfirmUnfollowOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Resolves kbId from the row saved when the prompt opened, then calls cancelFollow.
-     * cancelPosition must still index into items.
+     * Resolves friendId from the row saved when the prompt opened, then calls deleteFriend.
+     * removeIndex must still index into friends.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
-        parent.owner.activity.kbId = parent.owner.activity.items.get(parent.owner.activity.cancelPosition).getKbId();
-        parent.owner.activity.cancelFollow();
+        parent.owner.activity.friendId = parent.owner.activity.friends.get(parent.owner.activity.removeIndex).getId();
+        parent.owner.activity.deleteFriend();
     }
 
     final ConfirmUnfollowPromptListener parent;

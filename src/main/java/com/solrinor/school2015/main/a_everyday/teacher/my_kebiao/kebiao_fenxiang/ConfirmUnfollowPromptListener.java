@@ -10,13 +10,13 @@ class ConfirmUnfollowPromptListener implements android.view.View.OnClickListener
     }
 
     /**
-     * The tag must be an Integer row index. Only the positive button leads to cancelFollow; the
+     * The tag must be an Integer row index. Only the positive button leads to deleteFriend; the
      * negative one just closes.
      */
     public void onClick(View view) {
-        // Stored before the dialog opens because the OK handler later reads cancelPosition to find
+        // Stored before the dialog opens because the OK handler later reads removeIndex to find
         // the item.
-        owner.activity.cancelPosition = ((Integer)view.getTag()).intValue();
+        owner.activity.removeIndex = ((Integer)view.getTag()).intValue();
         (new AlertDialog.Builder(owner.activity)).setTitle("\u63D0\u793A").setIcon(android.R.drawable.ic_dialog_info).setMessage("\u786E\u5B9A\u53D6\u6D88\u5173\u6CE8\u5417\uFF1F").setPositiveButton("\u786E\u5B9A", new ConfirmUnfollowOkListener(this)).setNegativeButton("\u53D6\u6D88", new CancelUnfollowListener(this)).show();
     }
 

@@ -3,7 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.my_kebiao.kebiao_fenxian
 import android.content.DialogInterface;
 
 /**
- * Passes any click from its dialog to onDialogConfirmed, whichever button was pressed.
+ * Passes any click from its dialog to deleteFriend, whichever button was pressed.
  */
 class DialogConfirmListener
   implements DialogInterface.OnClickListener
@@ -18,6 +18,6 @@ class DialogConfirmListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.activity.onDialogConfirmed();
+    this.activity.deleteFriend();
   }
 }

@@ -79,10 +79,10 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 		kbId = getIntent().getStringExtra("kbbh");// 课表id
 		handler = new MessageHandler();
 		hlxyLx = AppSession.getInstance().getGrade();
-		// A nonzero grade sends the semester as hlxytj. Otherwise the remark is sent, the same
+		// A nonzero grade sends the subject as hlxytj. Otherwise the remark is sent, the same
 		// value used for yhbh.
 		if (hlxyLx != 0) {
-			hlxyTj = AppSession.getInstance().getSemester();
+			hlxyTj = AppSession.getInstance().getSubject();
 		} else {
 			hlxyTj = AppSession.getInstance().getRemark();
 		}
@@ -108,7 +108,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 	}
 
 	// 加载
-	private void loadFriends() {
+	void loadFriends() {
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3kbServlet.hlxy?method=HlxyFenXiangKbOne" + "&hlxytj="
@@ -176,6 +176,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 	}
 
 	class FriendAdapter extends BaseAdapter {
+		final Fenxiang_Xtpt_FriendActivity activity = Fenxiang_Xtpt_FriendActivity.this;
 		@Override
 		public int getCount() {
 			// Guards getCount in case friends is ever null. The handler assigns friends directly
@@ -251,8 +252,8 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 				qvxiaoButton.setVisibility(View.GONE);
 				fenxiangButton.setVisibility(View.VISIBLE);
 			}
-			fenxiangButton.setOnClickListener(new SelectQListener(this));
-			qvxiaoButton.setOnClickListener(new SelectRListener(this));
+			fenxiangButton.setOnClickListener(new XtptShareClickListener(this));
+			qvxiaoButton.setOnClickListener(new XtptCancelShareClickListener(this));
 			// 用户头像
 			avatarUrl = friends.get(position).getAvatarUrl();
 			// An avatar URL of "0" means there is no picture, and the default drawable is used
@@ -273,7 +274,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 			// overwrites these fields, so addFriend and deleteFriend use the last row bound.
 			if (isReady) {
 				// 我的好友
-				statusFlag = Integer.parseInt(friends.get(position).getStatus());
+				statusFlag = Integer.parseInt(friends.get(position).getType());
 				hybh = friends.get(position).getYhbh();
 				friendId = friends.get(position).getId();
 				System.out.println("===========" + statusFlag);

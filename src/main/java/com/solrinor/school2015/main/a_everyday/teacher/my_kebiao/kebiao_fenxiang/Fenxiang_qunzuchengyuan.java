@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.CustomListView;
-import com.solrinor.school2015.utils.HttpRequestThread;
+import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
-import com.solrinor.school2015.utils.UserSession;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
 import java.util.ArrayList;
@@ -87,10 +87,10 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 	public void loadNextPage() {
 		String Methodname="HlxygetQzcyList";
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method="+Methodname
-				+ "&hlxytj=" +UserSession.getInstance().getHlxytj()+ "&hlxylx=" + UserSession.getInstance().getHlxylx() + "&cpage="
-				+ pageNumber+"&yhbh="+ UserSession.getInstance().getYhbh()+"&qzbh="+groupId+
+				+ "&hlxytj=" +AppSession.getInstance().getSubject()+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&cpage="
+				+ pageNumber+"&yhbh="+ AppSession.getInstance().getRemark()+"&qzbh="+groupId+
 				"&id="+kebiaoId;
-		new HttpRequestThread(LoginActivity.getSession(), this, url, "fenxiang_qunzuchengyuanjiazai", messageHandler).start();
+		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "fenxiang_qunzuchengyuanjiazai", messageHandler).start();
 		System.out.println("========================"+url);
 		// Advances as soon as the request starts, not on success. After pages 2 and 3 are
 		// requested, the next call asks for 4.
@@ -100,26 +100,26 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 		LoadingDialogHelper.showDialog(this);
 		String Methodname="HlxygetQzcyList";
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method="+Methodname
-				+ "&hlxytj=" +UserSession.getInstance().getHlxytj()+"&hlxylx=" + UserSession.getInstance().getHlxylx() + "&cpage="
-				+ 1+"&yhbh="+ UserSession.getInstance().getYhbh()+"&qzbh="+groupId+
+				+ "&hlxytj=" +AppSession.getInstance().getSubject()+"&hlxylx=" + AppSession.getInstance().getGrade() + "&cpage="
+				+ 1+"&yhbh="+ AppSession.getInstance().getRemark()+"&qzbh="+groupId+
 				"&id="+kebiaoId;
-		new HttpRequestThread(LoginActivity.getSession(), this, url, "fenxiang_qunzuchengyuan", messageHandler).start();
+		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "fenxiang_qunzuchengyuan", messageHandler).start();
 		System.out.println("========================"+url);
 	}
 	public void shareKebiao() {
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyShareKb"+
-				"&hlxytj="+UserSession.getInstance().getHlxytj()+"&yhbhs="+members.get(shareIndex).getUserNumber()+"&id="+kebiaoId;
+				"&hlxytj="+AppSession.getInstance().getSubject()+"&yhbhs="+members.get(shareIndex).getUserNumber()+"&id="+kebiaoId;
 		System.out.println("===========================看看"+url);
-		new HttpRequestThread(null, this, url, "bebiao_fenxiang", messageHandler).start();
+		new JsonResponseParser(null, this, url, "bebiao_fenxiang", messageHandler).start();
 	}
 
 	public void cancelShareKebiao() {
 		LoadingDialogHelper.showDialog(this);
 		// Uses the same HlxyShareKb method as sharing; only the reply tag differs.
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyShareKb"+
-				"&hlxytj="+UserSession.getInstance().getHlxytj()+"&yhbhs="+members.get(unshareIndex).getUserNumber()+"&id="+kebiaoId;
-		new HttpRequestThread(null, this, url, "kebiao_qvxiaofenxiang", messageHandler).start();
+				"&hlxytj="+AppSession.getInstance().getSubject()+"&yhbhs="+members.get(unshareIndex).getUserNumber()+"&id="+kebiaoId;
+		new JsonResponseParser(null, this, url, "kebiao_qvxiaofenxiang", messageHandler).start();
 	}
 	@Override
 	public void onClick(View v) {
@@ -162,7 +162,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 					memberItem = new NoticeItem();
 					memberItem.setPhotoUrl(members.get(unshareIndex).getPhotoUrl());
 					memberItem.setUserNumber(members.get(unshareIndex).getUserNumber());
-					memberItem.setNickname(members.get(unshareIndex).getNickname());
+					memberItem.setNickname(members.get(unshareIndex).getName());
 					// Status "1" makes the row show the share button again. A new item is stored
 					// instead of editing the old one.
 					memberItem.setShareStatus("1");
@@ -173,7 +173,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 					memberItem = new NoticeItem();
 					memberItem.setPhotoUrl(members.get(shareIndex).getPhotoUrl());
 					memberItem.setUserNumber(members.get(shareIndex).getUserNumber());
-					memberItem.setNickname(members.get(shareIndex).getNickname());
+					memberItem.setNickname(members.get(shareIndex).getName());
 					// Status "0" marks the member as shared, so the row shows the cancel button.
 					memberItem.setShareStatus("0");
 					members.set(shareIndex, memberItem);
@@ -204,6 +204,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 		}
 	}
 	class MemberAdapter extends BaseAdapter{
+		final Fenxiang_qunzuchengyuan activity = Fenxiang_qunzuchengyuan.this;
 		@Override
 		public int getCount() {
 			return members != null ? members.size() : 0;
@@ -227,10 +228,10 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 			TextView nameView = (TextView) convertView.findViewById(R.id.hync);
 			shareButton.setTag(position);
 			viewShareButto.setTag(position);
-			nameView.setText(members.get(position).getNickname());
+			nameView.setText(members.get(position).getName());
 			// The photo URL "0" means there is no photo, so the default avatar is shown.
 			if (!members.get(position).getPhotoUrl().equals("0")) {
-				d_2.a().a(members.get(position).getPhotoUrl(), photoView);
+				ImageLoader.getInstance().displayImage(members.get(position).getPhotoUrl(), photoView);
 			} else {
 				photoView.setImageResource(R.drawable.touxiang4);
 			}
@@ -244,8 +245,8 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 			}
 			// The listeners are rebuilt on every bind. The tags set above tell them which row was
 			// tapped.
-			shareButton.setOnClickListener(new SelectMListener(this));
-			viewShareButto.setOnClickListener(new SelectNListener(this));
+			shareButton.setOnClickListener(new QunzuShareClickListener(this));
+			viewShareButto.setOnClickListener(new QunzuCancelShareClickListener(this));
 			return convertView;
 		}
 	}

@@ -296,6 +296,7 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 	}
 
 	class FriendListAdapter extends BaseAdapter {
+		final Fenxinag_MyFriendsActivity activity = Fenxinag_MyFriendsActivity.this;
 		FriendListAdapter() {
 		}
 
@@ -435,9 +436,9 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 									+ sourceNames[(Integer
 											.parseInt(sourceCode) - 1)]);
 					}
-					shareButton.setOnClickListener(new SelectMyFriendsIdListener(
+					shareButton.setOnClickListener(new MyFriendsShareClickListener(
 							this));
-					cancelShareButton.setOnClickListener(new SelectMyFriendsJListener(
+					cancelShareButton.setOnClickListener(new MyFriendsCancelShareClickListener(
 							this));
 				} else {
 					ccText.setVisibility(View.GONE);

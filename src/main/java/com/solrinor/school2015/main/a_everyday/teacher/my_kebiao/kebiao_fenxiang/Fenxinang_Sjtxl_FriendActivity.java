@@ -120,7 +120,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 		LoadingDialogHelper.showDialog(this);
 		String serverURL = getResources().getString(R.string.http_ip)
 				+ "V3kbServlet.hlxy?method=HlxyShareKb" + "&hlxytj=" + hlxyTj
-				+ "&yhbhs=" + friends.get(sharePosition).cz() + "&id=" + kbId;
+				+ "&yhbhs=" + friends.get(sharePosition).getMemberNo() + "&id=" + kbId;
 		System.out.println("===========================看看" + serverURL);
 		new JsonResponseParser(null, this, serverURL, "bebiao_fenxiang", handler)
 				.start();
@@ -131,7 +131,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 		LoadingDialogHelper.showDialog(this);
 		String serverURL = getResources().getString(R.string.http_ip)
 				+ "V3kbServlet.hlxy?method=HlxyShareKb" + "&hlxytj=" + hlxyTj
-				+ "&yhbhs=" + friends.get(cancelSharePosition).cz() + "&id="
+				+ "&yhbhs=" + friends.get(cancelSharePosition).getMemberNo() + "&id="
 				+ kbId;
 
 		new JsonResponseParser(null, this, serverURL, "kebiao_qvxiaofenxiang",
@@ -154,7 +154,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			// Kept so the 825 reply removes this same row. The list must not change while the
 			// request is pending.
 			cancelPosition = (Integer) tagMap.get("position");
-			friendRecordId = friends.get(cancelPosition).aG();
+			friendRecordId = friends.get(cancelPosition).getId();
 			new AlertDialog.Builder(Fenxinang_Sjtxl_FriendActivity.this)
 					.setTitle("提示").setIcon(android.R.drawable.ic_dialog_info)
 					.setMessage("确定取消关注吗？")
@@ -170,8 +170,8 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			cancelTarget = (TextView) tagMap.get("tv_qxhy");
 			followTarget = (TextView) v;
 			followPosition = (Integer) tagMap.get("position");
-			friendNo = friends.get(followPosition).cz();
-			memberName = friends.get(followPosition).cw();
+			friendNo = friends.get(followPosition).getMemberNo();
+			memberName = friends.get(followPosition).getName();
 			addFriend();
 			// Buttons are swapped at once, before the server confirms the follow.
 			followTarget.setVisibility(View.GONE);
@@ -248,6 +248,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 
 	// 主要的Adapter适配器
 	class SjtxlAdapterHolder extends BaseAdapter {
+		final Fenxinang_Sjtxl_FriendActivity activity = Fenxinang_Sjtxl_FriendActivity.this;
 		@Override
 		public int getCount() {
 			return friends != null ? friends.size() : 0;
@@ -284,22 +285,22 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			shareButton.setTag(position);
 			cancelShareButton.setTag(position);
 			// 姓名
-			if (!"".equals(friends.get(position).cn())) {
-				nameText.setText(friends.get(position).cn());
+			if (!"".equals(friends.get(position).getNickname())) {
+				nameText.setText(friends.get(position).getNickname());
 			} else {
-				nameText.setText(friends.get(position).aW());
+				nameText.setText(friends.get(position).getName());
 			}
 			// 来源
-			sourceType = friends.get(position).cx();
+			sourceType = friends.get(position).getCc();
 			// sourceType is a 1-based index into SOURCE_NAMES: "1" gives 系统平台, "4" gives 微信好友. A
 			// value outside 1..4 throws ArrayIndexOutOfBoundsException, and a non-numeric one
 			// throws NumberFormatException.
 			sourceText.setText("来自："
 					+ SOURCE_NAMES[Integer.parseInt(sourceType) - 1] + "--"
-					+ friends.get(position).cy());
+					+ friends.get(position).getUserName());
 			// "0" shows the cancel-share button and any other value shows share. The 100 and 200
-			// replies rebuild the item with ci("0") and ci("1").
-			if (friends.get(position).cg().equals("0")) {
+			// replies rebuild the item with setFx("0") and setFx("1").
+			if (friends.get(position).getFx().equals("0")) {
 				cancelShareButton.setVisibility(View.VISIBLE);
 				shareButton.setVisibility(View.GONE);
 			} else {
@@ -308,12 +309,12 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			}
 
 			// 分享
-			shareButton.setOnClickListener(new SelectSjtxlNListener(this));
+			shareButton.setOnClickListener(new SjtxlShareClickListener(this));
 			// 取消分享
-			cancelShareButton.setOnClickListener(new SelectSjtxlOListener(this));
+			cancelShareButton.setOnClickListener(new SjtxlCancelShareClickListener(this));
 
 			// 头像
-			avatarUrl = friends.get(position).bq();
+			avatarUrl = friends.get(position).getAvatar();
 			// "0" marks a friend without an avatar. Any other value is treated as an image URL and
 			// downloaded off the main thread.
 			if (!"0".equals(avatarUrl)) {
@@ -334,10 +335,10 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			if (showFollow) {
 				// 关注状态
 				followStatus = Integer
-						.parseInt(friends.get(position).cm());
-				friendNo = friends.get(position).cz();
+						.parseInt(friends.get(position).getType());
+				friendNo = friends.get(position).getMemberNo();
 				// 在服务器上的记录id
-				friendRecordId = friends.get(position).aG();
+				friendRecordId = friends.get(position).getId();
 				System.out.println("===========" + followStatus);
 				if (followStatus == 0) { // 未关注
 					cancelButton.setVisibility(View.GONE);
@@ -404,7 +405,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 				Toast.makeText(Fenxinang_Sjtxl_FriendActivity.this, "关注成功！请在好友列表查看",
 						Toast.LENGTH_SHORT).show();
 				selectedItem = (NoticeItem) msg.obj;
-				friendRecordId = selectedItem.aG();
+				friendRecordId = selectedItem.getId();
 				// 添加后显示取消关注
 				showFollow = true;
 				// Acts on the view fields left by the last getView call.
@@ -420,40 +421,40 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 			} else if (msg.what == 1000) {
 			} else if (msg.what == 100) { // 分享好友
 				System.out.println("================看下回来没有=======");
-				// Copies the shared friend into a new item with ci("0") and swaps it in place, so
+				// Copies the shared friend into a new item with setFx("0") and swaps it in place, so
 				// the row redraws with the cancel-share button. sharePosition must still point at
 				// the same friend when the reply arrives.
 				NoticeItem item = new NoticeItem();
-				item.aI(friends.get(sharePosition).aG());
-				item.bt(friends.get(sharePosition).bq());
-				item.cB(friends.get(sharePosition).cz());
-				item.cp(friends.get(sharePosition).cn());
-				item.cA(friends.get(sharePosition).cy());
-				item.aZ(friends.get(sharePosition).aW());
-				item.i(friends.get(sharePosition).k());
-				item.cz(friends.get(sharePosition).cx());
-				item.cC(friends.get(sharePosition).cA());
-				item.ci("0");
-				item.bg(friends.get(sharePosition).bd());
+				item.setId(friends.get(sharePosition).getId());
+				item.setAvatar(friends.get(sharePosition).getAvatar());
+				item.setMemberNo(friends.get(sharePosition).getMemberNo());
+				item.setNickname(friends.get(sharePosition).getNickname());
+				item.setUserName(friends.get(sharePosition).getUserName());
+				item.setName(friends.get(sharePosition).getName());
+				item.setRowId(friends.get(sharePosition).getRowId());
+				item.setCc(friends.get(sharePosition).getCc());
+				item.setType(friends.get(sharePosition).getType());
+				item.setFx("0");
+				item.setMemberCount(friends.get(sharePosition).getMemberCount());
 				friends.set(sharePosition, item);
 				adapter.notifyDataSetChanged();
 			} else if (msg.what == 200) { // 取消分享好友
 
 				System.out.println("================看下回来没有=======");
-				// Same rebuild as the share reply, but with ci("1"), so the row shows the share
+				// Same rebuild as the share reply, but with setFx("1"), so the row shows the share
 				// button again.
 				NoticeItem item = new NoticeItem();
-				item.aI(friends.get(cancelSharePosition).aG());
-				item.bt(friends.get(cancelSharePosition).bq());
-				item.cB(friends.get(cancelSharePosition).cz());
-				item.cp(friends.get(cancelSharePosition).cn());
-				item.cA(friends.get(cancelSharePosition).cy());
-				item.aZ(friends.get(cancelSharePosition).aW());
-				item.i(friends.get(cancelSharePosition).k());
-				item.cz(friends.get(cancelSharePosition).cx());
-				item.cC(friends.get(cancelSharePosition).cA());
-				item.ci("1");
-				item.bg(friends.get(cancelSharePosition).bd());
+				item.setId(friends.get(cancelSharePosition).getId());
+				item.setAvatar(friends.get(cancelSharePosition).getAvatar());
+				item.setMemberNo(friends.get(cancelSharePosition).getMemberNo());
+				item.setNickname(friends.get(cancelSharePosition).getNickname());
+				item.setUserName(friends.get(cancelSharePosition).getUserName());
+				item.setName(friends.get(cancelSharePosition).getName());
+				item.setRowId(friends.get(cancelSharePosition).getRowId());
+				item.setCc(friends.get(cancelSharePosition).getCc());
+				item.setType(friends.get(cancelSharePosition).getType());
+				item.setFx("1");
+				item.setMemberCount(friends.get(cancelSharePosition).getMemberCount());
 				friends.set(cancelSharePosition, item);
 				adapter.notifyDataSetChanged();
 

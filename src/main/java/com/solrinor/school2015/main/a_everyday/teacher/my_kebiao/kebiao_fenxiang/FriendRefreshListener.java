@@ -19,7 +19,7 @@ class FriendRefreshListener
   @Override
   public void onRefresh()
   {
-    this.activity.listView.stopRefresh();
+    this.activity.listView.onRefreshComplete();
   }
 
   @Override
@@ -27,7 +27,7 @@ class FriendRefreshListener
   {
     if (this.activity.hasMore)
     {
-      this.activity.loadFriendList();
+      this.activity.loadFriends();
       return;
     }
     // Nothing more to load, so the footer is simply closed.

@@ -12,8 +12,8 @@ class SjtxlCancelShareClickListener implements android.view.View.OnClickListener
      * The tag must be an Integer row index; a null or other tag type throws.
      */
     public void onClick(View view) {
-        owner.activity.cancelPosition = ((Integer)view.getTag()).intValue();
-        // cancelPosition is assigned before the call, so cancelShareKebiao sees the clicked row.
+        owner.activity.cancelSharePosition = ((Integer)view.getTag()).intValue();
+        // cancelSharePosition is assigned before the call, so cancelShareKebiao sees the clicked row.
         owner.activity.cancelShareKebiao();
     }
 

@@ -9,13 +9,13 @@ class SjtxlUnfollowPromptListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * The tag must be an Integer row index. Only the positive button goes on to cancelFollow; the
+     * The tag must be an Integer row index. Only the positive button goes on to deleteFriend; the
      * negative one just closes.
      */
     public void onClick(View view) {
-        // Saved before the dialog opens because the OK handler later reads unfollowPosition to
+        // Saved before the dialog opens because the OK handler later reads cancelPosition to
         // pick the item.
-        owner.activity.unfollowPosition = ((Integer)view.getTag()).intValue();
+        owner.activity.cancelPosition = ((Integer)view.getTag()).intValue();
         (new AlertDialog.Builder(owner.activity)).setTitle("\u63D0\u793A").setIcon(android.R.drawable.ic_dialog_info).setMessage("\u786E\u5B9A\u53D6\u6D88\u5173\u6CE8\u5417\uFF1F").setPositiveButton("\u786E\u5B9A", new ConfirmSjtxlUnfollowListener(this)).setNegativeButton("\u53D6\u6D88", new CancelSjtxlUnfollowListener(this)).show();
     }
 

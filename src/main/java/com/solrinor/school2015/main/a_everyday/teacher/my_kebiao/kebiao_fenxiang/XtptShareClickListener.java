@@ -13,8 +13,8 @@ class XtptShareClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         owner.activity.shareIndex = ((Integer)view.getTag()).intValue();
-        // The index is stored first, so the clicked row is in place when shareKebiao runs.
-        owner.activity.shareKebiao();
+        // The index is stored first, so the clicked row is in place when shareSchedule runs.
+        owner.activity.shareSchedule();
     }
 
     final com.solrinor.school2015.main.a_everyday.teacher.my_kebiao.kebiao_fenxiang.Fenxiang_Xtpt_FriendActivity.FriendAdapter owner;

@@ -1,0 +1,40 @@
+package com.solrinor.school2015.main.a_everyday.teacher.Erweima;
+
+import android.content.DialogInterface;
+
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.JsonResponseParser;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+
+/**
+ * "确定" in the dialog titled with the scan record's msg: sends the clock-in with the values of that
+ * record, each under its own key. The reply comes back as 654987 on the result handler.
+ */
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final CaptureActivity activity;
+
+    ConfirmClickListener(CaptureActivity.CaptureResultHandler handler) {
+        this.activity = handler.activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        LoadingDialogHelper.showDialog(activity);
+        // xm and dktj arrive encoded twice (encodedName, encodedCode); the rest go as received.
+        String url = activity.getResources().getString(R.string.http_ip)
+                + "DakaServlet.hlxy?method=HlxyAddYhDakaMsg"
+                + "&dkjd=" + activity.friendId + "&dkwz=" + activity.friendAccount
+                + "&dklx=" + activity.extra + "&yhlx=" + activity.userType
+                + "&hmcbh=" + activity.machineNo + "&jl=" + activity.friendType
+                + "&wllx=" + activity.friendSchool + "&dksj=" + activity.friendClass
+                + "&sj=" + activity.friendGrade + "&dkwd=" + activity.friendPhone
+                + "&xm=" + activity.encodedName + "&hmcbh0=" + activity.ownerId
+                + "&dktj=" + activity.encodedCode
+                + "&hlxytj=" + AppSession.getInstance().getSubject()
+                + "&hlxylx=" + AppSession.getInstance().getGrade();
+        new JsonResponseParser(activity.networkManager, activity, url.replace(" ", ""), "erweimadaka",
+                CaptureActivity.getResultHandler()).start();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK's SendMultiMessageToWeiboRequest: shares a picture and a web page.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
+	public WeiboMultiMessage multiMessage;
+}

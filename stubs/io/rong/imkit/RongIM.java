@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the RongCloud chat kit (RongIM): no chat server can be reached from this build, so
+ * it keeps what the app hands it. connect records the token and answers onSuccess with it as the
+ * user id (there is no server to map a token to an id); logout drops the connection. The user and
+ * group info providers are stored and asked about each chat that starts, as the real chat screen
+ * does; a chat started without a title takes the provider's name. A started chat opens the app's
+ * chat screen through rong://<package>/conversation/<type>?targetId=&title= and is kept, newest
+ * last, in getConversationList until removed through RongIMClient.removeConversation. Nothing
+ * here drops a connection, so the connection status listener is only kept, for a test to reach
+ * through getConnectionStatusListener.
+ */
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.List;
+
+public class RongIM {
+	private static final RongIM instance = new RongIM();
+	private static String connectedToken;
+	private static UserInfoProvider userInfoProvider;
+	private static GroupInfoProvider groupInfoProvider;
+	private static RongIMClient.ConnectionStatusListener connectionStatusListener;
+	private final RongIMClient client = new RongIMClient();
+
+	public interface UserInfoProvider {
+		UserInfo getUserInfo(String userId);
+	}
+
+	public interface GroupInfoProvider {
+		Group getGroupInfo(String groupId);
+	}
+
+	public static void init(Context context) {
+	}
+
+	public static RongIM getInstance() {
+		return instance;
+	}
+
+	public static void connect(String token, RongIMClient.ConnectCallback callback) {
+		if (token == null || token.length() == 0) {
+			callback.onTokenIncorrect();
+			return;
+		}
+		connectedToken = token;
+		callback.onSuccess(token);
+	}
+
+	/** The id onSuccess answered, or null when not connected. */
+	public String getCurrentUserId() {
+		return connectedToken;
+	}
+
+	public void logout() {
+		connectedToken = null;
+	}
+
+	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+		userInfoProvider = provider;
+	}
+
+	public static void setGroupInfoProvider(GroupInfoProvider provider, boolean isCacheGroupInfo) {
+		groupInfoProvider = provider;
+	}
+
+	public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+		connectionStatusListener = listener;
+	}
+
+	public static RongIMClient.ConnectionStatusListener getConnectionStatusListener() {
+		return connectionStatusListener;
+	}
+
+	/** There is no chat input bar here, so the extension buttons are not kept. */
+	public static void resetInputExtensionProvider(Conversation.ConversationType type,
+			InputProvider.ExtendProvider[] providers) {
+	}
+
+	public void startPrivateChat(Context context, String targetUserId, String title) {
+		UserInfo info = userInfoProvider == null ? null : userInfoProvider.getUserInfo(targetUserId);
+		startChat(context, Conversation.ConversationType.PRIVATE, targetUserId,
+				title == null && info != null ? info.getName() : title);
+	}
+
+	public void startGroupChat(Context context, String targetGroupId, String title) {
+		Group info = groupInfoProvider == null ? null : groupInfoProvider.getGroupInfo(targetGroupId);
+		startChat(context, Conversation.ConversationType.GROUP, targetGroupId,
+				title == null && info != null ? info.getName() : title);
+	}
+
+	/** Records the chat and, as the real kit does, opens the app's chat screen through its uri. */
+	private void startChat(Context context, Conversation.ConversationType type, String targetId,
+			String title) {
+		client.getConversationList().add(Conversation.obtain(type, targetId, title));
+		Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+				.appendPath("conversation").appendPath(type.getName())
+				.appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+		context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+	}
+
+	public List<Conversation> getConversationList() {
+		return client.getConversationList();
+	}
+
+	public RongIMClient getRongIMClient() {
+		return client;
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the RongCloud chat library's UserInfo: a user's id, name and picture.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+	private final String userId;
+	private final String name;
+	private final Uri portraitUri;
+
+	public UserInfo(String userId, String name, Uri portraitUri) {
+		this.userId = userId;
+		this.name = name;
+		this.portraitUri = portraitUri;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
