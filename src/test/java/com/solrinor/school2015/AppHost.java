@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,26 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		guide.findViewById(R.id.jinru).performClick();
 		return follow(guide, 0);
+	}
+
+	/** Starts the replacement school backend on the port that the app's R.string.http_ip names. */
+	public static void serve() {
+		try {
+			server.SchoolServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.http_ip)).getPort());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the app's threads and its main looper run until the condition holds (10 s at most). */
+	public static void await(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(20);
+		}
 	}
 
 	/** Starts the activity that the launcher's intent resolves to, as a tap on the app's icon does. */

@@ -1,0 +1,36 @@
+package com.solrinor.school2015.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.solrinor.school2015.AppHost;
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AppSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	@Before
+	public void serve() {
+		AppHost.serve();
+	}
+
+	@Test
+	public void aSeededTeacherLogsIn() {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.log_name)).setText("teacher1");
+		((EditText) login.findViewById(R.id.log_pwd)).setText("123456");
+		login.findViewById(R.id.btn_log).performClick();
+		AppHost.await(() -> login.isFinishing());
+		assertTrue(AppSession.getInstance().isLoggedIn());
+		assertEquals("Wang Li", AppSession.getInstance().getLoginName());
+		assertEquals(1, AppSession.getInstance().getGrade());
+	}
+}
