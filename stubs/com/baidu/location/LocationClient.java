@@ -1,11 +1,14 @@
 /*
- * Stand-in for the Baidu location SDK's LocationClient: there is no location service here, so it
- * reports no fix by itself. It keeps the registered listeners, so a fix can be handed to them
- * (for example by a test) through getLocationListeners.
+ * Stand-in for the Baidu location SDK's LocationClient: there is no location service here. Once
+ * started it reports, a second later as a fix takes, the position that the app's setting
+ * R.string.location_fix names ("latitude,longitude,radius,address,city"), to every registered
+ * listener. The listeners stay reachable through getLocationListeners.
  */
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +16,10 @@ import java.util.List;
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
+	private final Context context;
+
 	public LocationClient(Context context) {
+		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -24,6 +30,18 @@ public class LocationClient {
 	}
 
 	public void start() {
+		int id = context.getResources().getIdentifier("location_fix", "string", context.getPackageName());
+		final String[] fix = id == 0 ? null : context.getString(id).split(",");
+		if (fix != null && fix.length == 5) {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+						listener.onReceiveLocation(new BDLocation(Double.parseDouble(fix[0]), Double.parseDouble(fix[1]), Float.parseFloat(fix[2]), fix[3], fix[4]));
+					}
+				}
+			}, 1000);
+		}
 	}
 
 	public void stop() {

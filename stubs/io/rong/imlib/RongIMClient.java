@@ -1,9 +1,12 @@
 /*
- * Stand-in for the RongCloud chat library's RongIMClient: holds the conversations RongIM started.
+ * Stand-in for the RongCloud chat library's RongIMClient: holds the conversations RongIM started
+ * and the messages sent in them, oldest first.
  */
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,6 +14,7 @@ import java.util.List;
 
 public class RongIMClient {
 	private final List<Conversation> conversations = new ArrayList<Conversation>();
+	private final List<Message> messages = new ArrayList<Message>();
 
 	public abstract static class ConnectCallback {
 		public abstract void onTokenIncorrect();
@@ -34,6 +38,22 @@ public class RongIMClient {
 
 	public List<Conversation> getConversationList() {
 		return conversations;
+	}
+
+	public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+		Message message = Message.obtain(targetId, type, content);
+		messages.add(message);
+		return message;
+	}
+
+	public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
+		List<Message> found = new ArrayList<Message>();
+		for (Message message : messages) {
+			if (message.getConversationType() == type && message.getTargetId().equals(targetId)) {
+				found.add(message);
+			}
+		}
+		return found;
 	}
 
 	public boolean removeConversation(Conversation.ConversationType type, String targetId) {

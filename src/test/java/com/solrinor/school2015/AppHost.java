@@ -11,19 +11,38 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solrinor.school2015.main.mainpage.MainActivity;
+import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.LoadingDialogHelper;
+
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.ConcurrentLoginPermission;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host: Robolectric plays the phone. It starts the app from its Application class and its
@@ -32,9 +51,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
-	/** Walks from the launcher to the main screen, pressing the guide's enter button on a first run. */
+	/**
+	 * Walks from the launcher to the main screen, pressing the guide's enter button on a first run,
+	 * then logs in there as the seeded user that -Duser and -Dpassword name (teacher1 by default).
+	 */
 	@Test
 	public void start() {
+		serve();
 		Activity screen = launch();
 		print(screen);
 		screen = follow(screen, 2000);
@@ -43,6 +66,33 @@ public class AppHost {
 			screen = enterFromGuide(screen);
 			print(screen);
 		}
+		print(signIn(screen, System.getProperty("user", "teacher1"), System.getProperty("password", "123456")));
+	}
+
+	/** Starts the app from the launcher to its main screen, and logs in there: returns the main screen. */
+	public static Activity startAs(String user, String password) {
+		serve();
+		Activity screen = follow(launch(), 2000);
+		if (screen.findViewById(R.id.guiji_viewpager) != null) {
+			screen = enterFromGuide(screen);
+		}
+		return signIn(screen, user, password);
+	}
+
+	/**
+	 * On the main screen, taps the work tab, which opens the login screen for a user who has not
+	 * logged in, types the name and password there and taps the login button: returns the main screen.
+	 */
+	public static Activity signIn(Activity main, String user, String password) {
+		MainActivity.radioGroup.findViewById(R.id.button_classroom).performClick();
+		final Activity login = follow(main, 0);
+		((EditText) login.findViewById(R.id.log_name)).setText(user);
+		((EditText) login.findViewById(R.id.log_pwd)).setText(password);
+		login.findViewById(R.id.btn_log).performClick();
+		await(() -> login.isFinishing());
+		CONTROLLERS.get(main).pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return main;
 	}
 
 	/** Swipes the guide to its last page and taps its enter button, as a user does. */
@@ -54,11 +104,38 @@ public class AppHost {
 		return follow(guide, 0);
 	}
 
-	/** Starts the replacement school backend on the port that the app's R.string.http_ip names. */
+	static FtpServer ftp;
+
+	/**
+	 * Starts the replacement school backend on the port that the app's R.string.http_ip names, and an
+	 * FTP server with the address and account of the app's settings, its files under target/ftp.
+	 */
 	public static void serve() {
+		Application app = RuntimeEnvironment.getApplication();
 		try {
-			server.SchoolServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.http_ip)).getPort());
-		} catch (IOException e) {
+			// Each test is a new start of the app's process: forget what the last one left in statics.
+			AppSession.getInstance().clearInstance();
+			Field dialog = LoadingDialogHelper.class.getDeclaredField("dialog");
+			dialog.setAccessible(true);
+			dialog.set(null, null);
+			server.SchoolServer.start(Uri.parse(app.getString(R.string.http_ip)).getPort());
+			if (ftp == null) {
+				FtpServerFactory factory = new FtpServerFactory();
+				ListenerFactory listener = new ListenerFactory();
+				listener.setServerAddress(app.getString(R.string.ftp_host));
+				listener.setPort(Integer.parseInt(app.getString(R.string.ftp_port)));
+				factory.addListener("default", listener.createListener());
+				BaseUser user = new BaseUser();
+				user.setName(app.getString(R.string.ftp_user));
+				user.setPassword(app.getString(R.string.ftp_password));
+				user.setHomeDirectory(new File("target/ftp").getAbsolutePath());
+				user.setAuthorities(Arrays.<Authority>asList(new WritePermission(), new ConcurrentLoginPermission(0, 0)));
+				new File("target/ftp").mkdirs();
+				factory.getUserManager().save(user);
+				ftp = factory.createServer();
+				ftp.start();
+			}
+		} catch (IOException | FtpException | ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}
@@ -89,10 +166,15 @@ public class AppHost {
 	}
 
 	@SuppressWarnings("unchecked")
+	/** The controllers of the activities the host opened, to pause and resume them as Android does. */
+	static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<Activity, ActivityController<? extends Activity>>();
+
 	static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			Activity activity = controller.get();
+			CONTROLLERS.put(activity, controller);
 			Intent service;
 			while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 				startService(service);

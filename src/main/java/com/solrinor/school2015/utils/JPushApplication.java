@@ -14,6 +14,12 @@ import com.solrinor.school2015.R;
 import io.rong.imkit.RongIM;
 
 public class JPushApplication extends Application {
+	  private static JPushApplication app;
+
+	  /** A setting from the app's resources, such as the FTP server's address and account. */
+	  public static String setting(int id) {
+	  	return app.getString(id);
+	  }
 	  /**
 	   * Returns null when no running process has this pid.
 	   */
@@ -35,6 +41,7 @@ public class JPushApplication extends Application {
   public void onCreate() {
 	  Log.d("JPush", "[ExampleApplication] onCreate");
 	  super.onCreate();
+	  app = this;
 	  cn.jpush.android.api.JPushInterface.setDebugMode(false);
 	  cn.jpush.android.api.JPushInterface.init(this);
 	  // 图片加载配置

@@ -447,6 +447,7 @@ public class JsonRequestTask extends Thread {
 			bundle.putString("qjyy", currentJsonObjects.getString("qjyy"));
 			bundle.putString("shzt", currentJsonObjects.getString("shzt"));
 			bundle.putString("lx", currentJsonObjects.getString("lx"));
+			bundle.putString("cclxmc", currentJsonObjects.getString("cclxmc"));
 			resultList.add(bundle);
 		}
 		message.what = 400;

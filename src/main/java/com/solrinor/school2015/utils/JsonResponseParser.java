@@ -1611,9 +1611,9 @@ public class JsonResponseParser extends Thread {
             } else if ("HlxyAddXh".equals(action)) {
                 message.what = 200;
             } else if ("HlxyAddPinlun".equals(action)) {
-                handleRqNrXmList(json, key);
-            } else if ("getRefrestList".equals(action)) {
                 handleDateResult(json, key);
+            } else if ("getRefrestList".equals(action)) {
+                handleRqNrXmList(json, key);
             } else if ("Pingjiaxialashuaxin".equals(action)) {
                 handleDateContentList(json, key);
             } else if ("laqvxueshengzuzhi".equals(action)) {
@@ -1639,7 +1639,7 @@ public class JsonResponseParser extends Thread {
             } else if ("HlxygetMyselfKsxmPageList".equals(action)) {
                 parseScoreList(json, key);
             } else if ("HlxygetXsByJzbhList".equals(action)) {
-                parseStudentList(json, key);
+                parseRosterList(json, key);
             } else if ("HlxygetKsxmListPage".equals(action)) {
                 parseExamList(json, key);
             } else if ("jintianjiazai".equals(action)) {
@@ -1662,6 +1662,26 @@ public class JsonResponseParser extends Thread {
                 parseProvinceNames(json, key);
             } else if ("HlxygetShi1".equals(action)) {
                 parseRegionNames(json, key);
+            } else if ("HlxygetHdzwPageList".equals(action) || "HlxygetXyje".equals(action)) {
+                // the contest's entries, or a class's fees, each row a Bundle
+                message.what = 100;
+                message.obj = "HlxygetXyje".equals(action) ? bundles(json.getJSONArray("data"), "xm", "kss", "fybz", "jfqk")
+                        : bundles(json.getJSONArray("data"), "id", "xm", "sheng", "shi", "rq", "tpcpunt", "iftoupiao", "urlsmall", "urlbig");
+            } else if ("HlxyAddToupiao".equals(action)) {
+                message.what = 200;
+            } else if ("HlxyAddHdzw".equals(action)) {
+                // the new entry's id
+                message.what = 300;
+                message.obj = json.getJSONObject("data").getString("id");
+            } else if ("HlxyDlsPageList".equals(action)) {
+                // the totals (zje, zrs) and a page of classes (list)
+                HashMap<String, Object> totals = new HashMap<String, Object>();
+                JSONObject data = json.getJSONObject("data");
+                totals.put("zje", data.getString("zje"));
+                totals.put("zrs", data.getString("zrs"));
+                totals.put("list", bundles(data.getJSONArray("list"), "zzmc", "zzbh", "rs", "je"));
+                message.what = 100;
+                message.obj = totals;
             } else if ("waipaijiangshixinzengguiji".equals(action)) {
                 message.what = 400;
             } else if ("HlxygetShi".equals(action)) {
@@ -3135,6 +3155,21 @@ public class JsonResponseParser extends Thread {
 			message.obj = regionNames;
 
 		}
+	}
+
+	/**
+	 * Each row becomes a Bundle of the named fields.
+	 */
+	private ArrayList<Bundle> bundles(JSONArray rows, String... keys) throws JSONException {
+		ArrayList<Bundle> list = new ArrayList<Bundle>();
+		for (int i = 0; i < rows.length(); i++) {
+			Bundle bundle = new Bundle();
+			for (String key : keys) {
+				bundle.putString(key, rows.getJSONObject(i).getString(key));
+			}
+			list.add(bundle);
+		}
+		return list;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.solrinor.school2015.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -14,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Before
 	public void serve() {
 		AppHost.serve();
+		AppSession.getInstance().clearInstance();
 	}
 
 	@Test
@@ -32,5 +35,18 @@ public class LoginTest {
 		assertTrue(AppSession.getInstance().isLoggedIn());
 		assertEquals("Wang Li", AppSession.getInstance().getLoginName());
 		assertEquals(1, AppSession.getInstance().getGrade());
+	}
+
+	@Test
+	public void anEmptyFieldOrAWrongPasswordKeepsTheUserOut() {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.log_name)).setText("teacher1");
+		login.findViewById(R.id.btn_log).performClick();
+		assertEquals(login.getString(R.string.login_buweikong), ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.log_pwd)).setText("654321");
+		login.findViewById(R.id.btn_log).performClick();
+		AppHost.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+		assertFalse(AppSession.getInstance().isLoggedIn());
 	}
 }

@@ -25,10 +25,10 @@ import org.apache.commons.net.ftp.FTPReply;
 
 public class FtpHelper {
     public   int  fileSizeKb;
-    private String host = "203.0.113.10";//服务器地址
-    private int  port = 9099;//服务器端口
-    private String username = "FTP_USERNAME";//帐号
-    private String password = "FTP_PASSWORD";//密码
+    private String host = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);//服务器地址
+    private int  port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));//服务器端口
+    private String username = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);//帐号
+    private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);//密码
     public static FTPClient client;
     public interface UploadListener {
         void onStatus(String info, long value, File file);

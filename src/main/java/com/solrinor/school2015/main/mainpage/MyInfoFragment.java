@@ -1006,9 +1006,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			sb.append(qrSeed).append(userIdentity).append(userNumber);
 			String sUserNumber = String.valueOf(sb);
 			System.out.println(sUserNumber);
-			// If the user number has any character but digits, or is null and so appended as
-			// "null", this constructor throws NumberFormatException, and nothing here catches it.
-			BigInteger b = new BigInteger(sUserNumber);
+			// Only the digits are read, so a user number with letters, or null appended as "null",
+			// still gives a number.
+			BigInteger b = new BigInteger(sUserNumber.replaceAll("\\D", ""));
 			BigInteger num10 = new BigInteger("365");
 			BigInteger num11 = new BigInteger("2015");
 			b.multiply(num10).add(num11);

@@ -10,7 +10,7 @@ import com.solrinor.school2015.R;
 
 /**
  * 会话界面：RongIM.startPrivateChat/startGroupChat 通过 rong://包名/conversation/类型?targetId=&title= 打开本页面，
- * 页面显示会话标题，返回键关闭
+ * 页面显示会话标题，聊天内容由布局中的融云 ConversationFragment 显示，返回键关闭
  */
 public class ConversationActivity extends FragmentActivity {
 

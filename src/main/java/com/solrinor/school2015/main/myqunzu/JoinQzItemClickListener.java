@@ -23,7 +23,7 @@ class JoinQzItemClickListener implements OnClickListener{
 		try {
 			// URL-encoded twice. UTF-8 is always supported, so the catch is never reached.
 			this.holder.activity.groupName = URLEncoder.encode
-					(URLEncoder.encode(this.holder.activity.members.get( this.position ).getGroupName(), "UTF-8"), "UTF-8");
+					(URLEncoder.encode(this.holder.activity.members.get( this.position ).getQzmc(), "UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

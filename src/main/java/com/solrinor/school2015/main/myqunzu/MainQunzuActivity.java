@@ -78,6 +78,7 @@ public class MainQunzuActivity extends FragmentActivity implements View.OnClickL
 		radioGroup.check(R.id.rb1);
 
 		RongIM.setConnectionStatusListener(new ConnectionStatusWatcher());
+		RongIM.setConversationBehaviorListener(new ChatPhotoClickListener());
 	}
 
 	@Override

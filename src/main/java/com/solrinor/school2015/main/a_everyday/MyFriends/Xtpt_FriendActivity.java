@@ -150,6 +150,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 		//关注	
 		case R.id.tv_gzhy:
 			hybh = friendList.get((Integer) v.getTag()).getHybh();
+			focus = (TextView) v;
+			cancel = (TextView) ((View) v.getParent()).findViewById(R.id.tv_qxhy);
 			addFriend();
 			break;
 
@@ -252,8 +254,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// The fields below are overwritten on every bind. Reply 824 later changes the follow
-			// and cancel views of whichever row was bound last.
+			// The fields below are overwritten on every bind. A tap on follow points focus and
+			// cancel at the tapped row, whose views reply 824 then changes.
 			View view = inflater.inflate(R.layout.myfriend_item, null);
 			
 			friendTopLayout = (LinearLayout) view.findViewById(R.id.lin_top);
@@ -515,7 +517,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 					
 				}
 				canDoRefreshListener = true;
-				// These are the views of the row bound last, not necessarily the one tapped.
+				// These are the views of the row whose follow button was tapped.
 				focus.setVisibility(View.GONE);
 				cancel.setVisibility(View.VISIBLE);
 				cancel.setOnClickListener(Xtpt_FriendActivity.this);

@@ -161,7 +161,7 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 					+ "&hlxylx="
 					+ AppSession.getInstance().getGrade()
 					+ "&id="
-					+ 35
+					+ 2
 					+ "&yhbh="+ AppSession.getInstance().getRemark()
 					+ "&sl="
 					+ sl;

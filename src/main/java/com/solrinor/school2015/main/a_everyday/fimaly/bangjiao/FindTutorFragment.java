@@ -204,7 +204,7 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
                 provinces = new String[provinceList.size()];
 
                 for (int i = 0; i < provinceList.size(); i++) {
-                    provinces[i] = provinceList.get(i).getName();
+                    provinces[i] = provinceList.get(i).getCodeName();
                 }
             }
             countList.setAdapter(new ProvinceAdapter());
@@ -213,7 +213,7 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
                 cities = new String[cityList.size()];
 
                 for (int i = 0; i < cityList.size(); i++) {
-                    cities[i] = cityList.get(i).getName();
+                    cities[i] = cityList.get(i).getCodeName();
                 }
             }
             countList.setAdapter(new CityAdapter());

@@ -16,7 +16,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 		if (!outer.isCityMode) {
 			// Positions match the lists because the dialog's name arrays were built from them in
 			// order.
-			String name = outer.provinceList.get(position).getName();
+			String name = outer.provinceList.get(position).getCodeName();
 
 			outer.provinceText.setText(name);
 			outer.provinceCode = outer.provinceList.get(position).getCode();
@@ -28,7 +28,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 			
 		} 
 		else {
-			String name = outer.cityList.get(position).getName();
+			String name = outer.cityList.get(position).getCodeName();
 			outer.cityText.setText(name);
 			outer.cityCode = outer.cityList.get(position).getCode();
 		}

@@ -16,10 +16,10 @@ import java.io.OutputStream;
  * Each instance holds its own connection. DownloadThread creates a new one for every file.
  */
 public class FtpClient {
-	private String host = "203.0.113.10";
-	private int port = 9099;
-	private String user = "FTP_USER";
-	private String password = "FTP_PASSWORD";
+	private String host = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);
+	private int port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
+	private String user = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
+	private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
 	private org.apache.commons.net.ftp.FTPClient client = new org.apache.commons.net.ftp.FTPClient();
 	
 	/**

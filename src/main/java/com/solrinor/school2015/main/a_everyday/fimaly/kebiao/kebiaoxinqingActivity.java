@@ -229,7 +229,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				noticeItem.setTime(items.get(selectedIndex).getTime());
 				noticeItem.setName(items.get(selectedIndex).getName());
 				noticeItem.setType("1");
-				noticeItem.setStatus("1");
+				noticeItem.setIffx("1");
 				noticeItem.setContent(items.get(selectedIndex)
 						.getContent());
 				noticeItem.setId(items.get(selectedIndex).getId());
@@ -244,7 +244,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				noticeItem.setTime(items.get(selectedIndex).getTime());
 				noticeItem.setName(items.get(selectedIndex).getName());
 				noticeItem.setType("1");
-				noticeItem.setStatus("0");
+				noticeItem.setIffx("0");
 				noticeItem.setContent(items.get(selectedIndex)
 						.getContent());
 				noticeItem.setId(items.get(selectedIndex).getId());
@@ -268,7 +268,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				noticeItem1.setTime(str);
 				noticeItem1.setName(AppSession.getInstance().getLoginName());
 				noticeItem1.setType("0");
-				noticeItem1.setStatus("1");
+				noticeItem1.setIffx("1");
 				noticeItem1.setContent(contentInput.getText().toString());
 				noticeItem1.setId(newEntryId);
 				// New replies go to the top, and setSelection(0) scrolls the list back to show

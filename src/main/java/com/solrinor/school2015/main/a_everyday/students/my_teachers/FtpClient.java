@@ -24,10 +24,10 @@ import java.io.OutputStream;
  */
 public class FtpClient {
 
-	private String ftphost = "203.0.113.10";
-	private int ftpport = 9099;
-	private String ftpname = "ftpuser";
-	private String ftppassword = "FTP_PASSWORD";
+	private String ftphost = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);
+	private int ftpport = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
+	private String ftpname = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
+	private String ftppassword = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
 	private org.apache.commons.net.ftp.FTPClient ftpClient = new org.apache.commons.net.ftp.FTPClient();
 
 	private void disconnectAndNotify(FtpUploadListener l) throws IOException {

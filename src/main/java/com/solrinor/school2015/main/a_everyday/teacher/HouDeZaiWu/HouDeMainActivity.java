@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.HouDeZaiWu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 后的再舞主界面：page 0 is the rules (SlideshowFragment), page 1 the entries to browse and vote
  * on (VoteListFragment). Page 1 of the entries is requested here the first time that tab is
- * checked; the fragment itself pages on from 2.
+ * checked; the fragment itself pages on from 2. bt_baoming opens the sign-up (BaoMingActivity).
  */
 public class HouDeMainActivity extends FragmentActivity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -40,6 +41,7 @@ public class HouDeMainActivity extends FragmentActivity implements ViewPager.OnP
 
 		backButton = (Button) findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);
+		findViewById(R.id.bt_baoming).setOnClickListener(this);
 		pager = (ViewPager) findViewById(R.id.ViewPager);
 		tabGroup = (RadioGroup) findViewById(R.id.RadioGroup);
 
@@ -87,6 +89,8 @@ public class HouDeMainActivity extends FragmentActivity implements ViewPager.OnP
 	public void onClick(View v) {
 		if (v.getId() == R.id.bt_back) {
 			finish();
+		} else if (v.getId() == R.id.bt_baoming) {
+			startActivity(new Intent(this, BaoMingActivity.class));
 		}
 	}
 

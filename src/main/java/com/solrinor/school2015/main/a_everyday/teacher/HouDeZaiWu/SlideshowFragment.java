@@ -109,10 +109,10 @@ public class SlideshowFragment extends Fragment {
 		contentText3.setText(spannableStri);
 		
 		picture1=(ImageView)view.findViewById(R.id.iv_picture1);
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:9022/hdzw/jdt/1.jpg",picture1);
+		ImageLoader.getInstance().displayImage(getResources().getString(R.string.hdzw_host) + "hdzw/jdt/1.jpg",picture1);
 		
 		picture2=(ImageView)view.findViewById(R.id.iv_picture2);
-		ImageLoader.getInstance().displayImage("http://203.0.113.10:9022/hdzw/jdt/2.jpg",picture2);
+		ImageLoader.getInstance().displayImage(getResources().getString(R.string.hdzw_host) + "hdzw/jdt/2.jpg",picture2);
 		
 		System.out.println("=========onCreateView1========");	
 		

@@ -159,7 +159,7 @@ public class VoteListFragment extends Fragment implements View.OnClickListener,
 
 			Intent intent = new Intent(context, ImagePagerActivity.class);
 			intent.putExtra("image_urls", urls);
-			intent.putExtra("image_index", position);
+			intent.putExtra("image_index", 0);
 			startActivity(intent);
 		}
 	}

@@ -50,6 +50,7 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
 		handler = new DetailsHandler();
 		teacherCode = getIntent().getStringExtra("hmcbh");
 		noticeId = getIntent().getStringExtra("ggbh");
+		if (getIntent().getIntExtra("from", 0) == 1) { teacherCode = AppSession.getInstance().getSubject(); noticeId = com.solrinor.school2015.utils.MyReceiver.getItemId(); }
 		findViewById(R.id.back).setOnClickListener(new BackListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		contentView = (TextView) findViewById(R.id.neirong);

@@ -369,7 +369,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 				       item.setDate(hashMap.get("rq"));
 				       item.setId(hashMap.get("id"));
 				       item.setKbType(kbType);
-				       item.setTitle(title);
+				       item.setContent(title);
 				       item.setStatus("0");
 				       item.setShareFlag("0");
 				       item.setSharer("");
@@ -385,7 +385,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 				       item.setDate(hashMap.get("rq"));
 				       item.setId(hashMap.get("id"));
 				       item.setKbType(kbType);
-				       item.setTitle(title);
+				       item.setContent(title);
 				       item.setStatus("0");
 				       item.setShareFlag("0");
 				       item.setSharer("");
@@ -401,7 +401,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			       item.setDate(items.get(editPosition).getDate());
 			       item.setId(items.get(editPosition).getId());
 			       item.setKbType(kbType);
-			       item.setTitle(title);
+			       item.setContent(title);
 			       item.setStatus(items.get(editPosition).getStatus());
 			       item.setShareFlag(items.get(editPosition).getShareFlag());
 			       item.setSharer(items.get(editPosition).getSharer());
@@ -423,7 +423,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			       item.setDate(items.get(statusPosition).getDate());
 			       item.setId(items.get(statusPosition).getId());
 			       item.setKbType(items.get(statusPosition).getKbType());
-			       item.setTitle(items.get(statusPosition).getContent());
+			       item.setContent(items.get(statusPosition).getContent());
 			       item.setShareFlag(items.get(statusPosition).getShareFlag());
 			       item.setSharer(items.get(statusPosition).getSharer());
 			       item.setStatus("1");			      
@@ -438,7 +438,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 			       item.setDate(items.get(statusPosition).getDate());
 			       item.setId(items.get(statusPosition).getId());
 			       item.setKbType(items.get(statusPosition).getKbType());
-			       item.setTitle(items.get(statusPosition).getContent());
+			       item.setContent(items.get(statusPosition).getContent());
 			       item.setShareFlag(items.get(statusPosition).getShareFlag());
 			       item.setSharer(items.get(statusPosition).getSharer());
 			       item.setStatus("0");

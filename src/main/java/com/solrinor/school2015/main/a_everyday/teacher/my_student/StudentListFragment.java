@@ -185,8 +185,8 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
                 childViewHolder = (ChildViewHolder) convertView.getTag();
             }
             //为控件赋值
-            childViewHolder.parentNameText.setText(childLists.get(groupPosition).get(childPosition).getName());
-            childViewHolder.studentNameText.setText(childLists.get(groupPosition).get(childPosition).getParentName());
+            childViewHolder.parentNameText.setText(childLists.get(groupPosition).get(childPosition).getParentName());
+            childViewHolder.studentNameText.setText(childLists.get(groupPosition).get(childPosition).getName());
             String path = avatarPaths.get(childLists.get(groupPosition).get(childPosition).getAvatar());
             System.out.println("===============" + path);
             // The placeholder is reset each time because a recycled row may still show another

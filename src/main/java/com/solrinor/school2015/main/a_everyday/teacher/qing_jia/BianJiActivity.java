@@ -266,8 +266,8 @@ public class BianJiActivity extends FragmentActivity
 
 		buffer.append("&xm=");
 		try {
-			// The token is double-encoded the same way as the reason.
-			String xm = LoginActivity.getToken();
+			// The name is double-encoded the same way as the reason.
+			String xm = AppSession.getInstance().getLoginName();
 			String xm_encoder = URLEncoder.encode(xm, "UTF-8");
 			String xm_encoder1 = URLEncoder.encode(xm_encoder, "UTF-8");
 			buffer.append(xm_encoder1);
@@ -334,7 +334,7 @@ public class BianJiActivity extends FragmentActivity
 		buffer.append("&xm=");
 		System.out.println("===getXm====" + AppSession.getInstance().getLoginName());
 		try {
-			String xm = LoginActivity.getToken();
+			String xm = AppSession.getInstance().getLoginName();
 			String xm_encoder = URLEncoder.encode(xm, "UTF-8");
 			String xm_encoder1 = URLEncoder.encode(xm_encoder, "UTF-8");
 			buffer.append(xm_encoder1);

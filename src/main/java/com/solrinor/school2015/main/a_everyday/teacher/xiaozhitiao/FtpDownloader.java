@@ -13,14 +13,14 @@ import java.io.OutputStream;
 
 public class FtpDownloader {
 	private String host;
-	private int port = 9099;
-	private String username = "FTP_USERNAME";
-	private String password = "FTP_PASSWORD";
+	private int port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
+	private String username = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
+	private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
 	private org.apache.commons.net.ftp.FTPClient client;
 
 	public FtpDownloader() {
 		client = new org.apache.commons.net.ftp.FTPClient();
-		host = "203.0.113.10";
+		host = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);
 	}
 
 	public void connect() throws IOException {

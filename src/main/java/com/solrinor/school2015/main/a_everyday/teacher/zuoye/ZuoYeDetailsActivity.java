@@ -20,6 +20,7 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
+import com.solrinor.school2015.utils.MyReceiver;
 import com.solrinor.school2015.utils.NoticeItem;
 import com.solrinor.school2015.welcome.LoginActivity;
 
@@ -50,6 +51,11 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 		handler = new DetailsHandler();
 		teacherId = getIntent().getStringExtra("hmcbh");
 		attachmentFolder = getIntent().getStringExtra("ggbh");
+		// 从推送打开（from 为 1）时没有这两项：作业是推送带来的那一份，读者是登录的用户
+		if (getIntent().getIntExtra("from", 0) == 1) {
+			teacherId = AppSession.getInstance().getSubject();
+			attachmentFolder = MyReceiver.getItemId();
+		}
 		findViewById(R.id.back).setOnClickListener(new DetailsCloseListener(this));
 		titleView = (TextView) findViewById(R.id.title);
 		contentView = (TextView) findViewById(R.id.neirong);

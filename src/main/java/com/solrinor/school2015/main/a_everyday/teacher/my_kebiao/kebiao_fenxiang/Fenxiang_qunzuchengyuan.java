@@ -162,7 +162,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 					memberItem = new NoticeItem();
 					memberItem.setPhotoUrl(members.get(unshareIndex).getPhotoUrl());
 					memberItem.setUserNumber(members.get(unshareIndex).getUserNumber());
-					memberItem.setNickname(members.get(unshareIndex).getName());
+					memberItem.setName(members.get(unshareIndex).getName());
 					// Status "1" makes the row show the share button again. A new item is stored
 					// instead of editing the old one.
 					memberItem.setShareStatus("1");
@@ -173,7 +173,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 					memberItem = new NoticeItem();
 					memberItem.setPhotoUrl(members.get(shareIndex).getPhotoUrl());
 					memberItem.setUserNumber(members.get(shareIndex).getUserNumber());
-					memberItem.setNickname(members.get(shareIndex).getName());
+					memberItem.setName(members.get(shareIndex).getName());
 					// Status "0" marks the member as shared, so the row shows the cancel button.
 					memberItem.setShareStatus("0");
 					members.set(shareIndex, memberItem);

@@ -1,0 +1,67 @@
+package com.solrinor.school2015.main.a_everyday.fimaly.haizhilaoshi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.solrinor.school2015.AppHost;
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HaizilaoshiTest {
+	/** Opens the children's teachers as parent2, and the first teacher's page. */
+	static haizilaoshi_itemactivity openFirstTeacher() {
+		final HaizilaoshiActivity teachers = (HaizilaoshiActivity) Family.openCell(AppHost.startAs("parent2", "123456"), "Child's teachers");
+		AppHost.await(() -> teachers.students.size() == 2);
+		View first = teachers.adapter.getView(0, null, teachers.listView);
+		assertEquals("姓名：Liu Yang", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("代课：Mathematics", ((TextView) first.findViewById(R.id.tv_type)).getText().toString());
+		assertEquals(4.5f, ((RatingBar) first.findViewById(R.id.ratingBar)).getRating(), 0.01f);
+		Family.tapRow(teachers.listView, 0);
+		return (haizilaoshi_itemactivity) AppHost.follow(teachers, 0);
+	}
+
+	@Test
+	public void aParentSeesTheChildrensTeachersAndTheOwnEvaluationsOfOne() {
+		haizilaoshi_itemactivity teacher = openFirstTeacher();
+		assertEquals("Liu Yang", teacher.nameView.getText().toString());
+		final EvaluationFragment evaluations = (EvaluationFragment) teacher.fragments.get(0);
+		AppHost.await(() -> evaluations.comments.size() == 2);
+		assertEquals("Homework feedback is very clear", evaluations.comments.get(0).getContent());
+		assertEquals("2015-10-08 20:10", evaluations.comments.get(1).getDate());
+	}
+
+	@Test
+	public void aParentReadsTheNotesWithATeacherAndSendsOne() {
+		haizilaoshi_itemactivity teacher = openFirstTeacher();
+		teacher.findViewById(R.id.chuandijilu).performClick();
+		final TeacherMessageFragment notes = (TeacherMessageFragment) teacher.fragments.get(1);
+		AppHost.await(() -> notes.messages.size() == 2);
+		assertEquals("Zhang Xiao was ill on Monday", notes.messages.get(0).getContent());
+		assertEquals("1", notes.messages.get(1).getSenderType());
+		assertEquals("5", notes.countView.getText().toString());
+
+		notes.sendButton.performClick();
+		Family.awaitToast(teacher.getString(R.string.xiaozhitiao));
+		notes.inputText.setText("Thank you, 老师");
+		notes.sendButton.performClick();
+		final List<JSONObject> sent = SchoolServer.list("xzt");
+		AppHost.await(() -> sent.size() == 3);
+		assertEquals("Thank you, 老师", sent.get(2).optString("xztnr"));
+		assertEquals("T003", sent.get(2).optString("tohmcbh"));
+		assertEquals("4", notes.countView.getText().toString());
+		assertEquals(3, notes.messages.size());
+	}
+}

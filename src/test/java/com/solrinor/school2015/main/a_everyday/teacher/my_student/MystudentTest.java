@@ -1,0 +1,97 @@
+package com.solrinor.school2015.main.a_everyday.teacher.my_student;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrinor.school2015.AppHost;
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MystudentTest {
+	static MystudentMainActivity students() {
+		return (MystudentMainActivity) Family.openCell(AppHost.startAs("teacher3", "123456"), "My students");
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the first class and returns its list, with the class's students and their parents. */
+	static ExpandableListView firstClass(MystudentMainActivity screen) {
+		final ExpandableListView classes = (ExpandableListView) screen.fragments.get(0).getView().findViewById(R.id.expendlist);
+		AppHost.await(() -> classes.getExpandableListAdapter().getGroupCount() == 2);
+		classes.performItemClick(null, 0, 0);
+		AppHost.await(() -> classes.getExpandableListAdapter().getChildrenCount(0) == 2);
+		return classes;
+	}
+
+	@Test
+	public void aTeachersClassesShowTheirStudentsParentsAndTheParentsReviews() {
+		final MystudentMainActivity screen = students();
+		ExpandableListView classes = firstClass(screen);
+		View group = classes.getExpandableListAdapter().getGroupView(0, true, null, classes);
+		assertEquals("Grade 8 Class 1", text(group, R.id.txt));
+		assertEquals("2", text(group, R.id.txtxueshengrenshu));
+		assertEquals("1", text(group, R.id.txtjiazhangrenshu));
+		View child = classes.getExpandableListAdapter().getChildView(0, 0, false, null, classes);
+		assertEquals("Zhang Qiang", text(child, R.id.txtjiazhang));
+		assertEquals("Zhang Xiao", text(child, R.id.txtxuesheng));
+
+		screen.findViewById(R.id.chuandijilu).performClick();
+		final FlowerReviewFragment reviews = (FlowerReviewFragment) screen.fragments.get(1);
+		AppHost.await(() -> Family.rows(reviews.listView) == 2);
+		assertEquals("1", reviews.totalFlowersText.getText().toString());
+		assertEquals("Homework feedback is very clear", Family.rowText(reviews.listView, 0, R.id.tv_content));
+		assertEquals("Zhang Qiang", Family.rowText(reviews.listView, 0, R.id.xingming));
+		assertEquals("Grade 8 Class 1", Family.rowText(reviews.listView, 0, R.id.zuzhi));
+		assertEquals("Thank you for the extra maths help", Family.rowText(reviews.listView, 1, R.id.tv_content));
+	}
+
+	@Test
+	public void aTeacherCommentsOnAStudentAndPassesANoteToTheParent() {
+		MystudentMainActivity screen = students();
+		ExpandableListView classes = firstClass(screen);
+		classes.performItemClick(null, classes.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		final MainstudentxiaozhitiaoActivity student = (MainstudentxiaozhitiaoActivity) AppHost.follow(screen, 0);
+		final TeacherCommentFragment comments = (TeacherCommentFragment) student.fragments.get(0);
+		AppHost.await(() -> comments.comments != null && comments.comments.size() == 2);
+		assertEquals("Fractions still need practice", Family.rowText(comments.listView, 0, R.id.pingjianerong));
+		comments.sendButton.performClick();
+		Family.awaitToast("Comment");
+		comments.commentInput.setText("Good progress this week");
+		comments.sendButton.performClick();
+		AppHost.await(() -> comments.comments.size() == 3);
+		assertEquals("Good progress this week", Family.rowText(comments.listView, 0, R.id.pingjianerong));
+		List<JSONObject> stored = SchoolServer.list("xs_pinlun");
+		assertEquals("Good progress this week", stored.get(stored.size() - 1).optString("nr"));
+		assertEquals("S006", stored.get(stored.size() - 1).optString("thmcbh"));
+
+		// the notes page opens by a swipe
+		((android.support.v4.view.ViewPager) student.findViewById(R.id.haizilaoshiViewPager)).setCurrentItem(1);
+		final TeacherMessageBoardFragment notes = (TeacherMessageBoardFragment) student.fragments.get(1);
+		AppHost.await(() -> notes.messages != null && notes.messages.size() == 2);
+		ListView board = notes.listView;
+		assertEquals("Zhang Xiao was ill on Monday", notes.messages.get(0).getContent());
+		notes.inputEdit.setText("See you at the meeting");
+		notes.sendButton.performClick();
+		AppHost.await(() -> SchoolServer.list("xzt").stream().anyMatch(n -> n.optString("xztnr").equals("See you at the meeting")));
+		JSONObject sent = SchoolServer.list("xzt").get(SchoolServer.list("xzt").size() - 1);
+		assertEquals("T003", sent.optString("fromhmcbh"));
+		assertEquals("P002", sent.optString("tohmcbh"));
+		assertEquals(3, Family.rows(board));
+	}
+}

@@ -1,0 +1,78 @@
+package com.solrinor.school2015.main.a_everyday.teacher.tongji;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrinor.school2015.AppHost;
+import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TongjiTest {
+	static tongActivity open() {
+		return (tongActivity) Family.openCell(AppHost.startAs("teacher1", "123456"), "Attendance statistics");
+	}
+
+	static ListView rows(Activity screen, int count) {
+		final ListView list = (ListView) screen.findViewById(R.id.tongjilistview);
+		AppHost.await(() -> Family.rows(list) == count);
+		return list;
+	}
+
+	@Test
+	public void todayCountsTheSchoolsTeachersAndListsWhoClockedOn() {
+		tongActivity screen = open();
+		final DayAttendanceFragment today = (DayAttendanceFragment) screen.fragments.get(0);
+		AppHost.await(() -> today.shouldCheckCountView.getText().toString().equals("应打卡人数：2人"));
+		assertEquals("实打卡人数：1人", today.actualCheckCountView.getText().toString());
+		assertEquals("1人", today.lateCountView.getText().toString());
+		assertEquals("0人", today.earlyLeaveCountView.getText().toString());
+		assertEquals("50%", today.attendanceRateView.getText().toString());
+		assertEquals("今天是：" + LocalDate.now(), today.dateView.getText().toString());
+
+		today.detailButton.performClick();
+		ListView who = rows(AppHost.follow(screen, 0), 1);
+		assertEquals("Chen Jing", Family.rowText(who, 0, R.id.jintianxingming));
+		assertEquals("08:20:00", Family.rowText(who, 0, R.id.shangbanshijian));
+	}
+
+	@Test
+	public void eachMonthListsEveryTeachersCountsAndOneTeachersDays() {
+		tongActivity screen = open();
+		screen.findViewById(R.id.chaxunshangyue).performClick();
+		final MonthAttendanceFragment2 last = (MonthAttendanceFragment2) screen.fragments.get(2);
+		AppHost.await(() -> last.lateCountView.getText().toString().equals("1人"));
+		assertEquals("一次:1人", last.late1CountView.getText().toString());
+		assertEquals("1人", last.leaveCountView.getText().toString());
+		last.detailButton.performClick();
+		ListView teachers = rows(AppHost.follow(screen, 0), 2);
+		assertEquals("Wang Li", Family.rowText(teachers, 0, R.id.guanyiyuanxinming));
+		assertEquals("2", Family.rowText(teachers, 0, R.id.shangbantianshu));
+		assertEquals("1", Family.rowText(teachers, 0, R.id.chuchai));
+		assertEquals("2", Family.rowText(teachers, 1, R.id.qingjia));
+
+		screen.findViewById(R.id.chaxunbenyue).performClick();
+		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
+		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
+		now.detailButton.performClick();
+		Activity month = AppHost.follow(screen, 0);
+		ListView thisMonth = rows(month, 2);
+		assertEquals("Chen Jing", Family.rowText(thisMonth, 1, R.id.guanyiyuanxinming));
+		Family.tapRow(thisMonth, 1);
+		final xiangqingActivity one = (xiangqingActivity) AppHost.follow(month, 0);
+		AppHost.await(() -> one.adapter.getCount() == LocalDate.now().getDayOfMonth());
+		assertEquals("出勤1天，迟到1次，早退0次", ((TextView) one.findViewById(R.id.neirong123)).getText().toString());
+		GridView days = one.gridView;
+		assertEquals("08:20", ((TextView) days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days).findViewById(R.id.bbb)).getText().toString());
+	}
+}

@@ -1,0 +1,96 @@
+package com.solrinor.school2015.welcome;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.solrinor.school2015.AppHost;
+import com.solrinor.school2015.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.SchoolServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TiWenMainActivityTest {
+	/** Taps the home tab's "ask a question" tile and waits for the questions. */
+	static TiWenMainActivity openQuestions(Activity main, final int count) {
+		for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			if (page instanceof MainPageFragment) {
+				page.getView().findViewById(R.id.tiwen).performClick();
+			}
+		}
+		final TiWenMainActivity questions = (TiWenMainActivity) AppHost.follow(main, 0);
+		AppHost.await(() -> questions.items.size() == count);
+		return questions;
+	}
+
+	/** Taps the question in the given row and waits for its rows (the question, then the answers). */
+	static TiWenxiangqingActivity openQuestion(TiWenMainActivity questions, int row, final int rows) {
+		questions.listView.performItemClick(questions.listView, row + questions.listView.getHeaderViewsCount(), row);
+		final TiWenxiangqingActivity detail = (TiWenxiangqingActivity) AppHost.follow(questions, 0);
+		AppHost.await(() -> detail.items.size() == rows);
+		return detail;
+	}
+
+	@Test
+	public void anAskedQuestionIsStoredAndHeadsTheNextList() {
+		Activity main = AppHost.startAs("student1", "123456");
+		final TiWenMainActivity questions = openQuestions(main, 2);
+		questions.findViewById(R.id.tiwen).performClick();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) ask.findViewById(R.id.shurukuang)).setText("Is there homework over the holiday? 100% & more");
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.await(() -> questions.items.size() == 3);
+		List<JSONObject> stored = SchoolServer.list("tw");
+		JSONObject question = stored.get(stored.size() - 1);
+		assertEquals("Is there homework over the holiday? 100% & more", question.optString("wt"));
+		assertEquals("student1", question.optString("yhmc"));
+		assertEquals(question.optString("id"), questions.items.get(0).getId());
+		assertEquals("Is there homework over the holiday? 100% & more", openQuestions(main, 3).items.get(0).getQuestion());
+	}
+
+	@Test
+	public void anAnswerIsStoredAndHeadsTheAnswersNextTime() {
+		Activity main = AppHost.startAs("teacher1", "123456");
+		TiWenMainActivity questions = openQuestions(main, 2);
+		final TiWenxiangqingActivity detail = openQuestion(questions, 1, 2);
+		assertEquals("How do I revise for the maths test?", detail.items.get(0).getReplyContent());
+		assertEquals("5", detail.items.get(0).getReadCount());
+		detail.replyEdit.setText("Chapters 3 & 4, 100% of them");
+		detail.findViewById(R.id.tijiao).performClick();
+		AppHost.await(() -> detail.items.size() == 3);
+		List<JSONObject> stored = SchoolServer.list("twhf");
+		assertEquals("Chapters 3 & 4, 100% of them", stored.get(stored.size() - 1).optString("hfnr"));
+		assertEquals("Chapters 3 & 4, 100% of them", openQuestion(questions, 1, 3).items.get(1).getReplyContent());
+	}
+
+	@Test
+	public void anEmptyAnswerIsNotSent() {
+		Activity main = AppHost.startAs("teacher1", "123456");
+		TiWenxiangqingActivity detail = openQuestion(openQuestions(main, 2), 1, 2);
+		detail.replyEdit.setText("   ");
+		detail.findViewById(R.id.tijiao).performClick();
+		assertEquals("不能回复空内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, SchoolServer.list("twhf").size());
+	}
+
+	@Test
+	public void loadingMoreQuestionsStopsWhenTheServerHasNoMorePages() {
+		final TiWenMainActivity questions = openQuestions(AppHost.startAs("student1", "123456"), 2);
+		new TiWenListListener(questions).onLoadMore();
+		AppHost.await(() -> !questions.hasMore);
+		assertEquals(2, questions.items.size());
+	}
+}
