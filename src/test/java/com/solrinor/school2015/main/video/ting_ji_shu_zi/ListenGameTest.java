@@ -1,8 +1,10 @@
 package com.solrinor.school2015.main.video.ting_ji_shu_zi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +17,8 @@ import com.solrinor.school2015.main.video.VideoTabTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -39,6 +43,17 @@ public class ListenGameTest {
 		List<Integer> digits = listen.numberList;
 		assertEquals(40, digits.size());
 		assertEquals("播放间隔：0.6s", text(listen.getWindow().getDecorView(), R.id.tv_jiange));
+		// each digit's sound lasts 300 ms: play sounds the digits in turn, 0.6 s apart
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		listen.findViewById(R.id.bt_bofang).performClick();
+		assertEquals("2", text(listen.getWindow().getDecorView(), R.id.tv_bofang_count));
+		for (int i = 0; i < 3; i++) {
+			final int index = i;
+			AppHost.await(() -> listen.playIndex == index);
+			AssetFileDescriptor sound = listen.audioFiles.get(digits.get(i));
+			assertEquals(DataSource.toDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength()), shadowOf(listen.player).getDataSource());
+			assertTrue(listen.player.isPlaying());
+		}
 		listen.findViewById(R.id.bt_start).performClick();
 
 		TingJiHuiYiActivity recall = (TingJiHuiYiActivity) AppHost.follow(listen, 0);
@@ -51,8 +66,8 @@ public class ListenGameTest {
 		TingjiPeiMingActivity result = (TingjiPeiMingActivity) AppHost.follow(recall, 0);
 		assertEquals(38, result.correctCount);
 		assertEquals("40个数字", text(result.getWindow().getDecorView(), R.id.tv_haoshi));
-		// one row of 40, no replay: (30 + 10) x 38 right / 0.6 s
-		assertEquals("2533", text(result.getWindow().getDecorView(), R.id.tv_defen));
+		// one row of 40, heard once: 30 x 38 right / 0.6f s, cut to an int
+		assertEquals("1899", text(result.getWindow().getDecorView(), R.id.tv_defen));
 		ListView groups = (ListView) result.findViewById(R.id.lv_duicuo);
 		GridView mine = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.mgv_wode);
 		assertEquals(R.drawable.spinner_youxi, shadowOf(mine.getAdapter().getView(37, null, mine).findViewById(R.id.textview_tingji).getBackground()).getCreatedFromResId());
@@ -61,7 +76,7 @@ public class ListenGameTest {
 		ListView ranking = (ListView) result.findViewById(R.id.lv_peiming);
 		AppHost.await(() -> ranking.getCount() == 3);
 		View first = ranking.getAdapter().getView(0, null, ranking);
-		assertEquals("Ming 难度:40个数字 得分:2533", text(first, R.id.tv_yhnc) + " " + text(first, R.id.tv_time) + " " + text(first, R.id.tv_defen));
-		assertEquals("2533", SchoolServer.list("video_scores").get(7).getString("df"));
+		assertEquals("Ming 难度:40个数字 得分:1899", text(first, R.id.tv_yhnc) + " " + text(first, R.id.tv_time) + " " + text(first, R.id.tv_defen));
+		assertEquals("1899", SchoolServer.list("video_scores").get(7).getString("df"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.solrinor.school2015.main.a_everyday.teacher.Erweima;
 
-import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -8,7 +7,7 @@ import android.os.Message;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
@@ -22,7 +21,7 @@ import java.util.Vector;
  * reader, and on the main thread either asks for the next frame or hands the result to
  * CaptureActivity.decodeSucceeded. Decoding stops after the first code read.
  */
-final class CaptureActivityHandler extends Handler implements Camera.PreviewCallback {
+final class CaptureActivityHandler extends Handler {
 
     static final int DECODE_SUCCEEDED = 1;
     static final int DECODE_FAILED = 2;
@@ -51,22 +50,19 @@ final class CaptureActivityHandler extends Handler implements Camera.PreviewCall
         activity.drawViewfinder();
     }
 
-    @Override
-    public void onPreviewFrame(final byte[] data, Camera camera) {
-        final Camera.Size size = camera.getParameters().getPreviewSize();
+    void onPreviewFrame(final LuminanceSource source) {
         decodeHandler.post(new Runnable() {
             @Override
             public void run() {
-                decode(data, size.width, size.height);
+                decode(source);
             }
         });
     }
 
     /** Runs on the decode thread. */
-    void decode(byte[] data, int width, int height) {
+    void decode(LuminanceSource source) {
         Result result = null;
         try {
-            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
             result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), hints);
         } catch (ReaderException e) {
             // 本帧没有可读的二维码

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.baidu.location.BDLocation;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
@@ -19,20 +22,44 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.SchoolServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
-	/** Taps "扫一扫" on the "me" tab, and hands the scanner the code it decodes. */
-	static CaptureActivity scan(final MainActivity main, String code) {
+	/** Holds the code up to the camera: a QR image of it at the path that R.string.scan_image names. */
+	static void show(String code) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+		BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < matrix.getWidth(); x++) {
+			for (int y = 0; y < matrix.getHeight(); y++) {
+				image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+			}
+		}
+		ImageIO.write(image, "png", new File(RuntimeEnvironment.getApplication().getString(R.string.scan_image)));
+	}
+
+	/** Shows the code, taps "扫一扫" on the "me" tab, and waits until the scanner has read the code. */
+	static CaptureActivity scan(final MainActivity main, String code) throws Exception {
+		show(code);
 		MainActivity.radioGroup.check(R.id.button_wo);
 		AppHost.await(() -> main.findViewById(R.id.saomadaka) != null);
 		main.findViewById(R.id.saomadaka).performClick();
-		CaptureActivity scanner = (CaptureActivity) AppHost.follow(main, 0);
-		scanner.decodeSucceeded(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+		final CaptureActivity scanner = (CaptureActivity) AppHost.follow(main, 0);
+		// the window creates the preview's surface, as the phone does
+		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.surfaceview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		AppHost.await(() -> code.equals(scanner.qrCode));
 		return scanner;
 	}
 
