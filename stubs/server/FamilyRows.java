@@ -256,58 +256,11 @@ class FamilyRows {
 		});
 		// questionnaires for parents: one answer sheet (jzwj_sheets, wjzt 0 unread, 1 read, 3 saved,
 		// 2 submitted) per parent and questionnaire (jzwj)
-		methods.put("HlxyJzgetWjList", q -> {
-			JSONArray rows = new JSONArray();
-			for (JSONObject sheet : match("jzwj_sheets", q, "jzhmcbh")) {
-				if (("," + q.get("type") + ",").contains("," + sheet.getString("wjzt") + ",")) {
-					JSONObject paper = first("jzwj", "wjglbh", sheet.getString("wjglbh"));
-					List<JSONObject> sheets = match("jzwj_sheets", Map.of("wjglbh", paper.getString("wjglbh")), "wjglbh");
-					int read = 0, submitted = 0;
-					for (JSONObject other : sheets) {
-						read += "0".equals(other.getString("wjzt")) ? 0 : 1;
-						submitted += "2".equals(other.getString("wjzt")) ? 1 : 0;
-					}
-					rows.put(new JSONObject().put("wjbh", sheet.get("wjbh")).put("wjglbh", paper.get("wjglbh")).put("wjtm", paper.get("wjtm")).put("jzrq", paper.get("jzrq"))
-							.put("fbr", paper.get("fbr")).put("yjscount", String.valueOf(sheets.size())).put("ydcount", String.valueOf(read)).put("ytjcount", String.valueOf(submitted)));
-				}
-			}
-			return ok(rows);
-		});
+		methods.put("HlxyJzgetWjList", q -> sheets("jzwj", "jzhmcbh", q));
 		// a questionnaire with the parent's answers so far; opening an unread one marks it read
-		methods.put("HlxyJzgetWjMessage", q -> {
-			JSONObject paper = first("jzwj", "wjglbh", q.get("wjglbh"));
-			List<JSONObject> sheets = match("jzwj_sheets", q, "jzhmcbh", "wjglbh");
-			if (paper == null || sheets.isEmpty()) {
-				return reply("0", "问卷不存在", "");
-			}
-			JSONObject sheet = sheets.get(0);
-			if ("0".equals(sheet.getString("wjzt"))) {
-				sheet.put("wjzt", "1");
-			}
-			JSONObject data = new JSONObject().put("wjxznr", paper.get("wjxznr")).put("wjbh", sheet.get("wjbh"));
-			JSONArray questions = paper.getJSONArray("tm");
-			for (int i = 0; i < 10; i++) {
-				JSONObject question = i < questions.length() ? questions.getJSONObject(i) : new JSONObject();
-				for (String field : new String[] {"tmms", "tmlx", "xxnr", "tmxh"}) {
-					data.put(field + (i + 1), question.optString(field));
-				}
-				data.put("tmda" + (i + 1), sheet.getJSONArray("tmda").optString(i));
-			}
-			return ok(data);
-		});
+		methods.put("HlxyJzgetWjMessage", q -> sheet("jzwj", "jzhmcbh", q, false, false));
 		// saves (wjzt 3) or submits (wjzt 2) the answers of a sheet; text answers come URL-encoded twice
-		methods.put("HlxyJzTijiaoOrBaocunWj", q -> {
-			JSONObject sheet = first("jzwj_sheets", "wjbh", q.get("wjbh"));
-			if (sheet == null || "2".equals(sheet.getString("wjzt"))) {
-				return reply("0", sheet == null ? "问卷不存在" : "问卷已提交", "");
-			}
-			JSONArray answers = new JSONArray();
-			for (int i = 0; i < first("jzwj", "wjglbh", sheet.getString("wjglbh")).getJSONArray("tm").length(); i++) {
-				answers.put(decode(q.get("tmda" + (i + 1))));
-			}
-			sheet.put("tmda", answers).put("wjzt", q.get("wjzt"));
-			return ok("");
-		});
+		methods.put("HlxyJzTijiaoOrBaocunWj", q -> saveSheet("jzwj", q));
 		// school notices (tzgg) and homework notices (zytzgg) reach their readers through the inbox
 		// (hmcbh, lx, id, yd): a parent's unread (type 0) or read (type 1) ones, and the detail, which
 		// marks the reader's copy read
@@ -315,6 +268,73 @@ class FamilyRows {
 		methods.put("HlxygetJzzytzgg", q -> ok(notices("zuoye", "zytzgg", q.get("jzbh"), q.get("type"))));
 		methods.put("HlxygetTzggmessage", q -> notice("tongzhi", "tzgg", q));
 		methods.put("HlxygetzyTzggmessage", q -> notice("zuoye", "zytzgg", q));
+	}
+
+	/** The reader's (owner's) answer sheets of the papers whose state is in the request's type, with each paper's counts of sheets, read and submitted ones. */
+	static JSONObject sheets(String papers, String owner, Map<String, String> q) throws JSONException {
+		JSONArray rows = new JSONArray();
+		for (JSONObject sheet : match(papers + "_sheets", q, owner)) {
+			if (("," + q.get("type") + ",").contains("," + sheet.getString("wjzt") + ",")) {
+				JSONObject paper = first(papers, "wjglbh", sheet.getString("wjglbh"));
+				List<JSONObject> sheets = match(papers + "_sheets", Map.of("wjglbh", paper.getString("wjglbh")), "wjglbh");
+				int read = 0, submitted = 0;
+				for (JSONObject other : sheets) {
+					read += "0".equals(other.getString("wjzt")) ? 0 : 1;
+					submitted += "2".equals(other.getString("wjzt")) ? 1 : 0;
+				}
+				rows.put(new JSONObject().put("wjbh", sheet.get("wjbh")).put("wjglbh", paper.get("wjglbh")).put("wjtm", paper.get("wjtm")).put("jzrq", paper.get("jzrq"))
+						.put("fbr", paper.get("fbr")).put("yjscount", String.valueOf(sheets.size())).put("ydcount", String.valueOf(read)).put("ytjcount", String.valueOf(submitted)));
+			}
+		}
+		return ok(rows);
+	}
+
+	/**
+	 * A paper with the reader's answers so far; opening an unread sheet marks it read, and with inbox
+	 * also the reader's inbox copy (lx wenjuan). dated adds each question's state and the paper's date.
+	 */
+	static JSONObject sheet(String papers, String owner, Map<String, String> q, boolean inbox, boolean dated) throws JSONException {
+		JSONObject paper = first(papers, "wjglbh", q.get("wjglbh"));
+		List<JSONObject> sheets = match(papers + "_sheets", q, owner, "wjglbh");
+		if (paper == null || sheets.isEmpty()) {
+			return reply("0", "问卷不存在", "");
+		}
+		JSONObject sheet = sheets.get(0);
+		if ("0".equals(sheet.getString("wjzt"))) {
+			sheet.put("wjzt", "1");
+		}
+		if (inbox) {
+			for (JSONObject copy : match("inbox", Map.of("hmcbh", q.get("hmcbh"), "lx", "wenjuan", "id", q.get("wjglbh")), "hmcbh", "lx", "id")) {
+				copy.put("yd", "1");
+			}
+		}
+		JSONObject data = new JSONObject().put("wjxznr", paper.get("wjxznr")).put("wjbh", sheet.get("wjbh"));
+		JSONArray questions = paper.getJSONArray("tm");
+		for (int i = 0; i < 10; i++) {
+			JSONObject question = i < questions.length() ? questions.getJSONObject(i) : new JSONObject();
+			for (String field : new String[] {"tmms", "tmlx", "xxnr", "tmxh"}) {
+				data.put(field + (i + 1), question.optString(field));
+			}
+			data.put("tmda" + (i + 1), sheet.getJSONArray("tmda").optString(i));
+			if (dated) {
+				data.put("tmzt" + (i + 1), "0").put("fbrq" + (i + 1), paper.get("fbrq"));
+			}
+		}
+		return ok(data);
+	}
+
+	/** Saves (wjzt 3) or submits (wjzt 2) the answers of a sheet of the papers; text answers come URL-encoded twice. */
+	static JSONObject saveSheet(String papers, Map<String, String> q) throws JSONException {
+		JSONObject sheet = first(papers + "_sheets", "wjbh", q.get("wjbh"));
+		if (sheet == null || "2".equals(sheet.getString("wjzt"))) {
+			return reply("0", sheet == null ? "问卷不存在" : "问卷已提交", "");
+		}
+		JSONArray answers = new JSONArray();
+		for (int i = 0; i < first(papers, "wjglbh", sheet.getString("wjglbh")).getJSONArray("tm").length(); i++) {
+			answers.put(decode(q.get("tmda" + (i + 1))));
+		}
+		sheet.put("tmda", answers).put("wjzt", q.get("wjzt"));
+		return ok("");
 	}
 
 	/** The notices of the list that reached the reader through the inbox, unread (yd "0") or read, newest first. */
@@ -414,9 +434,7 @@ class FamilyRows {
 
 	/** A copy of the records, newest (rq) first. */
 	static List<JSONObject> newestFirst(List<JSONObject> records) {
-		List<JSONObject> sorted = new ArrayList<JSONObject>(records);
-		Collections.sort(sorted, (a, b) -> b.optString("rq").compareTo(a.optString("rq")));
-		return sorted;
+		return newest(records, "rq");
 	}
 
 	static List<JSONObject> takes(JSONObject request) throws JSONException {

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -307,7 +308,7 @@ public class SchoolServer {
 	}
 
 	/** The first record of the list whose field has the value, or null. */
-	static JSONObject first(String name, String field, String value) {
+	public static JSONObject first(String name, String field, String value) {
 		for (JSONObject record : list(name)) {
 			if (record.optString(field, null) != null && record.optString(field).equals(value)) {
 				return record;
@@ -329,6 +330,13 @@ public class SchoolServer {
 			}
 		}
 		return found;
+	}
+
+	/** A copy of the records, the newest (by the field) first. */
+	static List<JSONObject> newest(List<JSONObject> records, String field) {
+		List<JSONObject> sorted = new ArrayList<JSONObject>(records);
+		Collections.sort(sorted, (a, b) -> b.optString(field).compareTo(a.optString(field)));
+		return sorted;
 	}
 
 	/** One page (the request's cpage or page, from 1) of the records, or reqCode 0 past the end. */

@@ -28,60 +28,10 @@ class StudentRows {
 
 		// questionnaires for students: one answer sheet (xswj_sheets, wjzt 0 unread, 1 read, 3 saved,
 		// 2 submitted) per student and questionnaire (xswj); the inbox copy (lx wenjuan) is read once opened
-		methods.put("HlxyXsgetWjList", q -> {
-			JSONArray rows = new JSONArray();
-			for (JSONObject sheet : match("xswj_sheets", q, "hmcbh")) {
-				if (("," + q.get("type") + ",").contains("," + sheet.getString("wjzt") + ",")) {
-					JSONObject paper = first("xswj", "wjglbh", sheet.getString("wjglbh"));
-					List<JSONObject> sheets = match("xswj_sheets", Map.of("wjglbh", paper.getString("wjglbh")), "wjglbh");
-					int read = 0, submitted = 0;
-					for (JSONObject other : sheets) {
-						read += "0".equals(other.getString("wjzt")) ? 0 : 1;
-						submitted += "2".equals(other.getString("wjzt")) ? 1 : 0;
-					}
-					rows.put(new JSONObject().put("wjbh", sheet.get("wjbh")).put("wjglbh", paper.get("wjglbh")).put("wjtm", paper.get("wjtm")).put("jzrq", paper.get("jzrq"))
-							.put("fbr", paper.get("fbr")).put("yjscount", String.valueOf(sheets.size())).put("ydcount", String.valueOf(read)).put("ytjcount", String.valueOf(submitted)));
-				}
-			}
-			return ok(rows);
-		});
-		methods.put("HlxyXsgetWjMessage", q -> {
-			JSONObject paper = first("xswj", "wjglbh", q.get("wjglbh"));
-			List<JSONObject> sheets = match("xswj_sheets", q, "hmcbh", "wjglbh");
-			if (paper == null || sheets.isEmpty()) {
-				return reply("0", "问卷不存在", "");
-			}
-			JSONObject sheet = sheets.get(0);
-			if ("0".equals(sheet.getString("wjzt"))) {
-				sheet.put("wjzt", "1");
-			}
-			for (JSONObject copy : match("inbox", Map.of("hmcbh", q.get("hmcbh"), "lx", "wenjuan", "id", q.get("wjglbh")), "hmcbh", "lx", "id")) {
-				copy.put("yd", "1");
-			}
-			JSONObject data = new JSONObject().put("wjxznr", paper.get("wjxznr")).put("wjbh", sheet.get("wjbh"));
-			JSONArray questions = paper.getJSONArray("tm");
-			for (int i = 0; i < 10; i++) {
-				JSONObject question = i < questions.length() ? questions.getJSONObject(i) : new JSONObject();
-				for (String field : new String[] {"tmms", "tmlx", "xxnr", "tmxh"}) {
-					data.put(field + (i + 1), question.optString(field));
-				}
-				data.put("tmda" + (i + 1), sheet.getJSONArray("tmda").optString(i)).put("tmzt" + (i + 1), "0").put("fbrq" + (i + 1), paper.get("fbrq"));
-			}
-			return ok(data);
-		});
+		methods.put("HlxyXsgetWjList", q -> FamilyRows.sheets("xswj", "hmcbh", q));
+		methods.put("HlxyXsgetWjMessage", q -> FamilyRows.sheet("xswj", "hmcbh", q, true, true));
 		// saves (wjzt 3) or submits (wjzt 2) a sheet's answers; text answers come URL-encoded twice
-		methods.put("HlxyXsTijiaoOrBaocunWj", q -> {
-			JSONObject sheet = first("xswj_sheets", "wjbh", q.get("wjbh"));
-			if (sheet == null || "2".equals(sheet.getString("wjzt"))) {
-				return reply("0", sheet == null ? "问卷不存在" : "问卷已提交", "");
-			}
-			JSONArray answers = new JSONArray();
-			for (int i = 0; i < first("xswj", "wjglbh", sheet.getString("wjglbh")).getJSONArray("tm").length(); i++) {
-				answers.put(decode(q.get("tmda" + (i + 1))));
-			}
-			sheet.put("tmda", answers).put("wjzt", q.get("wjzt"));
-			return ok("");
-		});
+		methods.put("HlxyXsTijiaoOrBaocunWj", q -> FamilyRows.saveSheet("xswj", q));
 
 		// a student's comments on a teacher (xs_pinlun), newest first, a page older than cpagerq, with
 		// the flowers (xs_xianhua) the student gave this teacher and gave in all (ten a term)

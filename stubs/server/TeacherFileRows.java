@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -124,8 +123,7 @@ class TeacherFileRows {
 		// and published homework (ggzt 1) for classes (zzbh ",101,102,"); publishing sends it through
 		// the inbox to the classes' students and their parents
 		methods.put("HlxyJszygettzgg", q -> {
-			List<JSONObject> mine = match("zytzgg", q, "hmcbh", "ggzt");
-			Collections.sort(mine, (a, b) -> b.optString("fbrq").compareTo(a.optString("fbrq")));
+			List<JSONObject> mine = newest(match("zytzgg", q, "hmcbh", "ggzt"), "fbrq");
 			JSONArray rows = new JSONArray();
 			for (JSONObject homework : mine) {
 				List<JSONObject> copies = match("inbox", Map.of("lx", "zuoye", "id", homework.getString("ggbh")), "lx", "id");

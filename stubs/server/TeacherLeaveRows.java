@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -258,61 +257,11 @@ class TeacherLeaveRows {
 
 		// questionnaires for teachers (jswj), one answer sheet (jswj_sheets, wjzt 0 unread, 1 read,
 		// 3 saved, 2 submitted) per teacher and questionnaire; the sheets of the listed states
-		methods.put("HlxyJsgetWjList", q -> {
-			JSONArray rows = new JSONArray();
-			for (JSONObject sheet : match("jswj_sheets", q, "hmcbh")) {
-				if (("," + q.get("type") + ",").contains("," + sheet.getString("wjzt") + ",")) {
-					JSONObject paper = first("jswj", "wjglbh", sheet.getString("wjglbh"));
-					int read = 0, submitted = 0;
-					List<JSONObject> sheets = match("jswj_sheets", Map.of("wjglbh", paper.getString("wjglbh")), "wjglbh");
-					for (JSONObject other : sheets) {
-						read += "0".equals(other.getString("wjzt")) ? 0 : 1;
-						submitted += "2".equals(other.getString("wjzt")) ? 1 : 0;
-					}
-					rows.put(new JSONObject().put("wjbh", sheet.get("wjbh")).put("wjglbh", paper.get("wjglbh")).put("wjtm", paper.get("wjtm")).put("jzrq", paper.get("jzrq"))
-							.put("fbr", paper.get("fbr")).put("yjscount", String.valueOf(sheets.size())).put("ydcount", String.valueOf(read)).put("ytjcount", String.valueOf(submitted)));
-				}
-			}
-			return ok(rows);
-		});
+		methods.put("HlxyJsgetWjList", q -> FamilyRows.sheets("jswj", "hmcbh", q));
 		// a questionnaire with the teacher's answers so far; opening it reads the sheet and its inbox copy
-		methods.put("HlxyJsgetWjMessage", q -> {
-			JSONObject paper = first("jswj", "wjglbh", q.get("wjglbh"));
-			List<JSONObject> sheets = match("jswj_sheets", q, "hmcbh", "wjglbh");
-			if (paper == null || sheets.isEmpty()) {
-				return reply("0", "问卷不存在", "");
-			}
-			JSONObject sheet = sheets.get(0);
-			if ("0".equals(sheet.getString("wjzt"))) {
-				sheet.put("wjzt", "1");
-			}
-			for (JSONObject copy : match("inbox", Map.of("hmcbh", q.get("hmcbh"), "lx", "wenjuan", "id", q.get("wjglbh")), "hmcbh", "lx", "id")) {
-				copy.put("yd", "1");
-			}
-			JSONObject data = new JSONObject().put("wjxznr", paper.get("wjxznr")).put("wjbh", sheet.get("wjbh"));
-			JSONArray questions = paper.getJSONArray("tm");
-			for (int i = 0; i < 10; i++) {
-				JSONObject question = i < questions.length() ? questions.getJSONObject(i) : new JSONObject();
-				for (String field : new String[] {"tmms", "tmlx", "xxnr", "tmxh"}) {
-					data.put(field + (i + 1), question.optString(field));
-				}
-				data.put("tmda" + (i + 1), sheet.getJSONArray("tmda").optString(i));
-			}
-			return ok(data);
-		});
+		methods.put("HlxyJsgetWjMessage", q -> FamilyRows.sheet("jswj", "hmcbh", q, true, false));
 		// saves (wjzt 3) or submits (2) a sheet's answers; text answers come URL-encoded twice
-		methods.put("HlxyJsTijiaoOrBaocunWj", q -> {
-			JSONObject sheet = first("jswj_sheets", "wjbh", q.get("wjbh"));
-			if (sheet == null || "2".equals(sheet.getString("wjzt"))) {
-				return reply("0", sheet == null ? "问卷不存在" : "问卷已提交", "");
-			}
-			JSONArray answers = new JSONArray();
-			for (int i = 0; i < first("jswj", "wjglbh", sheet.getString("wjglbh")).getJSONArray("tm").length(); i++) {
-				answers.put(FamilyRows.decode(q.get("tmda" + (i + 1))));
-			}
-			sheet.put("tmda", answers).put("wjzt", q.get("wjzt"));
-			return ok("");
-		});
+		methods.put("HlxyJsTijiaoOrBaocunWj", q -> FamilyRows.saveSheet("jswj", q));
 
 		// notes to parents (xzt, in FamilyRows): the teacher's classes, the parents in one, and the
 		// teacher's conversations
@@ -389,13 +338,6 @@ class TeacherLeaveRows {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
-	/** A copy of the records, newest first by the field. */
-	static List<JSONObject> newest(List<JSONObject> records, String field) {
-		List<JSONObject> sorted = new ArrayList<JSONObject>(records);
-		Collections.sort(sorted, (a, b) -> b.optString(field).compareTo(a.optString(field)));
-		return sorted;
 	}
 
 	/**

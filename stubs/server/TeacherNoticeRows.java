@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +53,7 @@ class TeacherNoticeRows {
 		methods.put("HlxygetCgtzgg", q -> {
 			JSONArray rows = new JSONArray();
 			JSONObject teacher = first("people", "hmcbh", q.get("hmcbh"));
-			for (JSONObject notice : latest("0".equals(q.get("type")) ? match("tzgg_drafts", q, "hmcbh") : match("tzgg", Map.of("fbr", teacher.getString("xm")), "fbr"), "fbrq")) {
+			for (JSONObject notice : newest("0".equals(q.get("type")) ? match("tzgg_drafts", q, "hmcbh") : match("tzgg", Map.of("fbr", teacher.getString("xm")), "fbr"), "fbrq")) {
 				List<JSONObject> copies = match("inbox", Map.of("lx", "tongzhi", "id", notice.getString("ggbh")), "lx", "id");
 				rows.put(new JSONObject().put("ggbh", notice.get("ggbh")).put("ggbt", notice.get("ggbt")).put("fbrq", notice.get("fbrq")).put("fj", notice.optString("fj", "0"))
 						.put("yjscount", String.valueOf(copies.size())).put("ydcount", String.valueOf(match("inbox", Map.of("lx", "tongzhi", "id", notice.getString("ggbh"), "yd", "1"), "lx", "id", "yd").size())));
@@ -84,7 +83,7 @@ class TeacherNoticeRows {
 
 		// salary slips (gzd, by month rq) and the gesture password that guards them (yymm)
 		methods.put("HlxygetGzdMoth", q -> {
-			List<JSONObject> slips = latest(match("gzd", Map.of("hmcbh", q.get("hlxytj")), "hmcbh"), "rq");
+			List<JSONObject> slips = newest(match("gzd", Map.of("hmcbh", q.get("hlxytj")), "hmcbh"), "rq");
 			return ok(new JSONObject().put("uprq", slips.isEmpty() ? "" : slips.get(0).get("rq")).put("upuprq", slips.size() < 2 ? "" : slips.get(1).get("rq")));
 		});
 		methods.put("HlxyMygzd", q -> {
@@ -484,13 +483,6 @@ class TeacherNoticeRows {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
-	/** A copy of the records, the newest (by the field) first. */
-	static List<JSONObject> latest(List<JSONObject> records, String field) {
-		List<JSONObject> sorted = new ArrayList<JSONObject>(records);
-		Collections.sort(sorted, (a, b) -> b.optString(field).compareTo(a.optString(field)));
-		return sorted;
-	}
-
 	/** Sets a notice's classes, identities, title and text (the last two URL-encoded twice). */
 	static JSONObject fillNotice(JSONObject notice, Map<String, String> q) throws JSONException {
 		return notice.put("zzbh", q.get("zzbh")).put("sf", q.get("sf")).put("ggbt", decode(q.get("ggbt"))).put("ggnr", decode(q.get("ggnr")));
@@ -535,7 +527,7 @@ class TeacherNoticeRows {
 		JSONObject school = first("people", "hmcbh", approver);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		TeacherLeaveRows.dated("qjt");
-		for (JSONObject form : latest(match("qjt", Map.of("type", type, "jtzt", "1"), "type", "jtzt"), "sqrq")) {
+		for (JSONObject form : newest(match("qjt", Map.of("type", type, "jtzt", "1"), "type", "jtzt"), "sqrq")) {
 			JSONObject applicant = first("people", "hmcbh", form.getString("hmcbh"));
 			boolean chosen = "".equals(month) ? "未审核".equals(form.getString("qjtzt")) : form.getString("sqrq").substring(5, 7).equals(month) && (filter == 0 || LEAVE_FILTER[filter].equals(form.getString("dmmc")));
 			if (chosen && applicant != null && applicant.get("xx").equals(school.get("xx")) && !approver.equals(form.getString("hmcbh"))) {

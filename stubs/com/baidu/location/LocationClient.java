@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient: there is no location service here. Once
- * started it reports, a second later as a fix takes, the position that the app's setting
+ * started it reports, a second later as a fix takes (unless stopped before), the position that the app's setting
  * R.string.location_fix names ("latitude,longitude,radius,address,city"), to every registered
  * listener. The listeners stay reachable through getLocationListeners.
  */
@@ -17,6 +17,7 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 
 	private final Context context;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -33,7 +34,7 @@ public class LocationClient {
 		int id = context.getResources().getIdentifier("location_fix", "string", context.getPackageName());
 		final String[] fix = id == 0 ? null : context.getString(id).split(",");
 		if (fix != null && fix.length == 5) {
-			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
@@ -44,7 +45,9 @@ public class LocationClient {
 		}
 	}
 
+	/** Stops reporting: a fix that was still being taken is not reported. */
 	public void stop() {
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public List<BDLocationListener> getLocationListeners() {

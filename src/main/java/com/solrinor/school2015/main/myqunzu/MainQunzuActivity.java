@@ -9,8 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +18,7 @@ import android.widget.RadioGroup;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.myqunzu.db.UserInfoDao;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.FragmentListPagerAdapter;
 import com.solrinor.school2015.utils.HttpRequestThread;
 import com.solrinor.school2015.utils.NoticeItem;
 
@@ -74,7 +73,7 @@ public class MainQunzuActivity extends FragmentActivity implements View.OnClickL
 		fragments.add(new FriendListFragment(this));
 		fragments.add(new QunzuFragment(this));
 		fragments.add(new GroupMessageFragment(this));
-		viewPager.setAdapter(new QunzuPagerAdapter(getSupportFragmentManager()));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 		radioGroup.check(R.id.rb1);
 
 		RongIM.setConnectionStatusListener(new ConnectionStatusWatcher());
@@ -156,23 +155,6 @@ public class MainQunzuActivity extends FragmentActivity implements View.OnClickL
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-	}
-
-	class QunzuPagerAdapter extends FragmentPagerAdapter {
-
-		public QunzuPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Fragment getItem(int location) {
-			return fragments.get(location);
-		}
 	}
 
 	class GroupListHandler extends Handler {

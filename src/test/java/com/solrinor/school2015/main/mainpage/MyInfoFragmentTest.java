@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.mainpage;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -32,10 +32,6 @@ public class MyInfoFragmentTest {
 		MainActivity main = (MainActivity) AppHost.startAs(user, "123456");
 		MainActivity.radioGroup.check(R.id.button_wo);
 		return main.myInfoFragment.getView();
-	}
-
-	static String text(View tab, int id) {
-		return ((TextView) tab.findViewById(id)).getText().toString();
 	}
 
 	@Test

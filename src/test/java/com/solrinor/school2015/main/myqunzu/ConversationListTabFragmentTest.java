@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 
@@ -25,7 +26,7 @@ public class ConversationListTabFragmentTest {
 		GroupsHost.tab(groups, R.id.rb2);
 		FriendListFragment friends = (FriendListFragment) groups.fragments.get(1);
 		AppHost.await(() -> FriendListFragment.getFriends().size() == 2);
-		GroupsHost.tapRow(friends.listView, 0);
+		Family.tapRow(friends.listView, 0);
 		GroupsHost.say(GroupsHost.followChat(groups), "Homework is on page 12");
 		MyQunzuInfoActivity info = MyQunzuInfoActivityTest.openGroup(groups, "Grade 7 Class 1");
 		info.findViewById(R.id.btn_jq).performClick();
@@ -41,6 +42,6 @@ public class ConversationListTabFragmentTest {
 		recent.performItemClick(recent.getAdapter().getView(1, null, recent), 1, 1);
 		ConversationActivity chat = GroupsHost.followChat(again);
 		assertEquals("Ming", ((TextView) chat.findViewById(R.id.view)).getText().toString());
-		assertTrue(GroupsHost.rows((ListView) GroupsHost.find(chat.getWindow().getDecorView(), ListView.class)).contains("Homework is on page 12"));
+		assertTrue(GroupsHost.rows(Family.find(chat.getWindow().getDecorView(), ListView.class).get(0)).contains("Homework is on page 12"));
 	}
 }

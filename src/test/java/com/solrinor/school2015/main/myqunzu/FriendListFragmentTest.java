@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +27,11 @@ public class FriendListFragmentTest {
 		assertEquals(Arrays.asList("Ming", "Ming's dad"), GroupsHost.texts(tab.adapter, tab.listView, R.id.hync));
 		assertEquals(Arrays.asList("来自：系统平台", "来自：系统平台，手机通讯录"), GroupsHost.texts(tab.adapter, tab.listView, R.id.hycc));
 
-		GroupsHost.tapRow(tab.listView, 1);
+		Family.tapRow(tab.listView, 1);
 		ConversationActivity chat = GroupsHost.followChat(groups);
 		assertEquals("Ming's dad", ((TextView) chat.findViewById(R.id.view)).getText().toString());
 		GroupsHost.say(chat, "Ming did well in the maths test");
-		List<String> said = GroupsHost.rows((ListView) GroupsHost.find(chat.getWindow().getDecorView(), ListView.class));
+		List<String> said = GroupsHost.rows(Family.find(chat.getWindow().getDecorView(), ListView.class).get(0));
 		assertEquals("Ming did well in the maths test", said.get(said.size() - 1));
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.utils.NoticeItem;
 
@@ -71,11 +72,6 @@ class GroupsHost {
 		return texts;
 	}
 
-	/** Taps row i (from 0) of a list whose first row is its pull-to-refresh header. */
-	static void tapRow(ListView list, int i) {
-		list.performItemClick(list.getAdapter().getView(i + 1, null, list), i + 1, i + 1);
-	}
-
 	/** Opens the chat screen that RongIM started through its rong:// uri, as the system resolves it. */
 	static ConversationActivity followChat(Activity screen) {
 		Intent next = shadowOf(screen).getNextStartedActivity();
@@ -85,22 +81,8 @@ class GroupsHost {
 
 	/** Types the text into the chat and taps send. */
 	static void say(ConversationActivity chat, String text) {
-		((EditText) find(chat.getWindow().getDecorView(), EditText.class)).setText(text);
+		Family.find(chat.getWindow().getDecorView(), EditText.class).get(0).setText(text);
 		button(chat, "发送").performClick();
-	}
-
-	/** The first view of the type, depth first. */
-	static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** The server's record of the user in the group (zt "2" joined, "1" waiting), or null. */

@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.myqunzu;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.myqunzu.db.UserInfoDao;
 
 import java.util.Arrays;
@@ -29,14 +31,10 @@ public class MyQunzuInfoActivityTest {
 		GroupsHost.tab(groups, R.id.rb3);
 		final QunzuFragment tab = (QunzuFragment) groups.fragments.get(2);
 		AppHost.await(() -> GroupsHost.texts(tab.adapter, tab.listView, R.id.hync).contains(name));
-		GroupsHost.tapRow(tab.listView, GroupsHost.texts(tab.adapter, tab.listView, R.id.hync).indexOf(name));
+		Family.tapRow(tab.listView, GroupsHost.texts(tab.adapter, tab.listView, R.id.hync).indexOf(name));
 		final MyQunzuInfoActivity info = (MyQunzuInfoActivity) AppHost.follow(groups, 0);
 		AppHost.await(() -> name.equals(text(info, R.id.qmc)));
 		return info;
-	}
-
-	static String text(MyQunzuInfoActivity info, int id) {
-		return ((TextView) info.findViewById(id)).getText().toString();
 	}
 
 	@Test

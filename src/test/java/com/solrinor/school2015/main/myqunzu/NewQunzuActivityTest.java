@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.util.Arrays;
 
@@ -41,7 +42,7 @@ public class NewQunzuActivityTest {
 
 		final AddFriendsToQzActivity invite = (AddFriendsToQzActivity) AppHost.follow(form, 0);
 		assertEquals(Arrays.asList("Ming", "Ming's dad"), GroupsHost.texts(invite.friendAdapter, invite.friendsList, R.id.hync));
-		GroupsHost.tapRow(invite.friendsList, 0);
+		Family.tapRow(invite.friendsList, 0);
 		invite.findViewById(R.id.btn_yq).performClick();
 		AppHost.await(() -> invite.isFinishing());
 		assertEquals("1", GroupsHost.member(group.optString("qzbh"), "U2001").optString("zt"));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,9 +33,9 @@ public class PhotoActivityTest {
 		GroupsHost.tab(groups, R.id.rb2);
 		FriendListFragment friends = (FriendListFragment) groups.fragments.get(1);
 		AppHost.await(() -> FriendListFragment.getFriends().size() == 2);
-		GroupsHost.tapRow(friends.listView, 0);
+		Family.tapRow(friends.listView, 0);
 		ConversationActivity chat = GroupsHost.followChat(groups);
-		ListView messages = (ListView) GroupsHost.find(chat.getWindow().getDecorView(), ListView.class);
+		ListView messages = Family.find(chat.getWindow().getDecorView(), ListView.class).get(0);
 		File picture = new File(chat.getCacheDir(), "board.png");
 		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), picture.toPath());
 		GroupsHost.button(chat, "图片").performClick();

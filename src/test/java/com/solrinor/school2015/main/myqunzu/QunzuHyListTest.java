@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ public class QunzuHyListTest {
 		// the owner's own row offers no "put out"
 		assertEquals(View.GONE, members.adapter.getView(2, null, members.listView).findViewById(R.id.tv_tcqz).getVisibility());
 
-		GroupsHost.tapRow(members.listView, 1);
+		Family.tapRow(members.listView, 1);
 		ConversationActivity chat = GroupsHost.followChat(members);
 		assertEquals("student1", ((TextView) chat.findViewById(R.id.view)).getText().toString());
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.a_everyday.Shuzijiyi.ShuZijiyiActivity;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.main.video.ting_ji_shu_zi.TingJiShuZiMainActivity;
@@ -43,12 +44,7 @@ public class VideoTabTest {
 				((VideoTabFragment) fragment).rootView.findViewById(button).performClick();
 			}
 		}
-		for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			if (page.isInstance(fragment)) {
-				return page.cast(fragment);
-			}
-		}
-		return null;
+		return Family.fragment((FragmentActivity) main, page);
 	}
 
 	/** Logs in, opens the games list of the video tab and taps the game in the given row: returns its screen. */

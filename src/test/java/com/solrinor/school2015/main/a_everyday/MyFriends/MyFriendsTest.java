@@ -1,13 +1,12 @@
 package com.solrinor.school2015.main.a_everyday.MyFriends;
 
+import static com.solrinor.school2015.AppHost.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,10 +79,6 @@ public class MyFriendsTest {
 	static Activity openSource(MyFriendsActivity friends, int button) {
 		row(friends.listView, "btn_xtpt").findViewById(button).performClick();
 		return AppHost.follow(friends, 0);
-	}
-
-	static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.Shuzijiyi;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -28,10 +28,6 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class NumberMemoryTest {
 	static final int[] KEYS = { R.id.ling, R.id.yi, R.id.er, R.id.san, R.id.si, R.id.wu, R.id.liu, R.id.qi, R.id.ba, R.id.jiu };
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/**
 	 * Plays the game as student1 with the count of the given spinner row: memorises for two

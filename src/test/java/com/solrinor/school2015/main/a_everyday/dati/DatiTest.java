@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.widget.ListView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 
 import java.io.File;
@@ -48,11 +48,6 @@ public class DatiTest {
 		final QiuzhuListFragment mine = (QiuzhuListFragment) dati.fragments.get(0);
 		AppHost.await(() -> mine.questions.size() == 2);
 		return dati;
-	}
-
-	static void tap(ListView list, int row) {
-		int position = list.getHeaderViewsCount() + row;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** Takes a photo with the camera and crops it, as the screen's camera button asks. */
@@ -93,7 +88,7 @@ public class DatiTest {
 		DatiMainActivity dati = open();
 		QiuzhuListFragment mine = (QiuzhuListFragment) dati.fragments.get(0);
 		assertEquals("What is the past tense of swim?", mine.questions.get(0).getBz());
-		tap(mine.listView, 1);
+		Family.tapRow(mine.listView, 1);
 		final QiuzhuxiangqingActivity detail = (QiuzhuxiangqingActivity) AppHost.follow(dati, 0);
 		AppHost.await(() -> detail.questions.size() == 2);
 		List<String> texts = AppHost.texts(detail);
@@ -110,7 +105,7 @@ public class DatiTest {
 		final MyQuestionFragment others = (MyQuestionFragment) dati.fragments.get(1);
 		AppHost.await(() -> others.questions.size() == 2);
 		assertTrue(AppHost.texts(dati).contains("来自Zhao的求助"));
-		tap(others.listView, 0);
+		Family.tapRow(others.listView, 0);
 		final QiangdaxiangqingActivity detail = (QiangdaxiangqingActivity) AppHost.follow(dati, 0);
 		AppHost.await(() -> detail.answers.size() == 1);
 		assertTrue(AppHost.texts(detail).contains("Zhao的求助"));

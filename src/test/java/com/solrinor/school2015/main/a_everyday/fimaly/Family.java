@@ -85,6 +85,13 @@ public class Family {
 		throw new AssertionError("no " + type.getSimpleName());
 	}
 
+	/** The list of the screen's fragment of the class, once it shows the number of rows. */
+	public static ListView tab(FragmentActivity screen, Class<? extends Fragment> type, int rows) {
+		final ListView list = (ListView) fragment(screen, type).getView().findViewById(R.id.listview);
+		AppHost.await(() -> rows(list) == rows);
+		return list;
+	}
+
 	/** The screen's fragments of the class, in the order they were added. */
 	public static <T extends Fragment> List<T> fragments(FragmentActivity screen, Class<T> type) {
 		List<T> found = new ArrayList<T>();

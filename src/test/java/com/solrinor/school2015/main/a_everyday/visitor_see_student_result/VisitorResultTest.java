@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.visitor_see_student_result;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -36,10 +37,6 @@ public class VisitorResultTest {
 		return list;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** Picks the subject at the index of the subject dialog of the row. */
 	static void pickSubject(AddResultActivit form, int row, int index) {
 		((TextView) form.itemViews.get(row).get("tv_subjects")).performClick();
@@ -48,7 +45,7 @@ public class VisitorResultTest {
 	}
 
 	static JSONObject stored(String ksmc) {
-		return SchoolServer.list("v3ks").stream().filter(e -> e.optString("ksmc").equals(ksmc)).findFirst().orElse(null);
+		return SchoolServer.first("v3ks", "ksmc", ksmc);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.video.ting_ji_shu_zi;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.res.AssetFileDescriptor;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -27,10 +27,6 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class ListenGameTest {
 	static final int[] KEYS = { R.id.tv0, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9 };
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void aStudentTypesTheDigitsAndSeesRightWrongScoreAndRanking() throws Exception {

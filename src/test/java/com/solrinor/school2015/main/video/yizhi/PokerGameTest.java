@@ -1,11 +1,11 @@
 package com.solrinor.school2015.main.video.yizhi;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -23,10 +23,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PokerGameTest {
-	static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the card on the recall screen's table. */
 	static void tap(YiZhiHuiYiActivity recall, int card) {
 		for (ViewGroup row : new ViewGroup[] { recall.rowFirst, recall.rowSecond, recall.rowThird, recall.rowFourth }) {

@@ -3,8 +3,6 @@ package com.solrinor.school2015.main.a_everyday.fimaly.zuoye;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.zuoye.ZuoYeDetailsActivity;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,7 @@ public class Jz_TongzhizuoyeActivity extends FragmentActivity implements
 			fragments.add(new ReadHomeworkFragment(this, url, action + type, detailClass));
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewpager_gonggao);
-		viewPager.setAdapter(new ListPagerAdapter(getSupportFragmentManager()));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setOnPageChangeListener(this);
 		tabGroup = (RadioGroup) findViewById(R.id.radiogroup_gonggao);
 		tabGroup.setOnCheckedChangeListener(this);
@@ -77,21 +76,5 @@ public class Jz_TongzhizuoyeActivity extends FragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		finish();
-	}
-
-	class ListPagerAdapter extends FragmentPagerAdapter {
-		ListPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			return fragments.get(position);
-		}
 	}
 }

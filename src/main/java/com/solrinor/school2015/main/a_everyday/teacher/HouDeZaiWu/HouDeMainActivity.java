@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.FragmentListPagerAdapter;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class HouDeMainActivity extends FragmentActivity implements ViewPager.OnP
 		fragments.add(new SlideshowFragment(this, getSupportFragmentManager()));
 		fragments.add(new VoteListFragment(this));
 
-		pager.setAdapter(new HouDePagerAdapter(getSupportFragmentManager()));
+		pager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 		pager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		tabGroup.check(R.id.rb_guize);
@@ -91,24 +90,6 @@ public class HouDeMainActivity extends FragmentActivity implements ViewPager.OnP
 			finish();
 		} else if (v.getId() == R.id.bt_baoming) {
 			startActivity(new Intent(this, BaoMingActivity.class));
-		}
-	}
-
-	/** 页面填充器 */
-	class HouDePagerAdapter extends FragmentPagerAdapter {
-
-		public HouDePagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Fragment getItem(int pos) {
-			return fragments.get(pos);
 		}
 	}
 }

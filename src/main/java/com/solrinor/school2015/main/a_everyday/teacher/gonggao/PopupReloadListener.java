@@ -19,7 +19,7 @@ class PopupReloadListener implements View.OnClickListener {
 		@Override
         public void onClick(View v) {
         	detailsActivity.popupWindow.dismiss();
-        	detailsActivity.loadMode = 1;
-        	detailsActivity.loadDetail();
+        	detailsActivity.requestType = 1;
+        	detailsActivity.sendRequest();
         }
     }

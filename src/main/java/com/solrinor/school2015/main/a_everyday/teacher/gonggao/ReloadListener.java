@@ -16,7 +16,7 @@ class ReloadListener implements DialogInterface.OnClickListener {
 
 		@Override
         public void onClick(DialogInterface dialog, int which) {
-        	detailsActivity.loadMode = 1;
-        	detailsActivity.loadDetail();
+        	detailsActivity.requestType = 1;
+        	detailsActivity.sendRequest();
         }
     }

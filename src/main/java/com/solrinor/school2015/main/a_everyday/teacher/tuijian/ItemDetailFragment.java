@@ -1,6 +1,5 @@
 package com.solrinor.school2015.main.a_everyday.teacher.tuijian;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.AttachmentHelper;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.welcome.LoginActivity;
 
@@ -85,22 +85,17 @@ public class ItemDetailFragment extends Fragment {
 		if (new File(localPath).exists()) {
 			showFileDialog();
 		} else {
-			new AlertDialog.Builder(context).setMessage("下载 " + fileName + " ？")
-					.setPositiveButton("确定", new ConfirmClickListener(this))
-					.setNegativeButton("取消", new DismissDialogListener(this)).show();
+			AttachmentHelper.askDownload(context, "下载 " + fileName + " ？", new ConfirmClickListener(this),
+					new DismissDialogListener(this));
 		}
 	}
 
 	void showFileDialog() {
-		dialog = new Dialog(context);
-		dialog.setContentView(R.layout.fujian_popup);
-		dialog.findViewById(R.id.fujian_open).setOnClickListener(new OpenFileClickListener(this));
-		dialog.findViewById(R.id.fujian_reload).setOnClickListener(new DismissAndRefreshListener(this));
-		dialog.show();
+		dialog = AttachmentHelper.showFileDialog(context, new OpenFileClickListener(this), new DismissAndRefreshListener(this));
 	}
 
 	void openFile(File file) {
-		TuijianActivity.openFile(context, file);
+		AttachmentHelper.openFile(context, file);
 	}
 
 	void openImagePager(int index, ArrayList urls) {

@@ -1,19 +1,15 @@
 package com.solrinor.school2015.main.a_everyday.teacher.tuijian;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -22,6 +18,7 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.AttachmentHelper;
 import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.welcome.LoginActivity;
@@ -96,36 +93,17 @@ public class TuijianActivity extends Activity implements AdapterView.OnItemClick
 		if (new File(localPath).exists()) {
 			showFileDialog();
 		} else {
-			new AlertDialog.Builder(this).setMessage("下载 " + fileName + " ？")
-					.setPositiveButton("确定", new DialogConfirmListener(this))
-					.setNegativeButton("取消", new DialogDismissListener(this)).show();
+			AttachmentHelper.askDownload(this, "下载 " + fileName + " ？", new DialogConfirmListener(this),
+					new DialogDismissListener(this));
 		}
 	}
 
 	void showFileDialog() {
-		dialog = new Dialog(this);
-		dialog.setContentView(R.layout.fujian_popup);
-		dialog.findViewById(R.id.fujian_open).setOnClickListener(new OpenDownloadedFileListener(this));
-		dialog.findViewById(R.id.fujian_reload).setOnClickListener(new DialogActionListener(this));
-		dialog.show();
+		dialog = AttachmentHelper.showFileDialog(this, new OpenDownloadedFileListener(this), new DialogActionListener(this));
 	}
 
 	void openFile(File file) {
-		openFile(this, file);
-	}
-
-	static void openFile(Context context, File file) {
-		String name = file.getName();
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-				name.substring(name.lastIndexOf(".") + 1).toLowerCase());
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
-		try {
-			context.startActivity(intent);
-		} catch (Exception e) {
-			Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
-		}
+		AttachmentHelper.openFile(this, file);
 	}
 
 	/**

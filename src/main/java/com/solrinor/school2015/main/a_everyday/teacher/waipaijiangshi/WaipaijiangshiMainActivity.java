@@ -3,14 +3,13 @@ package com.solrinor.school2015.main.a_everyday.teacher.waipaijiangshi;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.FragmentListPagerAdapter;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.welcome.LoginActivity;
@@ -41,24 +40,8 @@ public class WaipaijiangshiMainActivity extends FragmentActivity implements View
 		// 先建片段：构造方法设置了下面请求要用的静态handler
 		fragments.add(new WaipaijiangshiFragment(this));
 		fragments.add(new ScoreFragment(this));
-		viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 		radioGroup.check(R.id.waipairenwutab);
-	}
-
-	class TabPagerAdapter extends FragmentPagerAdapter {
-		public TabPagerAdapter(FragmentManager fragmentManager) {
-			super(fragmentManager);
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Fragment getItem(int index) {
-			return fragments.get(index);
-		}
 	}
 
 	@Override

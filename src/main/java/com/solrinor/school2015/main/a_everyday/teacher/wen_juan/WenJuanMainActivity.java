@@ -4,14 +4,13 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.utils.FragmentListPagerAdapter;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
 import java.util.ArrayList;
@@ -41,24 +40,8 @@ public class WenJuanMainActivity extends FragmentActivity implements ViewPager.O
 		viewPager.setOffscreenPageLimit(3);
 		tabGroup.setOnCheckedChangeListener(this);
 		viewPager.setOnPageChangeListener(this);
-		viewPager.setAdapter(new WenjuanPagerAdapter(getSupportFragmentManager()));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
 		tabGroup.check(R.id.xsbtn_weidu);
-	}
-
-	class WenjuanPagerAdapter extends FragmentPagerAdapter {
-		public WenjuanPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public int getCount() {
-			return fragments.size();
-		}
-
-		@Override
-		public Fragment getItem(int i) {
-			return fragments.get(i);
-		}
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.solrinor.school2015.main.a_everyday.teacher.ziliaoku;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -20,6 +19,7 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.AttachmentHelper;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
@@ -161,20 +161,15 @@ public class MaterialsDetailsMessageHub extends Fragment implements View.OnClick
 	 */
 	void showFileOptions() {
 		if (new File("/sdcard/hlxy/zlk/" + filePath).exists()) {
-			dialog = new Dialog(activity);
-			dialog.setContentView(R.layout.fujian_popup);
-			dialog.findViewById(R.id.fujian_open).setOnClickListener(new LocalOpenFileListener(this));
-			dialog.findViewById(R.id.fujian_reload).setOnClickListener(new LocalResetDialogListener(this));
-			dialog.show();
+			dialog = AttachmentHelper.showFileDialog(activity, new LocalOpenFileListener(this), new LocalResetDialogListener(this));
 		} else {
-			new AlertDialog.Builder(activity).setMessage("下载 " + filePath + " ？")
-					.setPositiveButton("确定", new ConfirmDownloadListener(this))
-					.setNegativeButton("取消", new DismissDialogListener2(this)).show();
+			AttachmentHelper.askDownload(activity, "下载 " + filePath + " ？", new ConfirmDownloadListener(this),
+					new DismissDialogListener2(this));
 		}
 	}
 
 	void openFile(File file) {
-		MaterialsMessageHub.openFile(activity, file);
+		AttachmentHelper.openFile(activity, file);
 	}
 
 	/**
@@ -285,10 +280,7 @@ public class MaterialsDetailsMessageHub extends Fragment implements View.OnClick
 		 */
 		void showList(Object obj) {
 			items = (List<NoticeItem>) obj;
-			displayNames = new String[items.size()];
-			for (int i = 0; i < items.size(); i++) {
-				displayNames[i] = "".equals(items.get(i).getWjjmc()) ? items.get(i).getWjmc() : items.get(i).getWjjmc();
-			}
+			displayNames = MaterialsMessageHub.names(items);
 			displayedNames = displayNames;
 			// 已有列表，之后点开文件夹时会存下当前列表供返回
 			pendingAction = 1;

@@ -1,12 +1,9 @@
 package com.solrinor.school2015.main.a_everyday.teacher.ziliaoku;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -14,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +19,7 @@ import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.AttachmentHelper;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
@@ -149,36 +146,26 @@ public class MaterialsMessageHub extends Fragment implements View.OnClickListene
 		if (new File("/sdcard/hlxy/zlk/" + fileName).exists()) {
 			showFileDialog();
 		} else {
-			new AlertDialog.Builder(context).setMessage("下载 " + fileName + " ？")
-					.setPositiveButton("确定", new ConfirmDialogListener(this))
-					.setNegativeButton("取消", new DismissDialogListener(this)).show();
+			AttachmentHelper.askDownload(context, "下载 " + fileName + " ？", new ConfirmDialogListener(this),
+					new DismissDialogListener(this));
 		}
 	}
 
 	void showFileDialog() {
-		dialog = new Dialog(context);
-		dialog.setContentView(R.layout.fujian_popup);
-		dialog.findViewById(R.id.fujian_open).setOnClickListener(new OpenFileListener(this));
-		dialog.findViewById(R.id.fujian_reload).setOnClickListener(new ResetDialogListener(this));
-		dialog.show();
+		dialog = AttachmentHelper.showFileDialog(context, new OpenFileListener(this), new ResetDialogListener(this));
 	}
 
 	void openFile(File file) {
-		openFile(context, file);
+		AttachmentHelper.openFile(context, file);
 	}
 
-	static void openFile(Context context, File file) {
-		String name = file.getName();
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-				name.substring(name.lastIndexOf(".") + 1).toLowerCase());
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
-		try {
-			context.startActivity(intent);
-		} catch (Exception e) {
-			Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
+	/** 列表显示的名字：文件显示文件名，文件夹显示文件夹名 */
+	static String[] names(List<NoticeItem> items) {
+		String[] names = new String[items.size()];
+		for (int i = 0; i < items.size(); i++) {
+			names[i] = "".equals(items.get(i).getWjjmc()) ? items.get(i).getWjmc() : items.get(i).getWjjmc();
 		}
+		return names;
 	}
 
 	/**
@@ -283,10 +270,7 @@ public class MaterialsMessageHub extends Fragment implements View.OnClickListene
 		 */
 		void showList(Object obj) {
 			items = (List<NoticeItem>) obj;
-			itemNames = new String[items.size()];
-			for (int i = 0; i < items.size(); i++) {
-				itemNames[i] = "".equals(items.get(i).getWjjmc()) ? items.get(i).getWjmc() : items.get(i).getWjjmc();
-			}
+			itemNames = names(items);
 			displayNames = itemNames;
 			// 已有列表，之后点开文件夹时会存下当前列表供返回
 			reloadFlag = 1;

@@ -1,23 +1,20 @@
 package com.solrinor.school2015.main.a_everyday.teacher.zuoye;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.AttachmentHelper;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.MyReceiver;
@@ -28,16 +25,17 @@ import java.io.File;
 
 /**
  * 已发布作业的详情：内容、日期、发布人和附件。附件经 FTP 下载到 /sdcard/hlxy/fj/ 后打开。
+ * 通知公告的详情（gonggao.DetailsActivity）也是这一页，只换请求、下载和按钮的监听器。
  */
 public class ZuoYeDetailsActivity extends Activity implements View.OnClickListener {
 	static Handler handler;
 	String teacherId;
 	/** 附件在 FTP 上所在的文件夹，即作业编号 ggbh */
-	String attachmentFolder;
-	String attachmentName;
-	PopupWindow popupWindow;
+	public String attachmentFolder;
+	public String attachmentName;
+	public PopupWindow popupWindow;
 	/** 0 = 加载详情，1 = 下载附件 */
-	int requestType;
+	public int requestType;
 	TextView titleView, contentView, dateView, publisherView, attachmentView;
 
 	public static Handler getHandler() {
@@ -48,7 +46,7 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zuoyexiangqing);
-		handler = new DetailsHandler();
+		keepHandler(new DetailsHandler());
 		teacherId = getIntent().getStringExtra("hmcbh");
 		attachmentFolder = getIntent().getStringExtra("ggbh");
 		// 从推送打开（from 为 1）时没有这两项：作业是推送带来的那一份，读者是登录的用户
@@ -69,18 +67,36 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 	/**
 	 * requestType 为 1 时下载附件，否则加载作业详情
 	 */
-	void sendRequest() {
+	public void sendRequest() {
 		LoadingDialogHelper.showDialog(this);
 		if (requestType == 1) {
-			new Thread(new AttachmentDownloadTask(this)).start();
+			downloadAttachment();
 			return;
 		}
+		requestDetail();
+	}
+
+	/** 下载的回调经类的静态 handler 找到本页 */
+	protected void keepHandler(Handler detailsHandler) {
+		handler = detailsHandler;
+	}
+
+	protected void downloadAttachment() {
+		new Thread(new AttachmentDownloadTask(this)).start();
+	}
+
+	protected void requestDetail() {
+		request("JszytzggServlet.hlxy?method=HlxygetzyTzggmessage", "YiFaBuZuoYeXiangQing", handler);
+	}
+
+	/** 取详情，回复 0 带 NoticeItem */
+	protected void request(String method, String action, Handler detailsHandler) {
 		String url = getResources().getString(R.string.http_ip)
-				+ "JszytzggServlet.hlxy?method=HlxygetzyTzggmessage&hmcbh=" + teacherId
+				+ method + "&hmcbh=" + teacherId
 				+ "&ggbh=" + attachmentFolder + "&hlxytj=" + AppSession.getInstance().getSubject()
 				+ "&hlxylx=" + AppSession.getInstance().getGrade();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.replace(" ", ""),
-				"YiFaBuZuoYeXiangQing", handler).start();
+				action, detailsHandler).start();
 	}
 
 	/**
@@ -98,34 +114,27 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	void askDownload(String text) {
-		new AlertDialog.Builder(this).setMessage(text)
-				.setPositiveButton("确定", new ResendConfirmListener(this))
-				.setNegativeButton("取消", new DialogDismissListener(this)).show();
+	protected void askDownload(String text) {
+		AttachmentHelper.askDownload(this, text, new ResendConfirmListener(this), new DialogDismissListener(this));
 	}
 
-	void showPopup() {
+	protected void showPopup() {
+		showPopup(new OpenAttachmentListener(this), new ResendClickListener(this));
+	}
+
+	/** 附件已在本地：弹出“打开/重新下载” */
+	protected void showPopup(View.OnClickListener open, View.OnClickListener reload) {
 		View view = View.inflate(this, R.layout.fujian_popup, null);
-		view.findViewById(R.id.fujian_open).setOnClickListener(new OpenAttachmentListener(this));
-		view.findViewById(R.id.fujian_reload).setOnClickListener(new ResendClickListener(this));
+		view.findViewById(R.id.fujian_open).setOnClickListener(open);
+		view.findViewById(R.id.fujian_reload).setOnClickListener(reload);
 		popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.showAtLocation(attachmentView, Gravity.CENTER, 0, 0);
 	}
 
-	void openFile(File file) {
-		String name = file.getName();
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-				name.substring(name.lastIndexOf(".") + 1).toLowerCase());
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.fromFile(file), type != null ? type : "*/*");
-		try {
-			startActivity(intent);
-		} catch (Exception e) {
-			Toast.makeText(this, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
-		}
+	public void openFile(File file) {
+		AttachmentHelper.openFile(this, file);
 	}
 
 	class DetailsHandler extends Handler {

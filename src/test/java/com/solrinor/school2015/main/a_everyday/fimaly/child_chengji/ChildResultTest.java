@@ -1,11 +1,11 @@
 package com.solrinor.school2015.main.a_everyday.fimaly.child_chengji;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -18,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildResultTest {
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aParentReadsEachChildsResultsAndChartsTwoExams() {
 		final ChildResultMainActivity screen = (ChildResultMainActivity) Family.openCell(AppHost.startAs("parent2", "123456"), "Child's scores");

@@ -21,7 +21,7 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class KebiaoTest {
 	static JSONObject comment(String id) {
-		return SchoolServer.list("kebiao_comments").stream().filter(c -> c.optString("id").equals(id)).findFirst().orElse(null);
+		return SchoolServer.first("kebiao_comments", "id", id);
 	}
 
 	@Test

@@ -23,24 +23,17 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class WenjuanTest {
 	static JSONObject sheet(String wjbh) {
-		return SchoolServer.list("jzwj_sheets").stream().filter(s -> s.optString("wjbh").equals(wjbh)).findFirst().get();
+		return SchoolServer.first("jzwj_sheets", "wjbh", wjbh);
 	}
 
 	static Jz_WenJuanMainActivity open() {
 		return (Jz_WenJuanMainActivity) Family.openCell(AppHost.startAs("parent2", "123456"), "Questionnaires");
 	}
 
-	/** The list of a tab, once it shows the number of rows. */
-	static ListView tab(Jz_WenJuanMainActivity screen, Class<? extends android.support.v4.app.Fragment> type, int rows) {
-		final ListView list = (ListView) Family.fragment(screen, type).getView().findViewById(R.id.listview);
-		AppHost.await(() -> Family.rows(list) == rows);
-		return list;
-	}
-
 	@Test
 	public void aParentAnswersAQuestionnaireSavesItAndSubmitsItLater() {
 		Jz_WenJuanMainActivity screen = open();
-		final ListView unsubmitted = tab(screen, UnsubmittedWenjuanFragment.class, 2);
+		final ListView unsubmitted = Family.tab(screen, UnsubmittedWenjuanFragment.class, 2);
 		assertEquals("Canteen survey", Family.rowText(unsubmitted, 0, R.id.wjtm));
 		assertEquals("2", Family.rowText(unsubmitted, 0, R.id.yjs));
 
@@ -61,7 +54,7 @@ public class WenjuanTest {
 		AppHost.await(() -> Family.rows(unsubmitted) == 1);
 
 		screen.findViewById(R.id.gonggao_yifabu).performClick();
-		Family.tapRow(tab(screen, WenjuanListFragment.class, 1), 0);
+		Family.tapRow(Family.tab(screen, WenjuanListFragment.class, 1), 0);
 		final Activity again = AppHost.follow(screen, 0);
 		assertEquals(AnswerQuestionnaireActivity.class, again.getClass());
 		AppHost.await(() -> Family.find(again.findViewById(R.id.linearLayout), EditText.class).size() == 1);
@@ -78,7 +71,7 @@ public class WenjuanTest {
 	public void aParentReviewsASubmittedQuestionnaire() {
 		Jz_WenJuanMainActivity screen = open();
 		screen.findViewById(R.id.gonggao_caogao).performClick();
-		ListView submitted = tab(screen, SubmittedWenjuanFragment.class, 1);
+		ListView submitted = Family.tab(screen, SubmittedWenjuanFragment.class, 1);
 		assertEquals("Sports day", Family.rowText(submitted, 0, R.id.wjtm));
 		Family.tapRow(submitted, 0);
 		final Activity review = AppHost.follow(screen, 0);

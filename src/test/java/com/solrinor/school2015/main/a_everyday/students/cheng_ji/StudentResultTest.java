@@ -1,11 +1,11 @@
 package com.solrinor.school2015.main.a_everyday.students.cheng_ji;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -17,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentResultTest {
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aStudentReadsTheExamResultsAndChartsTheTrend() {
 		final StudentResultMainActivity screen = (StudentResultMainActivity) Family.openCell(AppHost.startAs("student2", "123456"), "My scores");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,19 +26,8 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XsWenjuanTest {
-	static JSONObject record(String list, String field, String value) {
-		return SchoolServer.list(list).stream().filter(r -> r.optString(field).equals(value)).findFirst().get();
-	}
-
 	static WenjuanActivity open() {
 		return (WenjuanActivity) Family.openCell(AppHost.startAs("student2", "123456"), "Questionnaires");
-	}
-
-	/** The list of a tab, once it shows the number of rows. */
-	static ListView tab(WenjuanActivity screen, Class<? extends Fragment> type, int rows) {
-		final ListView list = (ListView) Family.fragment(screen, type).getView().findViewById(R.id.listview);
-		AppHost.await(() -> Family.rows(list) == rows);
-		return list;
 	}
 
 	static <T extends android.view.View> T nth(Activity screen, Class<T> type, int index) {
@@ -54,13 +42,13 @@ public class XsWenjuanTest {
 	@Test
 	public void aStudentAnswersSavesEditsAndSubmitsAQuestionnaire() {
 		WenjuanActivity screen = open();
-		final ListView unread = tab(screen, WenJuanWdListFragment.class, 2);
+		final ListView unread = Family.tab(screen, WenJuanWdListFragment.class, 2);
 		assertEquals("Library survey", Family.rowText(unread, 0, R.id.wjtm));
 		assertEquals("2", Family.rowText(unread, 0, R.id.yjs));
 		Family.tapRow(unread, 0);
 		final Activity answer = AppHost.follow(screen, 0);
 		AppHost.await(() -> Family.find(answer.findViewById(R.id.linearLayout), EditText.class).size() == 1);
-		assertEquals("1", record("xswj_sheets", "wjbh", "601").optString("wjzt"));
+		assertEquals("1", SchoolServer.first("xswj_sheets", "wjbh", "601").optString("wjzt"));
 		assertEquals("1", SchoolServer.list("inbox").stream().filter(r -> r.optString("hmcbh").equals("S006") && r.optString("id").equals("X1")).findFirst().get().optString("yd"));
 
 		answer.findViewById(R.id.xsbt_wenjuantijiao).performClick();
@@ -71,12 +59,12 @@ public class XsWenjuanTest {
 		nth(answer, EditText.class, 0).setText("More comics, 谢谢");
 		answer.findViewById(R.id.xsbt_wenjuanbaocun).performClick();
 		Family.awaitToast("保存成功！");
-		assertEquals("3", record("xswj_sheets", "wjbh", "601").optString("wjzt"));
-		assertEquals("[\"B\",\"AC\",\"More comics, 谢谢\"]", record("xswj_sheets", "wjbh", "601").optJSONArray("tmda").toString());
+		assertEquals("3", SchoolServer.first("xswj_sheets", "wjbh", "601").optString("wjzt"));
+		assertEquals("[\"B\",\"AC\",\"More comics, 谢谢\"]", SchoolServer.first("xswj_sheets", "wjbh", "601").optJSONArray("tmda").toString());
 		AppHost.await(() -> Family.rows(unread) == 1);
 
 		screen.findViewById(R.id.xsbtn_yibaocun).performClick();
-		ListView saved = tab(screen, WenJuanBcListFragment.class, 2);
+		ListView saved = Family.tab(screen, WenJuanBcListFragment.class, 2);
 		Family.tapRow(saved, 0);
 		final Activity again = AppHost.follow(screen, 0);
 		assertEquals(XsWjBCXQActivity.class, again.getClass());
@@ -87,10 +75,10 @@ public class XsWenjuanTest {
 		nth(again, RadioButton.class, 0).performClick();
 		again.findViewById(R.id.xsbt_wenjuantijiao).performClick();
 		Family.awaitToast("提交成功！");
-		assertEquals("2", record("xswj_sheets", "wjbh", "601").optString("wjzt"));
-		assertEquals("A", record("xswj_sheets", "wjbh", "601").optJSONArray("tmda").optString(0));
-		tab(screen, WenJuanBcListFragment.class, 1);
-		tab(screen, WenJuanTjListFragment.class, 2);
+		assertEquals("2", SchoolServer.first("xswj_sheets", "wjbh", "601").optString("wjzt"));
+		assertEquals("A", SchoolServer.first("xswj_sheets", "wjbh", "601").optJSONArray("tmda").optString(0));
+		Family.tab(screen, WenJuanBcListFragment.class, 1);
+		Family.tab(screen, WenJuanTjListFragment.class, 2);
 		settle();
 	}
 
@@ -98,7 +86,7 @@ public class XsWenjuanTest {
 	public void aStudentReviewsASubmittedQuestionnaire() {
 		WenjuanActivity screen = open();
 		screen.findViewById(R.id.xsbtn_tijiao).performClick();
-		ListView submitted = tab(screen, WenJuanTjListFragment.class, 1);
+		ListView submitted = Family.tab(screen, WenJuanTjListFragment.class, 1);
 		assertEquals("Sports day", Family.rowText(submitted, 0, R.id.wjtm));
 		Family.tapRow(submitted, 0);
 		final Activity review = AppHost.follow(screen, 0);
@@ -120,7 +108,7 @@ public class XsWenjuanTest {
 		nth(answer, RadioButton.class, 0).performClick();
 		answer.findViewById(R.id.xsbt_wenjuantijiao).performClick();
 		Family.awaitToast("提交成功！");
-		assertEquals("2", record("xswj_sheets", "wjbh", "602").optString("wjzt"));
-		assertEquals("A", record("xswj_sheets", "wjbh", "602").optJSONArray("tmda").optString(0));
+		assertEquals("2", SchoolServer.first("xswj_sheets", "wjbh", "602").optString("wjzt"));
+		assertEquals("A", SchoolServer.first("xswj_sheets", "wjbh", "602").optJSONArray("tmda").optString(0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.HouDeZaiWu;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -27,10 +27,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouDeTest {
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theContestShowsItsRulesTakesOneVoteAnEntryAndSignsUpWithAPicture() throws Exception {
 		final HouDeMainActivity contest = (HouDeMainActivity) Family.openCell(AppHost.startAs("teacher1", "123456"), "Contest");

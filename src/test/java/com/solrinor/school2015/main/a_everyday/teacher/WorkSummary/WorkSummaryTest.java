@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.WorkSummary;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -23,10 +24,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkSummaryTest {
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void myDraftsAreSavedEditedSubmittedOrDeletedAndSubmittedOnesShowTheirReplies() {
 		final MainWorkActivty screen = (MainWorkActivty) Family.openCell(AppHost.startAs("teacher1", "123456"), "Work summaries");

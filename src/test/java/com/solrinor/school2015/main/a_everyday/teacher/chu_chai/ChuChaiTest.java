@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.chu_chai;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -27,10 +27,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChuChaiTest {
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the date field and confirms the picker, which opens on today. */
 	static void pickToday(ChuChaiBianJiActivity form, int field) {
 		form.findViewById(field).performClick();

@@ -1,10 +1,10 @@
 package com.solrinor.school2015.main.a_everyday.teacher.dailishang;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -20,10 +20,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailishangTest {
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void anAgentReadsRequestsAndTheTrackOfASentTeacherAndConfirmsTheArrival() throws Exception {
 		final DailishangMainActivity requests = (DailishangMainActivity) Family.openCell(AppHost.startAs("teacher1", "123456"), "Agent requests");

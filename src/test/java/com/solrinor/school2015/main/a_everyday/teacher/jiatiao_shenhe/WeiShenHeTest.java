@@ -18,7 +18,7 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeiShenHeTest {
 	static JSONObject form(String qjtbh) {
-		return SchoolServer.list("qjt").stream().filter(f -> f.optString("qjtbh").equals(qjtbh)).findFirst().get();
+		return SchoolServer.first("qjt", "qjtbh", qjtbh);
 	}
 
 	@Test

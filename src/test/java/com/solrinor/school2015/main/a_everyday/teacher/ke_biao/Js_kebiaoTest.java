@@ -28,7 +28,7 @@ public class Js_kebiaoTest {
 	}
 
 	static JSONObject stored(String text) {
-		return SchoolServer.list("kebiao_comments").stream().filter(c -> c.optString("hfnr").equals(text)).findFirst().orElse(null);
+		return SchoolServer.first("kebiao_comments", "hfnr", text);
 	}
 
 	@Test

@@ -1,12 +1,11 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_kebiao;
 
+import static com.solrinor.school2015.AppHost.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.SchoolServer;
 
@@ -44,14 +42,6 @@ public class MykebiaoTest {
 
 	static View row(ListView list, int index, int id) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list).findViewById(id);
-	}
-
-	static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
-	static JSONObject stored(String list, String field, String value) {
-		return SchoolServer.list(list).stream().filter(r -> r.optString(field).equals(value)).findFirst().orElse(null);
 	}
 
 	static boolean shared(String kbid, String yhbh) {
@@ -73,7 +63,7 @@ public class MykebiaoTest {
 		list.addDialog.findViewById(R.id.pp_OK).performClick();
 		AppHost.await(() -> Family.rows(list.listView) == 4);
 		assertEquals("Revision", Family.rowText(list.listView, 0, R.id.kebiao));
-		assertEquals("1", stored("v3kb", "tm", "Revision").optString("lx"));
+		assertEquals("1", SchoolServer.first("v3kb", "tm", "Revision").optString("lx"));
 
 		row(list.listView, 0, R.id.xiugai).performClick();
 		EditText title = (EditText) list.editDialog.findViewById(R.id.et_pipei);
@@ -81,13 +71,13 @@ public class MykebiaoTest {
 		title.setText("Revision plan");
 		list.editDialog.findViewById(R.id.pp_OK).performClick();
 		AppHost.await(() -> "Revision plan".equals(Family.rowText(list.listView, 0, R.id.kebiao)));
-		String id = stored("v3kb", "tm", "Revision plan").optString("id");
+		String id = SchoolServer.first("v3kb", "tm", "Revision plan").optString("id");
 
 		row(list.listView, 0, R.id.zhushanchu).performClick();
 		confirm();
 		Family.awaitToast("课表删除成功");
 		assertEquals(3, Family.rows(list.listView));
-		assertEquals(null, stored("v3kb", "id", id));
+		assertEquals(null, SchoolServer.first("v3kb", "id", id));
 	}
 
 	@Test
@@ -129,7 +119,7 @@ public class MykebiaoTest {
 		confirm();
 		AppHost.await(() -> maths.isFinishing());
 		AppHost.await(() -> "3".equals(week.arrayList.get(9).getZt()));
-		assertEquals(null, stored("v3kbkc", "id", "C11"));
+		assertEquals(null, SchoolServer.first("v3kbkc", "id", "C11"));
 	}
 
 	@Test

@@ -1,11 +1,11 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_student;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -24,10 +24,6 @@ import server.SchoolServer;
 public class MystudentTest {
 	static MystudentMainActivity students() {
 		return (MystudentMainActivity) Family.openCell(AppHost.startAs("teacher3", "123456"), "My students");
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the first class and returns its list, with the class's students and their parents. */

@@ -31,7 +31,7 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class QingJiaTest {
 	static JSONObject form(String qjtbh) {
-		return SchoolServer.list("qjt").stream().filter(f -> f.optString("qjtbh").equals(qjtbh)).findFirst().orElse(null);
+		return SchoolServer.first("qjt", "qjtbh", qjtbh);
 	}
 
 	static QingJiaActivity open() {

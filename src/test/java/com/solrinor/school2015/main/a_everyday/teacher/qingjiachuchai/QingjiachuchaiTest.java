@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.qingjiachuchai;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,10 +40,6 @@ public class QingjiachuchaiTest {
 	static void clock(Activity screen, int button) {
 		screen.findViewById(button).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The text of a view in the cell of the grid for the day of the month. */

@@ -26,7 +26,7 @@ import server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class WenJuanTest {
 	static JSONObject sheet(String wjbh) {
-		return SchoolServer.list("jswj_sheets").stream().filter(s -> s.optString("wjbh").equals(wjbh)).findFirst().get();
+		return SchoolServer.first("jswj_sheets", "wjbh", wjbh);
 	}
 
 	static WenJuanMainActivity open() {

@@ -1,11 +1,11 @@
 package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
 
+import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -20,10 +20,6 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaozhitiaoTest {
-	static String text(android.view.View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** Nothing in the app opens the notes screen: it is opened as an activity of its own. */
 	@Test
 	public void aTeacherPicksAParentInTheClassTreeWritesANoteAndFindsTheConversationInTheRecords() {
