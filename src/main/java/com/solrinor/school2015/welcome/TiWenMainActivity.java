@@ -227,8 +227,9 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 				 item1.setUserId(LoginActivity.getToken()) ;
 				 item1.setUserName(userName);
 				 item1.setStatus("0");
-				 // Puts the new question at the top without a reload. Only id, date, user and
-				 // status are filled in.
+				 item1.setQuestion(question);
+				 item1.setReaderCount("0");
+				 // Puts the new question at the top without a reload.
 				 items.add(0,item1);
 				 adapter.notifyDataSetChanged();
 				 break;

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solrinor.school2015.AppHost;
@@ -58,6 +59,9 @@ public class TiWenMainActivityTest {
 		assertEquals("Is there homework over the holiday? 100% & more", question.optString("wt"));
 		assertEquals("student1", question.optString("yhmc"));
 		assertEquals(question.optString("id"), questions.items.get(0).getId());
+		View row = questions.listView.getAdapter().getView(questions.listView.getHeaderViewsCount(), null, questions.listView);
+		assertEquals("Is there homework over the holiday? 100% & more", AppHost.text(row, R.id.diliweizhi));
+		assertEquals("阅读量：0次", AppHost.text(row, R.id.yueduliang));
 		assertEquals("Is there homework over the holiday? 100% & more", openQuestions(main, 3).items.get(0).getQuestion());
 	}
 

@@ -141,6 +141,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			break;
 		//取消关注	
 		case R.id.tv_qxhy:
+			postion = (Integer) v.getTag();
 			new AlertDialog.Builder(Xtpt_FriendActivity.this).setTitle("提示")
 					.setIcon(android.R.drawable.ic_dialog_info)
 					.setMessage("确定取消关注吗？")

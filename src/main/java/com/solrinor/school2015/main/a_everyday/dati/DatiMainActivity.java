@@ -334,8 +334,6 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
         setContentView(R.layout.dati);
         //为问题图片文件生成唯一的标识
         dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        // This is computed once per activity instance. Every photo taken while this screen stays
-        // open reuses the same file name and replaces the earlier file.
         fileStamp = dateFormat.format(new Date());
         initViews();
     }
@@ -420,6 +418,7 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
             case R.id.tiwen:
             //创建Intent调用系统相机拍照
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                fileStamp = dateFormat.format(new Date());
                 // This camera output path must match the file that case 2 in onActivityResult
                 // reads back.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/" + fileStamp +".png")));

@@ -130,9 +130,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 			case R.id.tijiao:
 				//启动系统相机拍照
 				Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				// The camera writes to a path fixed by the timestamp taken in onCreate. Every
-				// photo from this screen therefore reuses and overwrites one file, and case 2 of
+				// Each photo gets the time the camera starts as its name; case 2 of
 				// onActivityResult must build the identical path.
+				timestamp = dateFormat.format(new Date());
 				intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/" + timestamp + ".png")));
 				startActivityForResult(intent2, 2);// 采用ForResult打开
 				break;
@@ -385,8 +385,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.qiangdaxiangqing);
 
-		// The timestamp is taken once per screen instance, so the local photo name and the remote
-		// path stay tied together for this screen.
+		// The local photo name and the remote path are both built from this timestamp.
 		dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
 		timestamp = dateFormat.format(new Date());
 

@@ -123,6 +123,15 @@ public class MyFriendsTest {
 		assertEquals(View.GONE, student.findViewById(R.id.tv_gzhy).getVisibility());
 		assertEquals(View.GONE, parent.findViewById(R.id.tv_gzhy).getVisibility());
 		assertTrue(SchoolServer.list("myfriends").stream().anyMatch(f -> "U1001".equals(f.optString("yhbh")) && "U2001".equals(f.optString("hybh")) && "1".equals(f.optString("cc"))));
+		// following the last row and unfollowing it at once takes that row, not another, off the list
+		View last = row(platform.listView, "Mr Liu");
+		last.findViewById(R.id.tv_gzhy).performClick();
+		AppHost.await(() -> last.findViewById(R.id.tv_qxhy).getVisibility() == View.VISIBLE);
+		last.findViewById(R.id.tv_qxhy).performClick();
+		confirm();
+		AppHost.await(() -> platform.friendList.size() == 2);
+		assertEquals("U3001", platform.friendList.get(1).getHybh());
+		assertTrue(SchoolServer.list("myfriends").stream().noneMatch(f -> "U1003".equals(f.optString("hybh"))));
 	}
 
 	@Test

@@ -81,6 +81,15 @@ public class DatiTest {
 		final QiuzhuListFragment mine = (QiuzhuListFragment) dati.fragments.get(0);
 		AppHost.await(() -> mine.questions.size() == 3);
 		assertEquals("Why is the sky blue?", mine.questions.get(0).getBz());
+		// a second question in the same visit gets a photo of its own
+		String first = dati.fileStamp;
+		Thread.sleep(1000);
+		takePhoto(dati, R.id.tiwen);
+		dati.matchInput.setText("Why is grass green?");
+		dati.uploadDialog.okButton.performClick();
+		AppHost.await(() -> mine.questions.size() == 4);
+		assertTrue(!first.equals(dati.fileStamp) && uploaded(first).length() > 0 && uploaded(dati.fileStamp).length() > 0);
+		assertTrue(SchoolServer.list("qzxb").get(5).getString("img").endsWith("/" + dati.fileStamp + ".png"));
 	}
 
 	@Test
@@ -123,5 +132,13 @@ public class DatiTest {
 		AppHost.await(() -> detail.answers.size() == 3);
 		assertTrue(detail.answers.get(2).getImageUrl().endsWith("/" + detail.timestamp + ".png"));
 		assertTrue(uploaded(detail.timestamp).length() > 0);
+		String first = detail.timestamp;
+		Thread.sleep(1000);
+		takePhoto(detail, R.id.tijiao);
+		detail.dialogAnswerEdit.setText("The wall from space");
+		detail.answerDialog.okButton.performClick();
+		AppHost.await(() -> detail.answers.size() == 4);
+		assertTrue(!first.equals(detail.timestamp) && uploaded(first).length() > 0);
+		assertTrue(detail.answers.get(3).getImageUrl().endsWith("/" + detail.timestamp + ".png"));
 	}
 }

@@ -76,8 +76,9 @@ public class MystudentTest {
 		assertEquals("Good progress this week", stored.get(stored.size() - 1).optString("nr"));
 		assertEquals("S006", stored.get(stored.size() - 1).optString("thmcbh"));
 
-		// the notes page opens by a swipe
-		((android.support.v4.view.ViewPager) student.findViewById(R.id.haizilaoshiViewPager)).setCurrentItem(1);
+		// the notes page opens by a tap on its tab
+		student.findViewById(R.id.chuandijilu).performClick();
+		assertEquals(1, ((android.support.v4.view.ViewPager) student.findViewById(R.id.haizilaoshiViewPager)).getCurrentItem());
 		final TeacherMessageBoardFragment notes = (TeacherMessageBoardFragment) student.fragments.get(1);
 		AppHost.await(() -> notes.messages != null && notes.messages.size() == 2);
 		ListView board = notes.listView;
