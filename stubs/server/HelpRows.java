@@ -168,6 +168,6 @@ class HelpRows {
 
 	/** Where a photo sent by FTP to /hlxy/tomcat/apk/qzxb is read from, or "" for none. */
 	static String picture(String path) {
-		return path == null || "".equals(path) ? "" : "http://127.0.0.1:8089/apk/qzxb" + path;
+		return path == null || "".equals(path) ? "" : "http://127.0.0.1:8089/hlxy/tomcat/apk/qzxb" + path;
 	}
 }

@@ -3,7 +3,9 @@
  * answers "<Servlet>.hlxy?method=<name>&..." with {reqCode, reqMsg, data}, as the app reads it. Its
  * data lives in memory, loaded at each start from the seed files beside it (seed/<list>.json, one
  * JSON array of records per named list). Each method is one row of METHODS and computes its reply
- * from the stored records and the request's parameters.
+ * from the stored records and the request's parameters. A request that is not a servlet call gets
+ * the file at its path: a placeholder picture shipped in files/ beside the seed, or a file the app
+ * sent to the FTP server (its folder, target/ftp); 404 when there is none.
  */
 package server;
 
@@ -38,7 +40,9 @@ public class SchoolServer {
 	static final Map<String, List<JSONObject>> LISTS = new HashMap<String, List<JSONObject>>();
 	static final Map<String, Method> METHODS = new HashMap<String, Method>();
 	static HttpServer server;
-	static int nextId = 1000;
+	static int nextId;
+	/** Where the placeholder pictures and the FTP server's files are. */
+	static final File[] FILES = { new File("stubs/server/files"), new File("target/ftp") };
 
 	interface Method {
 		JSONObject answer(Map<String, String> q) throws JSONException;
@@ -112,13 +116,14 @@ public class SchoolServer {
 		METHODS.put("HlxygetxttzList", q -> ok(new JSONArray(list("xttz"))));
 		// the modules granted to a role in an organisation (the app sends the user's school as zzbh)
 		METHODS.put("HlxyYhqxList", q -> ok(new JSONArray(match("modules", q, "yhlx", "zzbh"))));
-		// badges: system notices the user has not read, and per kind the user's unread inbox records
+		// badges: system notices of the user's list (xx: the user's school) that the user has not
+		// read, and per kind the user's unread inbox records
 		METHODS.put("HlxyShouye", q -> {
 			JSONObject counts = new JSONObject();
 			Map<String, String> mine = new HashMap<String, String>();
 			mine.put("hmcbh", q.get("hmcbh"));
 			int unread = 0;
-			for (JSONObject notice : list("xttz")) {
+			for (JSONObject notice : TeacherLeaveRows.notices(q.get("xx"))) {
 				mine.put("xttzid", notice.getString("id"));
 				unread += match("xttzjs", mine, "hmcbh", "xttzid").isEmpty() ? 1 : 0;
 			}
@@ -238,6 +243,7 @@ public class SchoolServer {
 	/** Starts the server on the given port, once, and (re)loads the seed data. */
 	public static synchronized void start(int port) throws IOException {
 		load(new File("stubs/server/seed"));
+		nextId = 1000;
 		if (server == null) {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			server.createContext("/", SchoolServer::handle);
@@ -272,6 +278,10 @@ public class SchoolServer {
 	}
 
 	static void handle(HttpExchange exchange) throws IOException {
+		if (!exchange.getRequestURI().getPath().endsWith(".hlxy")) {
+			file(exchange);
+			return;
+		}
 		Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
 		String body;
 		try {
@@ -286,6 +296,22 @@ public class SchoolServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();
+	}
+
+	/** Answers with the file at the request's path, or 404. */
+	static void file(HttpExchange exchange) throws IOException {
+		for (File folder : FILES) {
+			File file = new File(folder, exchange.getRequestURI().getPath());
+			if (file.isFile()) {
+				exchange.sendResponseHeaders(200, file.length());
+				OutputStream out = exchange.getResponseBody();
+				Files.copy(file.toPath(), out);
+				out.close();
+				return;
+			}
+		}
+		exchange.sendResponseHeaders(404, -1);
+		exchange.close();
 	}
 
 	static Map<String, String> query(String raw) throws UnsupportedEncodingException {
@@ -349,6 +375,17 @@ public class SchoolServer {
 		return ok(new JSONArray(records.subList(from, Math.min(from + PAGE_SIZE, records.size()))));
 	}
 
+	static boolean held(String id) {
+		for (List<JSONObject> records : LISTS.values()) {
+			for (JSONObject record : records) {
+				if (id.equals(record.optString("id")) || ("U" + id).equals(record.optString("yhbh"))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** A copy of the record without the given fields. */
 	static JSONObject without(JSONObject record, String... fields) throws JSONException {
 		JSONObject copy = new JSONObject(record.toString());
@@ -358,9 +395,16 @@ public class SchoolServer {
 		return copy;
 	}
 
-	/** Stores a new record in the list, with a fresh id and the time, and returns it. */
+	/**
+	 * Stores a new record in the list, with the time and an id that no stored record holds, as its id
+	 * or (as "U" + id) as its user number, and returns it.
+	 */
 	static JSONObject add(String name, JSONObject record) throws JSONException {
-		record.put("id", String.valueOf(nextId++));
+		String id;
+		do {
+			id = String.valueOf(nextId++);
+		} while (held(id));
+		record.put("id", id);
 		record.put("rq", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		list(name).add(record);
 		return record;

@@ -75,10 +75,18 @@ class VideoRows {
 			}
 			return ok(ranking);
 		});
+		// the asker and the users the asker follows (myfriends), best first
 		methods.put("HlxygetJxyzhypm", q -> {
+			List<String> players = new ArrayList<String>();
+			players.add(q.get("yhbh"));
+			for (JSONObject friend : match("myfriends", q, "yhbh")) {
+				players.add(friend.getString("hybh"));
+			}
 			JSONArray ranking = new JSONArray();
 			for (JSONObject best : best(q.get("id"))) {
-				ranking.put(player(best).put("time", best.get("time")).put("zdf", best.get("df")));
+				if (players.contains(best.getString("yhbh"))) {
+					ranking.put(player(best).put("time", best.get("time")).put("zdf", best.get("df")));
+				}
 			}
 			return ok(ranking);
 		});

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the RongCloud chat kit (RongIM): no chat server can be reached from this build, so
- * it keeps what the app hands it. connect records the token and answers onSuccess with it as the
- * user id (there is no server to map a token to an id); logout drops the connection. The user and
+ * it keeps what the app hands it. connect and logout go to RongIMClient, which keeps each connected
+ * user's chats apart. The user and
  * group info providers are stored and asked about each chat that starts, as the real chat screen
  * does; a chat started without a title takes the provider's name. A started chat opens the app's
  * chat screen through rong://<package>/conversation/<type>?targetId=&title= and is kept, newest
- * last (once each), in getConversationList until removed through RongIMClient.removeConversation.
+ * last (once each), in the user's getConversationList until removed through
+ * RongIMClient.removeConversation.
  * The input extension buttons and the conversation behaviour listener are kept for the chat
  * screen (ConversationFragment). Nothing here drops a connection, so the connection status
  * listener is only kept, for a test to reach through getConnectionStatusListener.
@@ -30,7 +31,6 @@ import java.util.Map;
 
 public class RongIM {
 	private static final RongIM instance = new RongIM();
-	private static String connectedToken;
 	private static UserInfoProvider userInfoProvider;
 	private static GroupInfoProvider groupInfoProvider;
 	private static RongIMClient.ConnectionStatusListener connectionStatusListener;
@@ -60,21 +60,16 @@ public class RongIM {
 	}
 
 	public static void connect(String token, RongIMClient.ConnectCallback callback) {
-		if (token == null || token.length() == 0) {
-			callback.onTokenIncorrect();
-			return;
-		}
-		connectedToken = token;
-		callback.onSuccess(token);
+		RongIMClient.connect(token, callback);
 	}
 
 	/** The id onSuccess answered, or null when not connected. */
 	public String getCurrentUserId() {
-		return connectedToken;
+		return client.getCurrentUserId();
 	}
 
 	public void logout() {
-		connectedToken = null;
+		client.logout();
 	}
 
 	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {

@@ -1,6 +1,7 @@
 package com.solrinor.school2015.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,10 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.xitongtongzhi.XiTongtongzhiActivity;
 
 import org.junit.Before;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +67,7 @@ public class MainPageFragmentTest {
 		assertTrue(images instanceof MainPage_imgActivity);
 		final ListView list = (ListView) images.findViewById(R.id.listview);
 		AppHost.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == SchoolServer.list("banners").size());
+		assertNotNull(ImageIO.read(new URL(SchoolServer.list("banners").get(0).getString("img"))));
 	}
 
 	@Test

@@ -10,6 +10,9 @@ import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,11 @@ public class ZhuceTest {
 		AppHost.await(() -> login.isFinishing());
 		assertTrue(AppSession.getInstance().isLoggedIn());
 		assertEquals(0, AppSession.getInstance().getGrade());
+		// a second new user gets a number that no stored user holds
+		final Activity second = fillIn("newuser2", "");
+		AppHost.await(() -> second.isFinishing());
+		List<JSONObject> users = server.SchoolServer.list("users");
+		assertEquals(users.size(), users.stream().map(u -> u.optString("yhbh")).distinct().count());
 	}
 
 	@Test

@@ -95,6 +95,13 @@ public class MainPageFragmentTest {
 	}
 
 	@Test
+	public void theSystemNoticeBadgeCountsTheNoticesOfTheUsersOwnSchool() throws Exception {
+		SchoolServer.list("xttz").add(new JSONObject().put("id", "X9").put("bt", "Lunch menu").put("nr", "").put("img", "").put("rq", "2015-09-21 09:00").put("xx", "2"));
+		openGridAs("teacher3", 8);
+		AppHost.await(() -> badge(0).equals("1"));
+	}
+
+	@Test
 	public void parentsChildTimetableOpensForTheirOnlyChild() {
 		openGridAs("parent1", 8);
 		assertEquals(Arrays.asList("Child's timetable", "Child's teachers", "Child's scores"), moduleTitles(5));

@@ -2,6 +2,7 @@ package com.solrinor.school2015.main.video;
 
 import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +12,10 @@ import android.widget.ListView;
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.NoticeItem;
+
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +38,7 @@ public class IdiomGameTest {
 	}
 
 	@Test
-	public void aStudentFillsTheIdiomsOfALevelWithHintsPassesItAndSeesTheRanking() {
+	public void aStudentFillsTheIdiomsOfALevelWithHintsPassesItAndSeesTheRanking() throws Exception {
 		ChengyulistActivity levels = (ChengyulistActivity) VideoTabTest.openGame("student1", 3);
 		ListView list = (ListView) levels.findViewById(R.id.list);
 		AppHost.await(() -> list.getCount() == 2);
@@ -43,6 +48,7 @@ public class IdiomGameTest {
 		Chengyuactivity game = (Chengyuactivity) AppHost.follow(levels, 0);
 		AppHost.await(() -> "101".equals(game.questionId));
 		assertEquals(10, game.items.size());
+		assertNotNull(ImageIO.read(new URL(game.imageUrl)));
 		// a wrong fourth character, then the right one put in its place
 		tap(game, "画");
 		tap(game, "蛇");

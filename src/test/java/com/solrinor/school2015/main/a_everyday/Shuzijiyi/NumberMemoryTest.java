@@ -91,9 +91,11 @@ public class NumberMemoryTest {
 		AppHost.await(() -> VideoTabTest.dialogWith(R.id.list) != null);
 		Dialog ranking = VideoTabTest.dialogWith(R.id.list);
 		ListView players = (ListView) ranking.findViewById(R.id.list);
-		assertEquals(3, players.getCount());
+		// Ming and Mr Wang, whom Ming follows; not Ming's dad
+		assertEquals(2, players.getCount());
 		View best = players.getAdapter().getView(0, null, players);
 		assertEquals("Mr Wang 75s 95分", text(best, R.id.mingzi) + " " + text(best, R.id.shijian) + " " + text(best, R.id.defen));
+		assertEquals("Ming", text(players.getAdapter().getView(1, null, players), R.id.mingzi));
 		ranking.findViewById(R.id.back).performClick();
 
 		start.findViewById(R.id.chengji).performClick();
@@ -108,6 +110,16 @@ public class NumberMemoryTest {
 		start.findViewById(R.id.chengji).performClick();
 		AppHost.await(() -> VideoTabTest.dialogWith(R.id.diyiming) != null);
 		assertEquals("", text(VideoTabTest.dialogWith(R.id.diyiming).getWindow().getDecorView(), R.id.diyiming));
+	}
+
+	@Test
+	public void someoneWhoFollowsNobodyIsRankedAlone() {
+		ShuZijiyiActivity start = (ShuZijiyiActivity) VideoTabTest.openGame("parent1", 1);
+		start.findViewById(R.id.paiming).performClick();
+		AppHost.await(() -> VideoTabTest.dialogWith(R.id.list) != null);
+		ListView players = (ListView) VideoTabTest.dialogWith(R.id.list).findViewById(R.id.list);
+		assertEquals(1, players.getCount());
+		assertEquals("Ming's dad", text(players.getAdapter().getView(0, null, players), R.id.mingzi));
 	}
 
 	@Test

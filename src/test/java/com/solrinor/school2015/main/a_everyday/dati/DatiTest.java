@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.dati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -81,6 +86,9 @@ public class DatiTest {
 		final QiuzhuListFragment mine = (QiuzhuListFragment) dati.fragments.get(0);
 		AppHost.await(() -> mine.questions.size() == 3);
 		assertEquals("Why is the sky blue?", mine.questions.get(0).getBz());
+		// the photo sent by FTP is what the list shows; a wrong path has nothing
+		assertNotNull(ImageIO.read(new URL(mine.questions.get(0).getImageUrl())));
+		assertEquals(404, ((HttpURLConnection) new URL(mine.questions.get(0).getImageUrl() + "x").openConnection()).getResponseCode());
 		// a second question in the same visit gets a photo of its own
 		String first = dati.fileStamp;
 		Thread.sleep(1000);
