@@ -77,7 +77,7 @@ public class MyFriendsTest {
 
 	/** Opens the screen of one source from the buttons on the first row of My friends. */
 	static Activity openSource(MyFriendsActivity friends, int button) {
-		row(friends.listView, "btn_xtpt").findViewById(button).performClick();
+		row(friends.listView, "系统平台").findViewById(button).performClick();
 		return AppHost.follow(friends, 0);
 	}
 
