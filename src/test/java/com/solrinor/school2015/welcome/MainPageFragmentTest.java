@@ -19,11 +19,11 @@ import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.xitongtongzhi.XiTongtongzhiActivity;
 
-import org.junit.Before;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
