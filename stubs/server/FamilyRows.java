@@ -192,19 +192,24 @@ class FamilyRows {
 			return ok("");
 		});
 		// the teachers a parent can write to, with the notes from each that the parent has not read
+		// and, as xx, the latest note between the two ("" when there is none)
 		methods.put("HlxygetDkJsAndGly", q -> {
 			JSONArray rows = new JSONArray();
 			JSONArray teachers = methods.get("HlxygetBzrAndDkjs").answer(q).getJSONArray("data");
 			for (int i = 0; i < teachers.length(); i++) {
 				JSONObject teacher = teachers.getJSONObject(i);
 				int unread = 0;
-				String last = "";
+				String last = "", latest = "";
 				for (JSONObject note : match("xzt", Map.of("fromhmcbh", teacher.getString("hmcbh"), "tohmcbh", q.get("jzbh")), "fromhmcbh", "tohmcbh")) {
 					unread += note.optBoolean("read") ? 0 : 1;
 					last = note.getString("rq");
 				}
+				for (JSONObject note : list("xzt")) {
+					boolean between = List.of(note.getString("fromhmcbh"), note.getString("tohmcbh")).containsAll(List.of(teacher.getString("hmcbh"), q.get("jzbh")));
+					latest = between ? note.getString("xztnr") : latest;
+				}
 				rows.put(new JSONObject().put("rq", last).put("xm", teacher.get("xm")).put("hmcbh", teacher.get("hmcbh")).put("wd", String.valueOf(unread))
-						.put("tx", teacher.get("tx")).put("xx", teacher.get("xx")));
+						.put("tx", teacher.get("tx")).put("xx", latest));
 			}
 			return ok(rows);
 		});

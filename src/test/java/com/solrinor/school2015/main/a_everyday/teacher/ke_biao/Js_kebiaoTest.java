@@ -49,7 +49,7 @@ public class Js_kebiaoTest {
 		AppHost.await(() -> notes.messages.size() == 1);
 		assertEquals("Fractions were hard today", ((TextView) row(notes, 0, R.id.bierenneirong)).getText().toString());
 		notes.sendButton.performClick();
-		Family.awaitToast("Reply");
+		Family.awaitToast(notes.getString(R.string.huifu));
 		((EditText) notes.findViewById(R.id.xiaozhitiaoneirong)).setText("Bring rulers on Monday");
 		notes.sendButton.performClick();
 		AppHost.await(() -> notes.messages.size() == 2);

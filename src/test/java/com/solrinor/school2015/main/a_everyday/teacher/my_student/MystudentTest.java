@@ -67,7 +67,7 @@ public class MystudentTest {
 		AppHost.await(() -> comments.comments != null && comments.comments.size() == 2);
 		assertEquals("Fractions still need practice", Family.rowText(comments.listView, 0, R.id.pingjianerong));
 		comments.sendButton.performClick();
-		Family.awaitToast("Comment");
+		Family.awaitToast(comments.getString(R.string.pingyu));
 		comments.commentInput.setText("Good progress this week");
 		comments.sendButton.performClick();
 		AppHost.await(() -> comments.comments.size() == 3);
