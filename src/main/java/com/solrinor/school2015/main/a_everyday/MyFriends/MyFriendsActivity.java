@@ -176,6 +176,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
 			// A later resume discards the old rows and restarts from page 1, so returning from a
 			// sub-page does not append duplicates.
 			noticeList = new ArrayList<NoticeItem>();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			hasMore = true;
 			loadData();
@@ -209,6 +210,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
 				imgUrl = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			HttpURLConnection conn = null;
 			InputStream is = null;
@@ -225,11 +227,7 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
 				e.printStackTrace();
 			} finally {
 				if (conn != null) {
-					try {
-						conn.connect();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					conn.disconnect();
 				}
 				if (is != null) {
 					try {
