@@ -34,9 +34,11 @@ import com.solrinor.school2015.utils.NoticeItem;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 //系统平台好友类
@@ -261,8 +263,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 			
 			friendTopLayout = (LinearLayout) view.findViewById(R.id.lin_top);
 			friendLinLayout = (RelativeLayout) view.findViewById(R.id.hy_list);
-			cancel = (TextView) view.findViewById(R.id.tv_qxhy);
-			focus = (TextView) view.findViewById(R.id.tv_gzhy);
+			TextView cancel = (TextView) view.findViewById(R.id.tv_qxhy);
+			TextView focus = (TextView) view.findViewById(R.id.tv_gzhy);
 			
 			friendTopLayout.setVisibility(View.GONE);
 			
@@ -308,7 +310,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				// The follow state must parse as an int. 0 shows the follow button and any other
 				// value shows cancel.
 				result = Integer.parseInt(friendList.get(position).getFollowState());
-				hybh = friendList.get(position).getHybh();
+				String hybh = friendList.get(position).getHybh();
 				id = friendList.get(position).getId();
 				System.out.println("==========="+result);
 				// 判断是否已经关注
@@ -376,6 +378,7 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				url = new URL(this.url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			
 			HttpURLConnection conn = null;
@@ -400,8 +403,8 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				if(conn != null) {
 					
 					try {
-						conn.connect();
-					} catch (IOException e) {
+						conn.disconnect();
+					} catch (RuntimeException e) {
 						
 						e.printStackTrace();
 					}
@@ -590,11 +593,19 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				.append("&hlxytj=").append(tj)
 				.append("&hlxylx=").append(grade)
 				.append("&yhbh=").append(yhbh)
-				.append("&str=").append(searchName)
+				.append("&str=").append(encodeParam(searchName))
 				.append("&cc=1").toString();
 		// 构建Task并启动
 		JsonResponseParser task = new JsonResponseParser(null, Xtpt_FriendActivity.this,url,"HlxygetWdhypt",handler); 
 		task.start();
+	}
+	
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 	
 	/**

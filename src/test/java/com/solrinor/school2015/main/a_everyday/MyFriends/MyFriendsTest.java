@@ -135,6 +135,16 @@ public class MyFriendsTest {
 	}
 
 	@Test
+	public void aPlatformSearchForAFullNameWithASpace() {
+		final Xtpt_FriendActivity platform = (Xtpt_FriendActivity) openSource(openFriends("teacher1"), R.id.btn_xtpt);
+		AppHost.await(() -> platform.friendList.size() == 2);
+		((EditText) platform.findViewById(R.id.pthy_search_edit)).setText("Li Ming");
+		platform.searchButton.performClick();
+		AppHost.await(() -> platform.friendList.size() == 1);
+		assertEquals("U2001", platform.friendList.get(0).getHybh());
+	}
+
+	@Test
 	public void phoneContactsThatUseThePlatform() {
 		RoboCursor contacts = new RoboCursor();
 		contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.NUMBER));
