@@ -591,6 +591,10 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 	 */
 	class ResultHandler extends Handler {
 
+		private boolean belongsTo(Activity activity) {
+			return ShuZijitihuidaActivity.this == activity;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -687,6 +691,15 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 		// 进度条关闭
 		LoadingDialogHelper.dismissDialog();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (resultHandler != null && resultHandler.belongsTo(this)) {
+			resultHandler.removeCallbacksAndMessages(null);
+			resultHandler = null;
+		}
 	}
 
 }
