@@ -18,8 +18,10 @@ class TimerHandler extends Handler {
 				activity.tick();
 				activity.refreshTime();
 			}
-			// Reposts even when paused, so the chain never stops; paused only freezes the count.
-			activity.timerHandler.sendEmptyMessageDelayed(1, 1000);
+			// Reposts even when paused, until the activity finishes; paused only freezes the count.
+			if (!activity.isFinishing()) {
+				activity.timerHandler.sendEmptyMessageDelayed(1, 1000);
+			}
 			break;
 		}
 	}
