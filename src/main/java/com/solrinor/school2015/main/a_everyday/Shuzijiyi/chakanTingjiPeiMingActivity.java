@@ -56,7 +56,7 @@ public class chakanTingjiPeiMingActivity extends Activity implements View.OnClic
 		for(int i=0;i<correctAnswers.size();i++)
 		{
 			for(int j=0;j<correctAnswers.get(i).size();j++){
-				if(correctAnswers.get(i).get(j)==myAnswers.get(i).get(j))
+				if(correctAnswers.get(i).get(j).equals(myAnswers.get(i).get(j)))
 				{
 					correctCount++;
 				}
