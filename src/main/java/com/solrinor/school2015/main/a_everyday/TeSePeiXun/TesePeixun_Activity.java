@@ -86,6 +86,7 @@ public class TesePeixun_Activity extends Activity implements View.OnClickListene
 			// A new list object is assigned rather than cleared; ItemAdapter reads activity.items
 			// on each call, so it picks up the new list.
 			items = new ArrayList<Bundle>();
+			adapter.notifyDataSetChanged();
 			hasMore = true;
 			keyword = searchInput.getText().toString().trim();
 			page = 1;
