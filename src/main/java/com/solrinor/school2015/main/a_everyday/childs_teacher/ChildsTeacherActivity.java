@@ -29,15 +29,16 @@ public class ChildsTeacherActivity extends Activity implements
 		View.OnClickListener {
 
 	static ChildsTeacherHandler handler;
+	private ChildsTeacherHandler ownHandler;
 
 	// 每个实例创建时替换静态 Handler
 	public ChildsTeacherActivity() {
-		handler = new ChildsTeacherHandler();
+		handler = ownHandler = new ChildsTeacherHandler();
 	}
 
 	/**
 	 * Each construction of this activity replaces the static handler, so callers of getHandler()
-	 * reach the most recently constructed instance and its views.
+	 * reach the most recently constructed instance and its views, or null once it is destroyed.
 	 */
 	public static Handler getHandler() {
 		return handler;
@@ -296,6 +297,15 @@ public class ChildsTeacherActivity extends Activity implements
 		
 		//请求儿童老师首页的相关JSON数据
 		ChildsTeacherApi.fetchJrht(handler, this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ownHandler.removeCallbacksAndMessages(null);
+		if (handler == ownHandler) {
+			handler = null;
+		}
 	}
 	
 
