@@ -35,8 +35,8 @@ public class ChildsTeacherApi {
 		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
 		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
-		sb.append("&sheng=" + sheng);
-		sb.append("&shi=" + shi);
+		sb.append("&sheng=" + encodeParam(sheng));
+		sb.append("&shi=" + encodeParam(shi));
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetJrht", handler);
 		customTask.start();
@@ -61,8 +61,8 @@ public class ChildsTeacherApi {
 		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
 		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		sb.append("&page=" + page);
-		sb.append("&sheng=" + sheng);
-		sb.append("&shi=" + shi);
+		sb.append("&sheng=" + encodeParam(sheng));
+		sb.append("&shi=" + encodeParam(shi));
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetJrhtList", handler);
 		customTask.start();
@@ -251,4 +251,13 @@ public class ChildsTeacherApi {
 	}
 	// =====================讨论区结束=========================================
 	// ======================================我的关注结束=================================
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
+	}
 }
