@@ -261,9 +261,9 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
         switch (requestCode) {
             //如果是裁剪后的图片，则显示至对话框中
             case 3:
-                // resultCode is not checked here. A cancelled crop is recognised only by data or
-                // the "data" bitmap being null.
-                if(data != null){
+                // resultCode is not checked here. A cancelled crop is recognised only by data, its
+                // extras or the "data" bitmap being null.
+                if(data != null && data.getExtras() != null){
                     Bundle extras = data.getExtras();
                     photo = extras.getParcelable("data");
                     if(photo != null){
@@ -371,6 +371,14 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fin != null) {
+                                try {
+                                    fin.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         break;
                     // After a successful question, page 1 of the list is reloaded into the first
