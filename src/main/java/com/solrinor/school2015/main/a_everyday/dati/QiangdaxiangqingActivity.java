@@ -113,6 +113,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 				+ AppSession.getInstance().getGrade()
 				+ "&page=" + 1
 		).toString().replace(" ", "");
+		pageNo = 2;
 		JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "qiuzhuxiangqing", handler);
 		parser.start();
 	}
@@ -201,10 +202,13 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 					// With "return-data" set, the crop result carries the bitmap in the "data"
 					// extra rather than in a file. The size is limited to the 300×300 asked for in
 					// cropImage.
-					photo = (Bitmap) extras.getParcelable("data");
+					photo = extras != null ? (Bitmap) extras.getParcelable("data") : null;
 					if (photo != null) {
 						// 保存图片并打开回答对话框
 						savePhoto(photo);
+						if (photo == null) {
+							break;
+						}
 						// A new dialog is built for each cropped photo. Its onCreate shows the
 						// photo field, so photo must be set before show().
 						answerDialog = new AnswerDialog(this, R.style.MyDialogStyle);
@@ -256,6 +260,8 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 				photo.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				QiangdaxiangqingActivity.this.photo = null;
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			} finally {
 				if (outStream != null) {
 					try {
@@ -284,8 +290,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 		String url = imageUrl.toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "qiuzhuxiangqingjiazai", handler);
 		parser.start();
-		// The page number advances as soon as the request starts, not when its result arrives.
-		this.pageNo++;                                 //进行迭代
+		// The page number advances when its result arrives, in the handler.
 	}
 
 	/**
@@ -525,6 +530,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 							answers.add(tempAnswers.get(i));
 						}
 					}
+					pageNo++;                                 //进行迭代
 					adapter.notifyDataSetChanged();
 					break;
 				case 801:
@@ -538,6 +544,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 					try {
 						FileInputStream fis = new FileInputStream(file);
 						int size = fis.available();
+						fis.close();
 						System.out.println(size);
 						LoadingDialogHelper.showDialog(QiangdaxiangqingActivity.this); //加载提示框
 						// This uses the same yyyyMM cut as the dialog's upload path, so the remote
@@ -549,6 +556,7 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 						uploadImage();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						Toast.makeText(QiangdaxiangqingActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
