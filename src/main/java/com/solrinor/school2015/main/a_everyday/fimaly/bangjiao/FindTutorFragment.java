@@ -94,8 +94,8 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Only this constructor sets context, inflater and resultHandler, which the views, dialogs and
-     * requests all use. context must be an Activity for showRegionDialog's cast.
+     * Sets context, inflater and resultHandler, which the views, dialogs and requests all use;
+     * onCreateView fills in any left unset. context must be an Activity for showRegionDialog's cast.
      */
     public FindTutorFragment(Context context) {
         this.context = context;
@@ -105,6 +105,14 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        if (context == null) {
+            context = getActivity();
+            this.inflater = LayoutInflater.from(context);
+        }
+        if (resultHandler == null) {
+            resultHandler = new ResultHandler();
+        }
 
         rootView = inflater.inflate(R.layout.zhaojiao, container, false);
 
