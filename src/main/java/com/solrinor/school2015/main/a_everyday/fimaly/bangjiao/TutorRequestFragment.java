@@ -123,7 +123,7 @@ public class TutorRequestFragment extends Fragment implements
 	public TutorRequestFragment(Context context) {
 		this.context = context;
 		// Static, so getHandler returns the handler of the most recently constructed fragment. The
-		// no-arg constructor leaves it unchanged.
+		// fragment re-created by the system sets it in onCreateView.
 		responseHandler = new ResponseHandler();
 		inflater = LayoutInflater.from(context);
 
@@ -178,6 +178,11 @@ public class TutorRequestFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+			responseHandler = new ResponseHandler();
+		}
 		rootView = inflater.inflate(R.layout.jiaodan, container, false);
 		userType = AppSession.getInstance().getGrade();
 		userCode = AppSession.getInstance().getRemark();
