@@ -370,7 +370,7 @@ public class ChildResultMainActivity extends Activity implements
 					hmcbh = students.get(0).getString("hmcbh");
 					LoadingDialogHelper.showDialog(ChildResultMainActivity.this);
 					requestResults();
-				} else {
+				} else if (students.size() > 1) {
 					radiogroup.setVisibility(View.VISIBLE);
 					rb_another.setText(students.get(0).getString("xm"));
 					rb_self.setText(students.get(1).getString("xm"));

@@ -4,6 +4,7 @@ import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,6 +16,9 @@ import com.solrinor.school2015.main.a_everyday.students.cheng_ji.ChartActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChildResultTest {
@@ -48,5 +52,15 @@ public class ChildResultTest {
 		AppHost.await(() -> screen.poor_list.size() == 3);
 		assertEquals("258分", text(screen.adapter.getView(0, null, screen.listview), R.id.tv_zf));
 		assertEquals("Grade 8 Class 2", text(screen.adapter.getView(0, null, screen.listview), R.id.tv_class));
+	}
+
+	@Test
+	public void aParentWithNoChildBoundGetsAnEmptyScreen() {
+		Activity main = AppHost.startAs("parent1", "123456");
+		SchoolServer.list("people").removeIf(p -> "U3001".equals(p.optString("jzyhbh")));
+		final ChildResultMainActivity screen = (ChildResultMainActivity) Family.openCell(main, "Child's scores");
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		AppHost.await(() -> !loading.isShowing());
+		assertEquals(0, screen.students.size());
 	}
 }
