@@ -247,7 +247,7 @@ public class EvaluationFragment extends Fragment implements
 					adapter.notifyDataSetChanged(); // 刷新界面
 				}
 				break;
-			// Each new item goes to index 0 in turn, so a reply [a, b, c] ends up as c, b, a above
+			// Each new item goes to index i in turn, so a reply [a, b, c] ends up as a, b, c above
 			// the existing comments.
 			case 300: // 得到新的数据数组
 
@@ -258,7 +258,7 @@ public class EvaluationFragment extends Fragment implements
 				if (newComments.size() != 0) {
 					int i = 0;
 					while (i < newComments.size()) {
-						comments.add(0, newComments.get(i));
+						comments.add(i, newComments.get(i));
 						i++;
 
 					}

@@ -44,6 +44,20 @@ public class HaizilaoshiTest {
 	}
 
 	@Test
+	public void aPullToRefreshPutsTheNewEvaluationsOnTopNewestFirst() throws Exception {
+		haizilaoshi_itemactivity teacher = openFirstTeacher();
+		final EvaluationFragment evaluations = (EvaluationFragment) teacher.fragments.get(0);
+		AppHost.await(() -> evaluations.comments.size() == 2);
+		SchoolServer.list("jz_pinlun").add(new JSONObject().put("jzbh", "P002").put("hmcbh", "T003").put("rq", "2016-01-04 08:00").put("nr", "Older new one"));
+		SchoolServer.list("jz_pinlun").add(new JSONObject().put("jzbh", "P002").put("hmcbh", "T003").put("rq", "2016-01-05 08:00").put("nr", "Newest one"));
+		new CommentRefreshListener(evaluations).onRefresh();
+		AppHost.await(() -> evaluations.comments.size() == 4);
+		assertEquals("Newest one", evaluations.comments.get(0).getContent());
+		assertEquals("Older new one", evaluations.comments.get(1).getContent());
+		assertEquals("Homework feedback is very clear", evaluations.comments.get(2).getContent());
+	}
+
+	@Test
 	public void aParentReadsTheNotesWithATeacherAndSendsOne() {
 		haizilaoshi_itemactivity teacher = openFirstTeacher();
 		teacher.findViewById(R.id.chuandijilu).performClick();
