@@ -91,6 +91,7 @@ public class FtpClient {
 		if(files.length == 0){
 			callback.onProgress("ftp上文件不存在", 0, null);
 			System.out.println("=========服务器文件不存在  =========");
+			disconnect();
 			return ;
 		}		
 		System.out.println("========服务器文件存在  ==========");		
@@ -107,6 +108,7 @@ public class FtpClient {
 		File tempDownload =new File(localPath);//下载后存储的文件
 		// Keeps fileName from resolving outside localPath, for example a name containing "../".
 		if (!isInsideDir(filed, tempDownload)) {
+			disconnect();
 			throw new IOException("invalid file name: " + fileName);
 		}
 		long DownloadSize = 0;//已下载文件大小
@@ -132,33 +134,49 @@ public class FtpClient {
 		System.out.println("============"+dis);
 		byte[] bytes = new byte[1024];
 		int c;
-		long count=0,p = 0L;
-		while ((c = dis.read(bytes)) != -1) {
-			dos.write(bytes, 0, c);			
-			count=count+c;			
-			if((count/DownloadPceent)!=p){
-				p =count/DownloadPceent;
-				if( p%5 == 0){
-					callback.onProgress("ftp文件正在下载", p, null);
+		long count=DownloadSize,p = 0L;
+		try {
+			while ((c = dis.read(bytes)) != -1) {
+				dos.write(bytes, 0, c);
+				count=count+c;
+				if((count/DownloadPceent)!=p){
+					p =count/DownloadPceent;
+					if( p%5 == 0){
+						callback.onProgress("ftp文件正在下载", p, null);
+					}
 				}
 			}
+		} catch (IOException e) {
+			try {
+				dos.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				dis.close();
+			} catch (IOException ignored) {
+			}
+			try {
+				client.disconnect();
+			} catch (IOException ignored) {
+			}
+			throw e;
 		}
 		System.out.println("==========下载成功===========");
-		// Message 200 carries the bare file name and the full local path. HaizilaoshiActivity keys
-		// avatars by that name.
-		Message msg=new Message();
-		msg.what=200;
-		Bundle data = new Bundle();
-		data.putString("name", remoteFileName); //设置参数
-		data.putString("path", localPath);
-		msg.setData(data);
-		getTargetHandler().sendMessage(msg);
 		
 		dos.flush();
 		dos.close();
 		dis.close();
 		// 查看操作是否成功
 		if (client.completePendingCommand()) {
+			// Message 200 carries the bare file name and the full local path. HaizilaoshiActivity keys
+			// avatars by that name.
+			Message msg=new Message();
+			msg.what=200;
+			Bundle data = new Bundle();
+			data.putString("name", remoteFileName); //设置参数
+			data.putString("path", localPath);
+			msg.setData(data);
+			getTargetHandler().sendMessage(msg);
 			callback.onProgress("ftp文件下载成功", 0, new File(localPath));
 		} else {
 			callback.onProgress("ftp文件下载失败", 0, null);
