@@ -28,6 +28,7 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Lists the entries returned by the server, each with name, course, rating and avatar. Avatars
@@ -108,12 +109,15 @@ public class HaizilaoshiActivity extends Activity implements
 	private void downloadMissingAvatars() {
 		// A file already at avatarDir + name is recorded at once. Otherwise one thread per missing
 		// file is started, and its message 200 adds the entry later.
+		HashSet<String> startedAvatars = new HashSet<String>();
 		for(int i = 0; i < students.size(); i++) {
 			String avatarName = students.get(i).getString("tx");
 			File avatar = new File(avatarDir + avatarName);
 			if(!avatar.exists()) {
-				new DownloadThread(avatarBaseUrl + avatarName, avatarDir,
-						avatarName).start();
+				if(startedAvatars.add(avatarName)) {
+					new DownloadThread(avatarBaseUrl + avatarName, avatarDir,
+							avatarName).start();
+				}
 			}else {
 				System.out.println("============本地存在" + i);
 				localAvatars.put(avatarName, avatarDir + avatarName);
