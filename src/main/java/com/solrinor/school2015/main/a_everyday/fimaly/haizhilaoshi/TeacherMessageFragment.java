@@ -200,7 +200,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 			}else if (messages.get(position).getSenderType().equals("3")) {
 				return 1;
 			}else {
-				return 100;
+				return 0;
 			}
 		}
 		
