@@ -218,6 +218,8 @@ public class Jz_kebiaoxinqingActivity extends Activity implements View.OnClickLi
 	 */
 	static CommentMessageHandler messageHandler;
 	
+	boolean destroyed;
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -260,6 +262,16 @@ listView = (ListView)findViewById(R.id.liuyanlist);
 		loadComments();
 		
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		if (messageHandler != null && messageHandler.ownerDestroyed()) {
+			messageHandler.removeCallbacksAndMessages(null);
+			messageHandler = null;
+		}
+		super.onDestroy();
 	}
 
 	class CommentViewHolder {
@@ -404,9 +416,16 @@ listView = (ListView)findViewById(R.id.liuyanlist);
 	
 	class CommentMessageHandler extends Handler {
 
+		boolean ownerDestroyed() {
+			return destroyed;
+		}
+
 		public void handleMessage(Message msg) {
 			
-			// Every reply dismisses the loading dialog first, whatever its code.
+			// Every reply to a live screen dismisses the loading dialog first, whatever its code.
+			if (destroyed) {
+				return;
+			}
 			super.handleMessage(msg);
 			LoadingDialogHelper.dismissDialog();
 			
