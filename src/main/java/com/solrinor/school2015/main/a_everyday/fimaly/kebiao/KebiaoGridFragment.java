@@ -40,6 +40,11 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 	}
 	
 
+	public KebiaoGridFragment() {
+		super();
+		messageHandler = new MessageHandler();
+	}
+
 	/**
 	 * Returns the handler of the most recently constructed fragment, or null before any has been
 	 * built.
@@ -87,6 +92,10 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
+		if (this.context == null) {
+			this.context = getActivity();
+			this.inflater = LayoutInflater.from(this.context);
+		}
 		this.rootView = inflater.inflate(R.layout.jzxuanzei, null);
 		initViews();
 		
@@ -132,7 +141,8 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 		// 定义视图类型
 		@Override
 		public int getItemViewType(int position) {
-			// Type "0", "1" and "2" select the title, grey and highlight layouts.
+			// Type "0", "1" and "2" select the title, grey and highlight layouts. Any other value
+			// uses the title layout.
 			if (items.get(position).getYs().equals("0")){
 				return 0;
 			} else if(items.get(position).getYs().equals("1")){
@@ -140,7 +150,7 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 			} else if(items.get(position).getYs().equals("2")){
 				return 2;
 			}
-			return 100;
+			return 0;
 		}
 
 		// 定义视图数量为3种
@@ -187,10 +197,11 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 					viewHolder = (TitleViewHolder) convertView.getTag();
 				}
 				// The alt title replaces the title only when the title is empty and the alt title
-				// is not. In that branch the content text is left as it was. The title must be
+				// is not. In that branch the content text is cleared. The title must be
 				// non-null.
 				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
+	                viewHolder.contentText.setText("");
 				}else{
 	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
@@ -230,6 +241,7 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 				}
 				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
+	                viewHolder.contentText.setText("");
 				}else{
 	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
@@ -255,7 +267,9 @@ public class KebiaoGridFragment extends Fragment implements AdapterView.OnItemCl
 				HashMap<String , Object> map = new HashMap<String, Object>();
 				map = (HashMap<String, Object>) msg.obj;
 				title = (String) map.get("bt");
-				titleView.setText(title);
+				if (titleView != null) {
+					titleView.setText(title);
+				}
 				// The list is stored only once the adapter exists, that is after onCreateView.
 				if (adapter != null){
 					items = (ArrayList<NoticeItem>) ( ( (HashMap<String, Object>)msg.obj ).get("mList") );
