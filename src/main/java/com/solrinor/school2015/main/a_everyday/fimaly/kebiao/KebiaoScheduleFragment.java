@@ -40,6 +40,11 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 	}
 	
 
+	public KebiaoScheduleFragment() {
+		super();
+		messageHandler = new MessageHandler();
+	}
+
 	/**
 	 * Returns the handler of the latest constructed fragment, or null if none has been built yet.
 	 */
@@ -86,6 +91,10 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		this.rootView = inflater.inflate(R.layout.jzxuanzei, null);
 		initViews();
 		
@@ -139,7 +148,7 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 			} else if(items.get(position).getYs().equals("2")){
 				return 2;
 			}
-			return 100;
+			return 0;
 		}
 
 		// 定义视图数量为3种
@@ -186,9 +195,10 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 					viewHolder = (TitleViewHolder) convertView.getTag();
 				}
 				// The alt title is used only when the title is empty and the alt title is not. The
-				// content text is then not set. The title must be non-null.
+				// content text is then cleared. The title must be non-null.
 				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
+	                viewHolder.contentText.setText("");
 				}else{
 	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
@@ -228,6 +238,7 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 				}
 				if(items.get(position).getKc().equals("")&&!"".equals(items.get(position).getAltTitle())){
 	                viewHolder.titleText.setText(items.get(position).getAltTitle());
+	                viewHolder.contentText.setText("");
 				}else{
 	                viewHolder.titleText.setText(items.get(position).getKc());
 	                viewHolder.contentText.setText(items.get(position).getSubtitle());
@@ -252,7 +263,9 @@ public class KebiaoScheduleFragment extends Fragment implements AdapterView.OnIt
 				HashMap<String , Object> map = new HashMap<String, Object>();
 				map = (HashMap<String, Object>) msg.obj;
 				title = (String) map.get("bt");
-				titleView.setText(title);
+				if (titleView != null){
+					titleView.setText(title);
+				}
 				// The new list is kept only after onCreateView has created the adapter.
 				if (adapter != null){
 					items = (ArrayList<NoticeItem>) ( ( (HashMap<String, Object>)msg.obj ).get("mList") );
