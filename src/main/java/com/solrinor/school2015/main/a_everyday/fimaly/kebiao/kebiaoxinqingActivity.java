@@ -267,8 +267,8 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 		    	String str = s.format(dt);
 				noticeItem1.setTime(str);
 				noticeItem1.setName(AppSession.getInstance().getLoginName());
-				noticeItem1.setType("0");
-				noticeItem1.setIffx("1");
+				noticeItem1.setType("1");
+				noticeItem1.setIffx("0");
 				noticeItem1.setContent(contentInput.getText().toString());
 				noticeItem1.setId(newEntryId);
 				// New replies go to the top, and setSelection(0) scrolls the list back to show
@@ -340,11 +340,9 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 		
 		@Override
 		public int getItemViewType(int position) {
-			// Type "1" maps to view type 0 and type "0" maps to view type 1. Any other type gives
-			// 100, which getView does not handle.
-			return items.get(position).getType().equals("1") ? 0
-					: items.get(position).getType().equals("0") ? 1
-							: 100;
+			// Type "1" maps to view type 0 and type "0" maps to view type 1. Any other type also
+			// gives 1, as the count allows only 0 and 1.
+			return items.get(position).getType().equals("1") ? 0 : 1;
 		}
 
 		@Override
