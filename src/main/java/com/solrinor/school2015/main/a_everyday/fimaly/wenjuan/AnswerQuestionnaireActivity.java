@@ -184,7 +184,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                         int release_first = Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
                         int release_second = Integer.parseInt(Build.VERSION.RELEASE.substring(2, 3));
                         int release_third = Integer.parseInt(Build.VERSION.RELEASE.substring(4));
-                        if (release_first >= 4 && release_second > 1 && release_third > 2) {
+                        if (release_first > 4 || (release_first == 4 && release_second > 1)) {
                             radioButton.setPadding(10, 10, 0, 10);
                         } else {
                             int width = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth();
@@ -194,7 +194,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                         int release_first = Integer.parseInt(Build.VERSION.RELEASE.substring(0, 1));
                         int release_second = Integer.parseInt(Build.VERSION.RELEASE.substring(2, 3));
 
-                        if (release_first >= 4 && release_second > 1) {
+                        if (release_first > 4 || (release_first == 4 && release_second > 1)) {
                             radioButton.setPadding(10, 10, 0, 10);
                         } else {
                             int width = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth();
@@ -221,8 +221,8 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                 String trueAnswer = questions.get(i).getAnswer();
                 ArrayList<Integer> answerIndexs = new ArrayList<Integer>();
                 // Preselects the stored multiple-choice answer one character at a time, so "ACE"
-                // gives indexes 0, 2 and 4. Only uppercase A to E are recognised here, although
-                // optionLabels can produce letters up to J when saving.
+                // gives indexes 0, 2 and 4. Only uppercase A to J are recognised here, the same
+                // letters optionLabels can produce when saving.
                 for (int j = 0; j < trueAnswer.length(); j++) {
                     if ('A' == trueAnswer.charAt(j)) {
                         answerIndexs.add(0);
@@ -238,6 +238,9 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                     }
                     if ('E' == trueAnswer.charAt(j)) {
                         answerIndexs.add(4);
+                    }
+                    if (trueAnswer.charAt(j) >= 'F' && trueAnswer.charAt(j) <= 'J') {
+                        answerIndexs.add(trueAnswer.charAt(j) - 'A');
                     }
                 }
                 String[] options = questions.get(i).getOptions();
@@ -257,7 +260,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                         int release_first = Integer.parseInt(release.substring(0, 1));
                         int release_second = Integer.parseInt(release.substring(2, 3));
                         int release_third = Integer.parseInt(release.substring(4));
-                        if (release_first >= 4 && release_second > 1 && release_third > 2) {
+                        if (release_first > 4 || (release_first == 4 && release_second > 1)) {
                             checkBox.setPadding(10, 10, 0, 10);
                         } else {
                             int width = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
@@ -268,7 +271,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
 
                         int release_second = Integer.parseInt(release.substring(2, 3));
 
-                        if (release_first >= 4 && release_second > 1) {
+                        if (release_first > 4 || (release_first == 4 && release_second > 1)) {
                             checkBox.setPadding(10, 10, 0, 10);
                         } else {
                             int width = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
@@ -310,6 +313,14 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
      */
     private void saveAnswers() {
 
+        for (int i = 0; i < questions.size(); i++) {
+            if ("3".equals(questions.get(i).getQuestionType())
+                    && ((EditText) answerViews.get(i).get(0)).getText().toString().trim().length() > 200) {
+                Toast.makeText(AnswerQuestionnaireActivity.this, "答案不能超过200字！", 1000).show();
+                LoadingDialogHelper.dismissDialog();
+                return;
+            }
+        }
         answers = new ArrayList<String>();
         for (int i = 0; i < questions.size(); i++) {
 
@@ -563,7 +574,7 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
             super.handleMessage(msg);
             int code = msg.what;
             // Any response, including errors, closes the wait dialog opened by save or submit. The
-            // initial loading dialog is closed only on 100.
+            // initial loading dialog is closed on 100 and on the error codes 2000 and 3000.
             LoadingDialogHelper.dismissDialog();
             switch (code) {
                 case 100://获取问卷详情返回结果，显示
@@ -608,13 +619,14 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                     finish();
                     break;
                 case 2000:
-
+                    loadingDialog.dismiss();
                     Toast.makeText(AnswerQuestionnaireActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT)
                             .show();
                     System.out.println("=====服务器无响应=====");
 
                     break;
                 case 3000:
+                    loadingDialog.dismiss();
                     Toast.makeText(AnswerQuestionnaireActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
                     System.out.println("=====无网络=====");
                     break;
