@@ -104,6 +104,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		// paper number comes only with the reply, so that path always loads.
 		quesitons=(ArrayList<NoticeItem>)DataHolder.objects.get(queryId);
 		if(quesitons!=null&&source!=1){
+			connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 			notice=(String)DataHolder.sharedObjects.get(queryId);
 			renderQuestions();
 			return;
@@ -160,33 +161,14 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 					radioButton.setLayoutParams(optionLayoutParams);
 					radioButton.setText(options[j]);
 					radioButton.setTextSize(16);
-					// Padding depends on the release string, read by character position. "4.2.3"
-					// gives 4, 2 and 3, so the text gets a plain 10px left inset. "4.1" gives 4
-					// and 1, so the inset is widened by the selector drawable's width. A
-					// one-character release such as "9" gets the plain 10px inset.
-					String version=Build.VERSION.RELEASE;
-					if(version.length()>3){
-						int vision1=Integer.parseInt(version.substring(0, 1));
-						int vision2=Integer.parseInt(version.substring(2, 3));
-						int vision3=Integer.parseInt(version.substring(4));
-						if(vision1>=4&&vision2>1&&vision3>2){
-							radioButton.setPadding(10, 10, 0, 10);
-						}else{
-						  int padLeft=this.getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
-						  radioButton.setPadding(padLeft, 10, 0, 10);
-						}
-					}else if(version.length()>2){
-						int vision1=Integer.parseInt(version.substring(0, 1));
-						int vision2=Integer.parseInt(version.substring(2, 3));
-						if(vision1>=4&&vision2>1){
-							radioButton.setPadding(10, 10, 0, 10);
-						}else{
-						  int padLeft=this.getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
-						  radioButton.setPadding(padLeft, 10, 0, 10);
-						}
-					}else{
-						//版本号只有主版本号（如"9"、"10"）
+					// Padding depends on the platform level. From 4.2 on, the text gets a plain
+					// 10px left inset. Earlier releases widen the inset by the selector drawable's
+					// width.
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 						radioButton.setPadding(10, 10, 0, 10);
+					}else{
+					  int padLeft=this.getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
+					  radioButton.setPadding(padLeft, 10, 0, 10);
 					}
 					radioButton.setBackgroundResource(R.drawable.wj_radiobutton);	
 					radioButton.setButtonDrawable(R.drawable.radiobutton_selector);
@@ -205,29 +187,11 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 					checkBox.setLayoutParams(optionLayoutParams);
 					checkBox.setText(options[l]);
 					checkBox.setTextSize(16);
-					String version=Build.VERSION.RELEASE;//获取正在运行的Android的版本
-					if(version.length()>3){
-						int vision1=Integer.parseInt(version.substring(0, 1));
-						int vision2=Integer.parseInt(version.substring(2, 3));
-						int vision3=Integer.parseInt(version.substring(4));
-						if(vision1>=4&&vision2>1&&vision3>2){
-							checkBox.setPadding(10, 10, 0, 10);
-						}else{
-						  int padLeft=this.getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
-						  checkBox.setPadding(padLeft, 10, 0, 10);
-						}
-					}else if(version.length()>2){
-						int vision1=Integer.parseInt(version.substring(0, 1));
-						int vision2=Integer.parseInt(version.substring(2, 3));
-						if(vision1>=4&&vision2>1){
-							checkBox.setPadding(10, 10, 0, 10);
-						}else{
-						  int padLeft=this.getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
-						  checkBox.setPadding(padLeft, 10, 0, 10);
-						}
-					}else{
-						//版本号只有主版本号（如"9"、"10"）
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 						checkBox.setPadding(10, 10, 0, 10);
+					}else{
+					  int padLeft=this.getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
+					  checkBox.setPadding(padLeft, 10, 0, 10);
 					}
 					checkBox.setBackgroundResource(R.drawable.wj_radiobutton);		
 					checkBox.setButtonDrawable(R.drawable.checkbox_selector);
@@ -251,6 +215,20 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		}
 	}
 	int flag=0;
+	private void unlockAnswers(){
+		if(optionViews==null){
+			return;
+		}
+		for(ArrayList<Object> views:optionViews){
+			for(Object view:views){
+				if(view instanceof EditText){
+					((EditText)view).setFocusableInTouchMode(true);
+				}else{
+					((View)view).setClickable(true);
+				}
+			}
+		}
+	}
 	/**
 	 * 保存问卷
 	 */
@@ -291,6 +269,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 					Toast.makeText(Jz_WenJuanweiduActivity.this, "答案不能超过200字！", 1000).show();
 					System.out.println(edit.getText().toString().trim().length());
 					LoadingDialogHelper.dismissDialog();
+					unlockAnswers();
 					return;
 				}
 				else{
@@ -549,10 +528,14 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 			case 2000:
 				Toast.makeText(Jz_WenJuanweiduActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();						
 				System.out.println("=====服务器无响应=====");		
+				if(loadingDialog!=null){loadingDialog.dismiss();}
+				unlockAnswers();
 				break;
 			case 3000:
 				Toast.makeText(Jz_WenJuanweiduActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();						
 				System.out.println("=====无网络=====");		
+				if(loadingDialog!=null){loadingDialog.dismiss();}
+				unlockAnswers();
 				break;
 			}
 		}
