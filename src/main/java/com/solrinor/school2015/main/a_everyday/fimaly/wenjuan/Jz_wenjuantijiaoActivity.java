@@ -132,7 +132,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 
 	/**
 	 * Codes: 100 means the survey loaded, 200 submitted, 2000 no server response, 3000 no network.
-	 * Only 100 dismisses the loading dialog.
+	 * 100, 2000 and 3000 dismiss the loading dialog.
 	 */
 	class ResultHandler extends Handler
 	{
@@ -161,11 +161,13 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 						.show();
 			} else if (msg.what == 2000)
 			{
+				loadingDialog.dismiss();
 				Toast.makeText(Jz_wenjuantijiaoActivity.this,
 						R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 			} else if (msg.what == 3000)
 			{
+				loadingDialog.dismiss();
 				Toast.makeText(Jz_wenjuantijiaoActivity.this,
 						R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
@@ -240,7 +242,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 								3));
 						int versio3 = Integer.parseInt(versionName
 								.substring(4));
-						if (versio1 >= 4 && versio2 > 1 && versio3 > 2)
+						if (versio1 > 4 || (versio1 == 4 && (versio2 > 2 || (versio2 == 2 && versio3 > 2))))
 						{
 							radioButton.setPadding(10, 10, 0, 10);
 						} else
@@ -258,7 +260,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 								0, 1));
 						int versio2 = Integer.parseInt(versionName.substring(2,
 								3));
-						if (versio1 >= 4 && versio2 > 1)
+						if (versio1 > 4 || (versio1 == 4 && versio2 > 1))
 						{
 							radioButton.setPadding(10, 10, 0, 10);
 						} else
@@ -286,30 +288,18 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 			else if ("2".equals(wjtm))
 			{
 				String zhengqueda = questions.get(i).getAnswer();
-				// Only the letters A to E are recognised (indexes 0..4), and any other character
-				// is skipped. For example, "ACE" checks options 0, 2 and 4.
+				// The letters A to J in either case are recognised (indexes 0..9), and any other
+				// character is skipped. For example, "ACE" checks options 0, 2 and 4.
 				ArrayList<Integer> zhengquedaList = new ArrayList<Integer>();
 				for (int j = 0; j < zhengqueda.length(); j++)
 				{
-					if ('A' == zhengqueda.charAt(j))
+					for (int k = 0; k < indexToLetter.size(); k++)
 					{
-						zhengquedaList.add(0);
-					}
-					if ('B' == zhengqueda.charAt(j))
-					{
-						zhengquedaList.add(1);
-					}
-					if ('C' == zhengqueda.charAt(j))
-					{
-						zhengquedaList.add(2);
-					}
-					if ('D' == zhengqueda.charAt(j))
-					{
-						zhengquedaList.add(3);
-					}
-					if ('E' == zhengqueda.charAt(j))
-					{
-						zhengquedaList.add(4);
+						if (indexToLetter.get(k).equalsIgnoreCase(
+								String.valueOf(zhengqueda.charAt(j))))
+						{
+							zhengquedaList.add(k);
+						}
 					}
 				}// End for
 				// Check boxes go straight into contentLayout with no group, since several can be
@@ -330,7 +320,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 								3));
 						int versio3 = Integer.parseInt(versionName
 								.substring(4));
-						if (versio1 >= 4 && versio2 > 1 && versio3 > 2)
+						if (versio1 > 4 || (versio1 == 4 && (versio2 > 2 || (versio2 == 2 && versio3 > 2))))
 						{
 							checkBox.setPadding(10, 10, 0, 10);
 						} else
@@ -348,7 +338,7 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 								0, 1));
 						int versio2 = Integer.parseInt(versionName.substring(2,
 								3));
-						if (versio1 >= 4 && versio2 > 1)
+						if (versio1 > 4 || (versio1 == 4 && versio2 > 1))
 						{
 							checkBox.setPadding(10, 10, 0, 10);
 						} else
