@@ -179,6 +179,8 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 				if (items.size() > 0)
 					listView.removeHeaderView(noView);
 				else {
+					if (listView.getHeaderViewsCount() == 0)
+						listView.addHeaderView(noViewLayout);
 					noViewLayout.setVisibility(View.VISIBLE);
 				}
 				if (adapter != null)

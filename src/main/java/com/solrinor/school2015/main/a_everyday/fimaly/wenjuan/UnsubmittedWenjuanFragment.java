@@ -176,6 +176,8 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 				if (items.size() > 0)
 					listView.removeHeaderView(noView);
 				else {
+					if (listView.getHeaderViewsCount() == 0)
+						listView.addHeaderView(noViewLayout);
 					noViewLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -188,6 +190,8 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 				if (items.size() > 0)
 					listView.removeHeaderView(noView);
 				else {
+					if (listView.getHeaderViewsCount() == 0)
+						listView.addHeaderView(noViewLayout);
 					noViewLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();

@@ -118,6 +118,10 @@ public class WenjuanListFragment extends Fragment implements
 					listView.removeHeaderView(headerView);
 				} else
 				{
+					if (listView.getHeaderViewsCount() == 0)
+					{
+						listView.addHeaderView(emptyView);
+					}
 					emptyView.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -133,6 +137,10 @@ public class WenjuanListFragment extends Fragment implements
 					listView.removeHeaderView(headerView);
 				} else
 				{
+					if (listView.getHeaderViewsCount() == 0)
+					{
+						listView.addHeaderView(emptyView);
+					}
 					emptyView.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
