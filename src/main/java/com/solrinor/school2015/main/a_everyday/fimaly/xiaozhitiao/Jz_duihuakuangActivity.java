@@ -70,7 +70,7 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 		xiaozhitiaoback = (ImageButton)findViewById(R.id.xiaozhitiaoback);
 		kfts= (TextView)findViewById(R.id.kfts);
 		xiaozhitiaoneirong = (EditText)findViewById(R.id.xiaozhitiaoneirong);
-		// This marks the screen as created. Nothing in this class sets it back to 0.
+		// This marks the screen as created. onDestroy sets it back to 0.
 		zhuangtai = 1;
 		chuandi = (Button)findViewById(R.id.chuandi);
 
@@ -86,6 +86,16 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 		adapter = new MessageAdapter();
 		loadMessageList();
 		liuyanban.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null && handler.isFor(this)) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+			zhuangtai = 0;
+		}
 	}
 
 	/*
@@ -223,10 +233,9 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 		}
 
 		public int getItemViewType(int position) {
-			// Type "1" maps to view type 0, meaning the other party. Type "3" maps to view type 1,
-			// meaning own messages.
-			return messageList.get(position).getType().equals("1") ? 0
-					: messageList.get(position).getType().equals("3") ? 1 : 100;
+			// Type "3" maps to view type 1, meaning own messages. Any other type, such as "1", maps
+			// to view type 0, meaning the other party.
+			return messageList.get(position).getType().equals("3") ? 1 : 0;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -295,6 +304,10 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 	 * 处理消息的handler
 	 */
 	class MessageHandler extends Handler {
+		private boolean isFor(Jz_duihuakuangActivity a) {
+			return a == Jz_duihuakuangActivity.this;
+		}
+
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// The loading dialog from loadMessageList is closed for every reply, including error
