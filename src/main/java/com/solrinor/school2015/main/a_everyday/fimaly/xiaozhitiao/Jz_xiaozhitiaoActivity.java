@@ -149,9 +149,9 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		NoticeItem item = new NoticeItem();
-		// The row is replaced by a copy with count "0" so its badge hides; only message, parent
-		// id, parent name and avatar are carried over.
+		NoticeItem item = items.get(arg2 - 1);
+		// The row's count is set to "0" so its badge hides; parent id and parent name are filled
+		// in from its own fields.
 		item.setMessage(items.get(arg2 - 1).getMessage());
 		item.setParentId(items.get(arg2 - 1).getHmcbh());
 		item.setParentName(items.get(arg2 - 1).getXm());
@@ -245,6 +245,8 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 				if (items.size() > 0) {
 					listView.removeHeaderView(headerView);
 				} else {
+					listView.removeHeaderView(headerView);
+					listView.addHeaderView(noDataView);
 					noDataView.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -270,6 +272,8 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 				if (items.size() > 0) {
 					listView.removeHeaderView(headerView);
 				} else {
+					listView.removeHeaderView(headerView);
+					listView.addHeaderView(noDataView);
 					noDataView.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();

@@ -69,4 +69,15 @@ public class JzXiaozhitiaoTest {
 		AppHost.await(() -> SchoolServer.list("xzt").stream().anyMatch(n -> "P002".equals(n.optString("fromhmcbh")) && "T003".equals(n.optString("tohmcbh"))
 				&& "See you on Friday".equals(n.optString("xztnr"))));
 	}
+
+	@Test
+	public void aTappedRowKeepsTheTeachersNameAndHidesItsUnreadCount() {
+		AppHost.startAs("parent2", "123456");
+		Jz_xiaozhitiaoActivity screen = Robolectric.buildActivity(Jz_xiaozhitiaoActivity.class).setup().get();
+		AppHost.await(() -> Family.rows(screen.listView) == 2);
+		Family.tapRow(screen.listView, 0);
+		View row = screen.listView.getAdapter().getView(screen.listView.getHeaderViewsCount(), null, screen.listView);
+		assertEquals("Liu Yang", text(row, R.id.jsxm));
+		assertEquals(View.GONE, row.findViewById(R.id.jzwd).getVisibility());
+	}
 }
