@@ -71,8 +71,8 @@ public class BangjiaoFragment extends Fragment implements AdapterView.OnItemClic
     String[] schoolStages = {"小学", "初中", "高中"};
 
     /**
-     * Only this constructor sets context, handler and inflater. The no-argument form leaves them
-     * null.
+     * This constructor sets context, handler and inflater. The no-argument form, used when the
+     * system recreates the fragment, leaves them to onCreateView.
      */
     public BangjiaoFragment(Context c) {
         context = c;
@@ -134,6 +134,11 @@ public class BangjiaoFragment extends Fragment implements AdapterView.OnItemClic
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bangjiao_fragment, container,
                 false);
+        if (context == null) {
+            context = getActivity();
+            handler = new ResponseHandler();
+            this.inflater = LayoutInflater.from(context);
+        }
         // userRole, queryType and userCode must all be set before loadTeacherInfo, which puts them
         // into the URL.
         userRole = AppSession.getInstance().getGrade();
@@ -268,6 +273,7 @@ public class BangjiaoFragment extends Fragment implements AdapterView.OnItemClic
                 // so it sees the replacement.
                 items = new ArrayList<Bundle>();
                 pageIndex = 1;
+                hasMore = true;
                 loadTeacherList();
                 listAdapter.notifyDataSetChanged();
 
