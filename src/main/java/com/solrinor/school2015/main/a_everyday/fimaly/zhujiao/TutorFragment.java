@@ -105,8 +105,8 @@ public class TutorFragment extends Fragment
     public TutorFragment(){}
 
     /**
-     * Use this constructor. context, handler and inflater are set only here, and all loads,
-     * adapters and dialogs depend on them.
+     * Use this constructor. context, handler and inflater are set here, or in onCreateView when
+     * the system recreates the fragment, and all loads, adapters and dialogs depend on them.
      */
     public TutorFragment(Context context)
     {
@@ -160,7 +160,7 @@ public class TutorFragment extends Fragment
                         // Drops the trailing "，" that the loop adds after the last name.
                         gradeView.setText(buffer.substring(0, buffer.toString().length() - 1));
                     }
-                    else
+                    else if (!"0".equals(gradeIds))
                     {
                         gradeView.setText(levelNames[Integer.parseInt(gradeIds) - 1]);
                     }
@@ -381,6 +381,12 @@ public class TutorFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (context == null)
+        {
+            context = getActivity();
+            handler = new TutorHandler();
+            this.inflater = LayoutInflater.from(context);
+        }
         rootView = inflater.inflate(R.layout.zjrxinxi_fragment, container, false);
 
         // A grade of 0 takes the query value from the remark. Otherwise it comes from the subject.
@@ -673,6 +679,7 @@ public class TutorFragment extends Fragment
                 link = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             }
             Bitmap bmp = null;
             HttpURLConnection conn = null;
@@ -689,11 +696,7 @@ public class TutorFragment extends Fragment
                 e.printStackTrace();
             } finally {
                 if (conn != null) {
-                    try {
-                        conn.connect();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    conn.disconnect();
                 }
                 if (is != null) {
                     try {

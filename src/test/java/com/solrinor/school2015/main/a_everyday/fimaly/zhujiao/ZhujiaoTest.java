@@ -89,4 +89,20 @@ public class ZhujiaoTest {
 		AppHost.await(() -> "Shanghai Huangpu".equals(list.areaView.getText().toString()) && list.items.size() == 1);
 		assertEquals("Chinese,Mathematics,Physics", profile.courseView.getText().toString());
 	}
+
+	@Test
+	public void aTutorWhoUnchecksEveryLevelSeesTheProfileReloaded() {
+		ZhujiaoActivity screen = open("teacher1");
+		screen.findViewById(R.id.btn_myxinxi).performClick();
+		final TutorFragment profile = (TutorFragment) screen.fragments.get(1);
+		AppHost.await(() -> "初中，高中".equals(profile.gradeView.getText().toString()));
+		profile.changeButton.performClick();
+		for (int level : new int[] {1, 2}) {
+			profile.courseGrid.performItemClick(profile.gradeAdapter.getView(level, null, profile.courseGrid), level, level);
+		}
+		profile.confirmButton.performClick();
+		Family.awaitToast("修改成功！");
+		assertEquals("0", SchoolServer.list("bj_tutors").get(0).optString("jd"));
+		AppHost.await(() -> profile.gradeIdArr != null && profile.gradeIdArr.length == 1 && "0".equals(profile.gradeIdArr[0]));
+	}
 }
