@@ -30,13 +30,14 @@ class ResultHandler extends Handler
 		if (flag == 100)
 		{
 			ArrayList<HashMap<String, Object>> arrayList = (ArrayList<HashMap<String, Object>>) msg.obj;
+			int start = activity.resultList.size();
 			for (HashMap<String, Object> hashMap : arrayList)
 			{
 				activity.resultList.add(hashMap);
 			}
-			// Resets every row to unchecked, including rows from earlier pages, so loading more
-			// clears the selection.
-			for (int i = 0; i < activity.resultList.size(); i++)
+			// Sets only the newly added rows to unchecked, so rows from earlier pages keep
+			// their selection.
+			for (int i = start; i < activity.resultList.size(); i++)
 			{
 				activity.checkedStates.put(i, false);
 			}
