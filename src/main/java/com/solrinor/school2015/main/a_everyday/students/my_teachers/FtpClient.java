@@ -43,6 +43,7 @@ public class FtpClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			l.onStatus("ftp连接失败", 0, null);
+			ftpClient.disconnect();
 			return;
 		}
 		ftpClient.setFileTransferMode(10);
@@ -53,9 +54,13 @@ public class FtpClient {
 	private boolean uploadFile(File multipartFile, FtpUploadListener l)
 			throws IOException {
 		InputStream inputStream = new FileInputStream(multipartFile);
-		boolean uploadFlag = (ftpClient.storeFile(multipartFile.getName(),
-				inputStream));
-		inputStream.close();
+		boolean uploadFlag;
+		try {
+			uploadFlag = (ftpClient.storeFile(multipartFile.getName(),
+					inputStream));
+		} finally {
+			inputStream.close();
+		}
 		return uploadFlag;
 	}
 
@@ -98,6 +103,10 @@ public class FtpClient {
 	public void upload(File multipartFile, FtpUploadListener l, Handler handler,
 			String path) throws IOException {
 		connectAndPrepare("/hlxy/tomcat/apk/hdzw/", l);
+		if (!ftpClient.isConnected()) {
+			handler.sendEmptyMessage(500);
+			return;
+		}
 		boolean uploadFlag = uploadFile(multipartFile, l);
 		if (uploadFlag) {
 			l.onStatus("ftp文件上传成功", 0, multipartFile);
@@ -170,13 +179,19 @@ public class FtpClient {
 			long process = 0;
 			long currentSize = 0;
 			OutputStream out = null;
+			InputStream input = null;
+			try {
 			// 开始从新下载
 			out = new FileOutputStream(file, true);
 			// 通知服务器接着上次下载文件
 			ftpClient.setRestartOffset(download);
-			InputStream input = ftpClient
+			input = ftpClient
 					.retrieveFileStream(remoteFileName);
 			System.out.println("============" + input);
+			if (input == null) {
+				l.onStatus("ftp文件下载失败", 0L, null);
+				return;
+			}
 			int len;
 			byte[] buffer = new byte[1024];
 			while ((len = input.read(buffer)) != -1) {
@@ -191,31 +206,42 @@ public class FtpClient {
 					}
 				}
 			}
-			// 下载成功后或者全部下载成功
-			System.out.println("==========下载成功===========");
-			Message msg = new Message();
-			msg.what = 200;
-			Bundle data = new Bundle();
-			data.putString("name", remoteDownLoadPath);
-			data.putString("path", path);
-			msg.setData(data);
-			MainMyTeacherActivity.getHandler().sendMessage(msg);
-
 			out.flush();
 			out.close();
 			input.close();
 
 			if (ftpClient.completePendingCommand()) {
+				// 下载成功后或者全部下载成功
+				System.out.println("==========下载成功===========");
+				Message msg = new Message();
+				msg.what = 200;
+				Bundle data = new Bundle();
+				data.putString("name", remoteDownLoadPath);
+				data.putString("path", path);
+				msg.setData(data);
+				MainMyTeacherActivity.getHandler().sendMessage(msg);
 				l.onStatus("ftp文件下载成功", 0L, new File(path));
 			} else {
 				l.onStatus("ftp文件下载失败", 0L, null);
 			}
 			disconnect();
 			l.onStatus("ftp断开连接", 0L, null);
+			} finally {
+				if (out != null) {
+					out.close();
+				}
+				if (input != null) {
+					input.close();
+				}
+				if (ftpClient.isConnected()) {
+					ftpClient.disconnect();
+				}
+			}
 		} else {
 			l.onStatus("ftp上文件不存在", 0L, null);
 			System.out.println("=========服务器文件不存在  =========");
-
+			disconnect();
+			l.onStatus("ftp断开连接", 0L, null);
 		}
 	}
 
