@@ -288,6 +288,9 @@ public class MainMyTeacherActivity extends Activity implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 跳转到评论界面
+		if (position - 1 < 0 || position - 1 >= mList_myteacher.size()) {
+			return;
+		}
 		Intent intent = new Intent(this, ItemDetailActivity.class);
 		intent.putExtra("title", mList_myteacher.get(position - 1).getString("xm"));
 
