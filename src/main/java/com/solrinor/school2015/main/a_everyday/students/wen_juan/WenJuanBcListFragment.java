@@ -44,6 +44,11 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 	static BcHandler bcHandler;
 	LayoutInflater inflater;
 	private Context context;
+	public WenJuanBcListFragment() {
+		super();
+		this.bcHandler=new BcHandler();
+	}
+
 	/**
 	 * The context is kept for inflating rows and building Intents. The inflater is made here,
 	 * before onCreateView runs.
@@ -62,6 +67,10 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		rootView = inflater.inflate(R.layout.listview, container, false);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		emptyHeader = LayoutInflater.from(context).
@@ -133,6 +142,7 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 				if (items.size()>0) {
 					listView.removeHeaderView(emptyHeader);
 				}else {
+					if (listView.getHeaderViewsCount()==0) listView.addHeaderView(emptyLayout);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -145,6 +155,7 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 				if (items.size()>0) {
 					listView.removeHeaderView(emptyHeader);
 				}else {
+					if (listView.getHeaderViewsCount()==0) listView.addHeaderView(emptyLayout);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
