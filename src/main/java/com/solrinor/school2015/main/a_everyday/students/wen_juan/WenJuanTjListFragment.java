@@ -43,6 +43,11 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 	static TjHandler bcHandler;
 	Context context;
 	LayoutInflater inflater;
+	public WenJuanTjListFragment() {
+		super();
+		this.bcHandler=new TjHandler();
+	}
+
 	public WenJuanTjListFragment(Context context) {
 		super();
 		this.context = context;
@@ -68,6 +73,7 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 				if (items.size()>0) {
 					listView.removeHeaderView(emptyHeader);
 				}else {
+					if (listView.getHeaderViewsCount()==0) listView.addHeaderView(emptyLayout);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -98,6 +104,10 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (this.context == null) {
+			this.context = getActivity();
+			this.inflater = LayoutInflater.from(this.context);
+		}
 		View rootView = inflater.inflate(R.layout.listview, container, false);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		emptyHeader = LayoutInflater.from(context).
