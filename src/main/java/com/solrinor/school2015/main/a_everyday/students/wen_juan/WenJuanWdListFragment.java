@@ -42,6 +42,11 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 	static WdHandler bcHandler;
 	LayoutInflater inflater;
 	Context context;
+	public WenJuanWdListFragment() {
+		super();
+		this.bcHandler=new WdHandler();
+	}
+
 	public WenJuanWdListFragment(Context context) {
 		super();
 		this.inflater=LayoutInflater.from(context);
@@ -55,6 +60,10 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		View v = inflater.inflate(R.layout.listview, container, false);
 		listView = (ListView) v.findViewById(R.id.listview);
 		emptyHeader = LayoutInflater.from(context).
@@ -122,6 +131,9 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 				if (items.size()>0) {
 					listView.removeHeaderView(emptyHeader);
 				}else {
+					if (listView.getHeaderViewsCount()==0) {
+						listView.addHeaderView(emptyLayout);
+					}
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
@@ -131,6 +143,9 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 				if (items.size()>0) {
 					listView.removeHeaderView(emptyHeader);
 				}else {
+					if (listView.getHeaderViewsCount()==0) {
+						listView.addHeaderView(emptyLayout);
+					}
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
