@@ -106,7 +106,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		url.append("XsWjServlet.hlxy")
 				.append("?method=HlxyXsgetWjMessage")
 				.append("&hmcbh=")
-				.append(AppSession.getInstance().getSubject())
+				.append(hmcbh)
 				.append("&wjglbh=")
 				.append(wjglbh)
 				.append("&hlxytj=")
@@ -196,15 +196,14 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 					radioBtn.setText(option[j]);
 					radioBtn.setTextSize(16);
 					String androidVersion=Build.VERSION.RELEASE; 
-					// Expects RELEASE in the form "d.d" or "d.d.d". For example, "4.4.2" gives 4,
-					// 4 and 2, and since the last part is not above 2 it takes the padded branch.
-					// "4.2" gives 4 and 2 and takes the plain padding.
+					// Expects RELEASE in the form "d.d" or "d.d.d". From 4.2 on, for example
+					// "4.4.2" or "5.0", it takes the plain padding; "4.1" takes the padded branch.
 					if(androidVersion.length()>3)
 					{
 						int versionMainInt=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInt=Integer.parseInt(androidVersion.substring(2,3));
 						int versionMainInts=Integer.parseInt(androidVersion.substring(4));
-						if(versionMainInt>=4&&versionSubInt>1&&versionMainInts>2)
+						if(versionMainInt>4||(versionMainInt==4&&versionSubInt>1))
 						{
 							radioBtn.setPadding(10, 10, 0, 10);
 						}
@@ -219,7 +218,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 					{
 						int versionMainInts=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInts=Integer.parseInt(androidVersion.substring(2,3));
-						if(versionMainInts>=4&&versionSubInts>1)
+						if(versionMainInts>4||(versionMainInts==4&&versionSubInts>1))
 						{
 							radioBtn.setPadding(10, 10, 0, 10);
 						}
@@ -248,7 +247,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 				// 获取已选答案
 				String answerLetter = questionList.get(i).getAnswer();
 				List<Integer> ls = new ArrayList<Integer>();
-				// Only the uppercase letters A to E are turned into indices. For example, "AC"
+				// Only the uppercase letters A to J are turned into indices. For example, "AC"
 				// gives [0, 2], and other characters are ignored.
 				for (int j = 0; j < answerLetter.length(); j++)
 				{
@@ -272,6 +271,10 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 					{
 						ls.add(4);
 					}
+					if (answerLetter.charAt(j) >= 'F' && answerLetter.charAt(j) <= 'J')
+					{
+						ls.add(answerLetter.charAt(j) - 'A');
+					}
 				}
 				String[] option = questionList.get(i).getOptions();
 				for (int j = 0; j < option.length; j++)
@@ -286,7 +289,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 						int versionMainInt=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInt=Integer.parseInt(androidVersion.substring(2,3));
 						int versionMainInts=Integer.parseInt(androidVersion.substring(4));
-						if(versionMainInt>=4&&versionSubInt>1&&versionMainInts>2)
+						if(versionMainInt>4||(versionMainInt==4&&versionSubInt>1))
 						{
 							checkBox.setPadding(10, 10, 0, 10);
 						}
@@ -301,7 +304,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 					{
 						int versionMainInts=Integer.parseInt(androidVersion.substring(0,1));
 						int versionSubInts=Integer.parseInt(androidVersion.substring(2,3));
-						if(versionMainInts>=4&&versionSubInts>1)
+						if(versionMainInts>4||(versionMainInts==4&&versionSubInts>1))
 						{
 							checkBox.setPadding(10, 10, 0, 10);
 						}
@@ -343,6 +346,29 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 
 	
 	
+	// 请求失败后解锁已锁定的选项和文本框
+	private void unlockAnswers()
+	{
+		if (views == null)
+		{
+			return;
+		}
+		for (ArrayList<Object> viewsList : views)
+		{
+			for (Object view : viewsList)
+			{
+				if (view instanceof EditText)
+				{
+					((EditText) view).setFocusableInTouchMode(true);
+				}
+				else
+				{
+					((View) view).setClickable(true);
+				}
+			}
+		}
+	}
+
 	/***
 	 * 保存问卷答案
 	 */
@@ -351,6 +377,15 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		CheckBox checkBox;
 		RadioButton radioButton;
 		EditText fillAnswer;
+		for (int i = 0; i < questionList.size(); i++)
+		{
+			if ("3".equals(questionList.get(i).getQuestionType())
+					&& ((EditText) views.get(i).get(0)).getText().toString().trim().length()>200)
+			{
+				Toast.makeText(this, "答案不能超过200字！", 1000).show();
+				return;
+			}
+		}
 		// 收集答案
 		for (int i = 0; i < questionList.size(); i++)
 		{
@@ -667,6 +702,7 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
             super.handleMessage(msg);
             // Every reply dismisses the load dialog, including the replies to save and submit.
             loadingDialog.dismiss();
+            LoadingDialogHelper.dismissDialog();
     		switch (msg.what)
     		{
     		case 12:
@@ -707,10 +743,12 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
     		case 2000: // 服务器无响应
     			Toast.makeText(XsWjBCXQActivity.this, R.string.login_wuxiangying, 0).show();
     			System.out.println("=====服务器无响应=====");
+    			unlockAnswers();
     			break;
     		case 3000:// 无网络
     			Toast.makeText(XsWjBCXQActivity.this, R.string.zhuce_lianwang, 0).show();
     			System.out.println("=====无网络=====");
+    			unlockAnswers();
     		}
     		
     	}
