@@ -70,13 +70,13 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case  12:
 				questions = (ArrayList<NoticeItem>) msg.obj;
-				// Caches the list and the instructions under the same questionnaireId, so
-				// loadQuestionnaire can redraw from cache without a new request. A null list is
+				// Caches the list and the instructions under the same questionnaireId and recordId,
+				// so loadQuestionnaire can redraw from cache without a new request. A null list is
 				// cached too, and nothing is drawn.
-				DataHolder.tempObjects.put(questionnaireId, questions);
+				DataHolder.tempObjects.put(questionnaireId + "_" + recordId, questions);
 				Bundle bundle = msg.getData();
 				instructions = bundle.getString("wjxznr");
-				DataHolder.sharedObjects.put(questionnaireId, instructions);
+				DataHolder.sharedObjects.put(questionnaireId + "_" + recordId, instructions);
 				if (questions != null) {
 					renderQuestions();
 				}
@@ -107,18 +107,18 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 	ResultHandler handler = new ResultHandler();
 
 	/**
-	 * The cache is keyed by questionnaireId alone. The request is sent only when no list is cached
-	 * for it.
+	 * The cache is keyed by questionnaireId and recordId. The request is sent only when no list is
+	 * cached for them.
 	 */
 	private void loadQuestionnaire() {
 		questionnaireManageId = getIntent().getStringExtra("wjglbh");
 		questionnaireId = getIntent().getStringExtra("wjbh");
 		recordId = getIntent().getStringExtra("hmcbh");
 		questions = (ArrayList<NoticeItem>) DataHolder.tempObjects
-				.get(questionnaireId);
+				.get(questionnaireId + "_" + recordId);
 		if (questions != null) {
 			instructions = (String) DataHolder.sharedObjects
-					.get(questionnaireId);
+					.get(questionnaireId + "_" + recordId);
 			renderQuestions();
 		} else {
 			loadingDialog = new Dialog(this, R.style.MyDialogStyle);
@@ -215,8 +215,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 								2, 3));
 						int versionNumber3 = Integer.parseInt(version.substring(
 								4));
-						if (versionNumber1 >= 4 && versionNumber2 > 1
-								&& versionNumber3 > 2) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							optionButton.setPadding(10, 10, 0, 10);
 						} else {
 							int wide = this.getResources()
@@ -230,7 +229,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 						int versionNumber2 = Integer.parseInt(version.substring(
 								2, 3));
 
-						if (versionNumber1 >= 4 && versionNumber2 > 1) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							optionButton.setPadding(10, 10, 0, 10);
 						} else {
 							int wide = this.getResources()
@@ -262,7 +261,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 
 				String answer = questions.get(i).getAnswer();
 				ArrayList<Integer> myAnswer = new ArrayList<Integer>();
-				// Only uppercase A to E map to options, and other characters are skipped. For
+				// Only uppercase A to J map to options, and other characters are skipped. For
 				// example, "ACE" gives 0, 2, 4, which checks the first, third and fifth boxes.
 				// Unlike single choice, this match is case-sensitive.
 				for (int j = 0; j < answer.length(); j++) {
@@ -276,6 +275,8 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 						myAnswer.add(3);
 					} if ('E' == answer.charAt(j)) {
 						myAnswer.add(4);
+					} if (answer.charAt(j) >= 'F' && answer.charAt(j) <= 'J') {
+						myAnswer.add(answer.charAt(j) - 'A');
 					}
 				}
 
@@ -295,8 +296,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 								2, 3));
 						int versionNumber3 = Integer.parseInt(version.substring(
 								4));
-						if (versionNumber1 >= 4 && versionNumber2 > 1
-								&& versionNumber3 > 2) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							checkBox.setPadding(10, 10, 0, 10);
 						} else {
 							int wide = this.getResources()
@@ -310,7 +310,7 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 						int versionNumber2 = Integer.parseInt(version.substring(
 								2, 3));
 
-						if (versionNumber1 >= 4 && versionNumber2 > 1) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							checkBox.setPadding(10, 10, 0, 10);
 						} else {
 							int wide = this.getResources()
