@@ -156,16 +156,15 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 						radioButton = new RadioButton(this);
 						radioButton.setLayoutParams(itemLayoutParams);
 						String version = Build.VERSION.RELEASE;
-						// Left padding is 10 only when the major version is at least 4, the minor
-						// is above 1 and, for a three-part release, the patch is above 2.
-						// Otherwise the selector drawable's width plus 10 is used so the text
-						// clears the custom button. For example, "4.4.4" gets 10 and "4.1" gets
-						// the drawable width plus 10.
+						// Left padding is 10 from release 4.2 on. Otherwise the selector
+						// drawable's width plus 10 is used so the text clears the custom button.
+						// For example, "4.4.2" and "5.0" get 10 and "4.1" gets the drawable width
+						// plus 10.
 						if(version.length()>3){
 							int x = Integer.parseInt(version.substring(0, 1));
 							int y = Integer.parseInt(version.substring(2, 3));
 							int z = Integer.parseInt(version.substring(4));
-							if(x>=4&&y>1&&z>2){
+							if(x>4||(x==4&&y>1)){
 							radioButton.setPadding(10, 10, 0, 10);
 							}else{
 								int leftPadding = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
@@ -174,7 +173,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 						}else if (version.length() > 2){
 							int x = Integer.parseInt(version.substring(0, 1));
 							int y = Integer.parseInt(version.substring(2, 3));
-							if(x>=4&&y>1){
+							if(x>4||(x==4&&y>1)){
 								radioButton.setPadding(10, 10, 0, 10);
 								}else{
 									int leftPadding = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth()+10;
@@ -205,7 +204,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 						int x = Integer.parseInt(version.substring(0, 1));
 						int y = Integer.parseInt(version.substring(2, 3));
 						int z = Integer.parseInt(version.substring(4));
-						if(x>=4&&y>1&&z>2){
+						if(x>4||(x==4&&y>1)){
 						checkBox.setPadding(10, 10, 0, 10);
 						}else{
 							int leftPadding = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
@@ -214,7 +213,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 					}else if (version.length() > 2){
 						int x = Integer.parseInt(version.substring(0, 1));
 						int y = Integer.parseInt(version.substring(2, 3));
-						if(x>=4&&y>1){
+						if(x>4||(x==4&&y>1)){
 							checkBox.setPadding(10, 10, 0, 10);
 							}else{
 								int leftPadding = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth()+10;
@@ -243,11 +242,34 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 		}
 	}
 	
+	private void unlockAnswers(){//请求失败后解锁
+		if(answerViews==null){
+			return;
+		}
+		for(ArrayList<Object> views:answerViews){
+			for(Object view:views){
+				if(view instanceof EditText){
+					((EditText)view).setFocusableInTouchMode(true);
+				}else{
+					((View)view).setClickable(true);
+				}
+			}
+		}
+	}
+	
 	/**
 	 * Saves a draft. Unlike submit, this has no completeness check: unanswered choices are sent as
 	 * empty strings.
 	 */
 	private void saveAnswers(){//保存答案
+		for(int i=0;i<questions.size();i++){
+			if("3".equals(questions.get(i).getQuestionType())
+					&& ((EditText) answerViews.get(i).get(0)).getText().toString().trim().length()>200){
+				Toast.makeText(this, "答案不能超过200字！", 1000).show();
+				LoadingDialogHelper.dismissDialog();
+				return;
+			}
+		}
 		answers = new ArrayList<String>();
 		for(int i=0;i<questions.size();i++){
 			String questionType = questions.get(i).getQuestionType();
@@ -468,14 +490,14 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 		case R.id.xsbt_wenjuanbaocun://保存
 			// Nothing has been rendered yet, or the paper has no questions, so there are no views
 			// to read.
-			if(questions==null||questions.size()<=0){
+			if(questions==null||questions.size()<=0||answerViews==null){
 				return;
 			}
 			saveAnswers();
 			
 			break;
 		case R.id.xsbt_wenjuantijiao://提交
-			if(questions==null||questions.size()<=0){
+			if(questions==null||questions.size()<=0||answerViews==null){
 				return;
 			}
 			submitAnswers();
@@ -594,11 +616,13 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 				Toast.makeText(XsWjXiangqingActivity.this, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("====="+"服务器无响应"+"=====");
+				unlockAnswers();
 			}
 			else if (msg.what == 3000) {
 				Toast.makeText(XsWjXiangqingActivity.this, R.string.zhuce_lianwang,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("====="+"无网络"+"=====");
+				unlockAnswers();
 			}
 		}
 	}
