@@ -248,6 +248,7 @@ public class ClassItemAcitivty extends Activity implements View.OnClickListener,
 				items = (ArrayList<HashMap<String, Object>>)msg.obj;
 				
 				// 数据处理
+				checkedStates.clear();
 				for (int i = 0; i < items.size(); i++) {
 					// Every row starts unchecked, which also gives onClick an entry for each
 					// index.
