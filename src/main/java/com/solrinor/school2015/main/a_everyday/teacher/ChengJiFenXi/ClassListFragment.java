@@ -97,6 +97,10 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 		}
 	}
 
+	public ClassListFragment() {
+		handler = new ClassListHandler();
+	}
+
 	public ClassListFragment(Context context) {
 		this.context = context;
 		handler = new ClassListHandler();
@@ -169,6 +173,9 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if (context == null) {
+			context = getActivity();
+		}
 		headerView = (LinearLayout) inflater.inflate(R.layout.no_view, null);
 		headerView.setBackgroundResource(R.color.write);
 		View root = inflater.inflate(R.layout.classfragmeng_main, container,
