@@ -118,18 +118,18 @@ public class LineChartActivity extends Activity {
 
 			lineChart.setChartTitle(titles.get(i));
 			lineChart.addXTextLabel(0, "");
-			// Label j is paired with valueX[j], one of 13 values from 20 to 260. More than 13
-			// classes in a course would index past that array.
+			// Label j is paired with xAt(j), which takes valueX[j] and continues the same spacing
+			// past the end of that array.
 			for (int j = 0; j < xLabelsList.get(i).size(); j++) {
-				lineChart.addXTextLabel(this.valueX[j], xLabelsList.get(i).get(j));
+				lineChart.addXTextLabel(xAt(j), xLabelsList.get(i).get(j));
 			}
 			configureChart(i);
 			configureSeries();
 			XYSeries dayLine = new XYSeries("");
-			// Entry x uses valueX[x], the same slot that label x used above, so both loops must
+			// Entry x uses xAt(x), the same slot that label x used above, so both loops must
 			// stay index-aligned.
 			for (int x = 0; x < allValueXList.get(i).length; x++) {
-				dayLine.add(valueX[x], allValueXList.get(i)[x]);
+				dayLine.add(xAt(x), allValueXList.get(i)[x]);
 			}
 			chartData.addSeries(dayLine);
 			GraphicalView lineChartLayout = ChartFactory.getLineChartView(this, chartData,
@@ -138,6 +138,14 @@ public class LineChartActivity extends Activity {
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT, 600);
 			chartContainer.addView(lineChartLayout, params);
 		}
+	}
+
+	private double xAt(int j) {
+		if (j < valueX.length) {
+			return valueX[j];
+		}
+		return valueX[valueX.length - 1] + (j - valueX.length + 1)
+				* (valueX[1] - valueX[0]);
 	}
 
 	/**
