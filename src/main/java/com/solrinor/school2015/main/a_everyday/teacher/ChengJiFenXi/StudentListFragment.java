@@ -42,6 +42,10 @@ public class StudentListFragment extends Fragment implements AdapterView.OnItemC
 	Context context;
 
 
+	public StudentListFragment() {
+		handler = new StudentListHandler();
+	}
+
 	public StudentListFragment(Context context) {
 		this.context = context;
 		handler = new StudentListHandler();
@@ -137,6 +141,9 @@ public class StudentListFragment extends Fragment implements AdapterView.OnItemC
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if (context == null) {
+			context = getActivity();
+		}
 		headerView = (LinearLayout) inflater.inflate(R.layout.no_view, null);
 		headerView.setBackgroundResource(R.color.write);
 		View root = inflater.inflate(R.layout.studentfragment_main, container,
