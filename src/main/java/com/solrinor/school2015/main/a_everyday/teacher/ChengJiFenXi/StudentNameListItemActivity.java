@@ -139,6 +139,8 @@ public class StudentNameListItemActivity extends Activity implements View.OnClic
 			// Old results and paging are cleared before the new request, so a new name never mixes
 			// with the previous search.
 			students.clear();
+			adapter.notifyDataSetChanged();
+			updateHeaderVisibility();
 			page = 1;
 			IsHasNext = true;
 			// 根据学生姓名搜索学生

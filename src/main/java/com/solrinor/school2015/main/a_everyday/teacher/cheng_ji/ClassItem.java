@@ -243,6 +243,8 @@ public class ClassItem extends Activity implements View.OnClickListener {
                 // A new query restarts at page 1 and drops earlier rows. Later pages append.
                 page = 1;
                 resultItems.clear();
+                resultAdapter.notifyDataSetChanged();
+                updateHeader();
                 queryResults();
                 break;
 

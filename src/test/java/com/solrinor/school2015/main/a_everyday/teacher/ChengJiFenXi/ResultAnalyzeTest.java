@@ -82,4 +82,22 @@ public class ResultAnalyzeTest {
 		// totals, Chinese+Maths+English, and one chart per course
 		assertEquals(5, ((LinearLayout) chart.findViewById(R.id.layout)).getChildCount());
 	}
+
+	@Test
+	public void aSearchThatFindsNobodyAfterOneThatFoundSomeShowsTheEmptyState() {
+		ResultAnalyzeMainActivity screen = open();
+		screen.studentsRadio.performClick();
+		final StudentListFragment classes = (StudentListFragment) screen.fragments.get(1);
+		AppHost.await(() -> Family.rows(classes.listView) == 2);
+		Family.tapRow(classes.listView, 0);
+		final StudentNameListItemActivity names = (StudentNameListItemActivity) AppHost.follow(screen, 0);
+		names.inputEdt.setText("Li");
+		names.searchBtn.performClick();
+		AppHost.await(() -> Family.rows(names.mLv) == 3);
+		names.inputEdt.setText("Nobody");
+		names.searchBtn.performClick();
+		AppHost.await(() -> !names.IsHasNext);
+		// the list's own header and the empty-state header
+		assertEquals(2, names.mLv.getHeaderViewsCount());
+	}
 }
