@@ -183,6 +183,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             try {
                 AssetFileDescriptor afd = getAssets().openFd("qrbeep.ogg");
                 beepPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 beepPlayer.setVolume(0.1f, 0.1f);
                 beepPlayer.prepare();
             } catch (IOException e) {
@@ -264,6 +265,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     protected void onDestroy() {
         inactivityTimer.shutdown();
         locationClient.stop();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
