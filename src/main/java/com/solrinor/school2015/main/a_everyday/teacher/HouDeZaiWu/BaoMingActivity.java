@@ -129,13 +129,19 @@ public class BaoMingActivity extends Activity implements View.OnClickListener, A
 			try {
 				file.getParentFile().mkdirs();
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				OutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[4096];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 				picture = file;
 				pictureView.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 			} catch (IOException e) {
