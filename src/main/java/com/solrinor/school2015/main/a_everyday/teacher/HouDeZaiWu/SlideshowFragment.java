@@ -27,10 +27,12 @@ import java.util.ArrayList;
 public class SlideshowFragment extends Fragment {
 
 	/**
-	 * This flag is written on the UI thread in onCreateView and onStop, and read by the
+	 * This flag is written on the UI thread in onCreateView, onStart and onStop, and read by the
 	 * SlideshowTask thread. When true, that thread leaves its loop.
 	 */
 	boolean stopped;//当前线程循环标识
+	
+	Thread slideshowThread;
 	
 	String content1;
 	String content2;
@@ -61,6 +63,9 @@ public class SlideshowFragment extends Fragment {
 	
 	Context context;//上下文
 	
+	
+	public SlideshowFragment() {
+	}
 	
 	/**
 	 * 封装生成新的实例
@@ -117,7 +122,7 @@ public class SlideshowFragment extends Fragment {
 		System.out.println("=========onCreateView1========");	
 		
 		//启动轮播切换线程
-		new Thread(new SlideshowTask(this)).start();
+		startSlideshow();
 		
 		return view;
 	}
@@ -136,6 +141,15 @@ public class SlideshowFragment extends Fragment {
 	public void onStart() {
 		System.out.println("=========onStart1========");
 		super.onStart();
+		startSlideshow();
+	}
+	
+	private void startSlideshow() {
+		stopped=false;
+		if(slideshowThread==null||!slideshowThread.isAlive()){
+			slideshowThread=new Thread(new SlideshowTask(this));
+			slideshowThread.start();
+		}
 	}
 	
 	@Override
