@@ -54,6 +54,10 @@ public class VoteListFragment extends Fragment implements View.OnClickListener,
 
 	Context context;
 
+	public VoteListFragment() {
+		responseHandler = new ResponseHandler();
+	}
+
 	public VoteListFragment(Context context) {
 		this.context = context;
 		responseHandler = new ResponseHandler();
@@ -130,6 +134,9 @@ public class VoteListFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 
 		this.inflater = inflater;
+		if (context == null) {
+			context = getActivity();
+		}
 
 		headerView = (LinearLayout) inflater.inflate(R.layout.no_view, null);
 
