@@ -57,7 +57,7 @@ public class MySummaryFragment extends Fragment implements AdapterView.OnItemCli
 	HashMap<String, String> stateNames = new HashMap<String, String>();
 
 	/** 开始时间 */
-	String startDate;
+	String startDate = "";
 	/** 结束时间 */
 	String endDate = "";
 	/** 当前选择数据索引 */

@@ -4,6 +4,7 @@ import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -67,6 +68,25 @@ public class WorkSummaryTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> Family.rows(mine.listView) == 2);
 		assertNull(SchoolServer.list("gzzj").stream().filter(s -> "G2".equals(s.optString("gzzjbh"))).findFirst().orElse(null));
+	}
+
+	@Test
+	public void aFirstSummarySavedIntoAnEmptyListIsShown() {
+		Activity main = AppHost.startAs("teacher1", "123456");
+		SchoolServer.list("gzzj").removeIf(s -> "T001".equals(s.optString("hmcbh")));
+		final MainWorkActivty screen = (MainWorkActivty) Family.openCell(main, "Work summaries");
+		final MySummaryFragment mine = (MySummaryFragment) screen.fragments.get(0);
+		AppHost.await(() -> mine.listView != null);
+		assertEquals(0, Family.rows(mine.listView));
+		screen.addButton.performClick();
+		WorkSummaryAddActivity add = (WorkSummaryAddActivity) AppHost.follow(screen, 0);
+		((TextView) add.findViewById(R.id.et_title)).setText("Week 11 plan");
+		((TextView) add.findViewById(R.id.et_content)).setText("Review unit four");
+		add.findViewById(R.id.rb_week).performClick();
+		add.findViewById(R.id.bt_save).performClick();
+		Family.awaitToast("保存成功");
+		AppHost.await(() -> Family.rows(mine.listView) == 1);
+		assertEquals("Week 11 plan", Family.rowText(mine.listView, 0, R.id.tv_title));
 	}
 
 	@Test
