@@ -36,7 +36,8 @@ class SummaryMessageHandler extends Handler {
             fragment.updateBackground();
             fragment.adapter.notifyDataSetChanged();
         } else if (what == 1000) {
-            // Code 1000 keeps the current items and only redraws the list.
+            // Code 1000 empties the current items and redraws the list.
+            fragment.items = new ArrayList<Bundle>();
             fragment.updateBackground();
             fragment.adapter.notifyDataSetChanged();
         } else if (what == 2000) {
