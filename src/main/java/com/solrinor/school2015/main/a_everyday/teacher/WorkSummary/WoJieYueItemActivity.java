@@ -109,6 +109,7 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 
 		WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 				currentCursor, orgCode);
+		dayFirstLoad = false;
 	}
 
 	private void search() {
@@ -138,10 +139,10 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 		lastYearDate = "";
 		yearItems.clear();
 		currentCursor = "";
-		dayFirstLoad = true;
-		weekFirstLoad = true;
-		monthFirstLoad = true;
-		yearFirstLoad = true;
+		dayFirstLoad = periodType != 1;
+		weekFirstLoad = periodType != 2;
+		monthFirstLoad = periodType != 3;
+		yearFirstLoad = periodType != 4;
 		WorkSummaryRequests.requestJyPage(resultHandler, this, periodType, keyword,
 				currentCursor, orgCode);
 	}
