@@ -41,6 +41,9 @@ public class WorkSummaryFragment extends Fragment implements AdapterView.OnItemC
     BaseAdapter adapter = new SummaryAdapter(this);
     Handler handler = new SummaryMessageHandler(this);
 
+    public WorkSummaryFragment() {
+    }
+
     public WorkSummaryFragment(Context context) {
         this.context = context;
     }
@@ -73,6 +76,9 @@ public class WorkSummaryFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
+        if (context == null) {
+            context = getActivity();
+        }
         View atView = inflater.inflate(R.layout.layout1_list_activity, container, false);
         refreshLayout = (LinearLayoutRefresh) atView.findViewById(R.id.layout);
         refreshLayout.setOnRefreshListener(this);
