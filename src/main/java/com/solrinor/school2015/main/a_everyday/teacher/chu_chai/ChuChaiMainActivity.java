@@ -30,10 +30,12 @@ import java.util.Map;
 public class ChuChaiMainActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, LinearLayoutRefresh.OnRefreshListener {
 
 	/**
-	 * Pages start at 1. pageIndex only grows, and hasMore stays false once a page arrives empty.
+	 * Pages start at 1. pageIndex steps back when a load-more request fails, and hasMore stays
+	 * false once a page arrives empty.
 	 */
 	int pageIndex = 1;
 	boolean hasMore = true;
+	boolean loadingMore;
 	ArrayList<Bundle> items = new ArrayList<Bundle>();
 	ImageButton backButton;// 返回按钮
 	Button addButton;
@@ -115,7 +117,12 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 			refreshLayout.finishLoadMore();
 			refreshLayout.reset();
 			int what = msg.what;
+			if (loadingMore && (what == 2000 || what == 3000)) {
+				pageIndex--;
+				loadingMore = false;
+			}
 			if (what == 100) {
+				loadingMore = false;
 				List<Bundle> list = (List<Bundle>) msg.obj;
 				for (Bundle b : list)
 					items.add(b);
@@ -193,6 +200,7 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 	public void onLoadMore() {
 		if (hasMore) {
 			pageIndex++;
+			loadingMore = true;
 			ChuChaiRequests.loadListPage(handler, this, pageIndex);
 		} else {
 			// With no more pages, the footer is closed without a request.
@@ -245,6 +253,14 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.activity_qingjia);
 		initViews();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null)
+			handler.removeCallbacksAndMessages(null);
+		handler = null;
 	}
 
 	@Override
