@@ -122,7 +122,8 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 
 		}
 
-		// The dialog stays up until the first LocationReceiver callback dismisses it.
+		// The dialog stays up until the first LocationReceiver callback dismisses it, or until
+		// onCreate does when no network is connected.
 		if (firstFix) {
 			LoadingDialogHelper.showDialog(this);
 		}
@@ -226,6 +227,8 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 		// arrives.
 		if (NetworkChecker.isNetworkAvailable(getApplicationContext(), connectivityManager)) {
 			locationClient.start();
+		} else {
+			LoadingDialogHelper.dismissDialog();
 		}
 	}
 
@@ -245,6 +248,14 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		mapView.onResume();
 		super.onResume();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (NetworkChecker.isNetworkAvailable(getApplicationContext(), connectivityManager)) {
+			locationClient.start();
+		}
 	}
 
 	@Override
