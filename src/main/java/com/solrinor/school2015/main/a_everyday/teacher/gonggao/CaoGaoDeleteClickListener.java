@@ -33,7 +33,7 @@ class CaoGaoDeleteClickListener
     // The draft's id goes in as ggbh, followed by the session subject and grade. The reply reaches
     // messageHandler tagged shanchugonggaocuogao.
     String s2 = stringbuilder.append(s).append("JstzggServlet.hlxy?method=HlxydeleteCgtzgg&ggbh=").append(s1).toString();
-    toString().replace(" ", "");
+    s2 = s2.replace(" ", "");
     (new JsonResponseParser(activity.connectivityManager, activity, s2, "shanchugonggaocuogao", GongGaoCaoGaoActivity.messageHandler)).start();
   }
 }
