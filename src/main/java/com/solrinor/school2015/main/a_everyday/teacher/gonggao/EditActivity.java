@@ -299,7 +299,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 							int medVersion = Integer.parseInt(osVersion.substring(2,3));
 							int smalVersion = Integer.parseInt(osVersion.substring(4));
 							System.out.println(osVersion+"-----------------");
-							if(bigVersion >= 4 && medVersion > 1 && smalVersion > 2) {
+							if(bigVersion > 4 || (bigVersion == 4 && (medVersion > 2 || (medVersion == 2 && smalVersion > 2)))) {
 								groupBox.setPadding(10, 10, 0, 10);
 							} else {
 								int drawableWidth = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
@@ -308,7 +308,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 						}else {
 							int bigVersion = Integer.parseInt(osVersion.substring(0,1));
 							int medVersion = Integer.parseInt(osVersion.substring(2,3));
-							if(bigVersion >= 4 && medVersion > 1) {
+							if(bigVersion > 4 || (bigVersion == 4 && medVersion > 1)) {
 								groupBox.setPadding(10, 10, 0, 10);
 							} else {
 								int drawableWidth = getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
@@ -332,7 +332,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		}
 		if ("1".equals(getIntent().getStringExtra("number"))) {
 			if (!"".equals(getIntent().getStringExtra("number"))) {
-				if (orgList.size()>0) {
+				if (orgList != null && orgList.size()>0) {
 					String organization = getIntent().getStringExtra("zzbh");
 					// The zzbh extra is expected to be wrapped in separators, as built by save()
 					// and publish(), so the first and last characters are cut off. For example
@@ -343,9 +343,11 @@ public class EditActivity extends Activity implements View.OnClickListener {
 						if (organization.indexOf(",") > -1) {
 							String[] s = organization.split(",");
 							for (int i = 0; i < s.length; i++) {
-								orgBoxes.get(s[i]).setChecked(true);
+								if (orgBoxes.containsKey(s[i])) {
+									orgBoxes.get(s[i]).setChecked(true);
+								}
 							}
-						}else {
+						}else if (orgBoxes.containsKey(organization)) {
 							orgBoxes.get(organization).setChecked(true);
 						}
 					}
