@@ -83,7 +83,7 @@ public class GongGaoCaoGaoActivity extends Activity implements
 						"&type="+"0"+
 						"&hlxytj="+AppSession.getInstance().getSubject()+
 						"&hlxylx="+AppSession.getInstance().getGrade()).toString();
-		toString().replace(" ","");
+		url=url.replace(" ","");
 	                //发送请求解析JSON数据
 	                new JsonResponseParser(connectivityManager,this,
 	                                url,"getGongGaoCaoGao", messageHandler).start();
