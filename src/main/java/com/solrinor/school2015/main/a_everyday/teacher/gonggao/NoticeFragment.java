@@ -91,6 +91,10 @@ public class NoticeFragment extends Fragment
   {
     View view = layoutinflater.inflate(R.layout.listview, viewgroup, false);
     listView = (ListView)view.findViewById(R.id.listview);
+    if (context == null)
+      context = getActivity();
+    if (inflater == null)
+      inflater = layoutinflater;
     noDataView = LayoutInflater.from(context).inflate(R.layout.no_view, null);
     noDataLayout = (LinearLayout)noDataView.findViewById(R.id.noview);
     // The empty-state view is attached as a list header before setAdapter. The handler removes it
@@ -223,7 +227,11 @@ public class NoticeFragment extends Fragment
       if (list.size() > 0)
         listView.removeHeaderView(noDataView);
       else
+      {
+        if (listView.getHeaderViewsCount() == 0)
+          listView.addHeaderView(noDataLayout);
         noDataLayout.setVisibility(View.VISIBLE);
+      }
       if (adapter != null)
         adapter.notifyDataSetChanged();
       break;
