@@ -51,6 +51,10 @@ public class ReadNoticeFragment extends Fragment
   RefreshableView refreshView;
   String userCode;
 
+  public ReadNoticeFragment()
+  {
+  }
+
   public ReadNoticeFragment(Context context1, String s, ConnectivityManager connectivitymanager)
   {
     inflater = LayoutInflater.from(context1);
@@ -84,6 +88,10 @@ public class ReadNoticeFragment extends Fragment
   {
     View view = layoutinflater.inflate(R.layout.listview, viewgroup, false);
     listView = (ListView)view.findViewById(R.id.listview);
+    if (context == null)
+      context = getActivity();
+    if (inflater == null)
+      inflater = layoutinflater;
     headerView = LayoutInflater.from(context).inflate(R.layout.no_view, null);
     noDataLayout = (LinearLayout)headerView.findViewById(R.id.noview);
     listView.addHeaderView(noDataLayout);
@@ -193,7 +201,11 @@ public class ReadNoticeFragment extends Fragment
       if (list.size() > 0)
         listView.removeHeaderView(headerView);
       else
+      {
+        if (listView.getHeaderViewsCount() == 0)
+          listView.addHeaderView(noDataLayout);
         noDataLayout.setVisibility(View.VISIBLE);
+      }
       adapter.notifyDataSetChanged();
       break;
     case 3000:
