@@ -82,7 +82,7 @@ public class YiFaBuActivity extends Activity implements OnItemClickListener {
 				+ teacherCode + "&type=" + "1" + "&hlxytj="
 				+ AppSession.getInstance().getSubject() + "&hlxylx="
 				+ AppSession.getInstance().getGrade()).toString();
-		toString().replace(" ", "");
+		url = url.replace(" ", "");
 		// 发送请求解析JSON数据
 		new JsonResponseParser(connectivityManager, this, url,
 				"getGongGaoCaoGao", messageHandler).start();
