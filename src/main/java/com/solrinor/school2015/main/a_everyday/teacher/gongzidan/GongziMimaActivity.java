@@ -79,7 +79,7 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		changeMmLayout.setOnClickListener(this);
 		// ****锁定密码处--SharedPreferences存储
 		prefs = getSharedPreferences("GongziMimaActivity", 0);
-		isMimaOpen = prefs.getBoolean("isOpenMima", true);
+		isMimaOpen = prefs.getBoolean("isOpenMima", false);
 		retryCount = prefs.getInt("number", 4);
 
 		System.out.println("--isOpenMima----" + isMimaOpen);
@@ -248,7 +248,7 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mimabh:
-			if (prefs.getBoolean("isOpenMima", true)) {
+			if (prefs.getBoolean("isOpenMima", false)) {
 				if (prefs.getInt("number", retryCount) <=1) {
 					Toast.makeText(GongziMimaActivity.this, "您输入错误密码次数过多，暂时不能关闭密码保护！", Toast.LENGTH_SHORT).show();
 				} else {
