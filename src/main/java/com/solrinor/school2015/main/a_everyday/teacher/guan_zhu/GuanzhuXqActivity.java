@@ -223,15 +223,24 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Rows are filled only when inflated here; a recycled view is returned with its
-			// earlier content.
+			// Rows are filled on every call, whether the view is freshly inflated or recycled.
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.gzxq_item,
 						null);
+			}
 				introLayout = (LinearLayout) convertView
 						.findViewById(R.id.layout_jianjie);
 				shareLayout = (LinearLayout) convertView
 						.findViewById(R.id.layout_gtgzjs);
+				// The tags keep each layout's own child count, so only rows added here are cleared.
+				if (introLayout.getTag() == null)
+					introLayout.setTag(Integer.valueOf(introLayout.getChildCount()));
+				if (shareLayout.getTag() == null)
+					shareLayout.setTag(Integer.valueOf(shareLayout.getChildCount()));
+				int introBase = (Integer) introLayout.getTag();
+				introLayout.removeViews(introBase, introLayout.getChildCount() - introBase);
+				int shareBase = (Integer) shareLayout.getTag();
+				shareLayout.removeViews(shareBase, shareLayout.getChildCount() - shareBase);
 
 				System.out.println(position);
 				// position indexes both nested lists; each must have at least as many entries as
@@ -308,6 +317,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 					// Example: gzlxnum "3" shows "(还有3位老师共同关注)"; at 0 or below the line is hidden.
 					if (Integer.parseInt(infoList.get(position).get("gzlxnum")
 							.toString()) > 0) {
+						followCountText.setVisibility(View.VISIBLE);
 						followCountText.setText("(还有"+
 								infoList.get(position).get("gzlxnum")
 										+ "位老师共同关注)");
@@ -315,7 +325,6 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 						followCountText.setVisibility(View.GONE);
 					}
 				}
-			}
 
 			// Listeners attach on every call, to whichever buttons the fields currently hold.
 			cancelButton
@@ -457,8 +466,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 				} else {
 					noDataLayout.setVisibility(View.VISIBLE);
 				}
-				// Setting the adapter again rebuilds every row, since getView fills only freshly
-				// inflated views.
+				// Setting the adapter again rebuilds every row.
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
@@ -53,5 +54,21 @@ public class TeBieguanzhuTest {
 		Family.awaitToast("取消关注成功！");
 		AppHost.await(() -> Family.rows(detail.listView) == 1);
 		assertFalse(SchoolServer.list("tbgz").stream().anyMatch(f -> f.optString("gzbh").equals("G32")));
+	}
+
+	@Test
+	public void aRecycledDetailRowShowsItsOwnFollow() {
+		final TeBieguanzhuActivity list = (TeBieguanzhuActivity) Family.openCell(AppHost.startAs("teacher3", "123456"), "Special attention");
+		AppHost.await(() -> Family.rows(list.listView) == 2);
+		Family.tapRow(list.listView, 0);
+		final GuanzhuXqActivity detail = (GuanzhuXqActivity) AppHost.follow(list, 0);
+		AppHost.await(() -> Family.rows(detail.listView) == 2);
+		View fresh = detail.adapter.getView(1, null, detail.listView);
+		View recycled = detail.adapter.getView(1, detail.adapter.getView(0, null, detail.listView), detail.listView);
+		assertEquals("Health", AppHost.text(recycled, R.id.guanzhuneirong));
+		assertEquals("取消分享", AppHost.text(recycled, R.id.gtgz));
+		assertEquals(View.GONE, recycled.findViewById(R.id.guanzhurenshu).getVisibility());
+		assertEquals(((ViewGroup) fresh.findViewById(R.id.layout_jianjie)).getChildCount(), ((ViewGroup) recycled.findViewById(R.id.layout_jianjie)).getChildCount());
+		assertEquals(((ViewGroup) fresh.findViewById(R.id.layout_gtgzjs)).getChildCount(), ((ViewGroup) recycled.findViewById(R.id.layout_gtgzjs)).getChildCount());
 	}
 }
