@@ -116,6 +116,7 @@ public class TeBieguanzhuActivity extends Activity implements OnClickListener,On
 				// Example: a count of 2 shows "还有2位老师共同关注了该学生"; at 0 the line is hidden.
 				if(followList.get(position).getOtherFollowerCount()>0){
 					followerCountText.setText("还有"+followList.get(position).getOtherFollowerCount()+"位老师共同关注了该学生");
+					followerCountText.setVisibility(View.VISIBLE);
 				}else{
 					followerCountText.setVisibility(View.GONE);
 				}
@@ -232,7 +233,7 @@ public class TeBieguanzhuActivity extends Activity implements OnClickListener,On
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Clicks are ignored while the list is empty, when the only row is the header.
-		if(followList.size() != 0){
+		if(followList != null && followList.size() != 0){
 			Intent  intent = new Intent(this,GuanzhuXqActivity.class);
 			intent.putExtra("bgzr", followList.get(position).getFollowedId());
 			intent.putExtra("gzbh", followList.get(position).getFollowNumber());
