@@ -140,7 +140,7 @@ View.OnClickListener {
 			break;
 		case R.id.bt_jian:
 			// The lower bound is 1 day. ts starts at tts once the dates are parsed.
-			if (ts != 1) {
+			if (ts > 1) {
 				ts--;
 				tv_tianshu.setText("" + ts);
 			}
@@ -280,14 +280,14 @@ View.OnClickListener {
 				// finish() does not return from this method, so the message below is still posted.
 				ChuChaiXiangQingActivity.this.finish();
 				// When opened with item "200", WeiShenHeActivity is sent message 600.
-				if ("200".equals(getIntent().getStringExtra("item"))){
+				if ("200".equals(getIntent().getStringExtra("item")) && WeiShenHeActivity.getHandler() != null){
 					Message message = new Message();
 					message.what = 600;
 					WeiShenHeActivity.getHandler().sendMessage(message);
 				}
 			}else if (t == 1000){
 				ChuChaiXiangQingActivity.this.finish();
-				if ("200".equals(getIntent().getStringExtra("item"))){
+				if ("200".equals(getIntent().getStringExtra("item")) && WeiShenHeActivity.getHandler() != null){
 					Message message = new Message();
 					message.what = 600;
 					WeiShenHeActivity.getHandler().sendMessage(message);
