@@ -62,6 +62,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 	ChuchaiAdapter chuchaiAdapter;
 
 	static ResultHandler messageHandler;
+	ResultHandler ownHandler;
 	ConnectivityManager connectivityManager;
 	FrameLayout qingjiaBadge;
 	FrameLayout chuchaiBadge;
@@ -160,7 +161,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 
 	/**
 	 * Other classes post results here through this static reference. It points to the handler of
-	 * the most recently created instance.
+	 * the most recently created instance, and is cleared when that instance is destroyed.
 	 */
 	public static Handler getHandler() {
 		return messageHandler;
@@ -172,6 +173,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 		// to the main thread's looper, so replies run only after onCreate returns and the views
 		// below are already set.
 		messageHandler = new ResultHandler();
+		ownHandler = messageHandler;
 		setContentView(R.layout.activity_wei_shen_he);
 		loadPendingCounts();
 		initQingjiaViews();
@@ -708,6 +710,15 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 			return view;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (messageHandler == ownHandler) {
+			messageHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
