@@ -255,9 +255,9 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 									.getEndDate());
 							long betweenDate = (endDate.getTime() - startDate
 									.getTime()) / 1000;
-							// Only the hours within the last partial day count. For example, 09:00
-							// to 12:30 is 12600 s, which gives 3, and a 26-hour span gives 2.
-							long hours = (betweenDate % (3600 * 24)) / 3600;
+							// Whole hours over the full span count, at least 1. For example, 09:00
+							// to 12:30 is 12600 s, which gives 3, and a 26-hour span gives 26.
+							long hours = Math.max(1, betweenDate / 3600);
 							maxHours = hours;
 							// Count starts at the full span, so agreeing without pressing +/-
 							// grants everything requested.
@@ -302,14 +302,14 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 				finish();
 				// "200" is set only by the list click listeners. Message 500 tells
 				// WeiShenHeActivity after this screen finishes.
-				if("200".equals(getIntent().getStringExtra("item"))){
+				if("200".equals(getIntent().getStringExtra("item")) && WeiShenHeActivity.getHandler() != null){
 					Message message2 = new Message();
 					message2.what=500;
 					WeiShenHeActivity.getHandler().sendMessage(message2);
 				}
 			} else if (code == 1000) {
 				finish();
-				if("200".equals(getIntent().getStringExtra("item"))){
+				if("200".equals(getIntent().getStringExtra("item")) && WeiShenHeActivity.getHandler() != null){
 					Message message2 = new Message();
 					message2.what=500;
 					WeiShenHeActivity.getHandler().sendMessage(message2);
