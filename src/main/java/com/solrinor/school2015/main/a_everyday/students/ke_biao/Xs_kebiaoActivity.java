@@ -103,7 +103,7 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 		public int getItemViewType(int position) {
 			return (mList.get(position).getCellType().equals("0")) ? TYPE_0 : ((mList
 					.get(position).getCellType().equals("1"))) ? TYPE_1 : ((mList
-					.get(position).getCellType().equals("2"))) ? TYPE_2 : 100;
+					.get(position).getCellType().equals("2"))) ? TYPE_2 : TYPE_0;
 		}
 		
 

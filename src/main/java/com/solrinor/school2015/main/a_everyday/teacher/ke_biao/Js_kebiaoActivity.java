@@ -196,13 +196,13 @@ public class Js_kebiaoActivity extends Activity implements View.OnClickListener,
 		}
 
 		/**
-		 * Type "0", "1" and "2" map to 0, 1 and 2. Any other type maps to 100.
+		 * Type "0", "1" and "2" map to 0, 1 and 2. Any other type maps to 0.
 		 */
 		@Override
 		public int getItemViewType(int position) {
 			return (lessons.get(position).getYs().equals("0") ? 0 : (lessons
 					.get(position).getYs().equals("1") ? 1 : (lessons.get(position)
-					.getYs().equals("2") ? 2 : 100)));
+					.getYs().equals("2") ? 2 : 0)));
 		}
 
 		@Override
