@@ -138,8 +138,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 				// Flag "1" selects the own-message layout (type 0) and "0" the other-author layout
 				// (type 1); the returned type must stay below getViewTypeCount for row recycling
 				// to work.
-				return messages.get(position).getSelfFlag().equals("1")?0:messages
-						.get(position).getSelfFlag().equals("0")?1:100;
+				return messages.get(position).getSelfFlag().equals("1")?0:1;
 			}
 
 			@Override
@@ -218,6 +217,10 @@ public class js_kebiaoxinqingActivity extends Activity implements
 		class MessageHandler extends Handler {
 			public MessageHandler() {
 				super();
+			}
+
+			private js_kebiaoxinqingActivity owner() {
+				return js_kebiaoxinqingActivity.this;
 			}
 
 			public void handleMessage(Message msg) {
@@ -349,6 +352,13 @@ public class js_kebiaoxinqingActivity extends Activity implements
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			
+		}
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			if (messageHandler != null && messageHandler.owner() == this) {
+				messageHandler = null;
+			}
 		}
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
