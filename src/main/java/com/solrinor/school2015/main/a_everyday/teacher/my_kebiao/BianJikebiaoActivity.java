@@ -193,7 +193,8 @@ public class BianJikebiaoActivity extends Activity implements View.OnClickListen
 					// A success sends what = 500 to the details screen before this one closes.
 					msgAc = new Message();
 					msgAc.what = 500;
-					MYykebiaoxiangqingActivity.getHandler().sendMessage(msgAc);
+					if (MYykebiaoxiangqingActivity.getHandler() != null)
+						MYykebiaoxiangqingActivity.getHandler().sendMessage(msgAc);
 					finish();
 					break;
 				case 1000:
@@ -205,11 +206,13 @@ public class BianJikebiaoActivity extends Activity implements View.OnClickListen
 					Toast.makeText(BianJikebiaoActivity.this, R.string.login_wuxiangying,
 							Toast.LENGTH_SHORT).show();
 					System.out.println("=====服务器无响应=====");
+					mSpunner.clear();
 					break;
 				case 3000:// 无网络
 					Toast.makeText(BianJikebiaoActivity.this, R.string.zhuce_lianwang,
 							Toast.LENGTH_SHORT).show();
 					System.out.println("=====无网络=====");
+					mSpunner.clear();
 					break;
 			}
 		}
