@@ -104,7 +104,7 @@ public class DateTimePicker implements DatePicker.OnDateChangedListener, TimePic
 
 		if(initialTime == null || "".equals(initialTime)){
 			// 没有初始化时间，显示当前时间
-			initialTime = calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月" + 
+			initialTime = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + 
 					calendar.get(Calendar.DATE) + "日 " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
 		}else{
 			calendar = parseDateTime(initialTime);
