@@ -87,13 +87,15 @@ public class Kebiao_xiugai extends Activity implements View.OnClickListener {
 			case 200:
 				Message m = new Message();
 				m.what = 500;
-				MYykebiaoxiangqingActivity.getHandler().sendMessage(m);
+				if (MYykebiaoxiangqingActivity.getHandler() != null)
+					MYykebiaoxiangqingActivity.getHandler().sendMessage(m);
 				finish();
 				break;
 			case 300:
 				Message m1 = new Message();
 				m1.what = 500;
-				MYykebiaoxiangqingActivity.getHandler().sendMessage(m1);
+				if (MYykebiaoxiangqingActivity.getHandler() != null)
+					MYykebiaoxiangqingActivity.getHandler().sendMessage(m1);
 				finish();
 				break;
 			case 2000:

@@ -39,7 +39,7 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 	int pageIndex = 0;
 	/**
 	 * Static so Kebiao_xiugai can post what 500 through getHandler. It points at the most recently
-	 * created screen and is null until initViews runs.
+	 * created screen and is null until initViews runs and after that screen is destroyed.
 	 */
 	static DetailResultHandler handler;
 	ImageButton backButton;
@@ -83,6 +83,10 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 	 * reloads the current page with the same request initViews sends.
 	 */
 	class DetailResultHandler extends Handler {
+		private boolean belongsTo(Activity activity) {
+			return activity == MYykebiaoxiangqingActivity.this;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -304,6 +308,15 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 		this.nextButton.setOnClickListener(this);
 		this.titleText.setText(this.content);
 		this.initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null && handler.belongsTo(this)) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
 	}
 
 	@Override
