@@ -108,9 +108,8 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 				"&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&page=" + nextPage+
 				"&yhbh=" + AppSession.getInstance().getRemark();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "Mykebiaojiazai", handler).start();
-		// The counter moves forward as soon as the request starts, not when it is answered.
+		// The counter moves forward only when a further page arrives (code 200).
 		// loadSchedules always fetches page 1, so the first call here requests page 2.
-		nextPage++;
 	}
 	
 	//加载自己的课表原始方法
@@ -199,6 +198,15 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 		// 第一次加载
 		loadSchedules();
 		listView.setonRefreshListener(new KebiaoRefreshListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null && handler.belongsTo(this)) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
 	}
 
 
@@ -324,6 +332,10 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 	 * whatever its code.
 	 */
 	class ScheduleHandler extends Handler {
+		private boolean belongsTo(Activity activity) {
+			return activity == MykebiaoMainActivity.this;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -351,6 +363,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 				for (int i = 0; i < moreItems.size(); i++) {
 					items.add(moreItems.get(i));
 				}
+				nextPage++;
 				adapter.notifyDataSetChanged();
 				
 				// 加载全部，没有更多了
