@@ -134,6 +134,7 @@ public class MainPage_imgActivity extends Activity {
 				u = new URL(url);
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			// 使用httpconnection加载图片

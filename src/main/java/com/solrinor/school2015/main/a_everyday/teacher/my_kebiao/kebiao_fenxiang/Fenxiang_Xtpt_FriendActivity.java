@@ -49,6 +49,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 	MessageHandler handler;
 	RelativeLayout hyList;
 	TextView tvCount, tvSource, tvGzhy, tvQxhy;
+	TextView followGzhy;// 点击关注的控件
 	Button fenxiangButton, qvxiaoButton;
 	String[] sourceNames = { "系统平台", "手机通讯录", "腾讯QQ", "微信好友" };
 	String hlxyTj, yhbh;// 获取账号
@@ -63,7 +64,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 	String hybh;// 好友编号
 	int pageNum = 1;
 	boolean hasMore = true;// 判断是否还有更多
-	boolean hasItems = true;
+	boolean hasItems = false;
 	String kbId;// 课表id
 	String fromIds;
 	int statusFlag;// 状态,为已经关注好友时非0,非好友时为0
@@ -271,7 +272,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 			}
 			// Only while isReady is true (after a refresh or a successful follow, not after a page
 			// load) does a row record hybh and friendId and wire the follow button. Each bound row
-			// overwrites these fields, so addFriend and deleteFriend use the last row bound.
+			// overwrites these fields, so deleteFriend uses the last row bound.
 			if (isReady) {
 				// 我的好友
 				statusFlag = Integer.parseInt(friends.get(position).getType());
@@ -280,6 +281,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 				System.out.println("===========" + statusFlag);
 				if (statusFlag == 0) {
 					tvQxhy.setVisibility(View.GONE);
+					tvGzhy.setTag(tvQxhy);
 					tvGzhy.setOnClickListener(Fenxiang_Xtpt_FriendActivity.this);
 				} else {
 					tvGzhy.setVisibility(View.GONE);
@@ -300,6 +302,9 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 			finish();
 			break;
 		case R.id.tv_gzhy:
+			followGzhy = (TextView) v;
+			hybh = friends.get((Integer) ((TextView) v.getTag()).getTag())
+					.getYhbh();
 			addFriend();
 			break;
 		case R.id.tv_qxhy:
@@ -379,8 +384,9 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 				selectedFriend = (NoticeItem) message.obj;
 				friendId = selectedFriend.getId();
 				isReady = true;
-				tvGzhy.setVisibility(View.GONE);
-				tvQxhy.setOnClickListener(Fenxiang_Xtpt_FriendActivity.this);
+				followGzhy.setVisibility(View.GONE);
+				((TextView) followGzhy.getTag())
+						.setOnClickListener(Fenxiang_Xtpt_FriendActivity.this);
 				break;
 			case 825:
 				Toast.makeText(Fenxiang_Xtpt_FriendActivity.this, "取消好友成功！",
@@ -483,6 +489,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 				bmUrl = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			try {
 				conn = (HttpURLConnection) bmUrl.openConnection();
@@ -495,11 +502,7 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 				e.printStackTrace();
 			} finally {
 				if (conn != null) {
-					try {
-						conn.connect();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					conn.disconnect();
 				}
 				if (is != null) {
 					try {
