@@ -92,9 +92,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 				"&id="+kebiaoId;
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "fenxiang_qunzuchengyuanjiazai", messageHandler).start();
 		System.out.println("========================"+url);
-		// Advances as soon as the request starts, not on success. After pages 2 and 3 are
-		// requested, the next call asks for 4.
-		pageNumber++;
+		// Advances in the reply handler once the requested page has arrived.
 	}
 	public void reloadMembers() {
 		LoadingDialogHelper.showDialog(this);
@@ -148,6 +146,8 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 					// Replaces the list object. The adapter reads the field on each call, so it
 					// sees the new list.
 					members = (ArrayList<NoticeItem>) msg.obj;
+					pageNumber = 2;
+					hasMorePages = true;
 					if(members.size()>0){
 						listView.removeHeaderView(noDataView);
 						listView.onRefreshComplete();
@@ -182,6 +182,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 				case 600:
 					moreMembers = new ArrayList<>();
 					moreMembers = (ArrayList<NoticeItem>) msg.obj;
+					pageNumber++;
 					for (int i = 0; i < moreMembers.size(); i ++) {
 						members.add(moreMembers.get(i));
 					}
