@@ -265,11 +265,7 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 				e2.printStackTrace();
 			} finally {
 				if (connection != null)
-					try {
-						((HttpURLConnection) connection).connect();
-					} catch (IOException e3) {
-						e3.printStackTrace();
-					}
+					((HttpURLConnection) connection).disconnect();
 				if (inputStream != null)
 					try {
 						((InputStream) inputStream).close();
@@ -531,6 +527,9 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 				sharedItem
 						.setFriendCount(items
 								.get(sharePosition).getFriendCount());
+				sharedItem
+						.setQzcount(items
+								.get(sharePosition).getGroupCount());
 				// "0" is the value getView reads as shared, so the row switches to the cancel
 				// button.
 				sharedItem.setShareStatus("0");
@@ -572,6 +571,9 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 				unsharedItem
 						.setFriendCount(items
 								.get(cancelPosition).getFriendCount());
+				unsharedItem
+						.setQzcount(items
+								.get(cancelPosition).getGroupCount());
 				// Any status other than "0" makes getView show the share button again.
 				unsharedItem.setShareStatus("1");
 				unsharedItem
