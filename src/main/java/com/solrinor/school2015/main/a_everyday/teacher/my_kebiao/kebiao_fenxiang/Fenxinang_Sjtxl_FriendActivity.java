@@ -74,7 +74,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 	LinearLayout linTop;
 	Button shareButton, cancelShareButton;
 	boolean initialFlag = true;
-	boolean showFollow = true, showNoView = true;
+	boolean showFollow = true, showNoView = false;
 	String[] SOURCE_NAMES = { "系统平台", "手机通讯录", "腾讯QQ", "微信好友" };
 
 	TextView cancelTarget = null, followTarget = null;
@@ -342,6 +342,10 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 				System.out.println("===========" + followStatus);
 				if (followStatus == 0) { // 未关注
 					cancelButton.setVisibility(View.GONE);
+					HashMap<String, Object> followTag = new HashMap<String, Object>();
+					followTag.put("tv_qxhy", cancelButton);
+					followTag.put("position", position);
+					followButton.setTag(followTag);
 					followButton.setOnClickListener(Fenxinang_Sjtxl_FriendActivity.this);
 				} else { // 已关注
 
@@ -408,9 +412,13 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 				friendRecordId = selectedItem.getId();
 				// 添加后显示取消关注
 				showFollow = true;
-				// Acts on the view fields left by the last getView call.
-				followButton.setVisibility(View.GONE);
-				cancelButton.setOnClickListener(Fenxinang_Sjtxl_FriendActivity.this);
+				// Acts on the row whose follow button was tapped.
+				followTarget.setVisibility(View.GONE);
+				HashMap<String, Object> cancelTag = new HashMap<String, Object>();
+				cancelTag.put("tv_gzhy", followTarget);
+				cancelTag.put("position", followPosition);
+				cancelTarget.setTag(cancelTag);
+				cancelTarget.setOnClickListener(Fenxinang_Sjtxl_FriendActivity.this);
 
 			} else if (msg.what == 825) { // 从服务器删除好友成功
 				Toast.makeText(Fenxinang_Sjtxl_FriendActivity.this, "取消好友成功！",
@@ -504,6 +512,7 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 				imageUrl = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			Bitmap bitmap = null;
 			InputStream in = null;
