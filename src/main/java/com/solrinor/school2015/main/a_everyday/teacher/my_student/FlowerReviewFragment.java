@@ -177,10 +177,10 @@ public class FlowerReviewFragment extends Fragment {
                     ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
                     list = (ArrayList<NoticeItem>) msg.obj;
                     if (list.size() > 0) {
-                        lastDate = reviews.get(0).getTime();
-                        for (int i = 0; i < list.size(); i++) {
-                            // Each item goes to index 0, so the incoming order is reversed.
-                            // Incoming [a, b] gives [b, a, old...].
+                        lastDate = list.get(0).getTime();
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            // Items go to index 0 from the last one back, so the incoming order
+                            // is kept. Incoming [a, b] gives [a, b, old...].
                             reviews.add(0, list.get(i));
                         }
                         adapter.notifyDataSetChanged();

@@ -91,4 +91,27 @@ public class MystudentTest {
 		assertEquals("P002", sent.optString("tohmcbh"));
 		assertEquals(3, Family.rows(board));
 	}
+
+	static JSONObject review(String rq, String nr) throws Exception {
+		return new JSONObject().put("jzbh", "P002").put("hmcbh", "T003").put("rq", rq).put("nr", nr);
+	}
+
+	@Test
+	public void aPullShowsTheNewReviewsNewestFirstAndOnlyOnce() throws Exception {
+		final MystudentMainActivity screen = students();
+		screen.findViewById(R.id.chuandijilu).performClick();
+		final FlowerReviewFragment reviews = (FlowerReviewFragment) screen.fragments.get(1);
+		AppHost.await(() -> Family.rows(reviews.listView) == 2);
+		SchoolServer.list("jz_pinlun").add(review("2015-12-02 08:00", "Clear marking"));
+		SchoolServer.list("jz_pinlun").add(review("2015-12-03 08:00", "Thanks for the call"));
+		new ReviewRefreshListener(reviews).onRefresh();
+		AppHost.await(() -> Family.rows(reviews.listView) >= 4);
+		assertEquals("Thanks for the call", Family.rowText(reviews.listView, 0, R.id.tv_content));
+		assertEquals("Clear marking", Family.rowText(reviews.listView, 1, R.id.tv_content));
+		SchoolServer.list("jz_pinlun").add(review("2015-12-04 08:00", "See you at the meeting"));
+		new ReviewRefreshListener(reviews).onRefresh();
+		AppHost.await(() -> Family.rows(reviews.listView) >= 5);
+		assertEquals(5, Family.rows(reviews.listView));
+		assertEquals("See you at the meeting", Family.rowText(reviews.listView, 0, R.id.tv_content));
+	}
 }
