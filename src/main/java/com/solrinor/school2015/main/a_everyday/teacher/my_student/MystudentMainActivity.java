@@ -19,6 +19,8 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -79,11 +81,11 @@ public class MystudentMainActivity extends FragmentActivity implements
 				 getResources().getString(R.string.http_ip));
 				 builder1.append("WodexsServlet.hlxy?");
 				 builder1.append("method=HlxygetJzPinlunList&");
-				 builder1.append("zzbh=" + AppSession.getInstance().getUserId() + "&");
-				 builder1.append("xx=" + AppSession.getInstance().getCourseName() + "&");
-				 builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
+				 builder1.append("zzbh=" + encodeParam(AppSession.getInstance().getUserId()) + "&");
+				 builder1.append("xx=" + encodeParam(AppSession.getInstance().getCourseName()) + "&");
+				 builder1.append("hlxytj=" + encodeParam(AppSession.getInstance().getSubject()) + "&");
 				 builder1.append("hlxylx=" + 1 + "&");
-				 builder1.append("hmcbh=" + AppSession.getInstance().getSubject() + "&");
+				 builder1.append("hmcbh=" + encodeParam(AppSession.getInstance().getSubject()) + "&");
 				 // cpagerq is sent last, with an empty value.
 				 builder1.append("cpagerq=" + "");
 				 String url1 = builder1.toString().replace(" ", "");
@@ -96,6 +98,14 @@ public class MystudentMainActivity extends FragmentActivity implements
 
 		}
 
+	}
+
+	static String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -192,7 +202,7 @@ public class MystudentMainActivity extends FragmentActivity implements
 		}
 
 	}
-	class StudentMessageHandler extends Handler {
+	static class StudentMessageHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -36,14 +36,19 @@ class ReviewRefreshListener implements CustomListView.OnRefreshListener {
 
     @Override
     public void onLoadMore() {
-        // The paging cursor is the time of the last (oldest) loaded review. At least one review
-        // must be loaded, or get(-1) throws.
+        // The paging cursor is the time of the last (oldest) loaded review; with none loaded there
+        // is nothing to page from.
+        if (owner.reviews.size() == 0) {
+            owner.listView.finishLoadMore();
+            return;
+        }
         owner.lastPage = owner.reviews.get(owner.reviews.size() - 1).getTime().replaceAll(" ", "%20");
         String url = owner.getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxygetJzPinlunList"
-                + "&zzbh=" + AppSession.getInstance().getUserId() + "&xx=" + AppSession.getInstance().getCourseName()
-                + "&hlxytj=" + AppSession.getInstance().getSubject()
+                + "&zzbh=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getUserId())
+                + "&xx=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getCourseName())
+                + "&hlxytj=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getSubject())
                 + "&hlxylx=" + "1"
-                + "&hmcbh=" + AppSession.getInstance().getSubject()
+                + "&hmcbh=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getSubject())
                 + "&cpagerq=" + owner.lastPage;
         url = url.toString().replace(" ", "");
         System.out.println(url);
