@@ -50,6 +50,7 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
     StudentExpandableAdapter adapter;    //适配器
     List<NoticeItem> students;     //学生列表
     int groupIndex;    //组下标
+    int loadingGroupIndex = -1;    //正在请求学生的组下标
     HashMap<String, String> avatarPaths = new HashMap<String, String>();   //存放头像地址的集合
     /**
      * This is built once, at construction, from the course name current at that moment.
@@ -146,7 +147,8 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
         }
         adapter.notifyDataSetChanged();
         //请求数据
-        if (childLists.get(groupPosition).size() == 0) {
+        if (childLists.get(groupPosition).size() == 0 && loadingGroupIndex == -1) {
+            loadingGroupIndex = groupPosition;
             LoadingDialogHelper.showDialog(context);
             String url = getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxygetJzListByZzbh"
                     + "&zzbh=" + groups.get(groupPosition).getOrgId()
@@ -281,6 +283,10 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LoadingDialogHelper.dismissDialog();
+            // Any reply but an avatar's (200) ends the pending student request.
+            int loadedGroup = loadingGroupIndex;
+            if (msg.what != 200)
+                loadingGroupIndex = -1;
             switch (msg.what) {
                 case 20000: {    //获取教师组织
                     // This replaces the group list. Without an adapter (view not yet created), the
@@ -295,7 +301,7 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
                 case 30000: {    //获取学生信息
                     if (adapter != null) {
                         // Only parent name, name, parent id, roster id and avatar are copied into
-                        // new items, which go under group groupIndex.
+                        // new items, which go under the group that was requested.
                         students = (List<NoticeItem>) msg.obj;
                         int size = students.size();
                         for (int i = 0; i < size; i++) {
@@ -305,13 +311,13 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
                             ni.setParentId(students.get(i).getParentId());
                             ni.setRosterId(students.get(i).getRosterId());
                             ni.setAvatar(students.get(i).getAvatar());
-                            childLists.get(groupIndex).add(ni);
+                            childLists.get(loadedGroup).add(ni);
                         }
 
                         adapter.notifyDataSetChanged();
                         // Collapsing then expanding makes the group redraw with its new children.
-                        listView.collapseGroup(groupIndex);
-                        listView.expandGroup(groupIndex);
+                        listView.collapseGroup(loadedGroup);
+                        listView.expandGroup(loadedGroup);
 
                         //下载头像
                         if (students.size() > 0)
