@@ -112,6 +112,7 @@ public class TeacherCommentFragment extends Fragment implements
 		case R.id.fasong:
 			// 先保存打算要发送的评论，用于使用服务器返回的时间构建出NoticeItem对象来显示到ListView上
 			sentText = commentInput.getText().toString();
+			String encodedCourse = String.valueOf(AppSession.getInstance().getCourseName());
 			// 对待发送的评论进行编码
 			try {
 				// The text is encoded twice, so the server has to decode twice. For example, "a b"
@@ -119,6 +120,7 @@ public class TeacherCommentFragment extends Fragment implements
 				// charset.
 				encodedText = URLEncoder.encode(URLEncoder.encode(commentInput
 						.getText().toString()), "UTF-8");
+				encodedCourse = URLEncoder.encode(encodedCourse, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -136,7 +138,7 @@ public class TeacherCommentFragment extends Fragment implements
 					+ AppSession.getInstance().getSubject() + "&thmcbh="
 					+ targetId + "&nr=" + encodedText + "&hlxytj="
 					+ AppSession.getInstance().getSubject() + "&hlxylx=" + "1"
-					+ "&xx=" + AppSession.getInstance().getCourseName();
+					+ "&xx=" + encodedCourse;
 			JSON = JSON.toString();
 			// 去除请求地址中的空格
 			JSON = JSON.replace(" ", "");
@@ -203,7 +205,7 @@ public class TeacherCommentFragment extends Fragment implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 只有脚布局处于可视区域中，才会触发加载下一页的方法
-		if (lastVisibleItem == comments.size()
+		if (lastVisibleItem == comments.size() && comments.size() > 0
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
 			// The footer is shown while the request runs. Every handler message hides it again.
@@ -291,9 +293,9 @@ public class TeacherCommentFragment extends Fragment implements
 				newComments = (ArrayList<NoticeItem>) msg.obj;
 				// 确实读取出来了一些更新数据，就要更新到ListView上去
 				if (newComments.size() != 0) {
-					for (int k = 0; k < newComments.size(); k++) {
-						// Each item goes to the front, so the batch ends up reversed. For example,
-						// [A, B] makes the list start B, A.
+					for (int k = newComments.size() - 1; k >= 0; k--) {
+						// Items go to the front from the last one back, so the batch keeps its
+						// order. For example, [A, B] makes the list start A, B.
 						comments.add(0, newComments.get(k));
 					}
 
