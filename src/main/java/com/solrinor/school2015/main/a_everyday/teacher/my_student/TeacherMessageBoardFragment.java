@@ -121,6 +121,13 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	Button templateButton;
 
 	/**
+	 * 系统重建fragment时使用的构造函数
+	 */
+	public TeacherMessageBoardFragment() {
+		messageHandler = new MessageHandler();
+	}
+
+	/**
 	 * 构造函数
 	 * 
 	 * @param context
@@ -131,8 +138,8 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	 *            老师的姓名
 	 */
 	public TeacherMessageBoardFragment(Context context, String targetId, String selfName) {
-		// The static handler is replaced by every new instance, so getHandler() always returns the
-		// handler of the most recently constructed fragment.
+		// The static handler is replaced by every new instance, so getHandler() returns the
+		// handler of the most recently constructed fragment until that fragment is destroyed.
 		this.context = context;
 		this.targetId = targetId;
 		this.selfName = selfName;
@@ -147,6 +154,38 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	 */
 	public static Handler getHandler() {
 		return messageHandler;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+			inflater = LayoutInflater.from(context);
+		}
+		if (savedInstanceState != null && targetId == null) {
+			targetId = savedInstanceState.getString("targetId");
+			selfName = savedInstanceState.getString("selfName");
+		}
+		if (messageHandler == null) {
+			messageHandler = new MessageHandler();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("targetId", targetId);
+		outState.putString("selfName", selfName);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (messageHandler != null && messageHandler.belongsTo(this)) {
+			messageHandler.removeCallbacksAndMessages(null);
+			messageHandler = null;
+		}
 	}
 
 	/**
@@ -177,6 +216,10 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	 * 留言板功能句柄接口
 	 */
 	class MessageHandler extends Handler {
+		boolean belongsTo(TeacherMessageBoardFragment fragment) {
+			return TeacherMessageBoardFragment.this == fragment;
+		}
+
 		/**
 		 * Every reply goes through here, including errors, so listView must already exist
 		 * (onCreateView has run) before any request is started.
@@ -449,6 +492,8 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.haizilaoshiliuyanban, null);
+		// The fragment whose view is shown (after a restore, the system's one) takes the replies.
+		messageHandler = new MessageHandler();
 		listView = (CustomListView) view.findViewById(R.id.haizilaoshilist);
 		remainingView = (TextView) view.findViewById(R.id.kfts);
 		inputEdit = (EditText) view.findViewById(R.id.xiaozhitiaoneirong);
