@@ -15,10 +15,10 @@ class TemplateSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String mobanid1[] = null;
-		// Items have the form "N：text" and are split on the full-width colon. Index 1 is the text
-		// between the first colon and the next one, so each template must contain a "：".
-		mobanid1 = items[which].split("：");
+		// Items have the form "N：text" and are split on the first full-width colon. Index 1 is the text
+		// after the first colon; an item without a "：" is used whole.
+		mobanid1 = items[which].split("：", 2);
 		
-		my.inputEdit.setText(mobanid1[1]);
+		my.inputEdit.setText(mobanid1.length > 1 ? mobanid1[1] : items[which]);
 	}
 }
