@@ -3,6 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.qing_jia;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,12 +131,12 @@ public class BianJiActivity extends FragmentActivity
 				// rejected.
 				long between1 = (date1.getTime() - date3.getTime()) / (24 * 60 * 60 * 1000) + 1;
 				long between4 = (date3.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000) + 1;// 开始日期距当前日期的天数
-				// Inclusive day count. An end 90 days after the start gives 91 and passes; 91 days
-				// after gives 92 and is rejected.
+				// Inclusive day count. An end 89 days after the start gives 90 and passes; 90 days
+				// after gives 91 and is rejected.
 				long between3 = (date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000) + 1;
 				if (between1 > 3 || between4 > 3) {
 					Toast.makeText(this, "\u5f00\u59cb\u65e5\u671f\u4e0d\u80fd\u8d85\u8fc7\u5f53\u524d\u65e5\u671f\u4e09\u5929", 1500).show();
-				} else if (between3 > 91) { // 请假天数大于90天
+				} else if (between3 > 90) { // 请假天数大于90天
 					Toast.makeText(this, "\u8bf7\u5047\u5929\u6570\u6700\u591a\u4e3a90\u5929", 1500).show();
 				} else {
 					// This is the same label that sets isHourLeave in onClick. In that case both
@@ -175,9 +176,10 @@ public class BianJiActivity extends FragmentActivity
 					}
 				}
 			} catch (ParseException e) {
-				// A parse failure only prints the trace: the user sees no toast and no request is
-				// made.
+				// A parse failure prints the trace and asks the user to pick the dates again; no
+				// request is made.
 				e.printStackTrace();
+				Toast.makeText(this, "\u8bf7\u91cd\u65b0\u9009\u62e9\u65e5\u671f", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -418,7 +420,10 @@ public class BianJiActivity extends FragmentActivity
 				Message mess = new Message();
 				mess.what = 200;
 				mess.obj = map;
-				QingJiaActivity.getHandler().sendMessage(mess);
+				// The list's handler is released when the list screen has been destroyed.
+				if (QingJiaActivity.getHandler() != null) {
+					QingJiaActivity.getHandler().sendMessage(mess);
+				}
 
 				finish();
 			} else if (token == 200) {// 请假条详情加载完成,填入表单
@@ -461,6 +466,7 @@ public class BianJiActivity extends FragmentActivity
 			if (convertView == null) {
 				LayoutInflater inflater = BianJiActivity.this.getLayoutInflater();
 				convertView = inflater.inflate(R.layout.text1, null);
+				convertView.setTag(convertView.findViewById(R.id.tv).getBackground());
 			}
 
 			TextView tv = (TextView) convertView.findViewById(R.id.tv);
@@ -470,6 +476,8 @@ public class BianJiActivity extends FragmentActivity
 			if (selectedTypeIndex != -1) {
 				if (selectedTypeIndex == position) {
 					tv.setBackgroundResource(R.color.huise);
+				} else {
+					tv.setBackgroundDrawable((Drawable) convertView.getTag());
 				}
 			}
 			return convertView;

@@ -18,6 +18,7 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.time.LocalDate;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -99,5 +100,33 @@ public class QingJiaTest {
 		AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("Sick leave") && page.contains("Chen Jing") && page.contains("Get well soon"));
+	}
+
+	@Test
+	public void aLeaveOfNinetyOneDaysIsRefused() {
+		// days counted in a zone without summer time, so the 91 days are whole days
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			QingJiaActivity screen = open();
+			screen.findViewById(R.id.bt_xinzeng).performClick();
+			Activity editor = AppHost.follow(screen, 0);
+			editor.findViewById(R.id.tv_qjlx).performClick();
+			GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv);
+			types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+			pickToday(editor, R.id.tv_start);
+			editor.findViewById(R.id.tv_stop).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			LocalDate end = LocalDate.now().plusDays(90);
+			((DatePicker) dialog.findViewById(R.id.datePicker1)).updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+			dialog.findViewById(R.id.bt_set).performClick();
+			((EditText) editor.findViewById(R.id.et_neirong)).setText("A long rest");
+			int forms = SchoolServer.list("qjt").size();
+			editor.findViewById(R.id.bt_baocun).performClick();
+			Family.awaitToast("\u8bf7\u5047\u5929\u6570\u6700\u591a\u4e3a90\u5929");
+			assertEquals(forms, SchoolServer.list("qjt").size());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
