@@ -38,6 +38,7 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 
 	int pageIndex = 1;
 	boolean isMoreData = true;
+	boolean loadingMore;// 加载更多的请求尚未返回
 	int positionTag;// 删除的请假条在集合中的位置
 	/**
 	 * True when the editor was opened on an existing row; case 200 then removes that old row
@@ -98,6 +99,7 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 			// The page number advances before the request; once an empty page has arrived,
 			// load-more only closes the footer.
 			pageIndex++;
+			loadingMore = true;
 			QingJiaRequest.requestByPage(handler, QingJiaActivity.this,
 					pageIndex);
 		} else {
@@ -114,6 +116,10 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 	}
 
 	class ResultHandler extends Handler {
+		private boolean isFor(QingJiaActivity activity) {
+			return activity == QingJiaActivity.this;
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -129,6 +135,7 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 			case 100:
 				@SuppressWarnings("unchecked")
 				List<Bundle> listbyPage = (List<Bundle>) msg.obj;
+				loadingMore = false;
 
 				for (Bundle item : listbyPage) {
 					listItems.add(item);
@@ -186,12 +193,21 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 			case 2000:
 				Toast.makeText(QingJiaActivity.this, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();
+				// 加载更多失败时退回页码，下次重新请求该页
+				if (loadingMore) {
+					pageIndex--;
+					loadingMore = false;
+				}
 				System.out.println("=====" + "服务器无响应" + "=====");
 				break;
 
 			case 3000:
 				Toast.makeText(QingJiaActivity.this, R.string.zhuce_lianwang,
 						Toast.LENGTH_SHORT).show();
+				if (loadingMore) {
+					pageIndex--;
+					loadingMore = false;
+				}
 				System.out.println("=====" + "无网络" + "=====");
 				break;
 			}
@@ -323,5 +339,13 @@ public class QingJiaActivity extends Activity implements View.OnClickListener,
 		handler = new ResultHandler();
 		setContentView(R.layout.activity_qingjia);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler.isFor(this)) {
+			handler = null;
+		}
+		super.onDestroy();
 	}
 }
