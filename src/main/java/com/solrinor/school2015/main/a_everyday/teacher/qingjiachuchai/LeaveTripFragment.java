@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.qingjiachuchai;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,18 +38,50 @@ public class LeaveTripFragment extends Fragment {
 
 	Context context;
 	/**
-	 * This field is static and each constructor overwrites it, so it always holds the handler of
-	 * the most recently constructed instance.
+	 * This field is static and each constructor overwrites it, so it holds the handler of the
+	 * most recently constructed instance until that instance is destroyed.
 	 */
 	static ResultHandler resultHandler;
+	private ResultHandler ownHandler;
+	public LeaveTripFragment() {
+		resultHandler = ownHandler = new ResultHandler();
+	}
+
 	public LeaveTripFragment(Context context) {
 		this.context = context;
-		resultHandler = new ResultHandler();
+		resultHandler = ownHandler = new ResultHandler();
 		inflater = LayoutInflater.from(context);
 	}
 
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+			inflater = LayoutInflater.from(activity);
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && headLayout == getView().findViewById(R.id.head)) {
+			headLayout = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (resultHandler == ownHandler) {
+			resultHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
-	 * Returns null until a LeaveTripFragment has been constructed.
+	 * Returns null until a LeaveTripFragment has been constructed, or after the latest one has been
+	 * destroyed.
 	 */
 	public static Handler getHandler() {
 		return resultHandler;
@@ -57,6 +90,8 @@ public class LeaveTripFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View gridviewview = inflater.inflate(R.layout.riligridview, null);
+		// The fragment whose view is shown (after a restore, the system's one) takes the results.
+		resultHandler = ownHandler;
 		// Every new view starts with an empty list, so the grid stays blank until a load message
 		// arrives.
 		records = new ArrayList<NoticeItem>();

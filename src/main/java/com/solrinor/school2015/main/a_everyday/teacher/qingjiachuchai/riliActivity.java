@@ -226,8 +226,11 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 							+ "&hlxytj=" + AppSession.getInstance().getSubject()
 							+ "&" + "hlxylx=" + AppSession.getInstance().getGrade();
 					huizongUrl = huizongUrl.toString().replace(" ", "");
-					new JsonResponseParser(LoginActivity.getConnectivityManager(), 
-							riliActivity.this, huizongUrl, "Huizong",LeaveTripFragment.getHandler()).start();
+					// The fragment's handler is released when this screen closes before the reply.
+					if (LeaveTripFragment.getHandler() != null) {
+						new JsonResponseParser(LoginActivity.getConnectivityManager(), 
+								riliActivity.this, huizongUrl, "Huizong",LeaveTripFragment.getHandler()).start();
+					}
 
 				
 					System.out.println("+++++++++++++++R.id.benyue++++++++++++++");
@@ -253,8 +256,10 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 								+ AppSession.getInstance().getSubject() + "&"
 								+ "hlxylx=" + AppSession.getInstance().getGrade();
 						huizongUrl = huizongUrl.toString().replace(" ", "");
-						new JsonResponseParser(LoginActivity.getConnectivityManager(), 
-								riliActivity.this, huizongUrl, "Huizong2",LeaveTripSummaryFragment.getHandler()).start();
+						if (LeaveTripSummaryFragment.getHandler() != null) {
+							new JsonResponseParser(LoginActivity.getConnectivityManager(), 
+									riliActivity.this, huizongUrl, "Huizong2",LeaveTripSummaryFragment.getHandler()).start();
+						}
 					
 				}
 				 else if (what == 2000) {

@@ -21,7 +21,9 @@ import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.SchoolServer;
@@ -92,5 +94,17 @@ public class QingjiachuchaiTest {
 		assertEquals("08:12", cell(lastMonth, 16, R.id.aaa));
 		assertEquals("16:40", cell(lastMonth, 16, R.id.bbb));
 		assertEquals("出差", cell(lastMonth, 20, R.id.ddd));
+	}
+
+	@Test
+	public void myMonthShowsItsDaysAgainAfterTheScreenTurns() {
+		qingjiachuchaiLocationActivity screen = open();
+		screen.findViewById(R.id.qingjiachuchaichaxun).performClick();
+		final ActivityController<riliActivity> month = Robolectric.buildActivity(riliActivity.class, AppHost.follow(screen, 0).getIntent()).setup();
+		AppHost.await(() -> Family.fragment(month.get(), LeaveTripFragment.class).gridView.getAdapter().getCount() == LocalDate.now().getDayOfMonth());
+		month.recreate();
+		AppHost.await(() -> Family.fragment(month.get(), LeaveTripFragment.class).gridView.getAdapter().getCount() == LocalDate.now().getDayOfMonth());
+		month.get().findViewById(R.id.shangyue).performClick();
+		AppHost.await(() -> Family.fragment(month.get(), LeaveTripSummaryFragment.class).gridView.getAdapter().getCount() == LocalDate.now().minusMonths(1).lengthOfMonth());
 	}
 }
