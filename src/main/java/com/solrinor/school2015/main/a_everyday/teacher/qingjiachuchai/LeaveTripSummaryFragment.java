@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.qingjiachuchai;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,17 +39,53 @@ public class LeaveTripSummaryFragment extends Fragment {
 	Context context;
 	/**
 	 * Static and overwritten by each constructor, so it holds the handler of the newest instance
-	 * only.
+	 * only, until that instance is destroyed.
 	 */
 	static ResultHandler resultHandler;
+	private ResultHandler ownHandler;
+
+	public LeaveTripSummaryFragment() {
+		ownHandler = new ResultHandler();
+		resultHandler = ownHandler;
+	}
+
 	public LeaveTripSummaryFragment(Context context) {
+		this();
 		this.context = context;
-		resultHandler = new ResultHandler();
 		inflater = LayoutInflater.from(context);
 	}
 
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+		}
+		if (inflater == null) {
+			inflater = LayoutInflater.from(activity);
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && headLayout == getView().findViewById(R.id.head)) {
+			headLayout = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		ownHandler.removeCallbacksAndMessages(null);
+		if (resultHandler == ownHandler) {
+			resultHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
-	 * Returns null until a LeaveTripSummaryFragment has been constructed.
+	 * Returns null until a LeaveTripSummaryFragment has been constructed, and after the newest
+	 * one has been destroyed.
 	 */
 	public static Handler getHandler() {
 		return resultHandler;
@@ -57,6 +94,8 @@ public class LeaveTripSummaryFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View gridviewview = inflater.inflate(R.layout.riligridview, null);
+		// The fragment whose view is shown (after a restore, the system's one) takes the results.
+		resultHandler = ownHandler;
 		// Each new view starts empty until a load message arrives.
 		records = new ArrayList<NoticeItem>();
 		headLayout = (LinearLayout) gridviewview.findViewById(R.id.head);
