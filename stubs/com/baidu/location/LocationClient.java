@@ -23,14 +23,21 @@ public class LocationClient {
 		this.context = context;
 	}
 
+	private boolean started;
+
 	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
 	}
 
 	public void start() {
+		started = true;
 		int id = context.getResources().getIdentifier("location_fix", "string", context.getPackageName());
 		final String[] fix = id == 0 ? null : context.getString(id).split(",");
 		if (fix != null && fix.length == 5) {
@@ -47,7 +54,12 @@ public class LocationClient {
 
 	/** Stops reporting: a fix that was still being taken is not reported. */
 	public void stop() {
+		started = false;
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	public boolean isStarted() {
+		return started;
 	}
 
 	public List<BDLocationListener> getLocationListeners() {

@@ -24,4 +24,7 @@ public class MapView extends View {
 
 	public void onResume() {
 	}
+
+	public void onDestroy() {
+	}
 }

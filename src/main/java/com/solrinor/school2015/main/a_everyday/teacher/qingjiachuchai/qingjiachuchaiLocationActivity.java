@@ -119,12 +119,12 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 			} else if (what == 1001) {
 				LoadingDialogHelper.dismissDialog();
 			} else if (what == 2000) {
-				
+				LoadingDialogHelper.dismissDialog();
 				Toast.makeText(qingjiachuchaiLocationActivity.this,
 						R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 			} else if (what == 3000) {
-				
+				LoadingDialogHelper.dismissDialog();
 				Toast.makeText(qingjiachuchaiLocationActivity.this,
 						R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
@@ -199,6 +199,8 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 				connectivityManager)) {
 			// 网络可用
 			locationClient.start();
+		} else {
+			LoadingDialogHelper.dismissDialog();
 		}
 
 	}
@@ -207,7 +209,9 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 
 	@Override
 	protected void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
 		locationClient.stop();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -222,6 +226,11 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 	protected void onResume() {
 
 		mapView.onResume();
+		if (!locationClient.isStarted()
+				&& NetworkChecker.isNetworkAvailable(this.getApplicationContext(),
+						connectivityManager)) {
+			locationClient.start();
+		}
 		super.onResume();
 
 	}
@@ -402,7 +411,8 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 		} catch (Exception exception) {
 		}
 
-		// Shown only before the first fix. The location callback dismisses it.
+		// Shown only before the first fix. The location callback dismisses it, or onCreate does
+		// when no network is available.
 		if (firstLocation) {
 			LoadingDialogHelper.showDialog(this);
 		}
