@@ -60,6 +60,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 		setContentView(R.layout.benyuelistview4);
 		listView = (CustomListView)findViewById(R.id.tongjilistview);
 		resultHandler = new BenyuechaxunHandler();
+		userType = String.valueOf(AppSession.getInstance().getGrade());
 		inflater = LayoutInflater.from(this);
 		emptyView = LayoutInflater.from(this).inflate(R.layout.no_view, null);
 		emptyLayout = (LinearLayout)emptyView.findViewById(R.id.noview);
@@ -134,6 +135,10 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 
   class BenyuechaxunHandler extends Handler {
 
+	private boolean isFor(BenyuechaxunActivity activity) {
+		return BenyuechaxunActivity.this == activity;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 	  super.handleMessage(msg);
@@ -190,6 +195,14 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
   }
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (resultHandler != null && resultHandler.isFor(this)) {
+			resultHandler = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 	      case R.id.chaxunback:
@@ -202,8 +215,12 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Subtracts one for the header at position 0, so a tap on position 1 opens records.get(0).
-		String hmcbh = records.get(position-1).getHmcbh();
+		// position counts any header rows, so the list maps it to the record; header rows have none.
+		Object item = parent.getItemAtPosition(position);
+		if (!(item instanceof NoticeItem)) {
+			return;
+		}
+		String hmcbh = ((NoticeItem) item).getHmcbh();
 		Intent i = new Intent(this, xiangqingActivity.class);
 		i.putExtra("type", "b");
 		i.putExtra("hmcbh", hmcbh);
