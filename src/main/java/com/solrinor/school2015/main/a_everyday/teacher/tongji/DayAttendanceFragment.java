@@ -53,10 +53,17 @@ public class DayAttendanceFragment extends Fragment implements View.OnClickListe
 	Context context;
 	LayoutInflater inflater;
 
+	public DayAttendanceFragment() {
+		handler = new DayHandler();
+	}
+
 	public DayAttendanceFragment(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		handler = new DayHandler();
+		// A fragment the system restored into this activity is the one shown, so it keeps the handler.
+		if (handler == null || !handler.shownIn(context)) {
+			handler = new DayHandler();
+		}
 	}
 
 	/**
@@ -82,6 +89,9 @@ public class DayAttendanceFragment extends Fragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		View layout = inflater.inflate(R.layout.jinrikaoqin, null);
 		dateView = (TextView) layout.findViewById(R.id.jinrishijian);
 		shouldCheckCountView = (TextView) layout.findViewById(R.id.dakarenshu);
@@ -104,6 +114,10 @@ public class DayAttendanceFragment extends Fragment implements View.OnClickListe
 	 * message code is checked.
 	 */
 	class DayHandler extends Handler{
+		boolean shownIn(Context context) {
+			return getActivity() == context;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {

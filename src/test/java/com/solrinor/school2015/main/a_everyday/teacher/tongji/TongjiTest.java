@@ -15,7 +15,9 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TongjiTest {
@@ -74,5 +76,13 @@ public class TongjiTest {
 		assertEquals("出勤1天，迟到1次，早退0次", ((TextView) one.findViewById(R.id.neirong123)).getText().toString());
 		GridView days = one.gridView;
 		assertEquals("08:20", ((TextView) days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days).findViewById(R.id.bbb)).getText().toString());
+	}
+
+	@Test
+	public void todaysFiguresShowAgainAfterTheScreenTurns() {
+		final ActivityController<tongActivity> screen = Robolectric.buildActivity(tongActivity.class, open().getIntent()).setup();
+		AppHost.await(() -> ((TextView) screen.get().findViewById(R.id.dakarenshu)).getText().toString().equals("应打卡人数：2人"));
+		screen.recreate();
+		AppHost.await(() -> ((TextView) screen.get().findViewById(R.id.dakarenshu)).getText().toString().equals("应打卡人数：2人"));
 	}
 }
