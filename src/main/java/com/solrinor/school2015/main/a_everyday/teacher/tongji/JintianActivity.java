@@ -121,6 +121,10 @@ public class JintianActivity extends Activity implements OnClickListener{
 
   class JintianHandler extends Handler {
 
+	private boolean isFor(JintianActivity activity) {
+		return JintianActivity.this == activity;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 	  super.handleMessage(msg);
@@ -172,6 +176,14 @@ public class JintianActivity extends Activity implements OnClickListener{
 	  }
 	}
   }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (resultHandler != null && resultHandler.isFor(this)) {
+			resultHandler = null;
+		}
+	}
 
 	@Override
 	public void onClick(View v) {
