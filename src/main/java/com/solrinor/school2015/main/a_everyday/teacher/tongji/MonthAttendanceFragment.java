@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.tongji;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,7 +63,23 @@ public class MonthAttendanceFragment extends Fragment implements OnClickListener
 	public MonthAttendanceFragment(Context context){
 		this.context = context;
 		inflater = LayoutInflater.from(context);
+		// A fragment the system restored into this activity is the one shown, so it keeps the handler.
+		if (handler == null || !handler.shownIn(context)) {
+			handler = new MonthAttendanceHandler();
+		}
+	}
+
+	public MonthAttendanceFragment(){
 		handler = new MonthAttendanceHandler();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+			inflater = LayoutInflater.from(activity);
+		}
 	}
 	
 	
@@ -105,6 +122,10 @@ public class MonthAttendanceFragment extends Fragment implements OnClickListener
 	 */
 	@SuppressLint("HandlerLeak")
 	class MonthAttendanceHandler extends Handler {
+		boolean shownIn(Context context) {
+			return getActivity() == context;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
