@@ -76,10 +76,17 @@ public class MonthAttendanceFragment2 extends Fragment implements View.OnClickLi
 	Context context;
 	LayoutInflater inflater;
 
+	public MonthAttendanceFragment2() {
+		handler = new MonthHandler();
+	}
+
 	public MonthAttendanceFragment2(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		handler = new MonthHandler();
+		// A fragment the system restored into this activity is the one shown, so it keeps the handler.
+		if (handler == null || !handler.shownIn(context)) {
+			handler = new MonthHandler();
+		}
 	}
 
 	/**
@@ -110,6 +117,9 @@ public class MonthAttendanceFragment2 extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		if (context == null) {
+			context = getActivity();
+		}
 		// 加载布局
 		View layout = inflater.inflate(R.layout.yuekaoqin, null);
 		
@@ -144,6 +154,10 @@ public class MonthAttendanceFragment2 extends Fragment implements View.OnClickLi
 	 * fragment, so handleMessage runs on that thread.
 	 */
 	class MonthHandler extends Handler{
+		boolean shownIn(Context context) {
+			return getActivity() == context;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
