@@ -90,11 +90,12 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 		listView = (CustomListView) findViewById(R.id.tongjilistview);
 		// This must come before loadFirstPage, which hands this handler to the parser.
 		handler = new DataHandler();
+		userType = String.valueOf(AppSession.getInstance().getGrade());
 		inflater = LayoutInflater.from(this);
 		
 		noDataHeaderView = LayoutInflater.from(this).inflate(R.layout.no_view, null);
 		noDataLayout = (LinearLayout) noDataHeaderView.findViewById(R.id.noview);
-		// The header takes list position 0, which is why onItemClick subtracts one.
+		// The header takes list position 0 while shown, so onItemClick asks the list for the item.
 		listView.addHeaderView(noDataLayout);
 		listView.setOnItemClickListener(this);
 
@@ -109,9 +110,21 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler != null && handler.isFor(this)) {
+			handler = null;
+		}
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 counts the header row added in onCreate, so the record index is arg2 - 1.
-		String hmcbh = records.get(arg2 - 1).getHmcbh();
+		// arg2 counts any header rows, so the list maps it to the record; header rows have none.
+		Object item = arg0.getItemAtPosition(arg2);
+		if (!(item instanceof NoticeItem)) {
+			return;
+		}
+		String hmcbh = ((NoticeItem) item).getHmcbh();
 		
 		Intent intent = new Intent(shangyuechaxunActivity.this,
 				xiangqingActivity.class);
@@ -167,6 +180,10 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 	
 	class DataHandler extends Handler
 	{
+		private boolean isFor(shangyuechaxunActivity activity) {
+			return shangyuechaxunActivity.this == activity;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
