@@ -112,6 +112,16 @@ public class xiangqingActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if (headLayout != null && headLayout.getContext() == this)
+		{
+			headLayout = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		switch (v.getId())
@@ -146,30 +156,35 @@ public class xiangqingActivity extends Activity implements View.OnClickListener
 			}
 			else if (what == 2000)
 			{
+				LoadingDialogHelper.dismissDialog();
 				Toast.makeText(xiangqingActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 
 			}
 			else if (what == 3000)
 			{
+				LoadingDialogHelper.dismissDialog();
 				Toast.makeText(xiangqingActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
 			}
 			else if (what == 199001)
 			{
 				LoadingDialogHelper.dismissDialog();
-				// records briefly holds the header result until the 1477 response replaces it.
+				// The header result is kept in a local list; the adapter's list is left untouched.
 				// records.get(0) needs at least one element.
-				records = (ArrayList<NoticeItem>) msg.obj;
-				TextView neirong = (TextView) findViewById(R.id.neirong123);
-				TextView shijian = (TextView) findViewById(R.id.shijian123);
-				TextView data = (TextView) findViewById(R.id.qingjia123);
-				data.setText(records.get(0).getLeaveInfo());
-				shijian.setText(records.get(0).getBeginTime());
-				// neirong123 shows the end time and shijian123 the begin time.
-				neirong.setText(records.get(0).getEndTime());
-				String _begtime = records.get(0).getBeginTime();
-				String _endtime = records.get(0).getEndTime();
+				ArrayList<NoticeItem> records = (ArrayList<NoticeItem>) msg.obj;
+				if (!records.isEmpty())
+				{
+					TextView neirong = (TextView) findViewById(R.id.neirong123);
+					TextView shijian = (TextView) findViewById(R.id.shijian123);
+					TextView data = (TextView) findViewById(R.id.qingjia123);
+					data.setText(records.get(0).getLeaveInfo());
+					shijian.setText(records.get(0).getBeginTime());
+					// neirong123 shows the end time and shijian123 the begin time.
+					neirong.setText(records.get(0).getEndTime());
+					String _begtime = records.get(0).getBeginTime();
+					String _endtime = records.get(0).getEndTime();
+				}
 				loadAdminDetail();
 
 			}
