@@ -46,6 +46,13 @@ class DownloadAvatarTask implements Runnable {
 				}
 			}
 
+			// 头像文件名只能是单个文件名，不能包含目录
+			String name = owner.avatarName;
+			if (name != null && (name.contains("/") || name.contains("\\")
+					|| name.equals(".."))) {
+				return;
+			}
+
 			FtpHelper ftp = new FtpHelper();
 
 			// 第一个参数是ftp中的头像路径，第二个参数是保存在手机上的目录
