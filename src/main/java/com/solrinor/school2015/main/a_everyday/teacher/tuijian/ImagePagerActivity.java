@@ -49,6 +49,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Records the page shown, so a recreated activity reopens on it rather than on the
 		// intent's image_index.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
