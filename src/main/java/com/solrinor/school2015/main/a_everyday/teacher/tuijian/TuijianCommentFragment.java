@@ -72,8 +72,8 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 	LayoutInflater inflater;
 	
 	/**
-	 * The platform re-creates fragments through this constructor, and on that path context,
-	 * connectivity and commentHandler stay unset.
+	 * The platform re-creates fragments through this constructor; on that path context and
+	 * commentHandler are set in onCreateView, and connectivity stays unset.
 	 */
 	public TuijianCommentFragment(){
 	}
@@ -85,7 +85,7 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 	 * @param connectivity 网络连接状态管理类
 	 */
 	public TuijianCommentFragment(Context context, String userCode, ConnectivityManager connectivity) {
-		// The handler is static, so messages always reach the fragment constructed last.
+		// The handler is static; onCreateView replaces it, so messages reach the fragment whose view was created last.
 		commentHandler=new CommentHandler();
 		this.inflater=LayoutInflater.from(context);
 		this.context=context;
@@ -175,7 +175,10 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 				
 				// Only lastDate is refreshed here; jstjNumber keeps its earlier value. Each space
 				// becomes %20 for the query string.
-				lastDate = comments.get(0).getDate().replace(" ", "%20");
+				if (comments.size() > 0)
+				{
+					lastDate = comments.get(0).getDate().replace(" ", "%20");
+				}
 				
 				
 				/* 通知更新评论列表 */
@@ -330,6 +333,10 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.tuijian_pl, container, false);
+		commentHandler = new CommentHandler();
+		if (context == null) {
+			context = getActivity();
+		}
 		// role and userCode are re-read from the session here, replacing the userCode passed to
 		// the constructor.
 		role = AppSession.getInstance().getGrade();
