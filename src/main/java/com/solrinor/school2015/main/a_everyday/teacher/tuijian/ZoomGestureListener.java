@@ -44,8 +44,10 @@ public class ZoomGestureListener implements GestureDetector.OnDoubleTapListener 
 				} else if (scale >= mAttacher.getMinimumScale()
 						&& scale < mAttacher.getMediumScale()) {
 					mAttacher.setScale(mAttacher.getMediumScale(), x, y, true);
-				} else {
+				} else if (scale < mAttacher.getMaximumScale()) {
 					mAttacher.setScale(mAttacher.getMaximumScale(), x, y, true);
+				} else {
+					mAttacher.setScale(mAttacher.getMinimumScale(), x, y, true);
 				}
 			} catch (ArrayIndexOutOfBoundsException e) {
 				// 忽略
