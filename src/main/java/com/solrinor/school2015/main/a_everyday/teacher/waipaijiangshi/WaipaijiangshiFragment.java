@@ -214,7 +214,9 @@ public class WaipaijiangshiFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> a_v, View v, int i, long l) {
         if(tasks.size()>0) {
-            // i-1 skips the header. Status "1" or "2" opens the track screen.
+            // i is shifted by the attached header count so i-1 is the adapter row. Status "1" or
+            // "2" opens the track screen.
+            i -= listView.getHeaderViewsCount() - 1;
             if (tasks.get(i-1).getZhuangtai().equals("1") || tasks.get(i-1).getZhuangtai().equals("2")) {
             Intent intent = new Intent(context, Waipaijiangshiguiji.class);
             intent.putExtra("dlshmcbh",tasks.get(i-1).getDlshmcbh());
