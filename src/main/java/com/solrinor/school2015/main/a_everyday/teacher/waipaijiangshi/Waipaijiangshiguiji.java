@@ -73,7 +73,7 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
 	 */
 	boolean firstFix;
 	/**
-	 * Holds the most recent place, set from each location fix or from the typed input. It is
+	 * Holds the most recently uploaded place, set from the uploaded location fix or from the typed input. It is
 	 * appended to the list when an upload reply (400) arrives.
 	 */
 	String addressText;
@@ -154,7 +154,7 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
 				// it shows the new list.
 				trackItems = (ArrayList<NoticeItem>) map1.get("mList");
 				// The placeholder header is removed once there is at least one entry.
-				if(trackItems.size() > 0){//判断要不要显示无内容的提醒
+				if(trackItems != null && trackItems.size() > 0){//判断要不要显示无内容的提醒
 					trackList.removeHeaderView(noViewHeader);
 				} else {
 					noViewLayout.setVisibility(View.VISIBLE);
@@ -238,8 +238,7 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
 	public class LocationCallback implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-    		// This is updated on every fix, including fixes without an address.
-    		addressText = location.getAddrStr();
+    		// addressText is only updated when this fix is uploaded.
     		if (location.getAddrStr() != null) {
     			try {
     				// The address is encoded twice, so a space becomes "+" and then "%2B". The
@@ -248,12 +247,13 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
     			} catch (UnsupportedEncodingException e) {
     			e.printStackTrace();
     			}
-    			// Later fixes only update addressText. Pressing the track button resets this flag.
+    			// Later fixes are not uploaded. Pressing the track button resets this flag.
     			if (firstFix) {
     				String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxyaddTjgj"+"&hlxytj="+AppSession.getInstance().getSubject()+
     						"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+
     						"&dlssqjslqrwbh="+lqrwbh+"&dlshmcbh="+hmcbh+"&dlssqjsbh="+sqjsbh+"&zzbh="+zzbh+"&gj="+trackCode;
     				System.out.println("============"+urlString);
+    				addressText = location.getAddrStr();
     				JsonResponseParser jsonResponseParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), Waipaijiangshiguiji.this, urlString, "waipaijiangshixinzengguiji", trackHandler);
     				jsonResponseParser.start();
     				firstFix = false;
@@ -261,7 +261,7 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
     		}
     		// A fix without an address closes the dialog, and the warning toast appears at most
     		// once per start.
-    		if (addressText == null) {
+    		if (location.getAddrStr() == null) {
     			LoadingDialogHelper.dismissDialog();
     			if (firstFix) {
     				Toast.makeText(getApplicationContext(), "请检查你的网络或该地点不能正确定位", 2000).show();
