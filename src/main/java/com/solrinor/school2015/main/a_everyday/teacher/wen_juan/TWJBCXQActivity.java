@@ -183,7 +183,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 						// Example: "4.4.2" gives 4, 4, 2. Since 2 > 2 is false, the padding leaves
 						// room for the drawable. "4.2.3" gives 4, 2, 3, so it gets a plain 10 px
 						// padding.
-						if (i1>=4&&i2>1&&i3>2) {
+						if (i1>4||(i1>=4&&i2>1&&i3>2)) {
 							radioButton.setPadding(10, 10, 0, 10);
 
 						} else {
@@ -199,7 +199,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 						int i2 = Integer.parseInt(androidVersion.substring(2,3));//版本号的第二位
 						// Two-part versions: "4.2" gives 4, 2 and gets a plain 10 px padding.
 						// "4.1" does not.
-						if (i1>=4&&i2>1) {
+						if (i1>4||(i1>=4&&i2>1)) {
 							radioButton.setPadding(10, 10, 0, 10);
 						} else {
 							int drawableSize = getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth();
@@ -269,7 +269,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 						int i2 = Integer.parseInt(androidVersion.substring(2,3));//版本号的第二位
 						int i3 = Integer.parseInt(androidVersion.substring(4));//版本号的第三位
 						
-						if (i1>=4&&i2>1&&i3>2) {
+						if (i1>4||(i1>=4&&i2>1&&i3>2)) {
 							checkBox.setPadding(10, 10, 0,10);
 
 						} else {
@@ -282,7 +282,7 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 						int i1 = Integer.parseInt(androidVersion.substring(0,1));//版本号的第一位
 						int i2 = Integer.parseInt(androidVersion.substring(2,3));//版本号的第二位
 						
-						if (i1>=4&&i2>1) {
+						if (i1>4||(i1>=4&&i2>1)) {
 							checkBox.setPadding(10, 10, 0,10);
 
 						} else {
@@ -322,8 +322,29 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		}
 	}
 
+	// 请求失败后解锁已锁定的选项和文本框
+	private void unlockAnswers() {
+		for (ArrayList<Object> views : answerViews) {
+			for (Object view : views) {
+				if (view instanceof EditText) {
+					((EditText) view).setFocusableInTouchMode(true);
+				} else {
+					((View) view).setClickable(true);
+				}
+			}
+		}
+	}
+
 	// 保存答卷（单选、多选、填空）
 	private void saveAnswers() {
+		for (int i = 0; i < questions.size(); i++) {
+			if ("3".equals(questions.get(i).getQuestionType())
+					&& ((EditText) answerViews.get(i).get(0)).getText().toString().trim().length() > 200) {
+				Toast.makeText(TWJBCXQActivity.this, "答案不能超过200字！",
+						1000).show();
+				return;
+			}
+		}
 		LoadingDialogHelper.showWaitDialog(this);
 		answers = new ArrayList<String>();
 		for (int i = 0; i < questions.size(); i++) {
@@ -626,12 +647,14 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 				Toast.makeText(TWJBCXQActivity.this, R.string.login_wuxiangying,
 						0).show();
 				System.out.println("=====服务器无响应=====");
+				if (answerViews != null) unlockAnswers();
 				break;
 
 			case 3000:
 				Toast.makeText(TWJBCXQActivity.this, R.string.zhuce_lianwang, 0)
 						.show();
 				System.out.println("=====无网络=====");
+				if (answerViews != null) unlockAnswers();
 				break;
 			}
 
