@@ -82,10 +82,12 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(TWJTJXQActivity.this, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
+				loadingDialog.dismiss();
 			} else if (msg.what == 3000) {
 				Toast.makeText(TWJTJXQActivity.this, R.string.zhuce_lianwang,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
+				loadingDialog.dismiss();
 			}
 
 		}
@@ -199,7 +201,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 						// Everything after the second dot counts as the minor update, so "4.4.4"
 						// yields 4.
 						int smallUpdate=Integer.parseInt(ver.substring(4));
-						if(version>=4 &&update>1&&smallUpdate>2)
+						if(version>4||(version>=4 &&update>1&&smallUpdate>2))
 						{
 							optionButton.setPadding(10, 10, 0, 10);
 						}else {
@@ -208,12 +210,11 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 							optionButton.setPadding(paddingleft, 10, 0, 10);
 						}
 					}else {
-						// Three-character releases such as "4.2" or "5.0" get here. For "5.0",
-						// update 0 fails update > 1, so it uses the padding based on the drawable
-						// width.
+						// Three-character releases such as "4.2" or "5.0" get here. "4.1" fails
+						// update > 1, so it uses the padding based on the drawable width.
 						int version=Integer.parseInt(ver.substring(0,1));
 						int update=Integer.parseInt(ver.substring(2,3));
-						if(version>=4 &&update>1)
+						if(version>4||(version>=4 &&update>1))
 						{
 							optionButton.setPadding(10, 10, 0, 10);
 						}else {
@@ -281,7 +282,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 						int version=Integer.parseInt(ver.substring(0,1));
 						int update=Integer.parseInt(ver.substring(2,3));
 						int smallUpdate=Integer.parseInt(ver.substring(4));
-						if(version>=4 &&update>1 &&smallUpdate>2)
+						if(version>4||(version>=4 &&update>1 &&smallUpdate>2))
 						{
 							optionCheckBox.setPadding(10, 10, 0, 10);
 						}else {
@@ -292,7 +293,7 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 					}else {
 						int version=Integer.parseInt(ver.substring(0,1));
 						int update=Integer.parseInt(ver.substring(2,3));
-						if(version>=4 &&update>1 )
+						if(version>4||(version>=4 &&update>1 ))
 						{
 							optionCheckBox.setPadding(10, 10, 0, 10);
 						}else {
