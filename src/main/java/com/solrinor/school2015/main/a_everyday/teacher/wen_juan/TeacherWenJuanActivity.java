@@ -82,6 +82,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 		questions = (ArrayList<NoticeItem>) DataHolder.objects.get(paperId);
 		System.out.println("=====家长===mlist======" + questions);
 		if (null != questions){
+			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			notice = (String) DataHolder.sharedObjects.get(paperId);
 			renderQuestions();
 		}else{
@@ -157,7 +158,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
 						int v3 = Integer.parseInt(os_version.substring(4));
-						if (v1 >=4 && v2>1 && v3>2) {
+						if (v1 >4 || (v1 >=4 && v2>1 && v3>2)) {
 							radioButton.setPadding(10, 10, 0, 10);
 						}else{
 							// The wider left padding adds the selector's intrinsic width to 10 px,
@@ -168,7 +169,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 					}else{
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
-						if (v1 >=4 && v2>1) {
+						if (v1 >4 || (v1 >=4 && v2>1)) {
 							radioButton.setPadding(10, 10, 0, 10);
 						}else{
 							int padding_left = 10+getResources().getDrawable(R.drawable.radiobutton_selector).getIntrinsicWidth();
@@ -198,7 +199,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
 						int v3 = Integer.parseInt(os_version.substring(4));
-						if (v1 >=4 && v2>1 && v3>2) {
+						if (v1 >4 || (v1 >=4 && v2>1 && v3>2)) {
 							checkBox.setPadding(10, 10, 0, 10);
 						}else{
 							// Same rule as the radio buttons, but the width comes from the checked
@@ -209,7 +210,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 					}else{
 						int v1 = Integer.parseInt(os_version.substring(0,1));
 						int v2 = Integer.parseInt(os_version.substring(2, 3));
-						if (v1 >=4 && v2>1) {
+						if (v1 >4 || (v1 >=4 && v2>1)) {
 							checkBox.setPadding(10, 10, 0, 10);
 						}else{
 							int padding_left = 10+getResources().getDrawable(R.drawable.checkbox_checked).getIntrinsicWidth();
@@ -232,6 +233,19 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 				container.addView(answerEdit);
 				currentViews.add(answerEdit);
 				answerViews.add(currentViews);
+			}
+		}
+	}
+	
+	private void unlockAnswers(){
+		if (null == answerViews) return;
+		for (ArrayList<Object> views : answerViews) {
+			for (Object view : views) {
+				if (view instanceof EditText) {
+					((EditText) view).setFocusableInTouchMode(true);
+				} else {
+					((View) view).setClickable(true);
+				}
 			}
 		}
 	}
@@ -274,11 +288,12 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 				// A free-text question keeps exactly one view, the EditText at index 0.
 				EditText edText = (EditText) answerViews.get(i).get(0);
 				// Saving stops at the first answer longer than 200 characters after trimming.
-				// Inputs already read by then stay locked.
+				// Inputs already read by then are unlocked again.
 				if (edText.getText().toString().trim().length()>200) {
 					Toast.makeText(TeacherWenJuanActivity.this, "答案不能超过200字！", 1000).show();
 					System.out.println(edText.getText().toString().trim().length());
 					LoadingDialogHelper.dismissDialog();
+					unlockAnswers();
 					return ;	//	超过200字
 				}
 				try {
@@ -575,9 +590,11 @@ tmztX		第X题提交状态，为0*/
 				finish();
 			}else if (what == 2000) {
 				Toast.makeText(TeacherWenJuanActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
+				unlockAnswers();
 				System.out.println("=====服务器无响应=====");	
 			}else if (what == 3000) {
 				Toast.makeText(TeacherWenJuanActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
+				unlockAnswers();
 				System.out.println("=====无网络=====");
 			}
 		}
