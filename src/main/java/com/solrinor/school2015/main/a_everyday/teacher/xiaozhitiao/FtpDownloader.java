@@ -67,6 +67,7 @@ public class FtpDownloader {
 		if (filesInfo.length == 0) {
 			callback.onStatus("ftp上文件不存在", 0, null);
 			System.out.println("=========服务器文件不存在  =========");
+			disconnect();
 			return;
 		}
 		System.out.println("========服务器文件存在  ==========");
@@ -94,8 +95,10 @@ public class FtpDownloader {
 		long communicated = 0;
 		long n = 0;
 		InputStream input = null;
+		OutputStream output = null;
+		try {
 		// appends to a partial file, resuming the transfer at its current length
-		OutputStream output = new FileOutputStream(downloadFile, true);
+		output = new FileOutputStream(downloadFile, true);
 		client.setRestartOffset(offset);
 		input = client.retrieveFileStream(dir);
 		System.out.println("============" + input);
@@ -114,6 +117,16 @@ public class FtpDownloader {
 					callback.onStatus("ftp文件正在下载", n, null);
 				}
 			}
+		}
+		} catch (Exception e) {
+			if (output != null) {
+				output.close();
+			}
+			if (input != null) {
+				input.close();
+			}
+			client.disconnect();
+			throw e;
 		}
 		System.out.println("==========下载成功===========");
 		Message msg = new Message();
