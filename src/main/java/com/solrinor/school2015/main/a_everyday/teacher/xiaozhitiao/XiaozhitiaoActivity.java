@@ -42,7 +42,7 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 	TextView kftsbox;
 
 	/**
-	 * Set to 1 in onCreate and never cleared here; read through getReady.
+	 * Set to 1 in onCreate and cleared with the static handler in onDestroy; read through getReady.
 	 */
 	static int ready = 0;
 
@@ -84,6 +84,8 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 	String xiaozhitiaotext;
 	// handler用来接收消息  
 	static MessageHandler handler;
+	// 本界面自己创建的handler，销毁时置空
+	private MessageHandler ownHandler;
 	// 当前项的布局类型
 	private int resultCode;
 	// 布局矿齐器
@@ -244,6 +246,7 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// 创建接收网络线程消息的handler
 		handler = new MessageHandler();
+		ownHandler = handler;
 		
 		setContentView(R.layout.liuyanban);
 		
@@ -275,6 +278,19 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+				ready = 0;
+			}
+			ownHandler = null;
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Codes: 50000 history parsed, 110000 count only, 100000 closes the screen, 60000 ignored,
@@ -285,6 +301,9 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg){
 			super.handleMessage(msg);
+			if (ownHandler != this) {
+				return;
+			}
 			// 关闭加载对话框
 			LoadingDialogHelper.dismissDialog();
 			
