@@ -26,6 +26,7 @@ import com.solrinor.school2015.utils.NoticeItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Shows one row per contact, with an unread badge. The first load is started by the host activity
@@ -49,6 +50,10 @@ public class JiluFragment extends Fragment implements AdapterView.OnItemClickLis
 	String localPath = "/sdcard/hlxy/tx/";
 	LayoutInflater inflater;
 	
+	public JiluFragment() {
+		handler = new RecordHandler();
+	}
+	
 	public JiluFragment(Context context) {
 		inflater = LayoutInflater.from(context);
 		handler = new RecordHandler();
@@ -57,12 +62,15 @@ public class JiluFragment extends Fragment implements AdapterView.OnItemClickLis
 	
 	//下载图片
 	private void downloadPhotos() {
+		HashSet<String> startedPhotos = new HashSet<String>();
 		for (int i = 0; i < records.size(); i++) {
 			String str = records.get(i).getPhotoName();
 			File localFile = new File(localPath + str);
 			if (!localFile.exists()) {
 				System.out.println("====================看下路径========================" + remotePath + str);
-				new DownloadThread(remotePath + str, localPath, str).start();
+				if (startedPhotos.add(str)) {
+					new DownloadThread(remotePath + str, localPath, str).start();
+				}
 			}else {
 				System.out.println("============本地存在" + i);
 				imagePaths.put(str, localPath + str);
@@ -78,6 +86,10 @@ public class JiluFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		View view = inflater.inflate(R.layout.jilugridview,
 				null);
 		listView = (CustomListView) view.findViewById(R.id.jilulistview);

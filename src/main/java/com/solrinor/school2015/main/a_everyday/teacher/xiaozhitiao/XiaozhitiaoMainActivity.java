@@ -66,8 +66,11 @@ public class XiaozhitiaoMainActivity extends FragmentActivity implements ViewPag
 		radioGroup.setOnCheckedChangeListener(this);
 		
 		FragmentManager ft = getSupportFragmentManager();
-		ZidanxiangFragment  chuandi = new ZidanxiangFragment (XiaozhitiaoMainActivity.this);
-		JiluFragment  jilu = new JiluFragment (XiaozhitiaoMainActivity.this);
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		ZidanxiangFragment  chuandi = (ZidanxiangFragment) ft.findFragmentByTag("android:switcher:" + R.id.xiaozhitiaoviewpager + ":0");
+		if (chuandi == null) chuandi = new ZidanxiangFragment (XiaozhitiaoMainActivity.this);
+		JiluFragment  jilu = (JiluFragment) ft.findFragmentByTag("android:switcher:" + R.id.xiaozhitiaoviewpager + ":1");
+		if (jilu == null) jilu = new JiluFragment (XiaozhitiaoMainActivity.this);
 		
 		// Adding order fixes the page indexes: 0 is the sending page and 1 is the records page.
 		// onPageSelected and onCheckedChanged both rely on this.

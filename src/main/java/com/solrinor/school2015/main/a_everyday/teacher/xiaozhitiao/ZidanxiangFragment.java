@@ -53,7 +53,12 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 	LayoutInflater inflater;
 	ExpandAdapter adapter;
 	int groupPosition;
+	int requestedGroup = -1;
 	
+	
+	public ZidanxiangFragment() {
+		handler = new ZidanHandler();
+	}
 	
 	public ZidanxiangFragment(Context context) {
 		this.context = context;
@@ -116,6 +121,10 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		rootView = inflater.inflate(R.layout.chuandigridview,
 				null);
 		setupList();
@@ -130,8 +139,8 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		// The handler adds the next 30000 reply to this index. A reply that arrives after a later
-		// tap therefore lands in the newer group.
+		// The handler redraws this index when a photo arrives. A 30000 reply goes to the group it
+		// was requested for.
 		this.groupPosition = groupPosition;
 		// Appends one empty list per group on every tap, so children always has an entry at every
 		// group index before the get below.
@@ -140,8 +149,9 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 		}		
 		adapter.notifyDataSetChanged();
 		
-		// Only a group with no children yet is fetched. A loaded group just toggles.
-		if (children.get(groupPosition).size() == 0) {
+		// Only a group with no children yet is fetched, while no other request is pending. A loaded group just toggles.
+		if (children.get(groupPosition).size() == 0 && requestedGroup == -1) {
+			requestedGroup = groupPosition;
 			LoadingDialogHelper.showDialog(context);
 			String url = getResources().getString(R.string.http_ip)
 					+ "XztServlet.hlxy?"
@@ -299,13 +309,16 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 				// and children fields.
 				groups = (List<NoticeItem>) msg.obj;
 				if (new ExpandAdapter() != null) {
-					listView.setAdapter(new ExpandAdapter());
+					adapter = new ExpandAdapter();
+					listView.setAdapter(adapter);
 				}else {
 					Toast.makeText(context, R.string.shibei, Toast.LENGTH_SHORT).show();
 				}
 				
 			}else if (what == 30000){
 				if (new ExpandAdapter() != null) {
+					int target = requestedGroup;
+					requestedGroup = -1;
 					students = (List<NoticeItem>) msg.obj;
 					int size = students.size();
 					for (int i = 0; i < size; i++) {
@@ -316,12 +329,12 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 						noticeItem.setStudentName(students.get(i).getStudentName());
 						noticeItem.setParentId(students.get(i).getParentId());
 						noticeItem.setPhotoName(students.get(i).getPhotoName());
-						children.get(groupPosition).add(noticeItem);
+						children.get(target).add(noticeItem);
 					}
 					adapter.notifyDataSetChanged();
 					// Collapsing and then expanding redraws the group with its new children.
-					listView.collapseGroup(groupPosition);
-					listView.expandGroup(groupPosition);
+					listView.collapseGroup(target);
+					listView.expandGroup(target);
 					// With an empty reply, no photo work is done.
 					if (students.size() > 0) {
 						downloadPhotos();
@@ -341,11 +354,16 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 				listView.expandGroup(groupPosition);
 				System.out.println("==============================================看下图片数量" + imagePaths.size());
 			}else if (what == 2000) {
+				requestedGroup = -1;
 				Toast.makeText(context, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 			}else if(what == 3000){
+				requestedGroup = -1;
 				Toast.makeText(context, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
+			}else {
+				// Any other reply code also ends the pending request.
+				requestedGroup = -1;
 			}
 			
 		}

@@ -58,4 +58,21 @@ public class XiaozhitiaoTest {
 		AppHost.await(() -> again.mAdapter.getCount() == 1);
 		assertEquals("Li Ming did well in maths today", text(again.mAdapter.getView(0, null, again.listView), R.id.MySay));
 	}
+
+	@Test
+	public void aClassTappedTwiceBeforeItsParentsArriveListsEachStudentOnce() {
+		AppHost.startAs("teacher1", "123456");
+		XiaozhitiaoMainActivity screen = Robolectric.buildActivity(XiaozhitiaoMainActivity.class).setup().get();
+		screen.findViewById(R.id.xiaozhitiaochuandi).performClick();
+		final ExpandableListView tree = (ExpandableListView) Family.fragment(screen, ZidanxiangFragment.class).getView().findViewById(R.id.expendlist);
+		AppHost.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 2);
+		android.view.View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
+		int students = Integer.parseInt(text(group, R.id.txtxueshengrenshu));
+		tree.performItemClick(group, 0, 0);
+		tree.performItemClick(group, 0, 0);
+		AppHost.await(() -> tree.getExpandableListAdapter().getChildrenCount(0) > 0);
+		final long settled = System.currentTimeMillis() + 1500;
+		AppHost.await(() -> System.currentTimeMillis() > settled);
+		assertEquals(students, tree.getExpandableListAdapter().getChildrenCount(0));
+	}
 }
