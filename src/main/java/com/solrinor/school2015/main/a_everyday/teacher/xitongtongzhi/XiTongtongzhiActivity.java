@@ -149,10 +149,9 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
 						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
 						+ "xx=" + "&" + "cpage=" + pageIndex;
-				// The counter advances right after the URL is built, so it always names the next
-				// page to ask for. Page 1 comes from loadFirstPage; the first load-more sends
-				// cpage=2 and leaves pageIndex at "3".
-				pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
+				// The counter advances once the page arrives, so it always names the next
+				// page to ask for. Page 1 comes from loadFirstPage; a successful first load-more
+				// sends cpage=2 and leaves pageIndex at "3".
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url, "xitongjiazai",
 						handler).start();
@@ -168,7 +167,6 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
 						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
 						+ "cpage=" + pageIndex;
-				pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url1, "xitongjiazai",
 						handler).start();
@@ -184,7 +182,6 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
 						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
 						+ "cpage=" + pageIndex;
-				pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url2, "xitongjiazai",
 						handler).start();
@@ -200,7 +197,6 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
 						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
 						+ "cpage=" + pageIndex;
-				pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url3, "xitongjiazai",
 						handler).start();
@@ -429,11 +425,13 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				// 加载下一页
 				ArrayList<NoticeItem> items1 = new ArrayList<NoticeItem>();
 				items1 = (ArrayList<NoticeItem>) msg.obj;
+				pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
 				if (items1.size() > 0) {
 					for (int i = 0; i < items1.size(); i++) {
 						// Items are appended in arrival order after the existing ones.
 						items.add(items1.get(i));
 					}
+					listView.removeHeaderView(headerView);
 					adapter.notifyDataSetChanged();
 				}
 				break;
@@ -449,6 +447,7 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 						items.add(i, items2.get(i));
 
 					}
+					listView.removeHeaderView(headerView);
 					adapter.notifyDataSetChanged();
 				}
 				break;
