@@ -45,6 +45,12 @@ public class DailiFragment extends Fragment implements AdapterView.OnItemClickLi
 	// Page 1 is requested by the activity; loading more starts at page 2
 	int page = 2;
 	
+	public DailiFragment()
+	{
+		resultHandler = new DailiResultHandler();
+		items = new ArrayList<NoticeItem>();
+	}
+	
 	public DailiFragment(Context context) 
 	{
 		this.context = context;
@@ -64,6 +70,11 @@ public class DailiFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
 	{
+		if(context == null)
+		{
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		View view = inflater.inflate(R.layout.zongbuchakandailishang, null);
 		listView = (CustomListView)view.findViewById(R.id.dailishanglist);
 
@@ -137,13 +148,12 @@ public class DailiFragment extends Fragment implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id)
 	{
-		// The index counts the header. Tapping the first row gives index 1, which reads
-		// items.get(0).
+		// The index counts any header still in the list, so the header count is subtracted.
 		if(items.size() > 0)
 		{
 			Intent intent = new Intent(context, GuanLiDailishangxiangqingActivity.class);
-			// The list's header takes position 0
-			intent.putExtra("aid", items.get(index - 1).getAid());
+			// Headers still in the list take the first positions
+			intent.putExtra("aid", items.get(index - listView.getHeaderViewsCount()).getAid());
 			startActivity(intent);
 			
 		}

@@ -67,8 +67,11 @@ public class ZongBuMianActivity extends FragmentActivity implements ViewPager.On
 		
 		// List order sets the page index: 0 is Daili and 1 is Waipai, matching both switch
 		// statements below.
-		DailiFragment dailiFragment = new DailiFragment(this);
-		WaipaiFragment waipaiFragment = new WaipaiFragment(this);
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		DailiFragment dailiFragment = (DailiFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.zongbuyemian + ":0");
+		if (dailiFragment == null) dailiFragment = new DailiFragment(this);
+		WaipaiFragment waipaiFragment = (WaipaiFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.zongbuyemian + ":1");
+		if (waipaiFragment == null) waipaiFragment = new WaipaiFragment(this);
 		fragments.add(dailiFragment);
 		fragments.add(waipaiFragment);
 

@@ -15,7 +15,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZongBuTest {
@@ -64,5 +66,16 @@ public class ZongBuTest {
 		AppHost.await(() -> Family.rows(track.trackListView) == 2);
 		assertEquals("Haidian, Zhongguancun Street 27", Family.rowText(track.trackListView, 1, R.id.diliweizhi));
 		assertEquals("2015-10-10 08:30", Family.rowText(track.trackListView, 0, R.id.guijishijan));
+	}
+
+	@Test
+	public void theHeadOfficeScreenRecreatedAfterARotationShowsTheApplicationsAgain() {
+		AppHost.startAs("teacher1", "123456");
+		ActivityController<ZongBuMianActivity> controller = Robolectric.buildActivity(ZongBuMianActivity.class).setup();
+		AppHost.await(() -> Family.rows(Family.fragment(controller.get(), DailiFragment.class).listView) == 3);
+		controller.recreate();
+		final ZongBuMianActivity again = controller.get();
+		AppHost.await(() -> Family.fragment(again, DailiFragment.class).listView != null && Family.rows(Family.fragment(again, DailiFragment.class).listView) == 3);
+		assertEquals("审批通过", Family.rowText(Family.fragment(again, DailiFragment.class).listView, 0, R.id.zhuangtai));
 	}
 }
