@@ -40,6 +40,7 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 	 * afterwards from any instance deliver to the newest one.
 	 */
 	static AssignmentResponseHandler responseHandler;
+	private AssignmentResponseHandler ownHandler;
 	/**
 	 * Set to false only when the handler receives code 1000.
 	 */
@@ -102,6 +103,7 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 		inflater = LayoutInflater.from(this);
 		// Must exist before loadFirstPage, which passes it to the parser.
 		responseHandler = new AssignmentResponseHandler();
+		ownHandler = responseHandler;
 		listView = (CustomListView) findViewById(R.id.shenqingjilu);
 		backButton = (ImageButton) findViewById(R.id.back);
 		teacherName = this.getIntent().getStringExtra("xm");
@@ -122,6 +124,15 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 		
 		loadFirstPage();
 		listView.setonRefreshListener(new ListRefreshListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (responseHandler == ownHandler) {
+			responseHandler = null;
+		}
+		ownHandler = null;
 	}
 
 	class ExternalAssignmentAdapter extends BaseAdapter {
