@@ -46,6 +46,12 @@ public class WaipaiFragment extends Fragment implements AdapterView.OnItemClickL
 	int page = 2;
 	
 	
+	public WaipaiFragment()
+	{
+		resultHandler = new WaipaiResultHandler();
+		items = new ArrayList<NoticeItem>();
+	}
+	
 	public WaipaiFragment(Context context) 
 	{
 		this.context = context;
@@ -64,6 +70,11 @@ public class WaipaiFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
 	{
+		if(context == null)
+		{
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+		}
 		View view = inflater.inflate(R.layout.zongbuchakandailishang, null);
 		
 		listView = (CustomListView)view.findViewById(R.id.dailishanglist);
