@@ -354,13 +354,14 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 				ch.setText(list.get(i).getOrgName());
 				ch.setTextSize(14);
 				ch.setId(Integer.parseInt(list.get(i).getOrgId()));
-				// The release string is read by fixed positions, so it must start with digit, dot,
-				// digit. Strings longer than three characters also parse from position 4, so
-				// "4.4.4" gives 4, 4, 4 and a 10-pixel left padding. Other results pad by the
+				// From 4.2 on the left padding is 10 pixels. Older release strings are read by fixed
+				// positions, so they must start with digit, dot, digit, and those longer than three
+				// characters also parse from position 4. Other results pad by the
 				// checked drawable's width plus 10.
 				String strVersion =Build.VERSION.RELEASE;
 				// releases such as "9" or "10" have no minor number
-				if (strVersion.indexOf('.')<0) {
+				if (strVersion.indexOf('.')<0
+						|| Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					ch.setPadding(10, 10, 0, 10);
 				} else if(strVersion.length()>3){
 					int one = Integer.parseInt(strVersion.substring(0, 1));
@@ -391,8 +392,8 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 			}
 		}
 		// When editing, zzbh arrives comma-wrapped. ",3,7," is trimmed to "3,7" and both boxes are
-		// checked; ",0," trims to "0" and checks nothing. Every id must have a box in
-		// checkHashMap.
+		// checked; ",0," trims to "0" and checks nothing. Ids without a box in checkHashMap are
+		// skipped.
 		if ("1".equals(this.getIntent().getStringExtra("number")) && !"".equals(this.getIntent().getStringExtra("number"))
 				&& list.size() > 0) {
 			String zzbh = this.getIntent().getStringExtra("zzbh");
@@ -401,10 +402,12 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 				if (org.indexOf(",") > -1) {
 					String orgIds[] = org.split(",");
 					for (int j = 0; j < orgIds.length; j++) {
-						checkHashMap.get(orgIds[j]).setChecked(true);
+						if (checkHashMap.get(orgIds[j]) != null)
+							checkHashMap.get(orgIds[j]).setChecked(true);
 					}
 				} else {
-					checkHashMap.get(org).setChecked(true);
+					if (checkHashMap.get(org) != null)
+						checkHashMap.get(org).setChecked(true);
 				}
 		}
 	}

@@ -122,6 +122,21 @@ public class FamilyWordTest {
 	}
 
 	@Test
+	public void aDraftForAClassTheTeacherNoLongerTeachesOpensWithItsOtherClassChecked() throws Exception {
+		SchoolServer.list("zytzgg").add(new JSONObject().put("ggbh", "H21").put("hmcbh", "T001").put("ggzt", "0").put("ggbt", "Draw a map").put("ggnr", "Draw a map")
+				.put("zzbh", ",101,201,").put("fj", "0").put("fbr", "Wang Li").put("fbrq", "2015-10-25 18:00"));
+		new DraftRefreshListener(drafts).onRefresh();
+		AppHost.await(() -> Family.rows(drafts.listView) == 3);
+		Family.tapRow(drafts.listView, 0);
+		AppHost.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		final EditZuoYeActivity editor = (EditZuoYeActivity) AppHost.follow(screen, 0);
+		AppHost.await(() -> editor.checks.size() == 2);
+		assertEquals("Draw a map", ((EditText) editor.findViewById(R.id.edit_content)).getText().toString());
+		assertTrue(editor.checks.get(0).isChecked());
+		assertFalse(editor.checks.get(1).isChecked());
+	}
+
+	@Test
 	public void publishedHomeworkShowsItsCountsDetailsAndAttachment() throws Exception {
 		screen.findViewById(R.id.bt_yifabu).performClick();
 		AppHost.await(() -> Family.rows(published.listView) == 2);
