@@ -90,7 +90,7 @@ public class FamilyWordActivity extends FragmentActivity implements
 				LoadingDialogHelper.showDialog(FamilyWordActivity.this);
 				str = getResources().getString(R.string.http_ip)
 						+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg&ggzt=0&hmcbh="
-						+ AppSession.getInstance().getSubject() + "&hlxytj="
+						+ xiaohao + "&hlxytj="
 						+ AppSession.getInstance().getSubject() + "&hlxylx="
 						+ AppSession.getInstance().getGrade();
 				str = str.toString().replace(" ", "");
@@ -109,7 +109,7 @@ public class FamilyWordActivity extends FragmentActivity implements
 				LoadingDialogHelper.showDialog(FamilyWordActivity.this);
 				str = getResources().getString(R.string.http_ip)
 						+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg&ggzt=1&hmcbh="
-						+ AppSession.getInstance().getSubject() + "&hlxytj="
+						+ xiaohao + "&hlxytj="
 						+ AppSession.getInstance().getSubject() + "&hlxylx="
 						+ AppSession.getInstance().getGrade();
 				str = str.toString().replace(" ", "");
