@@ -85,7 +85,7 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 				.getString(R.string.http_ip))
 				+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg"
 				+ "&ggzt=0"
-				+ "&hmcbh=" + AppSession.getInstance().getSubject()
+				+ "&hmcbh=" + teacherId
 				+ "&hlxytj=" + AppSession.getInstance().getSubject()
 				+ "&hlxylx="	+ AppSession.getInstance().getGrade();
 		// Drops every space, including spaces inside parameter values, instead of encoding them.
@@ -220,6 +220,9 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 				if (drafts.size() > 0) {
 					listView.removeHeaderView(headerView);
 				}else{
+					if (listView.getHeaderViewsCount() == 0) {
+						listView.addHeaderView(emptyView);
+					}
 					emptyView.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
