@@ -71,7 +71,7 @@ public class TeacherPublishedFragment extends Fragment implements AdapterView.On
 				.getString(R.string.http_ip))
 				+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg"
 				+ "&ggzt=1"
-				+ "&hmcbh=" + AppSession.getInstance().getSubject()
+				+ "&hmcbh=" + teacherId
 				+ "&hlxytj=" + AppSession.getInstance().getSubject()
 				+ "&hlxylx=" + AppSession.getInstance().getGrade();
 		// Removes every space from the URL, parameter values included.
