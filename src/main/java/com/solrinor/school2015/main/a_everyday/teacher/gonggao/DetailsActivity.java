@@ -13,6 +13,8 @@ import com.solrinor.school2015.utils.AttachmentHelper;
  */
 public class DetailsActivity extends ZuoYeDetailsActivity {
 	static Handler handler;
+	/** 本页交给静态 handler 的那一个 */
+	private Handler ownHandler;
 
 	public static Handler getHandler() {
 		return handler;
@@ -26,7 +28,17 @@ public class DetailsActivity extends ZuoYeDetailsActivity {
 
 	@Override
 	protected void keepHandler(Handler detailsHandler) {
+		ownHandler = detailsHandler;
 		handler = detailsHandler;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

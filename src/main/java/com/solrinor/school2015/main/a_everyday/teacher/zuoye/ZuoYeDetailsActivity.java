@@ -34,6 +34,8 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 	public String attachmentFolder;
 	public String attachmentName;
 	public PopupWindow popupWindow;
+	/** 本页交给静态 handler 的那一个 */
+	private Handler ownHandler;
 	/** 0 = 加载详情，1 = 下载附件 */
 	public int requestType;
 	TextView titleView, contentView, dateView, publisherView, attachmentView;
@@ -78,6 +80,7 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 
 	/** 下载的回调经类的静态 handler 找到本页 */
 	protected void keepHandler(Handler detailsHandler) {
+		ownHandler = detailsHandler;
 		handler = detailsHandler;
 	}
 
@@ -135,6 +138,15 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 
 	public void openFile(File file) {
 		AttachmentHelper.openFile(this, file);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 
 	class DetailsHandler extends Handler {
