@@ -27,7 +27,7 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener{
 			tv_subjects = ((TextView)activity.itemViews.get(i).get("tv_subjects")).getText().toString();
 			System.out.println(activity.subjectNames[position]+"======tv_subjects.getText().toString()===="+tv_subjects);
 			if (activity.subjectNames[position].equals(tv_subjects)) {
-				Toast.makeText(activity, activity.subjectNames[position]+"已经添加了",1500).show();
+				Toast.makeText(activity, activity.subjectNames[position]+"已经添加了",Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
