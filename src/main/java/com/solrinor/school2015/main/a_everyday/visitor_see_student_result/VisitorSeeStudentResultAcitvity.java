@@ -56,8 +56,11 @@ public class VisitorSeeStudentResultAcitvity extends Activity implements
 	Map<String, String> semesterMap = new HashMap<String, String>();
 	// 区别课程各个类型的名称
 	Map<String, String> testType_Map = new HashMap<String, String>();
-	// Sent as cpage. It starts at 1 for the request in onCreate and only increases, in onLoadMore.
+	// Sent as cpage. It starts at 1 for the request in onCreate, increases in onLoadMore, and steps
+	// back when a load-more request fails.
 	int page = 1;
+	// True from onLoadMore until the next reply, so only a failed load-more steps page back.
+	boolean loadingMore;
 	// Becomes false once message 1000 arrives. After that, onLoadMore stops requesting and only
 	// closes the load-more indicator.
 	boolean hasMore = true;
@@ -95,6 +98,7 @@ public class VisitorSeeStudentResultAcitvity extends Activity implements
 	public void onLoadMore() {
 		if (hasMore) {
 			page++;
+			loadingMore = true;
 			ExamRequests.requestResultList(resultHandler, this, page);
 		}
 		else refreshLayout.finishLoadMore();
@@ -245,6 +249,8 @@ public class VisitorSeeStudentResultAcitvity extends Activity implements
 			int msgWhat = msg.what;
 			LoadingDialogHelper.dismissDialog();
 			refreshLayout.finishLoadMore();
+			boolean failedMore = loadingMore;
+			loadingMore = false;
 			
 			if (msgWhat == 100) {// 获取考试列表数据，添加到尾部
 				ArrayList<Map<String, Object>> r = (ArrayList<Map<String, Object>>) msg.obj;
@@ -282,9 +288,11 @@ public class VisitorSeeStudentResultAcitvity extends Activity implements
 				hasMore = false;
 			}else if (msgWhat == 2000) {//服务器没响应
 				Toast.makeText(VisitorSeeStudentResultAcitvity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
+				if (failedMore) page--;
 				System.out.println("=====服务器无响应=====");
 			}else if (msgWhat == 3000) {//无网络
 				Toast.makeText(VisitorSeeStudentResultAcitvity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
+				if (failedMore) page--;
 				System.out.println("=====无网络=====");
 			}
 		}
