@@ -41,15 +41,15 @@ class CancelEditClickListener implements View.OnClickListener {
                     if (activity.nickNameEdit.getText().length() == 0)
                         activity.nickNameEdit.setMaxWidth(30);
                     else
-                        activity.nickNameEdit.setMaxWidth(activity.nickNameEdit.getText().length() + 15);
+                        activity.nickNameEdit.setMaxEms(activity.nickNameEdit.getText().length() + 15);
                     if (activity.numberEdit.getText().length() == 0)
                         activity.numberEdit.setMaxWidth(30);
                     else
-                        activity.numberEdit.setMaxWidth(activity.numberEdit.getText().length() + 15);
+                        activity.numberEdit.setMaxEms(activity.numberEdit.getText().length() + 15);
                     if (activity.emailEdit.getText().length() == 0)
                         activity.emailEdit.setMaxWidth(30);
                     else
-                        activity.emailEdit.setMaxWidth(activity.emailEdit.getText().length() + 15);
+                        activity.emailEdit.setMaxEms(activity.emailEdit.getText().length() + 15);
                     activity.nickNameEdit.setBackgroundResource(R.drawable.spinner);
                     activity.emailEdit.setBackgroundResource(R.drawable.spinner);
                     activity.numberEdit.setBackgroundResource(R.drawable.spinner);
