@@ -63,6 +63,8 @@ public class ChangeHeadActivity extends Activity {
 				os.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				finish();
+				return;
 			}
 			LoadingDialogHelper.showDialog(this);
 			new Thread(new HeadUploadTask(this)).start();
