@@ -72,8 +72,12 @@ public class FtpHelper {
     private boolean storeFile(File file,UploadListener linstener) throws IOException{
         InputStream inputStream = new FileInputStream(file);
         System.out.println(file.getName()+"-------------------"+file);
-        boolean result = client.storeFile(file.getName(),inputStream);
-        inputStream.close();
+        boolean result;
+        try {
+            result = client.storeFile(file.getName(),inputStream);
+        } finally {
+            inputStream.close();
+        }
         return result;
     }
     private void connectAndEnter(String chupath,UploadListener linstener)
@@ -98,6 +102,9 @@ public class FtpHelper {
     public void upload(File file, String chupath,UploadListener linstener)
             throws IOException {
         connectAndEnter(chupath,linstener);
+        if (!client.isConnected()) {
+            return;
+        }
         if(storeFile(file,linstener)){
             linstener.onStatus("ftp文件上传成功",0,file);
         }else{
@@ -134,6 +141,7 @@ public class FtpHelper {
         //如果大小为0说明文件不存在
         if(files.length == 0){
             linstener.onStatus("ftp上文件不存在",0,null);
+            disconnect();
             if(targetType == 0){
                 Message msg = new Message();
                 msg.what = -2;
@@ -254,12 +262,20 @@ public class FtpHelper {
             if (localSize >= lRemoteSize) {
                 File file = new File(savefileName);
                 file.delete();
+                localSize = 0;
             }
         }
         long step = lRemoteSize / 100;
         OutputStream output = new FileOutputStream(localFile,true);
+        InputStream input = null;
+        boolean done = false;
+        try {
         client.setRestartOffset(localSize);
-        InputStream input = client.retrieveFileStream(serverPath);
+        input = client.retrieveFileStream(serverPath);
+        if (input == null) {
+            linstener.onStatus("ftp文件下载失败",0,null);
+            return;
+        }
         byte[] buffer = new byte[1024];
         int len = -1;
         long process = 0;
@@ -276,8 +292,16 @@ public class FtpHelper {
             }
         }
         output.flush();
-        output.close();
-        input.close();
+        done = true;
+        } finally {
+            output.close();
+            if (input != null) {
+                input.close();
+            }
+            if (!done) {
+                client.disconnect();
+            }
+        }
         if(client.completePendingCommand()){
             linstener.onStatus("ftp文件下载成功",0,new File(savefileName));
         }else{
