@@ -66,7 +66,7 @@ public class HolidayActivity extends Activity {
 	}
 	
 	//页面是否已销毁，默认值为 false
-	boolean isDestroyed = false;
+	volatile boolean isDestroyed = false;
 
 	private void startImageLoad() {
 		new Thread(new HolidayPollRunnable(this)).start();
