@@ -111,6 +111,7 @@ public class JinbiActivity extends Activity implements View.OnClickListener {
 				// once any row exists.
 				if (items.size() == 0) {
 					listView.setDividerHeight(0);
+					listView.removeHeaderView(noviewLayout);
 					listView.addHeaderView(noviewLayout);
 				} else {
 					listView.removeHeaderView(noviewLayout);

@@ -49,4 +49,14 @@ public class JinbiActivityTest {
 		assertEquals(12, coins.items.size());
 		assertEquals(3, coins.page);
 	}
+
+	@Test
+	public void withNoRecordsTheEmptyNoticeShowsOnce() {
+		MainActivity main = (MainActivity) AppHost.startAs("parent1", "123456");
+		main.myInfoFragment.getView().findViewById(R.id.jinbi_btn).performClick();
+		final JinbiActivity coins = (JinbiActivity) AppHost.follow(main, 0);
+		AppHost.await(() -> "10".equals(coins.totalCoinView.getText().toString()));
+		// the pull-to-refresh header and the empty notice
+		assertEquals(2, coins.listView.getHeaderViewsCount());
+	}
 }
