@@ -404,5 +404,19 @@ public class MainActivity extends FragmentActivity implements
 	    super.onResume();  
 	    setupPushTags();
 	} 
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Only drop the shared references when they still belong to this instance.
+		if (radioGroup != null && radioGroup.getContext() == this) {
+			if (mainHandler != null) {
+				mainHandler.removeCallbacksAndMessages(null);
+			}
+			mainHandler = null;
+			radioGroup = null;
+			signatureView = null;
+		}
+	}
 	
 }
