@@ -63,8 +63,8 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     private final long scrollDelay = 4 * 2000;
     private final int startPage = 0;
     /**
-     * Static, so the instance last built with a Context receives the banner reply that every
-     * loadData call requests.
+     * Static, so the instance last built with a Context or given a view receives the banner reply
+     * that every loadData call requests.
      */
     static ResponseHandler responseHandler;
     ArrayList<NoticeItem> items = new ArrayList();
@@ -465,6 +465,8 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_main_page, container,false);
+        context = getActivity();
+        responseHandler = new ResponseHandler();
         userName = AppSession.getInstance().getRemark();
         connectivityManager = LoginActivity.getConnectivityManager();
         userType = AppSession.getInstance().getUserId();
@@ -477,8 +479,8 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
         return rootView;
     }
     /**
-     * Only this constructor sets context and responseHandler, which loadData, the reply handling
-     * and the click handlers rely on.
+     * This constructor and onCreateView set context and responseHandler, which loadData, the reply
+     * handling and the click handlers rely on.
      */
     public MainPageFragment(Context context) {
         this.inflater = LayoutInflater.from(context);
@@ -486,7 +488,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
         responseHandler = new ResponseHandler();
     }
     /**
-     * Leaves context and responseHandler unset.
+     * Leaves context and responseHandler to onCreateView.
      */
     public MainPageFragment(){}
 

@@ -273,6 +273,9 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		this.inflater = inflater;
+		appContext = getActivity();
+		mainHandler = new MainHandler();
 		rootView = inflater.inflate(R.layout.gridview, container, false);
 		emptyView = (LinearLayout)rootView.findViewById(R.id.noview);		
 		emptyView.setVisibility(View.GONE);
@@ -636,6 +639,26 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 		
 		default:
 			break;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (rootView != null && headLayout == rootView.findViewById(R.id.head)) {
+			headLayout = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (appContext != null && appContext == getActivity()) {
+			if (mainHandler != null) {
+				mainHandler.removeCallbacksAndMessages(null);
+			}
+			mainHandler = null;
+			appContext = appContext.getApplicationContext();
 		}
 	}
 
