@@ -106,9 +106,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 	SimpleDateFormat dateFormat;
 	static Context context;
 	static AvatarHandler handler;
-	// Only this constructor sets the static context and handler, and every instance shares them.
-	// The no-arg constructor leaves whatever the last instance stored, or null if none was built
-	// this way.
+	// This constructor and onCreateView set the static context and handler, and every instance
+	// shares them.
 	public MyInfoFragment(Context context)
 	{
 		MyInfoFragment.context = context;
@@ -269,10 +268,11 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			// x 400 file becomes 200 x 200.
 			options.inSampleSize = 2;
 			
-			// The old bitmap is recycled and cleared before decoding, so a failed decode leaves no
-			// reference to a recycled bitmap.
+			// The old bitmap is taken off the image view, recycled and cleared before decoding, so
+			// a failed decode leaves no reference to a recycled bitmap.
 			if(headBitmap != null && !headBitmap.isRecycled())
 			{
+				headImageView.setImageDrawable(null);
 				headBitmap.recycle();
 				headBitmap = null;
 			}
@@ -704,6 +704,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 	{
 		rootView = inflater.inflate(R.layout.myinfo, container, false);
 		System.out.println("====MyFragment==onCreateView======");
+		context = getActivity();
+		handler = new AvatarHandler();
 		// The request starts before the views are found; its 314 reply touches no view, only
 		// userToken.
 		requestUserInfo();
