@@ -361,6 +361,7 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 	            imageUrl = new URL(url);  
 	        } catch (MalformedURLException e) {  
 	            e.printStackTrace();  
+	            return bitmap;
 	        }  
 	        HttpURLConnection conn = null;
 	        InputStream is = null;  
