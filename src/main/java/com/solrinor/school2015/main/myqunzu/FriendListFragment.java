@@ -123,6 +123,9 @@ public class FriendListFragment extends Fragment implements AdapterView.OnItemCl
 		userNumber=AppSession.getInstance().getRemark();//用户编号，用于查询当前用户的好友
 		
 		listView = (CustomListView) rootView.findViewById(R.id.myfriends_listview);
+		if (context == null) {
+			context = getActivity();
+		}
 		this.inflater = LayoutInflater.from(context);
 	    listView.setDividerHeight(0);
 	    
@@ -335,6 +338,7 @@ public class FriendListFragment extends Fragment implements AdapterView.OnItemCl
 	   catch (MalformedURLException e1)
 	   {
 		 e1.printStackTrace();
+		 return null;
 	   }
 	   HttpURLConnection urlConnection = null;
 	   Bitmap bitmap = null;
@@ -356,14 +360,7 @@ public class FriendListFragment extends Fragment implements AdapterView.OnItemCl
 	   {
 		 if (urlConnection != null)
 		 {
-           try
-           {
-			  urlConnection.connect();
-		   } 
-           catch (IOException e)
-           {
-			  e.printStackTrace();
-		   }
+			  urlConnection.disconnect();
 		 }
 		 if (in != null)
 		 {
