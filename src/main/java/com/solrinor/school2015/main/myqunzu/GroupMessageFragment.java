@@ -130,6 +130,9 @@ public class GroupMessageFragment extends Fragment implements OnItemClickListene
 
 		rootView = inflater.inflate(R.layout.activity_sub_conversation_list, container, false);
 		listView = (CustomListView) rootView.findViewById(R.id.myqunzu_listview);
+		if (context == null) {
+			context = getActivity();
+		}
 		this.inflater = LayoutInflater.from(context);
 		handler = new MessageHandler();
 
