@@ -231,7 +231,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					followView.setClickable(false);
 				}else if("2".equals(members.get(position).getJoinStatus())){
 					followView.setText("\u5df2\u52a0\u5165");
-					followView.setTextColor(R.color.hui);
+					followView.setTextColor(getResources().getColor(R.color.hui));
 					followView.setBackgroundResource(R.drawable.spinner_ygz);
 					followView.setClickable(false);
 				}
@@ -258,7 +258,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 					followView.setClickable(false);
 				}else if("2".equals(members.get(position).getJoinStatus())){
 					followView.setText("\u5df2\u52a0\u5165");
-					followView.setTextColor(R.color.hui);
+					followView.setTextColor(getResources().getColor(R.color.hui));
 					followView.setBackgroundResource(R.drawable.spinner_ygz);
 					followView.setClickable(false);
 				}
@@ -338,6 +338,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 				if (members.size() == 0) {// 列表为空
 					listView.setDividerHeight(0);
 					if(!headerShown){
+						listView.setAdapter(null);
 						listView.addHeaderView(emptyView);
 						emptyView.setVisibility(View.VISIBLE);
 						headerShown=true;
@@ -431,6 +432,7 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
             catch (MalformedURLException e)  
             {  
                 e.printStackTrace();  
+                return null;
             }  
             try  
             {  
