@@ -238,8 +238,8 @@ public class MyQunzuInfoActivity extends Activity implements OnClickListener {
 			try {
 				uri = new URL(url);
 			} catch (MalformedURLException e2) {
-				memberAvatar.setBackgroundResource(R.drawable.touxiang4);
 				e2.printStackTrace();
+				return null;
 			}
 			HttpURLConnection httpUrlConnection = null;
 			InputStream iStream = null;
@@ -255,11 +255,7 @@ public class MyQunzuInfoActivity extends Activity implements OnClickListener {
 				e.printStackTrace();
 			} finally {
 				if (httpUrlConnection != null) {
-					try {
-						httpUrlConnection.connect();
-					} catch (IOException e1) {
-						e1.printStackTrace();
-					}
+					httpUrlConnection.disconnect();
 				}
 				if (iStream != null) {
 					try {
