@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class QunzuFragment extends Fragment implements AdapterView.OnItemClickListener {
 	/**
 	 * Replaced on every onCreateView, so getHandler returns the handler of the most recently
-	 * created view and is null before the first one.
+	 * created view and is null before the first one and after the view is destroyed.
 	 */
 	static QunzuHandler handler;
 	/**
@@ -76,8 +76,8 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 	}
 
 	/**
-	 * Only this constructor sets context, which the requests, row inflater, toasts and item
-	 * intents all use.
+	 * This constructor sets context, which the requests, row inflater, toasts and item
+	 * intents all use; otherwise onCreateView takes it from the activity.
 	 */
 	public QunzuFragment(Context context) {
 		this.context = context;		
@@ -126,6 +126,9 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 		rootView = inflater.inflate(R.layout.activity_sub_conversation_list,
 				container, false);
 		listView = (CustomListView) rootView.findViewById(R.id.myqunzu_listview);
+		if (context == null) {
+			context = getActivity();
+		}
 		this.inflater = LayoutInflater.from(context);
 		// Must exist before requestQunzuList, because the request thread is given this handler to
 		// post its reply to.
@@ -149,6 +152,12 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler = null;
 	}
 
 	// 单个item点击事件
@@ -332,6 +341,7 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 				urlAdress = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			try {
 				con = (HttpURLConnection) urlAdress.openConnection();
@@ -344,11 +354,7 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 				e.printStackTrace();
 			} finally {
 				if (con != null) {
-					try {
-						con.connect();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					con.disconnect();
 				}
 				if (in != null) {
 					try {
