@@ -135,7 +135,7 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 				imageUrl = new URL(this.url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-
+				return bitmap;
 			}
 
 			HttpURLConnection conn = null;
@@ -160,11 +160,7 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 
 			} finally {
 				if (conn != null) {
-					try {
-						conn.connect();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					conn.disconnect();
 
 				}
 
@@ -298,6 +294,7 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 					if(userId.equals(members.get(i).getUserId())){
 
 						members.remove(i);
+						i--;
 
 					}
 				}
