@@ -31,7 +31,7 @@ class UserInfoLookup  implements RongIM.UserInfoProvider
 		 UserInfo2 user = activity.userInfoDao.queryUser(userId);
 	     if (user != null)
 	     {
-	        i = new UserInfo(userId, user.getUserName(), Uri.parse(user.getPortrait()));
+	        i = new UserInfo(userId, user.getUserName(), user.getPortrait() == null ? null : Uri.parse(user.getPortrait()));
 	     }
 	      else //从好友列表中查找并存入缓存
 	      {   
@@ -55,7 +55,7 @@ class UserInfoLookup  implements RongIM.UserInfoProvider
 	    				 // wins over the user name. Returns null when no friend matches.
 	    				 user = new UserInfo2(userId, na, r.getAvatarUrl());
 	    				 activity.userInfoDao.insertUser(user);
-	    				 i = new UserInfo(userId, na, Uri.parse(r.getAvatarUrl()));
+	    				 i = new UserInfo(userId, na, r.getAvatarUrl() == null ? null : Uri.parse(r.getAvatarUrl()));
 	    				 break;
 	    			 }
 	    		}
