@@ -252,6 +252,9 @@ public class Chengyuactivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.tishi:
+			if (answers == null) {
+				break;
+			}
 			slots.get(currentSlot).setBackgroundResource(R.drawable.spinner); // 先将当前答案栏颜色恢复
 			if (hintCount < 3) {
 				slots.get(currentSlot).setText(answers[currentSlot]); // 提示当前选择的空格

@@ -19,7 +19,9 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,5 +86,21 @@ public class IdiomGameTest {
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.await(() -> game.isFinishing());
+	}
+
+	@Test
+	public void aHintTappedBeforeTheFirstIdiomArrivesIsIgnored() {
+		ChengyulistActivity levels = (ChengyulistActivity) VideoTabTest.openGame("student1", 3);
+		ListView list = (ListView) levels.findViewById(R.id.list);
+		AppHost.await(() -> list.getCount() == 2);
+		list.performItemClick(null, 0, 0);
+		// only created: the level's first idiom is still on its way
+		ActivityController<Chengyuactivity> opened = Robolectric.buildActivity(Chengyuactivity.class, shadowOf(levels).getNextStartedActivity()).create();
+		Chengyuactivity game = opened.get();
+		game.hintButton.performClick();
+		opened.start().resume().visible();
+		AppHost.await(() -> "101".equals(game.questionId));
+		game.hintButton.performClick();
+		assertEquals("画", game.option1Button.getText().toString());
 	}
 }
