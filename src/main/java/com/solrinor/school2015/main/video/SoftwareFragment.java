@@ -41,7 +41,8 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 	Context context;
 	SoftwareAdapter adapter;
 	/**
-	 * Static and replaced by each instance built with a Context, so replies go to the latest one.
+	 * Static and replaced by each instance built with a Context or creating its view, so replies
+	 * go to the latest one.
 	 */
 	static SoftwareHandler handler;
 	CustomListView listView;
@@ -51,6 +52,10 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if (context == null) {
+			context = getActivity();
+		}
+		handler = new SoftwareHandler();
 		View rootView = inflater.inflate(R.layout.ruanjian_fragment,
 				container, false);
 		listView = (CustomListView) rootView
@@ -114,7 +119,8 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 				break;
 
 			case 200:
-				ArrayList<NoticeItem> list2 = new ArrayList<NoticeItem>();
+				@SuppressWarnings("unchecked")
+				ArrayList<NoticeItem> list2 = (ArrayList<NoticeItem>) msg.obj;
 				for (int i = 0; i < list2.size(); i++) {
 					items.add(list2.get(i));
 				}
