@@ -220,6 +220,9 @@ public class VideoItemActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.imageview: // 调用系统的播放器进行播放
+			if (videoUrl == null) {
+				break;
+			}
 			Intent it = new Intent(Intent.ACTION_VIEW);
 			Uri uri = Uri.parse(videoUrl);
 			it.setDataAndType(uri, "video/mp4");
