@@ -40,8 +40,8 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
 	LayoutInflater inflater;
 	List<Bundle> videos = new ArrayList<Bundle>();
 	/**
-	 * page is advanced before the request and not rolled back if it fails; the next load-more asks
-	 * for the following page.
+	 * page is advanced before the request and rolled back if a load-more fails with a server or
+	 * network error, so the next load-more asks for the same page again.
 	 */
 	int page = 1;
 	boolean hasMore = true;
@@ -50,6 +50,7 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
 
 	public VideoListFragment() {
 		super();
+		handler = new VideoListHandler();
 	}
 
 	public VideoListFragment(Context context) {
@@ -93,6 +94,9 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if (context == null) {
+			context = getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.shiping_fragment, container,
 				false);
 		refreshLayout = (LinearLayoutRefresh) rootView.findViewById(R.id.llr);
@@ -154,11 +158,21 @@ public class VideoListFragment extends Fragment implements AdapterView.OnItemCli
 				hasMore = false;
 				break;
 			case 2000:
+				if (refreshing) {
+					refreshing = false;
+				} else {
+					page--;
+				}
 				Toast.makeText(context, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 				break;
 			case 3000:
+				if (refreshing) {
+					refreshing = false;
+				} else {
+					page--;
+				}
 				Toast.makeText(context, R.string.zhuce_lianwang,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
