@@ -96,6 +96,12 @@ public class VideoTabFragment extends Fragment implements ViewPager.OnPageChange
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.groupe_fragment, container, false);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (fragmentManager == null) {
+			fragmentManager = getChildFragmentManager();
+		}
 
 		radioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroup);
 		radioGroup.setOnCheckedChangeListener(this);
@@ -106,12 +112,17 @@ public class VideoTabFragment extends Fragment implements ViewPager.OnPageChange
 		// The list order must match the buttons and pager indexes: 0 = rb1 videos, 1 = rb2
 		// software, 2 = rb3 teaching. The adapter reads the list live, so adding items after
 		// creating it is fine as long as setAdapter comes after all three.
-		fragments.add(new VideoListFragment(context));
+		boolean firstCreate = fragments.isEmpty();
+		if (firstCreate) {
+			fragments.add(new VideoListFragment(context));
+		}
 		VideoTabPagerAdapter adapter = new VideoTabPagerAdapter(fragmentManager);
 		// Creating SoftwareFragment and YiZhiFragment sets their static handlers. This must happen
 		// before rb2 or rb3 is checked, because onCheckedChanged passes those handlers.
-		fragments.add(new SoftwareFragment(context));
-		fragments.add(new YiZhiFragment(context));
+		if (firstCreate) {
+			fragments.add(new SoftwareFragment(context));
+			fragments.add(new YiZhiFragment(context));
+		}
 		viewPager.setAdapter(adapter);
 		// Fires onCheckedChanged, which shows page 0.
 		radioGroup.check(R.id.rb1);
