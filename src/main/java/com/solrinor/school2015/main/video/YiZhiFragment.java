@@ -44,12 +44,13 @@ import java.util.List;
 	BaseAdapter adapter = new YiZhiAdapter(this);
 	Context context;
 	/**
-	 * This is static, so getHandler() returns whichever handler the last context constructor
-	 * created. The no-arg constructor creates none and leaves context null.
+	 * This is static, so getHandler() returns whichever handler was created last. The no-arg
+	 * constructor leaves context null until the view is created.
 	 */
 	static ResultHandler handler;
 	
 	public YiZhiFragment(){
+		handler = new ResultHandler();
 		
 	}
 	
@@ -65,24 +66,33 @@ import java.util.List;
 	}
 	
 	/**
-	 * Every message first dismisses the dialog and ends both refresh and load-more, whatever its
-	 * what code, so the list never stays in a loading state.
+	 * Every message to the current handler first dismisses the dialog and ends both refresh and
+	 * load-more, whatever its what code, so the list never stays in a loading state.
 	 */
 	class ResultHandler extends Handler {
 		@SuppressLint("NewApi") @Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(this != handler)
+			{
+				return;
+			}
 			LoadingDialogHelper.dismissDialog();
 			refreshLayout.finishLoadMore();
 			refreshLayout.reset();
+			boolean wasRefreshing = refreshing;
+			refreshing = false;
+			if((msg.what == 2000 || msg.what == 3000) && !wasRefreshing && page > 1)
+			{
+				page--;
+			}
 			switch (msg.what) {
 			case 100:
 				// A refresh clears items before the new page is appended, so the result replaces
 				// the list instead of adding to it.
-				if(refreshing)
+				if(wasRefreshing)
 				{
 					items.clear();
-					refreshing = false;
 				}
 				List<Bundle> srcs = (List<Bundle>)msg.obj;
 				for (Bundle bundle : srcs)
@@ -123,6 +133,7 @@ import java.util.List;
 		refreshing = true;
 		page = 1;
 		hasMore = true;
+		handler = new ResultHandler();
 		VideoRequests.loadTeachingList(getHandler(), context, page);
 	}
 
@@ -148,6 +159,10 @@ import java.util.List;
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
+		if(context == null)
+		{
+			context = getActivity();
+		}
 		View view = inflater.inflate(R.layout.yizhi_fragment, container, false);
 		refreshLayout = (LinearLayoutRefresh) view.findViewById(R.id.llr);
 		refreshLayout.setOnRefreshListener(this);
