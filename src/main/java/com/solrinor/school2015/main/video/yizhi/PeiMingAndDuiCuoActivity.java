@@ -38,7 +38,7 @@ public class PeiMingAndDuiCuoActivity extends Activity implements
 			finish();
 			break;
 		case R.id.bt_reduce:
-			// currentPage is 1-based and kept within 1..jiyiCards.size(). The lists are indexed
+			// currentPage is 1-based and kept within 1..huiyiCards.size(). The lists are indexed
 			// with currentPage - 1.
 			if (currentPage > 1) {
 				currentPage--;
@@ -49,7 +49,7 @@ public class PeiMingAndDuiCuoActivity extends Activity implements
 			}
 			break;
 		case R.id.bt_add:
-			if (currentPage < jiyiCards.size()) {
+			if (currentPage < huiyiCards.size()) {
 				currentPage++;
 				levelText.setText(new StringBuilder().append(currentPage).toString());
 				showPage(jiyiCards.get(currentPage - 1),
