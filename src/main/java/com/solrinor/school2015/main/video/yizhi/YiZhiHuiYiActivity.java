@@ -91,7 +91,7 @@ public class YiZhiHuiYiActivity extends Activity implements View.OnClickListener
 			// number that becomes cardIndex.
 			Map<?, ?> map = (Map<?, ?>) v.getTag();
 			selectedCell = (TextView) map.get("tv");
-			selectedCell.setBackgroundColor(R.color.huises);
+			selectedCell.setBackgroundColor(getResources().getColor(R.color.huises));
 			cardIndex = (Integer) map.get("tag");
 			System.out.println("======linearlayout======");
 			break;
@@ -176,7 +176,7 @@ public class YiZhiHuiYiActivity extends Activity implements View.OnClickListener
 		// Slot 1 is selected again each time a page is built, so placing always restarts from the
 		// first slot.
 		if (cardNumber == 1) {
-			tv.setBackgroundColor(R.color.huises);
+			tv.setBackgroundColor(getResources().getColor(R.color.huises));
 			selectedCell = tv;
 			cardIndex = 1;
 		}
@@ -232,7 +232,7 @@ public class YiZhiHuiYiActivity extends Activity implements View.OnClickListener
 			// 根据tag找到对应的TextView，并且显示背景色
 			Map<String, Object> cellMap1 = (Map<String, Object>) cellViews.get(cardIndex);
 			selectedCell = (TextView) cellMap1.get("tv");
-			selectedCell.setBackgroundColor(R.color.huises);
+			selectedCell.setBackgroundColor(getResources().getColor(R.color.huises));
 		}
 	}
 }
