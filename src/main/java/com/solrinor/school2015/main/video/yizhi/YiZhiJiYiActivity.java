@@ -148,7 +148,7 @@ public class YiZhiJiYiActivity extends Activity implements View.OnClickListener 
 			}
 			Map<?, ?> map = (Map<?, ?>) v.getTag();
 			selectedCell = (TextView) map.get("tv");
-			selectedCell.setBackgroundColor(R.color.huises);
+			selectedCell.setBackgroundColor(getResources().getColor(R.color.huises));
 			break;
 		// 点击确定按钮
 		case R.id.bt_ok:
@@ -196,5 +196,11 @@ public class YiZhiJiYiActivity extends Activity implements View.OnClickListener 
 		showPage(records.get(0));
 		// 开始计时器
 		startTimer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }
