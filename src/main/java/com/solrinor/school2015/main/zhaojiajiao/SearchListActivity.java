@@ -164,6 +164,7 @@ public class SearchListActivity extends Activity implements View.OnClickListener
                 updateBackground();
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
             } else if(what == 300) {
                 // what 300 marks the item at that position with ifsc "1" in place and redraws it.
                 int position = (Integer)msg.obj;
