@@ -307,21 +307,6 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         }
     }
 
-    private void unlockAnswers() {
-        if (answerViews == null) {
-            return;
-        }
-        for (ArrayList<Object> views : answerViews) {
-            for (Object view : views) {
-                if (view instanceof EditText) {
-                    ((EditText) view).setFocusableInTouchMode(true);
-                } else {
-                    ((View) view).setClickable(true);
-                }
-            }
-        }
-    }
-
     /**
      * Saving does not require every question to be answered. An unanswered choice goes out as an
      * empty tmda value.
@@ -638,14 +623,14 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                     Toast.makeText(AnswerQuestionnaireActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT)
                             .show();
                     System.out.println("=====服务器无响应=====");
-                    unlockAnswers();
+                    Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 
                     break;
                 case 3000:
                     loadingDialog.dismiss();
                     Toast.makeText(AnswerQuestionnaireActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
                     System.out.println("=====无网络=====");
-                    unlockAnswers();
+                    Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
                     break;
             }
         }

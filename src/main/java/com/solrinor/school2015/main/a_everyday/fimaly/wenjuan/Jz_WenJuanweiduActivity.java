@@ -215,7 +215,8 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		}
 	}
 	int flag=0;
-	private void unlockAnswers(){
+	/** Unlocks the choices and text boxes that saving or submitting locked; the questionnaire screens share it. */
+	public static void unlockAnswers(ArrayList<ArrayList<Object>> optionViews){
 		if(optionViews==null){
 			return;
 		}
@@ -269,7 +270,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 					Toast.makeText(Jz_WenJuanweiduActivity.this, "答案不能超过200字！", 1000).show();
 					System.out.println(edit.getText().toString().trim().length());
 					LoadingDialogHelper.dismissDialog();
-					unlockAnswers();
+					unlockAnswers(optionViews);
 					return;
 				}
 				else{
@@ -529,13 +530,13 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 				Toast.makeText(Jz_WenJuanweiduActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();						
 				System.out.println("=====服务器无响应=====");		
 				if(loadingDialog!=null){loadingDialog.dismiss();}
-				unlockAnswers();
+				unlockAnswers(optionViews);
 				break;
 			case 3000:
 				Toast.makeText(Jz_WenJuanweiduActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();						
 				System.out.println("=====无网络=====");		
 				if(loadingDialog!=null){loadingDialog.dismiss();}
-				unlockAnswers();
+				unlockAnswers(optionViews);
 				break;
 			}
 		}

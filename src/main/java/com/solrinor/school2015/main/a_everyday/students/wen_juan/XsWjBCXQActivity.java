@@ -28,6 +28,7 @@ import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -346,29 +347,6 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 
 	
 	
-	// 请求失败后解锁已锁定的选项和文本框
-	private void unlockAnswers()
-	{
-		if (views == null)
-		{
-			return;
-		}
-		for (ArrayList<Object> viewsList : views)
-		{
-			for (Object view : viewsList)
-			{
-				if (view instanceof EditText)
-				{
-					((EditText) view).setFocusableInTouchMode(true);
-				}
-				else
-				{
-					((View) view).setClickable(true);
-				}
-			}
-		}
-	}
-
 	/***
 	 * 保存问卷答案
 	 */
@@ -743,12 +721,12 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
     		case 2000: // 服务器无响应
     			Toast.makeText(XsWjBCXQActivity.this, R.string.login_wuxiangying, 0).show();
     			System.out.println("=====服务器无响应=====");
-    			unlockAnswers();
+    			Jz_WenJuanweiduActivity.unlockAnswers(views);
     			break;
     		case 3000:// 无网络
     			Toast.makeText(XsWjBCXQActivity.this, R.string.zhuce_lianwang, 0).show();
     			System.out.println("=====无网络=====");
-    			unlockAnswers();
+    			Jz_WenJuanweiduActivity.unlockAnswers(views);
     		}
     		
     	}

@@ -28,6 +28,7 @@ import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -239,21 +240,6 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 				answerViews.add(rowViews);
 			}
 			
-		}
-	}
-	
-	private void unlockAnswers(){//请求失败后解锁
-		if(answerViews==null){
-			return;
-		}
-		for(ArrayList<Object> views:answerViews){
-			for(Object view:views){
-				if(view instanceof EditText){
-					((EditText)view).setFocusableInTouchMode(true);
-				}else{
-					((View)view).setClickable(true);
-				}
-			}
 		}
 	}
 	
@@ -616,13 +602,13 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 				Toast.makeText(XsWjXiangqingActivity.this, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("====="+"服务器无响应"+"=====");
-				unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 			}
 			else if (msg.what == 3000) {
 				Toast.makeText(XsWjXiangqingActivity.this, R.string.zhuce_lianwang,
 						Toast.LENGTH_SHORT).show();
 				System.out.println("====="+"无网络"+"=====");
-				unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 			}
 		}
 	}

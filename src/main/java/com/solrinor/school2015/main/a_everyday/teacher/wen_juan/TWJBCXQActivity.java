@@ -24,6 +24,7 @@ import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -318,19 +319,6 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 				container.addView(answerEdit);
 				currentViews.add(answerEdit);
 				answerViews.add(currentViews);
-			}
-		}
-	}
-
-	// 请求失败后解锁已锁定的选项和文本框
-	private void unlockAnswers() {
-		for (ArrayList<Object> views : answerViews) {
-			for (Object view : views) {
-				if (view instanceof EditText) {
-					((EditText) view).setFocusableInTouchMode(true);
-				} else {
-					((View) view).setClickable(true);
-				}
 			}
 		}
 	}
@@ -647,14 +635,14 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 				Toast.makeText(TWJBCXQActivity.this, R.string.login_wuxiangying,
 						0).show();
 				System.out.println("=====服务器无响应=====");
-				if (answerViews != null) unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 				break;
 
 			case 3000:
 				Toast.makeText(TWJBCXQActivity.this, R.string.zhuce_lianwang, 0)
 						.show();
 				System.out.println("=====无网络=====");
-				if (answerViews != null) unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 				break;
 			}
 

@@ -28,6 +28,7 @@ import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NoticeItem;
+import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -237,19 +238,6 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 		}
 	}
 	
-	private void unlockAnswers(){
-		if (null == answerViews) return;
-		for (ArrayList<Object> views : answerViews) {
-			for (Object view : views) {
-				if (view instanceof EditText) {
-					((EditText) view).setFocusableInTouchMode(true);
-				} else {
-					((View) view).setClickable(true);
-				}
-			}
-		}
-	}
-	
 	//点击保存按钮保存操作
 	private void saveAnswers(){
 		LoadingDialogHelper.showWaitDialog(this);
@@ -293,7 +281,7 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 					Toast.makeText(TeacherWenJuanActivity.this, "答案不能超过200字！", 1000).show();
 					System.out.println(edText.getText().toString().trim().length());
 					LoadingDialogHelper.dismissDialog();
-					unlockAnswers();
+					Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 					return ;	//	超过200字
 				}
 				try {
@@ -590,11 +578,11 @@ tmztX		第X题提交状态，为0*/
 				finish();
 			}else if (what == 2000) {
 				Toast.makeText(TeacherWenJuanActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
-				unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 				System.out.println("=====服务器无响应=====");	
 			}else if (what == 3000) {
 				Toast.makeText(TeacherWenJuanActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
-				unlockAnswers();
+				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 				System.out.println("=====无网络=====");
 			}
 		}
