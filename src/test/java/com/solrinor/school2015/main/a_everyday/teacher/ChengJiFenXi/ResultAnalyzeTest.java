@@ -48,14 +48,20 @@ public class ResultAnalyzeTest {
 		assertArrayEquals(new double[] {81.6, 76}, charts.allValueXList.get(1), 0.001);
 	}
 
-	@Test
-	public void aStudentFoundByNameHasExamsThatChartTwoAtATime() {
+	/** The students tab, its first class tapped: the name search that opens. */
+	static StudentNameListItemActivity searchInFirstClass() {
 		ResultAnalyzeMainActivity screen = open();
 		screen.studentsRadio.performClick();
 		final StudentListFragment classes = (StudentListFragment) screen.fragments.get(1);
 		AppHost.await(() -> Family.rows(classes.listView) == 2);
 		Family.tapRow(classes.listView, 0);
 		final StudentNameListItemActivity names = (StudentNameListItemActivity) AppHost.follow(screen, 0);
+		return names;
+	}
+
+	@Test
+	public void aStudentFoundByNameHasExamsThatChartTwoAtATime() {
+		final StudentNameListItemActivity names = searchInFirstClass();
 		names.inputEdt.setText("Nobody");
 		names.searchBtn.performClick();
 		AppHost.await(() -> !names.IsHasNext);
@@ -85,12 +91,7 @@ public class ResultAnalyzeTest {
 
 	@Test
 	public void aSearchThatFindsNobodyAfterOneThatFoundSomeShowsTheEmptyState() {
-		ResultAnalyzeMainActivity screen = open();
-		screen.studentsRadio.performClick();
-		final StudentListFragment classes = (StudentListFragment) screen.fragments.get(1);
-		AppHost.await(() -> Family.rows(classes.listView) == 2);
-		Family.tapRow(classes.listView, 0);
-		final StudentNameListItemActivity names = (StudentNameListItemActivity) AppHost.follow(screen, 0);
+		final StudentNameListItemActivity names = searchInFirstClass();
 		names.inputEdt.setText("Li");
 		names.searchBtn.performClick();
 		AppHost.await(() -> Family.rows(names.mLv) == 3);

@@ -20,14 +20,20 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaozhitiaoTest {
+	/** The class tree of the notes tab, once its two classes are listed. */
+	static ExpandableListView classTree(XiaozhitiaoMainActivity screen) {
+		screen.findViewById(R.id.xiaozhitiaochuandi).performClick();
+		final ExpandableListView tree = (ExpandableListView) Family.fragment(screen, ZidanxiangFragment.class).getView().findViewById(R.id.expendlist);
+		AppHost.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 2);
+		return tree;
+	}
+
 	/** Nothing in the app opens the notes screen: it is opened as an activity of its own. */
 	@Test
 	public void aTeacherPicksAParentInTheClassTreeWritesANoteAndFindsTheConversationInTheRecords() {
 		AppHost.startAs("teacher1", "123456");
 		XiaozhitiaoMainActivity screen = Robolectric.buildActivity(XiaozhitiaoMainActivity.class).setup().get();
-		screen.findViewById(R.id.xiaozhitiaochuandi).performClick();
-		final ExpandableListView tree = (ExpandableListView) Family.fragment(screen, ZidanxiangFragment.class).getView().findViewById(R.id.expendlist);
-		AppHost.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 2);
+		final ExpandableListView tree = classTree(screen);
 		android.view.View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
 		assertEquals("Grade 7 Class 1", text(group, R.id.txt));
 		assertEquals("1", text(group, R.id.txtjiazhangrenshu));
@@ -63,9 +69,7 @@ public class XiaozhitiaoTest {
 	public void aClassTappedTwiceBeforeItsParentsArriveListsEachStudentOnce() {
 		AppHost.startAs("teacher1", "123456");
 		XiaozhitiaoMainActivity screen = Robolectric.buildActivity(XiaozhitiaoMainActivity.class).setup().get();
-		screen.findViewById(R.id.xiaozhitiaochuandi).performClick();
-		final ExpandableListView tree = (ExpandableListView) Family.fragment(screen, ZidanxiangFragment.class).getView().findViewById(R.id.expendlist);
-		AppHost.await(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 2);
+		final ExpandableListView tree = classTree(screen);
 		android.view.View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
 		int students = Integer.parseInt(text(group, R.id.txtxueshengrenshu));
 		tree.performItemClick(group, 0, 0);
