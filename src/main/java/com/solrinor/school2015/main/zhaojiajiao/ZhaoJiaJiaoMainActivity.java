@@ -34,11 +34,12 @@ import java.util.Map;
 public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, LinearLayoutRefresh.OnRefreshListener {
 
     /**
-     * Static, and reassigned by each new instance's constructor. getHandler hands other screens
-     * the most recent one.
+     * Static, and reassigned by each instance's constructor and onResume. getHandler hands other
+     * screens the most recently shown one.
      */
     static MainResultHandler resultHandler;
     public static Handler getHandler(){ return resultHandler; }
+    private final MainResultHandler handler = new MainResultHandler();
 
     private LinearLayoutRefresh refreshLayout;
 
@@ -81,7 +82,7 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
     final int loadModeMore = 0;
 
     public ZhaoJiaJiaoMainActivity() {
-        resultHandler = new MainResultHandler();
+        resultHandler = handler;
     }
 
     private void initViews() {
@@ -152,7 +153,7 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
         // asking what is newer.
         if(items.size() > 0 && !"".equals(city)) {
             String rq = items.get(0).getString("rq");
-            ZhaoJiaoHttpApi.refreshJlList(resultHandler, this, rq, city, "", "", "", "");
+            ZhaoJiaoHttpApi.refreshJlList(handler, this, rq, city, "", "", "", "");
         } else {
             refreshLayout.reset();
         }
@@ -165,7 +166,7 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
         if(hasMore && !"".equals(city)) {
             // page is incremented before the request.
             page++;
-            ZhaoJiaoHttpApi.searchJlList(resultHandler, this, page, city, "", "", "", "");
+            ZhaoJiaoHttpApi.searchJlList(handler, this, page, city, "", "", "", "");
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -245,9 +246,18 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        resultHandler = handler;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (popupWindow != null) popupWindow.dismiss();
+        locationClient.unRegisterLocationListener(locationListener);
         locationClient.stop();
+        if (resultHandler == handler) resultHandler = null;
     }
 
     @Override
@@ -278,6 +288,7 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
             LoadingDialogHelper.dismissDialog();
             refreshLayout.finishLoadMore();
             refreshLayout.reset();
+            if((what == 2000 || what == 3000) && refreshMode == loadModeMore) page--;
 
             if(what == 500) {
                 Map<?,?> res = (Map<?,?>)msg.obj;
@@ -335,7 +346,8 @@ public class ZhaoJiaJiaoMainActivity extends Activity implements View.OnClickLis
                 // shows the full name.
                 city = location.getCity().substring(0, location.getCity().length() - 1);
                 locationView.setText(location.getCity());
-                ZhaoJiaoHttpApi.searchJlList(resultHandler, ZhaoJiaJiaoMainActivity.this, page, city, "", "", "", "");
+                refreshMode = loadModeMore;
+                ZhaoJiaoHttpApi.searchJlList(handler, ZhaoJiaJiaoMainActivity.this, page, city, "", "", "", "");
                 // Stopped after the first fix with a city, so the initial search is sent only
                 // once.
                 locationClient.stop();

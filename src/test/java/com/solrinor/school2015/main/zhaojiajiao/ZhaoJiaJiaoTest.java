@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -88,6 +91,19 @@ public class ZhaoJiaJiaoTest {
 		tutors.onRefresh();
 		AppHost.await(() -> tutors.items.size() == 12);
 		assertEquals("Beijing Jiaotong University", tutors.items.get(0).getString("school"));
+	}
+
+	@Test
+	public void aPageThatFailsOfflineIsAskedForAgainOnceOnline() {
+		ZhaoJiaJiaoMainActivity tutors = openLocated("parent1");
+		ConnectivityManager network = (ConnectivityManager) tutors.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		tutors.onLoadMore();
+		AppHost.await(() -> tutors.getString(R.string.zhuce_lianwang).equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(network).setActiveNetworkInfo(online);
+		tutors.onLoadMore();
+		AppHost.await(() -> tutors.items.size() == 11);
 	}
 
 	@Test
