@@ -198,9 +198,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                 arrowImageView.clearAnimation();
                 arrowImageView.startAnimation(reverseFlipAnimation);
  
-                tipsTextView.setText("isBack is true!!!");
+                tipsTextView.setText("下拉刷新");
             } else {
-                tipsTextView.setText("isBack is false!!!");
+                tipsTextView.setText("下拉刷新");
             }
  
             break;
@@ -319,6 +319,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             }
             break;
  
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             // On release, a short pull falls back to DONE and hides the header. A pull past the
             // threshold starts the refresh and notifies the listener.
@@ -378,6 +379,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                     	
                         state = RELEASE_To_REFRESH;
                         isBack = true;
+                        updateHeaderView();
+                    } else if (tempY - startY <= 0) {
+                        state = DONE;
                         updateHeaderView();
                     }
                 }

@@ -345,6 +345,7 @@ public class LinearLayoutRefresh extends LinearLayout implements
 					returnValue = true;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				System.out.println("======moveY========" + moveDistance);
 				canRelease = true;

@@ -284,6 +284,7 @@ public class PullToRefreshGridView extends GridView implements
 					Log.v("listview", "在down时候记录当前位置‘");
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// 松开刷新状态，到刷新状态
 				if (state != REFRESHING && state != LOADING) {

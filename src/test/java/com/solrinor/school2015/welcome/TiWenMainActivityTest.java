@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -96,5 +98,29 @@ public class TiWenMainActivityTest {
 		new TiWenListListener(questions).onLoadMore();
 		AppHost.await(() -> !questions.hasMore);
 		assertEquals(2, questions.items.size());
+	}
+
+	/** Sends one touch event at the given height to the question list. */
+	static void touch(TiWenMainActivity questions, int action, int y) {
+		questions.listView.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+	}
+
+	@Test
+	public void aPullShowsItsPromptAndEndsWhenTheFingerGoesBackOrTheGestureIsTakenAway() {
+		TiWenMainActivity questions = openQuestions(AppHost.startAs("student1", "123456"), 2);
+		TextView tips = (TextView) questions.listView.findViewById(R.id.head_tipsTextView);
+		// scrolled back to the top, where the hidden header sits above the first row
+		questions.listView.scrollListBy(-1000);
+		touch(questions, MotionEvent.ACTION_DOWN, 100);
+		touch(questions, MotionEvent.ACTION_MOVE, 130);
+		assertEquals("下拉刷新", tips.getText().toString());
+		// back above the starting point: the pull is over
+		touch(questions, MotionEvent.ACTION_MOVE, 90);
+		assertEquals("已经加载完毕", tips.getText().toString());
+		touch(questions, MotionEvent.ACTION_MOVE, 130);
+		assertEquals("下拉刷新", tips.getText().toString());
+		// a parent takes the gesture over
+		touch(questions, MotionEvent.ACTION_CANCEL, 130);
+		assertEquals("已经加载完毕", tips.getText().toString());
 	}
 }
