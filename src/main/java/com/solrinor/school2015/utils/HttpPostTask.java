@@ -16,6 +16,7 @@ class HttpPostTask implements Runnable {
 	public void run() {
 		System.out.println("===" + NetworkRequest.handler+"==="+NetworkRequest.url);
 		HttpPost request = new HttpPost(NetworkRequest.url);
+		DefaultHttpClient httpClient = null;
 		try {
 			// 创建HttpParams以用来设置HTTP参数
 			BasicHttpParams httpParams = new BasicHttpParams();
@@ -25,7 +26,7 @@ class HttpPostTask implements Runnable {
 			// an IOException.
 			HttpConnectionParams.setSoTimeout(httpParams, 10000);
 			// 创建HttpClient
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+			httpClient = new DefaultHttpClient(httpParams);
 			HttpResponse httpResponse = httpClient.execute(request);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			System.out.println("===responseCode====="+responseCode);
@@ -61,6 +62,10 @@ class HttpPostTask implements Runnable {
 			NetworkRequest.message.setData(NetworkRequest.bundle);
 			NetworkRequest.handler.sendMessage(NetworkRequest.message);
 			System.out.println("===IOException=====");
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
