@@ -91,16 +91,12 @@ public class HttpRequestThread extends Thread{
 				}
 			// 服务端要求强制更新版本
 			}else if("-2".equals(resultCode)){
-				// The message is sent before the Toast because Looper.loop() blocks this thread
-				// until its looper quits.
+				// The message is sent before the Toast.
 				replyMessage.what = -2;
 				handler.sendMessage(replyMessage);
 				
-				// Toast needs a Looper on the calling thread. This worker thread has none until
-				// prepare() makes one.
-				Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-				Toast.makeText(context, jsonObject.getString("reqMsg"), 2000).show();
-				Looper.loop();// 开始处理消息
+				// Toast needs a Looper thread, so it is shown on the UI thread through handler.
+				showToast(jsonObject.getString("reqMsg"), 2000);
 			// 系统异常
 			}else if ("-1".equals(resultCode)) {
 				// This uses a new empty message, not replyMessage.
@@ -108,16 +104,12 @@ public class HttpRequestThread extends Thread{
 			// 口令错误 关闭登录加载框  界面停留在登录页，
 			}else if ("0".equals(resultCode)) {
 				if("HlxyXgYhmm".equals(requestType)){
-					Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-					Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
-					Looper.loop();// 开始处理消息
+					showToast("修改失败", Toast.LENGTH_SHORT);
 				}
 				replyMessage.what = 1000;
 				handler.sendMessage(replyMessage);
 				
-				Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-				Toast.makeText(context, jsonObject.getString("reqMsg"), 2000).show();
-				Looper.loop();// 开始处理消息
+				showToast(jsonObject.getString("reqMsg"), 2000);
 			// 插入或修改失败  提示插入或修改失败，界面停留在登录，等待用户重新填必真字段信息
 			}else if ("2".equals(resultCode)) {
 				replyMessage.what = 1001;
@@ -127,13 +119,9 @@ public class HttpRequestThread extends Thread{
 					
 				}else{
 					if("HlxyXgYhmm".equals(requestType)){
-						Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-						Toast.makeText(context, "旧密码输入不正确！", Toast.LENGTH_LONG).show();
-						Looper.loop();// 开始处理消息
+						showToast("旧密码输入不正确！", Toast.LENGTH_LONG);
 					}
-					Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-					Toast.makeText(context, jsonObject.getString("reqMsg"), Toast.LENGTH_LONG).show();
-					Looper.loop();// 开始处理消息
+					showToast(jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
 				}
 				
 			// 口令错误 停留登录界面
@@ -154,9 +142,7 @@ public class HttpRequestThread extends Thread{
 			}else {
 				replyMessage.what = -1;
 				handler.sendMessage(replyMessage);
-				Looper.prepare();// 调用prepare()对当前线程初始化一个looper
-				Toast.makeText(context, jsonObject.getString("reqMsg"), Toast.LENGTH_LONG).show();
-				Looper.loop();// 开始处理消息
+				showToast(jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			// A missing reqCode or reqMsg, or a malformed data payload, all end up here as 4000.
@@ -257,7 +243,7 @@ public class HttpRequestThread extends Thread{
 	private void parseQzList(JSONObject jsonObject, String data, String jsonStr)
 			throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -288,7 +274,7 @@ public class HttpRequestThread extends Thread{
 	private void parseXlQzList(JSONObject jsonObject, String data, String jsonStr)
 			throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -317,7 +303,7 @@ public class HttpRequestThread extends Thread{
 	private void parseSearchQzList(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -346,7 +332,7 @@ public class HttpRequestThread extends Thread{
 	private void parseMessageList(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -377,7 +363,7 @@ public class HttpRequestThread extends Thread{
 	private void parseMessageXlList(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -455,7 +441,7 @@ public class HttpRequestThread extends Thread{
 	private void parseSearchUserList(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -484,7 +470,7 @@ public class HttpRequestThread extends Thread{
 	private void parseQzMemberPage(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -516,7 +502,7 @@ public class HttpRequestThread extends Thread{
 	private void parseXlQzMemberList(JSONObject jsonObject, String data,
 			String jsonStr) throws JSONException {
 		// json格式的返回数据
-		JSONArray qzlbjsonArray = new JSONArray(jsonStr);
+		JSONArray qzlbjsonArray = new JSONArray(jsonStr == null ? "[]" : jsonStr);
 		// 遍历通知的json数组封装到集合
 		for (int i = 0; i < qzlbjsonArray.length(); i++) {
 			// 通知数据封装
@@ -606,6 +592,18 @@ public class HttpRequestThread extends Thread{
 	}
 	
 	/**
+	 * 在UI主线程上显示Toast
+	 */
+	private void showToast(final String text, final int duration) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, duration).show();
+			}
+		});
+	}
+	
+	/**
 	 * 运行方法进行网络请求
 	 */
     @Override
@@ -623,8 +621,9 @@ public class HttpRequestThread extends Thread{
     		// 设置读取数据超时时间
     		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
     		HttpResponse httpResponse;
+    		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
     		try {
-    			httpResponse = new DefaultHttpClient(httpParameters).execute(httpRequest);
+    			httpResponse = httpClient.execute(httpRequest);
     			int statusCode = httpResponse.getStatusLine().getStatusCode();
     			System.out.println("======response===="+statusCode);
     			// Any status other than 200 is reported as -1 and the body is not read.
@@ -645,6 +644,8 @@ public class HttpRequestThread extends Thread{
     			replyMessage.what = 2000;
 			    handler.sendMessage(replyMessage);
     			e.printStackTrace();
+    		} finally {
+    			httpClient.getConnectionManager().shutdown();
     		}
     	}
     }

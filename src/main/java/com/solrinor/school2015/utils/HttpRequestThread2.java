@@ -102,12 +102,8 @@ public class HttpRequestThread2 extends Thread {
 				!"HlxygetJxrjXx".equals(requestType)
 
 				&& !"HlxygetJxrjXxjiazai".equals(requestType) && !"HlxyGetRcqdlist1".equals(requestType)) {
-					// Toast needs a Looper on the calling thread. Looper.loop() does not return
-					// until that looper quits, so this thread stays alive from here on.
-					Looper.prepare();
-					Toast toast = Toast.makeText(context, json.getString("reqMsg"), 2000);
-					toast.show();
-					Looper.loop();
+					// Toast needs a Looper thread, so it is shown on the UI thread through handler.
+					showToast(json.getString("reqMsg"), 2000);
 				}
 
 			} else if ("2".equals(responseCode)) {
@@ -116,10 +112,7 @@ public class HttpRequestThread2 extends Thread {
 				handler.sendMessage(message);
 
 				if (!"HlxyJdJspyMessage".equals(requestType)) {
-					Looper.prepare();
-					Toast toast = Toast.makeText(context, json.getString("reqMsg"), Toast.LENGTH_LONG);
-					toast.show();
-					Looper.loop();
+					showToast(json.getString("reqMsg"), Toast.LENGTH_LONG);
 				}
 
 			} else if ("4".equals(responseCode)) {
@@ -140,10 +133,7 @@ public class HttpRequestThread2 extends Thread {
 			} else {
 				message.what = -1;
 				handler.sendMessage(message);
-				Looper.prepare();
-				Toast toast = Toast.makeText(context, json.getString("reqMsg"), Toast.LENGTH_LONG);
-				toast.show();
-				Looper.loop();
+				showToast(json.getString("reqMsg"), Toast.LENGTH_LONG);
 			}
 
 		} catch (JSONException e) {
@@ -509,6 +499,18 @@ public class HttpRequestThread2 extends Thread {
 		return false;
 	}
 
+	/**
+	 * 在UI主线程上显示Toast
+	 */
+	private void showToast(final String text, final int duration) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, duration).show();
+			}
+		});
+	}
+
 	public void run() {
 		super.run();
 
@@ -526,8 +528,9 @@ public class HttpRequestThread2 extends Thread {
 		// IOException, which is reported as 2000.
 		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 
+		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 		try {
-			HttpResponse httpResponse = new DefaultHttpClient(httpParameters).execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			int code = httpResponse.getStatusLine().getStatusCode();
 			System.out.println("======response====" + code);
 
@@ -549,6 +552,8 @@ public class HttpRequestThread2 extends Thread {
 			message.what = 2000;
 			handler.sendMessage(message);
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}

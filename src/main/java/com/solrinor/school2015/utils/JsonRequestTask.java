@@ -56,9 +56,7 @@ public class JsonRequestTask extends Thread {
 				if ("-2".equals(reqCode)) {
 					message.what = -2;
 					handler.sendMessage(message);
-					Looper.prepare();
-					Toast.makeText(context, jsonobject.getString("reqMsg"), 2000).show();
-					Looper.loop();
+					showToast(jsonobject.getString("reqMsg"), 2000);
 				} else if ("-1".equals(reqCode)) {
 					handler.sendEmptyMessage(400);
 				} else if ("0".equals(reqCode)) {
@@ -70,17 +68,13 @@ public class JsonRequestTask extends Thread {
 							
 							LoadingDialogHelper.dismissDialog();
 						}
-						Looper.prepare();
-						Toast.makeText(context, jsonobject.getString("reqMsg"), 2000).show();
-						Looper.loop();
+						showToast(jsonobject.getString("reqMsg"), 2000);
 					}
 				} else if ("2".equals(reqCode)) {
 					message.what = 1001;
 					handler.sendMessage(message);
 					if(!"HlxyJdJspyMessage".equals(action)){
-						Looper.prepare();
-						Toast.makeText(context, jsonobject.getString("reqMsg"),Toast.LENGTH_LONG).show();
-						Looper.loop();
+						showToast(jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
 					}
 				} else if ("4".equals(reqCode)) {
 					message.what = 1008;
@@ -96,9 +90,7 @@ public class JsonRequestTask extends Thread {
 				} else {
 					message.what = -1;
 					handler.sendMessage(message);
-					Looper.prepare();
-					Toast.makeText(context, jsonobject.getString("reqMsg"),Toast.LENGTH_LONG).show();
-					Looper.loop();
+					showToast(jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
 				}
 			}
 		} catch (JSONException e) {
@@ -490,6 +482,17 @@ public class JsonRequestTask extends Thread {
         	return false;  
         }  
     }
+	/**
+	 * 在UI主线程上显示Toast
+	 */
+	private void showToast(final String text, final int duration) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, duration).show();
+			}
+		});
+	}
 	@Override
 	public void run() {
 		super.run();
@@ -504,8 +507,9 @@ public class JsonRequestTask extends Thread {
 			HttpConnectionParams.setSoTimeout(params, 10000);
 			// 4、使用HttpPost对象获取服务器返回过来的数据
 			HttpResponse response = null;
+			DefaultHttpClient httpClient = new DefaultHttpClient(params);
 			try {
-				response = new DefaultHttpClient(params).execute(httpPost);
+				response = httpClient.execute(httpPost);
 				int responseCode = response.getStatusLine().getStatusCode();
 				System.out.println("======response===="+responseCode);
 				if (responseCode == 200) {
@@ -527,6 +531,8 @@ public class JsonRequestTask extends Thread {
 				message.what=2000;
 				handler.sendMessage(message);
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
