@@ -264,8 +264,8 @@ public class JsonResponseParser extends Thread {
 
 	private void parseGroupList(JSONObject data, String s)
 			throws JSONException {
-		// Here s is parsed without a null check, unlike parseShareList and parseShareSummary.
-		JSONArray jArray = new JSONArray(s);
+		// A null s is read as an empty array, so 822 is still sent with the current items.
+		JSONArray jArray = new JSONArray(s != null ? s : "[]");
 		for (int i = 0; i < jArray.length(); i++) {
 			NoticeItem item = new NoticeItem();
 			JSONObject json = jArray.getJSONObject(i);
@@ -698,7 +698,7 @@ public class JsonResponseParser extends Thread {
      */
     private void parseUserList(JSONObject jsonObject, String action2, String jsonData)
             throws JSONException {
-        JSONArray jsonArray6 = new JSONArray(jsonData);
+        JSONArray jsonArray6 = new JSONArray(jsonData != null ? jsonData : "[]");
         for (int i = 0; i < jsonArray6.length(); i++) {
             NoticeItem item = new NoticeItem();
             JSONObject jsonObject6 = jsonArray6.getJSONObject(i);
@@ -744,7 +744,7 @@ public class JsonResponseParser extends Thread {
      */
     private void parseHybhList(JSONObject jsonObject, String action2, String jsonData)
             throws JSONException {
-        JSONArray jsonArray6 = new JSONArray(jsonData);
+        JSONArray jsonArray6 = new JSONArray(jsonData != null ? jsonData : "[]");
         for (int i = 0; i < jsonArray6.length(); i++) {
             NoticeItem item = new NoticeItem();
             JSONObject jsonObject6 = jsonArray6.getJSONObject(i);
@@ -1088,9 +1088,9 @@ public class JsonResponseParser extends Thread {
      * message to handler at once, sometimes followed by a Toast.
      */
     private void parseResponse(String jsonObject) {
-        // Prints the whole raw reply to standard output.
+        // Prints the length of the raw reply to standard output.
         System.out.println("======jieXiJSON===="
-                + jsonObject);
+                + (jsonObject == null ? 0 : jsonObject.length()));
         try {
             JSONObject jsonObject2 = new JSONObject(jsonObject);
             // Both fields are required: if either is missing, the catch below sends 4000. A
@@ -1110,22 +1110,16 @@ public class JsonResponseParser extends Thread {
                     handleResponse(jsonObject2, jsonData);
                 }
             } else if ("-2".equals(extraParam)) {
-                // message is sent before the Toast because Looper.loop() below keeps this thread
-                // in the loop until its looper quits.
+                // message is sent before the Toast is posted.
                 message.what = -2;
                 handler.sendMessage(message);
-                // A Toast can only be made on a thread with a Looper; this worker has none until
-                // prepare() is called.
-                Looper.prepare();
-                Toast.makeText(context, jsonObject2.getString("reqMsg"), 2000).show();
-                Looper.loop();
+                // The Toast is shown on the main thread, since this worker has no Looper.
+                showToast(jsonObject2.getString("reqMsg"), 2000);
             } else if ("-1".equals(extraParam)) {
                 // -1 is reported to the handler with the same what = -2 as "-2".
                 message.what = -2;
                 handler.sendMessage(message);
-                Looper.prepare();
-                Toast.makeText(context, jsonObject2.getString("reqMsg"), 2000).show();
-                Looper.loop();
+                showToast(jsonObject2.getString("reqMsg"), 2000);
             } else if ("0".equals(extraParam)) {
                 // reqCode "0" always sends 1000 first. The action then decides whether an extra
                 // message or a Toast follows.
@@ -1191,10 +1185,7 @@ public class JsonResponseParser extends Thread {
                             && !"HlxyDeleWdhy".equals(action)) {
                         // The reqMsg Toast for "0" appears only when the action is in neither list
                         // and is not HlxyGetJyGzzjPageListv3.
-                        Looper.prepare();
-                        Toast.makeText(context, jsonObject2.getString("reqMsg"), 2000)
-                                .show();
-                        Looper.loop();
+                        showToast(jsonObject2.getString("reqMsg"), 2000);
                     }
                 }
             } else if ("2".equals(extraParam)) {
@@ -1203,15 +1194,7 @@ public class JsonResponseParser extends Thread {
                 message.what = 1001;
                 handler.sendMessage(message);
                 if (!"HlxyJdJspyMessage".equals(action)) {
-                    Looper.prepare();
-                    Toast.makeText(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG)
-                            .show();
-                    Looper.loop();
-                    if (!"dailishangguiji".equals(action)) {
-                        Toast.makeText(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG)
-                                .show();
-                        Looper.loop();
-                    }
+                    showToast(jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
                 }
             } else if ("4".equals(extraParam)) {
                 // reqCode "4" sends 1008 and shows no Toast.
@@ -1231,9 +1214,7 @@ public class JsonResponseParser extends Thread {
                 // Any reqCode not handled above is reported as -1 with a long Toast of reqMsg.
                 message.what = -1;
                 handler.sendMessage(message);
-                Looper.prepare();
-                Toast.makeText(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG).show();
-                Looper.loop();
+                showToast(jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             System.out.println("======JSONException e=====++++====");
@@ -1241,6 +1222,18 @@ public class JsonResponseParser extends Thread {
             handler.sendMessage(message);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows a Toast on the main thread, so this worker needs no Looper of its own.
+     */
+    private void showToast(final String text, final int duration) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, duration).show();
+            }
+        });
     }
 
     /**
@@ -2852,8 +2845,13 @@ public class JsonResponseParser extends Thread {
 				for (int j = 0; j < kclist2.length(); j++) {
 					JSONObject kclistTmp = kclist2.getJSONObject(j);
 					String kc = kclistTmp.getString("kc");
-					// parseDouble throws NumberFormatException on a blank or non-numeric score.
-					Double cj = Double.parseDouble(kclistTmp.getString("cj"));
+					// A blank or non-numeric score is reported as a JSONException.
+					Double cj;
+					try {
+						cj = Double.parseDouble(kclistTmp.getString("cj"));
+					} catch (NumberFormatException e) {
+						throw new JSONException("cj is not a number");
+					}
 					// headCourse ends up one longer than "kc". For example, kc ["A","B"] with row
 					// 0 starting at "X" gives ["X","A","B"]. If row 0 has an empty kclist, nothing
 					// is inserted.
@@ -3214,11 +3212,12 @@ public class JsonResponseParser extends Thread {
 		// Outside the null check, so a null result still sends code 100 with the current items.
 		message.what = 100;
 		message.obj = items;
-		// Runs whether or not result is null. When it is null, jsonObject was never narrowed to
-		// "data", so "wjbh" is read from the outer object. Integer.parseInt throws
-		// NumberFormatException on a non-numeric value.
-		wjbh = Integer.parseInt(jsonObject.getString("wjbh"));
-		message.arg1 = wjbh;
+		// Runs only when result is not null, so "wjbh" is read from "data". Integer.parseInt
+		// throws NumberFormatException on a non-numeric value.
+		if (result != null) {
+			wjbh = Integer.parseInt(jsonObject.getString("wjbh"));
+			message.arg1 = wjbh;
+		}
 	}
 
 	private void parseReplies(JSONObject jsonObject, String result)
@@ -5005,7 +5004,7 @@ public class JsonResponseParser extends Thread {
 
 		// This compares the exact text "[]". Any other spelling of an empty array, such as "[ ]",
 		// takes the parse path and reports 25 with no rows added.
-		if (!"[]".equals(part)) {
+		if (part != null && !"[]".equals(part)) {
 			JSONArray jsonArray = new JSONArray(part);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				NoticeItem item = new NoticeItem();
@@ -5146,7 +5145,7 @@ public class JsonResponseParser extends Thread {
 	private void parseFileListAlt(JSONObject jsonObject, String tag, String part) throws JSONException {
 		// This guards only on the empty string. "[]" passes the check and reports 27 with no rows
 		// added, while "" leaves the message untouched.
-		if (!"".equals(part)) {
+		if (part != null && !"".equals(part)) {
 			JSONArray fileArray = new JSONArray(part);
 			for (int i = 0; i < fileArray.length(); i++) {
 				NoticeItem item = new NoticeItem();
@@ -5757,7 +5756,7 @@ public class JsonResponseParser extends Thread {
 	private void parseMemberList(JSONObject json, String starResult)
 			throws JSONException {
 		// This parses the raw text as a top-level array, not the "data" member of json.
-		JSONArray arr = new JSONArray(starResult);
+		JSONArray arr = new JSONArray(starResult != null ? starResult : "[]");
 		for (int i = 0; i < arr.length(); i++) {
 			NoticeItem item = new NoticeItem();
 			JSONObject object = arr.getJSONObject(i);
@@ -5929,8 +5928,8 @@ public class JsonResponseParser extends Thread {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
 			// 设置从主机读取数据超时（单位：毫秒）
 			HttpConnectionParams.setSoTimeout(httpParameters, 10000);
+			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 			try {
-				DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 				HttpResponse response = client.execute(post);
 				int statesCode = response.getStatusLine().getStatusCode();
 				System.out.println("======response====" + statesCode);
@@ -5950,6 +5949,8 @@ public class JsonResponseParser extends Thread {
 				message.what = 2000;
 				handler.sendMessage(message);
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}
