@@ -279,7 +279,7 @@ public class LinearLayoutRefresh extends LinearLayout implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (listView != null) {
 			View lastChild = listView.getChildAt(listView.getChildCount() - 1);
-			int bottom = lastChild.getBottom();
+			int bottom = lastChild != null ? lastChild.getBottom() : -1;
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE// 滑动至最后一个条目
 					&& isLastItemVisible
 					// 而且还未加载
