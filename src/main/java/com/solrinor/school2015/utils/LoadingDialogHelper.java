@@ -13,11 +13,14 @@ public class LoadingDialogHelper {
 	static Dialog dialog;
 	
 	public static void dismissDialog() {
-		if(dialog != null)
-		dialog.dismiss();
+		if(dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
 	}
 
 	public static void showDialog(Context context) {
+		dismissDialog();
 		dialog = new Dialog(context,R.style.MyDialogStyle);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.loading, null);
 		dialog.setContentView(contentView);
@@ -25,6 +28,7 @@ public class LoadingDialogHelper {
 	}
 	
 	public static void showWaitDialog(Context context) {
+		dismissDialog();
 		dialog = new Dialog(context,R.style.MyDialogStyle);
 		View contentView = LayoutInflater.from(context).inflate(R.layout.loading, null);
 		((TextView)contentView.findViewById(R.id.textView1)).setText("请稍等......");
