@@ -3,6 +3,7 @@ package com.solrinor.school2015.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.solrinor.school2015.R;
@@ -28,8 +29,8 @@ public class LoginHelper {
 		StringBuffer mUri = new StringBuffer();
 		mUri.append(httpIp);// 服务器URL
 		mUri.append(method);
-		mUri.append("&yhmc=" + name);
-		mUri.append("&yhmm=" + password);
+		mUri.append("&yhmc=" + Uri.encode(name));
+		mUri.append("&yhmm=" + Uri.encode(password));
 		mUri.append("&type=" + "Android");
 		String newString = mUri.toString().replace(" ", "");
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -43,8 +44,8 @@ public class LoginHelper {
 		StringBuffer mUri = new StringBuffer();
 		mUri.append(httpIp);// 服务器URL
 		mUri.append(method);
-		mUri.append("&yhmc=" + name);
-		mUri.append("&yhmm=" + password);
+		mUri.append("&yhmc=" + Uri.encode(name));
+		mUri.append("&yhmm=" + Uri.encode(password));
 		mUri.append("&type=" + "Android");
 		String newString = mUri.toString().replace(" ", "");
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
