@@ -124,14 +124,14 @@ public class PullToRefreshGridView extends GridView implements
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		rotateUpAnimation.setInterpolator(new LinearInterpolator());
-		rotateUpAnimation.setDuration(25000);
+		rotateUpAnimation.setDuration(250);
 		rotateUpAnimation.setFillAfter(true);
 
 		rotateDownAnimation = new RotateAnimation(-180.0f, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		rotateDownAnimation.setInterpolator(new LinearInterpolator());
-		rotateDownAnimation.setDuration(20000);
+		rotateDownAnimation.setDuration(200);
 		rotateDownAnimation.setFillAfter(true);
 
 		state = DONE;
