@@ -88,6 +88,14 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 		resultHandler.activity = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (resultHandler != null && resultHandler.activity == this) {
+			resultHandler = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Extras are read only when LoginActivity.loggedIn is set. Otherwise the three ids stay null.
 	 */
@@ -143,7 +151,7 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 
 		@Override
 		public Object getItem(int position) {
-			return titles != null ? titles.length : null ;
+			return titles != null ? titles[position] : null ;
 		}
 
 		@Override
