@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends Activity implements
 		return false;
 	}
 	public boolean isValidEmail(String email) {
-		String str ="^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
+		String str ="(?i)^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
 		return email.matches(str);
 	}
 
