@@ -215,6 +215,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ShenfenPipei_Activity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				}
 			}else if ("HlxyXsPiPei".equals(name)) {
 				String json = data.getString("json");
@@ -247,6 +248,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ShenfenPipei_Activity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				}
 			}else if ("HlxyJzPiPei".equals(name)) {
 				String json = data.getString("json");
@@ -279,6 +281,7 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ShenfenPipei_Activity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				}
 			}else if ("2".equals(name)) {
 				Toast.makeText(ShenfenPipei_Activity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
