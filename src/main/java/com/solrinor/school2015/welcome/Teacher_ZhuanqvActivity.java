@@ -99,7 +99,7 @@ public class Teacher_ZhuanqvActivity extends Activity implements View.OnClickLis
 
 		@Override
 		public Object getItem(int position) {
-			return titles!=null?titles.length:null;
+			return titles!=null?titles[position]:null;
 		}
 
 		@Override
