@@ -40,6 +40,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 	 * started.
 	 */
 	static MainHandler handler;
+	private MainHandler ownHandler;
 	LayoutInflater inflater;
 	CustomListView listView;
 	ImageButton backButton;
@@ -126,7 +127,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tiwen);
 		inflater = LayoutInflater.from(this);
-		handler = new MainHandler();
+		handler = ownHandler = new MainHandler();
 		userName = AppSession.getInstance().getTitle();
 		listView = (CustomListView) this.findViewById(R.id.shenqingjilu);
 		backButton = (ImageButton) this.findViewById(R.id.back);
@@ -143,6 +144,14 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 		listView.setAdapter(adapter);
 		loadFirstPage();
 		listView.setonRefreshListener(new TiWenListListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler == ownHandler) {
+			handler = null;
+		}
 	}
 
 	class MainItemAdapter extends BaseAdapter {

@@ -36,6 +36,7 @@ import java.util.Date;
  */
 public class TiWenxiangqingActivity extends Activity implements View.OnClickListener {
 	static DetailHandler handler;
+	private DetailHandler ownHandler;
 	LayoutInflater inflater;
 	CustomListView listView;
 	ImageButton backButton;
@@ -133,7 +134,7 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tiwenxiangqing);
 		inflater = LayoutInflater.from(this);
-		handler = new DetailHandler();
+		handler = ownHandler = new DetailHandler();
 		Intent intent = getIntent();
 		articleId = intent.getStringExtra("aid");
 		listView = (CustomListView) this.findViewById(R.id.shenqingjilu);
@@ -149,6 +150,14 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 		listView.setAdapter(adapter);
 		loadFirstPage();
 		listView.setonRefreshListener(new DetailRefreshListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (handler == ownHandler) {
+			handler = null;
+		}
 	}
 
 	class DetailItemAdapter extends BaseAdapter {
