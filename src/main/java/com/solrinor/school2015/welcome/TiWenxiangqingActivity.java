@@ -192,6 +192,9 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 			// keep whatever image the row already had.
 			if (!(items.get(position).getAvatar().equals(""))) {
 				ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), image);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(image);
+				image.setImageDrawable(null);
 			}
 			name.setText(items.get(position).getReplyUserName());
 			content.setText(items.get(position).getReplyContent());
@@ -201,6 +204,7 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 			if (items.get(position).getReadCount().equals("")) {
 				huifu.setVisibility(View.GONE);
 			} else {
+				huifu.setVisibility(View.VISIBLE);
 				huifu.setText("阅读量：" + items.get(position).getReadCount()
 						+ "人次");
 			}
