@@ -154,7 +154,7 @@ public class XueSheng_ZhuanqvActivity extends Activity implements
 
 		@Override
 		public Object getItem(int position) {
-			return titles != null ? titles.length : null;
+			return titles != null ? titles[position] : null;
 		}
 
 		@Override
