@@ -21,6 +21,9 @@ import com.solrinor.school2015.utils.NetworkRequest;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ZhuceActivity extends Activity implements View.OnClickListener {
 	// 定义几大空间的对象
 	Button OK;
@@ -56,9 +59,9 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 		LoadingDialogHelper.showWaitDialog(this); // 显示加载进度条
 		StringBuilder sb = new StringBuilder();
 		sb.append(getResources().getString(R.string.http_ip)).append(
-				"UserServlet.hlxy?method=HlxyYhZhuCe&yhmc=").append(username)
-				.append("&yhmm=").append(password).append("&yhyx=")
-				.append(emails).append("&yhdgjg=").append(rzChengs);
+				"UserServlet.hlxy?method=HlxyYhZhuCe&yhmc=").append(encodeParam(username))
+				.append("&yhmm=").append(encodeParam(password)).append("&yhyx=")
+				.append(encodeParam(emails)).append("&yhdgjg=").append(encodeParam(rzChengs));
 
 		// 发送请求
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) this
@@ -66,6 +69,14 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 		NetworkRequest.send(sb.toString(), handler, mConnectivityManager,
 				"HlxyYhZhuCe");
 
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public void initViews() {
@@ -129,7 +140,7 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 	 */
 	public boolean isValidEmail(String sEmail) {
 		Boolean flag = false;
-		String sReg = "^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$";
+		String sReg = "(?i)^[a-z0-9]+([._\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+\\.){1,63}[a-z0-9]+$";
 		// 判断邮箱是否合法的
 		flag = sEmail.matches(sReg);
 		return flag;
