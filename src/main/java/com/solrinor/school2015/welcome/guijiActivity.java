@@ -72,6 +72,12 @@ public class guijiActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mainHandler = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		
 	}
