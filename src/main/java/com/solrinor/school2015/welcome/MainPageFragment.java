@@ -174,7 +174,8 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
             // Starts far from 0 so the user can also swipe backwards, on an index where position %
             // length == 0. With 3 images that is page 150, showing image 0 from set 0.
             viewPager.setCurrentItem(imageUrls.length * 50);
-            // Each call queues another self-repeating scroll message.
+            // Each call replaces any pending scroll message with a new self-repeating one.
+            scrollHandler.removeCallbacksAndMessages(null);
             scrollHandler.sendEmptyMessageDelayed(0, scrollDelay);
         }
     }
@@ -477,6 +478,12 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
         loadData();
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        scrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
     /**
      * This constructor and onCreateView set context and responseHandler, which loadData, the reply
