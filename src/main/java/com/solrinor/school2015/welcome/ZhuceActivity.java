@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,9 +21,6 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.NetworkRequest;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class ZhuceActivity extends Activity implements View.OnClickListener {
 	// 定义几大空间的对象
@@ -59,9 +57,9 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 		LoadingDialogHelper.showWaitDialog(this); // 显示加载进度条
 		StringBuilder sb = new StringBuilder();
 		sb.append(getResources().getString(R.string.http_ip)).append(
-				"UserServlet.hlxy?method=HlxyYhZhuCe&yhmc=").append(encodeParam(username))
-				.append("&yhmm=").append(encodeParam(password)).append("&yhyx=")
-				.append(encodeParam(emails)).append("&yhdgjg=").append(encodeParam(rzChengs));
+				"UserServlet.hlxy?method=HlxyYhZhuCe&yhmc=").append(Uri.encode(username))
+				.append("&yhmm=").append(Uri.encode(password)).append("&yhyx=")
+				.append(Uri.encode(emails)).append("&yhdgjg=").append(Uri.encode(rzChengs));
 
 		// 发送请求
 		ConnectivityManager mConnectivityManager = (ConnectivityManager) this
@@ -69,14 +67,6 @@ public class ZhuceActivity extends Activity implements View.OnClickListener {
 		NetworkRequest.send(sb.toString(), handler, mConnectivityManager,
 				"HlxyYhZhuCe");
 
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public void initViews() {

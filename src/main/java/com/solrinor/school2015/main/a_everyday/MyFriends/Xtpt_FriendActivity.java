@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,11 +35,9 @@ import com.solrinor.school2015.utils.NoticeItem;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 //系统平台好友类
@@ -593,19 +592,11 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 				.append("&hlxytj=").append(tj)
 				.append("&hlxylx=").append(grade)
 				.append("&yhbh=").append(yhbh)
-				.append("&str=").append(encodeParam(searchName))
+				.append("&str=").append(Uri.encode(searchName))
 				.append("&cc=1").toString();
 		// 构建Task并启动
 		JsonResponseParser task = new JsonResponseParser(null, Xtpt_FriendActivity.this,url,"HlxygetWdhypt",handler); 
 		task.start();
-	}
-	
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 	
 	/**

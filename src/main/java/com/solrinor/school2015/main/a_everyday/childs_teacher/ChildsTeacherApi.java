@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.childs_teacher;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.solrinor.school2015.R;
@@ -35,8 +36,8 @@ public class ChildsTeacherApi {
 		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
 		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
-		sb.append("&sheng=" + encodeParam(sheng));
-		sb.append("&shi=" + encodeParam(shi));
+		sb.append("&sheng=" + Uri.encode(sheng));
+		sb.append("&shi=" + Uri.encode(shi));
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetJrht", handler);
 		customTask.start();
@@ -61,8 +62,8 @@ public class ChildsTeacherApi {
 		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
 		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
 		sb.append("&page=" + page);
-		sb.append("&sheng=" + encodeParam(sheng));
-		sb.append("&shi=" + encodeParam(shi));
+		sb.append("&sheng=" + Uri.encode(sheng));
+		sb.append("&shi=" + Uri.encode(shi));
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetJrhtList", handler);
 		customTask.start();
@@ -251,13 +252,4 @@ public class ChildsTeacherApi {
 	}
 	// =====================讨论区结束=========================================
 	// ======================================我的关注结束=================================
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-			return value;
-		}
-	}
 }

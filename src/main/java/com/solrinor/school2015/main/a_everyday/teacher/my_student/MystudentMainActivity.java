@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_student;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,8 +20,6 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -81,11 +80,11 @@ public class MystudentMainActivity extends FragmentActivity implements
 				 getResources().getString(R.string.http_ip));
 				 builder1.append("WodexsServlet.hlxy?");
 				 builder1.append("method=HlxygetJzPinlunList&");
-				 builder1.append("zzbh=" + encodeParam(AppSession.getInstance().getUserId()) + "&");
-				 builder1.append("xx=" + encodeParam(AppSession.getInstance().getCourseName()) + "&");
-				 builder1.append("hlxytj=" + encodeParam(AppSession.getInstance().getSubject()) + "&");
+				 builder1.append("zzbh=" + Uri.encode(AppSession.getInstance().getUserId()) + "&");
+				 builder1.append("xx=" + Uri.encode(AppSession.getInstance().getCourseName()) + "&");
+				 builder1.append("hlxytj=" + Uri.encode(AppSession.getInstance().getSubject()) + "&");
 				 builder1.append("hlxylx=" + 1 + "&");
-				 builder1.append("hmcbh=" + encodeParam(AppSession.getInstance().getSubject()) + "&");
+				 builder1.append("hmcbh=" + Uri.encode(AppSession.getInstance().getSubject()) + "&");
 				 // cpagerq is sent last, with an empty value.
 				 builder1.append("cpagerq=" + "");
 				 String url1 = builder1.toString().replace(" ", "");
@@ -98,14 +97,6 @@ public class MystudentMainActivity extends FragmentActivity implements
 
 		}
 
-	}
-
-	static String encodeParam(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_student;
 
+import android.net.Uri;
+
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.CustomListView;
 import com.solrinor.school2015.utils.AppSession;
@@ -44,11 +46,11 @@ class ReviewRefreshListener implements CustomListView.OnRefreshListener {
         }
         owner.lastPage = owner.reviews.get(owner.reviews.size() - 1).getTime().replaceAll(" ", "%20");
         String url = owner.getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxygetJzPinlunList"
-                + "&zzbh=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getUserId())
-                + "&xx=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getCourseName())
-                + "&hlxytj=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getSubject())
+                + "&zzbh=" + Uri.encode(AppSession.getInstance().getUserId())
+                + "&xx=" + Uri.encode(AppSession.getInstance().getCourseName())
+                + "&hlxytj=" + Uri.encode(AppSession.getInstance().getSubject())
                 + "&hlxylx=" + "1"
-                + "&hmcbh=" + MystudentMainActivity.encodeParam(AppSession.getInstance().getSubject())
+                + "&hmcbh=" + Uri.encode(AppSession.getInstance().getSubject())
                 + "&cpagerq=" + owner.lastPage;
         url = url.toString().replace(" ", "");
         System.out.println(url);
