@@ -95,8 +95,8 @@ public class HttpRequestThread extends Thread{
 				replyMessage.what = -2;
 				handler.sendMessage(replyMessage);
 				
-				// Toast needs a Looper thread, so it is shown on the UI thread through handler.
-				showToast(jsonObject.getString("reqMsg"), 2000);
+				// Toast needs a Looper thread, so it is shown on the UI thread.
+				JsonResponseParser.showToast(context, jsonObject.getString("reqMsg"), 2000);
 			// 系统异常
 			}else if ("-1".equals(resultCode)) {
 				// This uses a new empty message, not replyMessage.
@@ -104,12 +104,12 @@ public class HttpRequestThread extends Thread{
 			// 口令错误 关闭登录加载框  界面停留在登录页，
 			}else if ("0".equals(resultCode)) {
 				if("HlxyXgYhmm".equals(requestType)){
-					showToast("修改失败", Toast.LENGTH_SHORT);
+					JsonResponseParser.showToast(context, "修改失败", Toast.LENGTH_SHORT);
 				}
 				replyMessage.what = 1000;
 				handler.sendMessage(replyMessage);
 				
-				showToast(jsonObject.getString("reqMsg"), 2000);
+				JsonResponseParser.showToast(context, jsonObject.getString("reqMsg"), 2000);
 			// 插入或修改失败  提示插入或修改失败，界面停留在登录，等待用户重新填必真字段信息
 			}else if ("2".equals(resultCode)) {
 				replyMessage.what = 1001;
@@ -119,9 +119,9 @@ public class HttpRequestThread extends Thread{
 					
 				}else{
 					if("HlxyXgYhmm".equals(requestType)){
-						showToast("旧密码输入不正确！", Toast.LENGTH_LONG);
+						JsonResponseParser.showToast(context, "旧密码输入不正确！", Toast.LENGTH_LONG);
 					}
-					showToast(jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
+					JsonResponseParser.showToast(context, jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
 				}
 				
 			// 口令错误 停留登录界面
@@ -142,7 +142,7 @@ public class HttpRequestThread extends Thread{
 			}else {
 				replyMessage.what = -1;
 				handler.sendMessage(replyMessage);
-				showToast(jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
+				JsonResponseParser.showToast(context, jsonObject.getString("reqMsg"), Toast.LENGTH_LONG);
 			}
 		} catch (JSONException e) {
 			// A missing reqCode or reqMsg, or a malformed data payload, all end up here as 4000.
@@ -589,18 +589,6 @@ public class HttpRequestThread extends Thread{
 		}
 		return isNetworkAvailable;
 		
-	}
-	
-	/**
-	 * 在UI主线程上显示Toast
-	 */
-	private void showToast(final String text, final int duration) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(context, text, duration).show();
-			}
-		});
 	}
 	
 	/**

@@ -102,8 +102,8 @@ public class HttpRequestThread2 extends Thread {
 				!"HlxygetJxrjXx".equals(requestType)
 
 				&& !"HlxygetJxrjXxjiazai".equals(requestType) && !"HlxyGetRcqdlist1".equals(requestType)) {
-					// Toast needs a Looper thread, so it is shown on the UI thread through handler.
-					showToast(json.getString("reqMsg"), 2000);
+					// Toast needs a Looper thread, so it is shown on the UI thread.
+					JsonResponseParser.showToast(context, json.getString("reqMsg"), 2000);
 				}
 
 			} else if ("2".equals(responseCode)) {
@@ -112,7 +112,7 @@ public class HttpRequestThread2 extends Thread {
 				handler.sendMessage(message);
 
 				if (!"HlxyJdJspyMessage".equals(requestType)) {
-					showToast(json.getString("reqMsg"), Toast.LENGTH_LONG);
+					JsonResponseParser.showToast(context, json.getString("reqMsg"), Toast.LENGTH_LONG);
 				}
 
 			} else if ("4".equals(responseCode)) {
@@ -133,7 +133,7 @@ public class HttpRequestThread2 extends Thread {
 			} else {
 				message.what = -1;
 				handler.sendMessage(message);
-				showToast(json.getString("reqMsg"), Toast.LENGTH_LONG);
+				JsonResponseParser.showToast(context, json.getString("reqMsg"), Toast.LENGTH_LONG);
 			}
 
 		} catch (JSONException e) {
@@ -497,18 +497,6 @@ public class HttpRequestThread2 extends Thread {
 		message.what = 3000;
 		handler.sendMessage(message);
 		return false;
-	}
-
-	/**
-	 * 在UI主线程上显示Toast
-	 */
-	private void showToast(final String text, final int duration) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(context, text, duration).show();
-			}
-		});
 	}
 
 	public void run() {

@@ -56,7 +56,7 @@ public class JsonRequestTask extends Thread {
 				if ("-2".equals(reqCode)) {
 					message.what = -2;
 					handler.sendMessage(message);
-					showToast(jsonobject.getString("reqMsg"), 2000);
+					JsonResponseParser.showToast(context, jsonobject.getString("reqMsg"), 2000);
 				} else if ("-1".equals(reqCode)) {
 					handler.sendEmptyMessage(400);
 				} else if ("0".equals(reqCode)) {
@@ -68,13 +68,13 @@ public class JsonRequestTask extends Thread {
 							
 							LoadingDialogHelper.dismissDialog();
 						}
-						showToast(jsonobject.getString("reqMsg"), 2000);
+						JsonResponseParser.showToast(context, jsonobject.getString("reqMsg"), 2000);
 					}
 				} else if ("2".equals(reqCode)) {
 					message.what = 1001;
 					handler.sendMessage(message);
 					if(!"HlxyJdJspyMessage".equals(action)){
-						showToast(jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
+						JsonResponseParser.showToast(context, jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
 					}
 				} else if ("4".equals(reqCode)) {
 					message.what = 1008;
@@ -90,7 +90,7 @@ public class JsonRequestTask extends Thread {
 				} else {
 					message.what = -1;
 					handler.sendMessage(message);
-					showToast(jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
+					JsonResponseParser.showToast(context, jsonobject.getString("reqMsg"),Toast.LENGTH_LONG);
 				}
 			}
 		} catch (JSONException e) {
@@ -482,17 +482,6 @@ public class JsonRequestTask extends Thread {
         	return false;  
         }  
     }
-	/**
-	 * 在UI主线程上显示Toast
-	 */
-	private void showToast(final String text, final int duration) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(context, text, duration).show();
-			}
-		});
-	}
 	@Override
 	public void run() {
 		super.run();

@@ -1114,12 +1114,12 @@ public class JsonResponseParser extends Thread {
                 message.what = -2;
                 handler.sendMessage(message);
                 // The Toast is shown on the main thread, since this worker has no Looper.
-                showToast(jsonObject2.getString("reqMsg"), 2000);
+                showToast(context, jsonObject2.getString("reqMsg"), 2000);
             } else if ("-1".equals(extraParam)) {
                 // -1 is reported to the handler with the same what = -2 as "-2".
                 message.what = -2;
                 handler.sendMessage(message);
-                showToast(jsonObject2.getString("reqMsg"), 2000);
+                showToast(context, jsonObject2.getString("reqMsg"), 2000);
             } else if ("0".equals(extraParam)) {
                 // reqCode "0" always sends 1000 first. The action then decides whether an extra
                 // message or a Toast follows.
@@ -1185,7 +1185,7 @@ public class JsonResponseParser extends Thread {
                             && !"HlxyDeleWdhy".equals(action)) {
                         // The reqMsg Toast for "0" appears only when the action is in neither list
                         // and is not HlxyGetJyGzzjPageListv3.
-                        showToast(jsonObject2.getString("reqMsg"), 2000);
+                        showToast(context, jsonObject2.getString("reqMsg"), 2000);
                     }
                 }
             } else if ("2".equals(extraParam)) {
@@ -1194,7 +1194,7 @@ public class JsonResponseParser extends Thread {
                 message.what = 1001;
                 handler.sendMessage(message);
                 if (!"HlxyJdJspyMessage".equals(action)) {
-                    showToast(jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
+                    showToast(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
                 }
             } else if ("4".equals(extraParam)) {
                 // reqCode "4" sends 1008 and shows no Toast.
@@ -1214,7 +1214,7 @@ public class JsonResponseParser extends Thread {
                 // Any reqCode not handled above is reported as -1 with a long Toast of reqMsg.
                 message.what = -1;
                 handler.sendMessage(message);
-                showToast(jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
+                showToast(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             System.out.println("======JSONException e=====++++====");
@@ -1225,9 +1225,10 @@ public class JsonResponseParser extends Thread {
     }
 
     /**
-     * Shows a Toast on the main thread, so this worker needs no Looper of its own.
+     * Shows a Toast on the main thread, so the request threads of this package need no Looper of
+     * their own.
      */
-    private void showToast(final String text, final int duration) {
+    static void showToast(final Context context, final String text, final int duration) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
