@@ -1090,7 +1090,7 @@ public class JsonResponseParser extends Thread {
     private void parseResponse(String jsonObject) {
         // Prints the length of the raw reply to standard output.
         System.out.println("======jieXiJSON===="
-                + (jsonObject == null ? 0 : jsonObject.length()));
+                + jsonObject.length());
         try {
             JSONObject jsonObject2 = new JSONObject(jsonObject);
             // Both fields are required: if either is missing, the catch below sends 4000. A
