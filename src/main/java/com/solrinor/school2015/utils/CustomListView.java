@@ -197,11 +197,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
                 isBack = false;
                 arrowImageView.clearAnimation();
                 arrowImageView.startAnimation(reverseFlipAnimation);
- 
-                tipsTextView.setText("下拉刷新");
-            } else {
-                tipsTextView.setText("下拉刷新");
             }
+            tipsTextView.setText("下拉刷新");
  
             break;
         case REFRESHING:
