@@ -25,6 +25,15 @@ import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkSummaryTest {
+	/** Fills in a week summary and saves it as a draft. */
+	static void saveWeekPlan(WorkSummaryAddActivity add) {
+		((TextView) add.findViewById(R.id.et_title)).setText("Week 11 plan");
+		((TextView) add.findViewById(R.id.et_content)).setText("Review unit four");
+		add.findViewById(R.id.rb_week).performClick();
+		add.findViewById(R.id.bt_save).performClick();
+		Family.awaitToast("保存成功");
+	}
+
 	@Test
 	public void myDraftsAreSavedEditedSubmittedOrDeletedAndSubmittedOnesShowTheirReplies() {
 		final MainWorkActivty screen = (MainWorkActivty) Family.openCell(AppHost.startAs("teacher1", "123456"), "Work summaries");
@@ -43,11 +52,7 @@ public class WorkSummaryTest {
 		WorkSummaryAddActivity add = (WorkSummaryAddActivity) AppHost.follow(screen, 0);
 		add.findViewById(R.id.bt_commit).performClick();
 		Family.awaitToast("标题不能为空");
-		((TextView) add.findViewById(R.id.et_title)).setText("Week 11 plan");
-		((TextView) add.findViewById(R.id.et_content)).setText("Review unit four");
-		add.findViewById(R.id.rb_week).performClick();
-		add.findViewById(R.id.bt_save).performClick();
-		Family.awaitToast("保存成功");
+		saveWeekPlan(add);
 		AppHost.await(() -> Family.rows(mine.listView) == 3);
 		assertEquals(Arrays.asList("Week 11 plan", "周总结", "草稿"), Arrays.asList(Family.rowText(mine.listView, 0, R.id.tv_title),
 				Family.rowText(mine.listView, 0, R.id.tv_type), Family.rowText(mine.listView, 0, R.id.tv_state)));
@@ -80,11 +85,7 @@ public class WorkSummaryTest {
 		assertEquals(0, Family.rows(mine.listView));
 		screen.addButton.performClick();
 		WorkSummaryAddActivity add = (WorkSummaryAddActivity) AppHost.follow(screen, 0);
-		((TextView) add.findViewById(R.id.et_title)).setText("Week 11 plan");
-		((TextView) add.findViewById(R.id.et_content)).setText("Review unit four");
-		add.findViewById(R.id.rb_week).performClick();
-		add.findViewById(R.id.bt_save).performClick();
-		Family.awaitToast("保存成功");
+		saveWeekPlan(add);
 		AppHost.await(() -> Family.rows(mine.listView) == 1);
 		assertEquals("Week 11 plan", Family.rowText(mine.listView, 0, R.id.tv_title));
 	}
