@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.MyFriends;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Dialog button handler that unfollows in Sjtxl_FriendActivity and flips the follow and cancel
@@ -18,9 +19,9 @@ class SjtxlShowListListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // The friend is removed first; then follow becomes VISIBLE (0) and cancel GONE (8).
+        // The friend is removed first; then follow becomes visible and cancel gone.
         activity.removeFriend();
-        activity.followTextView.setVisibility(0);
-        activity.cancelTextView.setVisibility(8);
+        activity.followTextView.setVisibility(View.VISIBLE);
+        activity.cancelTextView.setVisibility(View.GONE);
     }
 }

@@ -159,9 +159,9 @@ public class CuowuActivity extends Activity
           if ((position % 30 != 0) && (position % 30 != 1) && (position % 30 != 2) && (position % 30 != 3)
            && (position % 30 != 4) && (position % 30 != 5) && (position % 30 != 6) && (position % 30 != 7)
            && (position % 30 != 8) && (position % 30 != 9))
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
           else
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -179,13 +179,13 @@ public class CuowuActivity extends Activity
           if (((position - 30) % 40 != 0) && ((position - 30) % 40 != 1) && ((position - 30) % 40 != 2) && ((position - 30) % 40 != 3)
            && ((position - 30) % 40 != 4) && ((position - 30) % 40 != 5) && ((position - 30) % 40 != 6) && ((position - 30) % 40 != 7)
            && ((position - 30) % 40 != 8) && ((position - 30) % 40 % 40 != 9))
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
           else
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
       }
       else
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       // wrongItems.get(position) is used directly, so this adapter expects the list to be
       // non-null.
       if (CuowuActivity.this.wrongItems.get(position).getFlag().equals("2"))
@@ -257,9 +257,9 @@ public class CuowuActivity extends Activity
           if ((position % 30 != 0) && (position % 30 != 1) && (position % 30 != 2) && (position % 30 != 3)
            && (position % 30 != 4) && (position % 30 != 5) && (position % 30 != 6) && (position % 30 != 7)
            && (position % 30 != 8) && (position % 30 != 9))
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
           else
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -275,13 +275,13 @@ public class CuowuActivity extends Activity
           if (((position - 30) % 40 != 0) && ((position - 30) % 40 != 1) && ((position - 30) % 40 != 2) && ((position - 30) % 40 != 3)
            && ((position - 30) % 40 != 4) && ((position - 30) % 40 != 5) && ((position - 30) % 40 != 6) && ((position - 30) % 40 != 7)
            && ((position - 30) % 40 != 8) && ((position - 30) % 40 % 40 != 9))
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
           else
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
       }
       else
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       // correctAnswers is used directly here, so a cell is only drawn while the list is non-null.
       numberTextView.setText(CuowuActivity.this.correctAnswers.get(position));
       return convertView;

@@ -126,11 +126,11 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 				// the detail line is hidden.
 				if (mList.get(position).getCourseId().equals("0")) {
 					plainHolder.nameView.setText(mList.get(position).getLabel());
-					plainHolder.detailView.setVisibility(8);
+					plainHolder.detailView.setVisibility(View.GONE);
 				}else {
 					// Recycled cells may have had detailView hidden by a course id of "0", so it
 					// is made visible again before it is filled.
-					plainHolder.detailView.setVisibility(0);
+					plainHolder.detailView.setVisibility(View.VISIBLE);
 					plainHolder.nameView
 							.setText(mList.get(position).getKc());
 					plainHolder.detailView.setText(mList.get(position).getDetail());
@@ -166,9 +166,9 @@ public class Xs_kebiaoActivity extends Activity implements AdapterView.OnItemCli
 				
 				if (mList.get(position).getCourseId().equals("0")) {
 					yellowHolder.nameView.setText(mList.get(position).getLabel());
-					yellowHolder.detailView.setVisibility(8);
+					yellowHolder.detailView.setVisibility(View.GONE);
 				}else {
-					yellowHolder.detailView.setVisibility(0);
+					yellowHolder.detailView.setVisibility(View.VISIBLE);
 					yellowHolder.nameView
 							.setText(mList.get(position).getKc());
 					yellowHolder.detailView.setText(mList.get(position).getDetail());

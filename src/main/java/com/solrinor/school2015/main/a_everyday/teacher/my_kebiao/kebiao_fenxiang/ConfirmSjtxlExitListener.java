@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.my_kebiao.kebiao_fenxiang;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class ConfirmSjtxlExitListener implements DialogInterface.OnClickListener {
     ConfirmSjtxlExitListener(Fenxinang_Sjtxl_FriendActivity fenxinang_sjtxl_friendactivity) {
@@ -8,13 +9,12 @@ class ConfirmSjtxlExitListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * After deleteFriend, 0 (View.VISIBLE) shows the row's follow button and 8 (View.GONE) hides
-     * its unfollow button.
+     * After deleteFriend, shows the row's follow button and hides its unfollow button.
      */
     public void onClick(DialogInterface dialoginterface, int i) {
         activity.deleteFriend();
-        activity.followTarget.setVisibility(0);
-        activity.cancelTarget.setVisibility(8);
+        activity.followTarget.setVisibility(View.VISIBLE);
+        activity.cancelTarget.setVisibility(View.GONE);
     }
 
     final Fenxinang_Sjtxl_FriendActivity activity;
