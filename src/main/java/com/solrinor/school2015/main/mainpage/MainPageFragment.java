@@ -314,7 +314,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			long id) {
 		userRole = AppSession.getInstance().getGrade();
 		if (userRole == 0) {
-			Toast.makeText(appContext, "请到“我”界面进行身份认证！", 0).show();
+			Toast.makeText(appContext, "请到“我”界面进行身份认证！", Toast.LENGTH_SHORT).show();
 		} else if (userRole == 1) {
 			String role = AppSession.getInstance().getStudentNo();
 			if(("" + role).equals("y")){

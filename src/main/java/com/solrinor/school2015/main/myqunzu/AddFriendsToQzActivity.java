@@ -180,7 +180,7 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 			// 302 means success: open the group chat and close this screen.
 			if(msg.what == 302){
 				// Duration 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(AddFriendsToQzActivity.this, "邀请成功!", 0).show();
+				Toast.makeText(AddFriendsToQzActivity.this, "邀请成功!", Toast.LENGTH_SHORT).show();
 				
 				RongIM.getInstance().startGroupChat(AddFriendsToQzActivity.this, groupId, NewQunzuActivity.getNameText());
 				

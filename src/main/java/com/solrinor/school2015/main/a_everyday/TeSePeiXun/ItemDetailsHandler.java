@@ -51,11 +51,11 @@ class ItemDetailsHandler extends Handler {
 		case 2000:
 			value = "=====服务器无响应=====";
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, R.string.login_wuxiangying, 0).show();
+			Toast.makeText(activity, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 			break;
 		case 3000:
 			value = "=====无网络=====";
-			Toast.makeText(activity, R.string.zhuce_lianwang, 0).show();
+			Toast.makeText(activity, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 			break;
 		}
 		if (value != null) {

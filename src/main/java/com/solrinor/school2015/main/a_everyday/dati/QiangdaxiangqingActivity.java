@@ -564,10 +564,10 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 					break;
 				case 800:
 					loadQuestion();
-					Toast.makeText(QiangdaxiangqingActivity.this, "回答成功", 0).show();
+					Toast.makeText(QiangdaxiangqingActivity.this, "回答成功", Toast.LENGTH_SHORT).show();
 					break;
 				case 802:
-					Toast.makeText(QiangdaxiangqingActivity.this, "求助失败", 0).show();
+					Toast.makeText(QiangdaxiangqingActivity.this, "求助失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 1000:
 					listEnabled = false;

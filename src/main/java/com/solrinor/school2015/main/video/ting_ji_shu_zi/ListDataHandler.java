@@ -43,12 +43,12 @@ class ListDataHandler extends Handler{
 		}
 			break;
 		case (REQUEST_NO_RESPONSE): {
-			Toast.makeText(host.context, R.string.login_wuxiangying, 0).show();
+			Toast.makeText(host.context, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 			System.out.println("=====服务器无响应=====");
 		}
 			break;
 		case (NO_NET) :
-			Toast.makeText(host.context, R.string.zhuce_lianwang, 0).show();
+			Toast.makeText(host.context, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 			System.out.println("=====无网络=====");
 			break;
 		default:

@@ -28,11 +28,11 @@ class RankHandler extends Handler{
 			host.rankAdapter.notifyDataSetChanged();
 		}break;
 		case(2000):{
-			Toast.makeText(host, R.string.login_wuxiangying, 0).show();
+			Toast.makeText(host, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 			System.out.println("=====服务器无响应=====");
 		}break;
 		case(3000):{
-			Toast.makeText(host, R.string.zhuce_lianwang, 0).show();
+			Toast.makeText(host, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 			System.out.println("=====无网络=====");
 		}break;
 		}

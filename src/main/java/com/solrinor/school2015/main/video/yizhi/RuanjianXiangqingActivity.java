@@ -90,11 +90,11 @@ public class RuanjianXiangqingActivity extends Activity implements View.OnClickL
 				System.out.println("======================================="+hasMore);
 				break;
 			case (2000):
-				Toast.makeText(RuanjianXiangqingActivity.this, R.string.login_wuxiangying, 0).show();
+				Toast.makeText(RuanjianXiangqingActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 				break;
 			case (3000):
-				Toast.makeText(RuanjianXiangqingActivity.this, R.string.zhuce_lianwang, 0).show();
+				Toast.makeText(RuanjianXiangqingActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
 				break;
 			default:

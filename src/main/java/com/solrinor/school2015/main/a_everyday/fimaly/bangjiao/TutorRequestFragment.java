@@ -106,13 +106,13 @@ public class TutorRequestFragment extends Fragment implements
 			}
 				break;
 			case 2000: {
-				Toast.makeText(context, R.string.login_wuxiangying, 0).show();
+				Toast.makeText(context, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 
 			}
 				break;
 			case 3000: {
-				Toast.makeText(context, R.string.zhuce_lianwang, 0).show();
+				Toast.makeText(context, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
 			}
 

@@ -719,12 +719,12 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
                 finish();
     			break;
     		case 2000: // 服务器无响应
-    			Toast.makeText(XsWjBCXQActivity.this, R.string.login_wuxiangying, 0).show();
+    			Toast.makeText(XsWjBCXQActivity.this, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
     			System.out.println("=====服务器无响应=====");
     			Jz_WenJuanweiduActivity.unlockAnswers(views);
     			break;
     		case 3000:// 无网络
-    			Toast.makeText(XsWjBCXQActivity.this, R.string.zhuce_lianwang, 0).show();
+    			Toast.makeText(XsWjBCXQActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
     			System.out.println("=====无网络=====");
     			Jz_WenJuanweiduActivity.unlockAnswers(views);
     		}

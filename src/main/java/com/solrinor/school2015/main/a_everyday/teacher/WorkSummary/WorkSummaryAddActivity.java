@@ -76,11 +76,11 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 			case 100:
 				if (submitMode == 1)
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "保存成功", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "提交成功", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 				}
 
 				// 关闭当前添加界面
@@ -99,11 +99,11 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 			case 200:
 				if (submitMode == 1)
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "保存成功", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "提交成功", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
 				}
 
 				// 关闭当前添加界面
@@ -144,11 +144,11 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 			case 1000:
 				if (submitMode == 1)
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "保存失败", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(WorkSummaryAddActivity.this, "提交失败", 0).show();
+					Toast.makeText(WorkSummaryAddActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2000:

@@ -208,13 +208,13 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 			// 服务器无响应
 			case 2000:
 				Toast.makeText(MainstudentxiaozhitiaoActivity.this,
-						R.string.login_wuxiangying, 0).show();
+						R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 				break;
 			// 无网络
 			case 3000:
 				Toast.makeText(MainstudentxiaozhitiaoActivity.this,
-						R.string.zhuce_lianwang, 0).show();
+						R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
 				break;
 

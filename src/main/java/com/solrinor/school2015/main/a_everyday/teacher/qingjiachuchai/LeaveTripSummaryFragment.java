@@ -177,13 +177,13 @@ public class LeaveTripSummaryFragment extends Fragment {
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				} else
-					Toast.makeText(context, R.string.shibei, 0).show();
+					Toast.makeText(context, R.string.shibei, Toast.LENGTH_SHORT).show();
 			} else if (what == 2000) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, R.string.login_wuxiangying, 0).show();
+				Toast.makeText(context, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 			} else if (what == 3000) {
-				Toast.makeText(context, R.string.zhuce_lianwang, 0).show();
+				Toast.makeText(context, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
 				System.out.println("=====无网络=====");
 			}
 		}

@@ -188,7 +188,7 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 			/* 如果是保存评论后,更新列表 */
 			else if (message.what == 805)
 			{
-				Toast.makeText(context, "评论成功", 0).show();
+				Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
 				commentInput.setText("");  /*只在输入框内清空*/
 				// Only the input is cleared; the new comment is not added to comments here.
 				adapter.notifyDataSetChanged();
@@ -307,14 +307,14 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 	    	{
 				System.out.println(commentInput.getText().toString().length()+"-------------------------");
 				if(commentInput.getText().toString().length() > 200) {
-					Toast.makeText(context, "评论内容不能多于200字", 0).show();
+					Toast.makeText(context, "评论内容不能多于200字", Toast.LENGTH_SHORT).show();
 				} else {
 					addComment();
 				}
 	    	}
 	    	else
 	    	{
-	    		Toast.makeText(context, "请输入评论内容", 0).show();
+	    		Toast.makeText(context, "请输入评论内容", Toast.LENGTH_SHORT).show();
 	    	}
 			break;
 		default:

@@ -25,7 +25,7 @@ public class NetworkChecker {
 			}
 			i++;
 			if (i == info.length) {
-				Toast.makeText(context, "网络连接不可用,请您检查网络~", 0).show();
+				Toast.makeText(context, "网络连接不可用,请您检查网络~", Toast.LENGTH_SHORT).show();
 			}
 		}
 		return false;

@@ -136,10 +136,10 @@ public class WaipaijiangshiFragment extends Fragment implements AdapterView.OnIt
                 hasMore = false;
             } else if (code == 2000) {
                 // The 0 duration is Toast.LENGTH_SHORT.
-                Toast.makeText(context, R.string.login_wuxiangying, 0).show();
+                Toast.makeText(context, R.string.login_wuxiangying, Toast.LENGTH_SHORT).show();
                 System.out.println("=====服务器无响应=====");
             } else if (code == 3000) {
-                Toast.makeText(context, R.string.zhuce_lianwang, 0).show();
+                Toast.makeText(context, R.string.zhuce_lianwang, Toast.LENGTH_SHORT).show();
                 System.out.println("=====无网络=====");
             }
         }

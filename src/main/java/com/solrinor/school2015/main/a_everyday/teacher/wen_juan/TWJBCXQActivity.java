@@ -633,13 +633,13 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 
 			case 2000:
 				Toast.makeText(TWJBCXQActivity.this, R.string.login_wuxiangying,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				System.out.println("=====服务器无响应=====");
 				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
 				break;
 
 			case 3000:
-				Toast.makeText(TWJBCXQActivity.this, R.string.zhuce_lianwang, 0)
+				Toast.makeText(TWJBCXQActivity.this, R.string.zhuce_lianwang, Toast.LENGTH_SHORT)
 						.show();
 				System.out.println("=====无网络=====");
 				Jz_WenJuanweiduActivity.unlockAnswers(answerViews);
