@@ -28,8 +28,8 @@ class ChangeClickListener implements OnClickListener
         fragment.regionView.setVisibility(View.GONE);  //地区
         fragment.phoneEdit.setVisibility(View.VISIBLE);  //电话
         fragment.ratingEdit.setVisibility(View.VISIBLE);    //评级
-        fragment.gradeGrid.setVisibility(View.VISIBLE);    //科目的
-        fragment.courseGrid.setVisibility(View.VISIBLE);   //学段
+        fragment.courseGrid.setVisibility(View.VISIBLE);    //科目的
+        fragment.stageGrid.setVisibility(View.VISIBLE);   //学段
         fragment.provinceView.setVisibility(View.VISIBLE);
         fragment.cityView.setVisibility(View.VISIBLE);
         fragment.btnLayout.setVisibility(View.VISIBLE);

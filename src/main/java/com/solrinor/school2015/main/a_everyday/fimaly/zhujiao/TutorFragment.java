@@ -73,8 +73,8 @@ public class TutorFragment extends Fragment
     String[] subjects;     //科目列表
     String[] levelNames = new String[]{"小学", "初中", "高中"};  //三个学段
 
-    GridView gradeGrid;   //科目网格
-    GridView courseGrid;  //学段网格
+    GridView courseGrid;   //科目网格
+    GridView stageGrid;  //学段网格
 
     //提交按钮的部分
     LinearLayout btnLayout;   //按钮布局
@@ -256,8 +256,8 @@ public class TutorFragment extends Fragment
                     regionView.setVisibility(View.VISIBLE);
                     phoneEdit.setVisibility(View.GONE);
                     ratingEdit.setVisibility(View.GONE);
-                    gradeGrid.setVisibility(View.GONE);
                     courseGrid.setVisibility(View.GONE);
+                    stageGrid.setVisibility(View.GONE);
                     provinceView.setVisibility(View.GONE);
                     cityView.setVisibility(View.GONE);
                     btnLayout.setVisibility(View.GONE);
@@ -434,23 +434,22 @@ public class TutorFragment extends Fragment
             gradeChecked.put(i, false);
         }
 
-        // gradeGrid holds subjectAdapter, so it lists subjects. courseGrid holds gradeAdapter, so
-        // it lists the three levels. Positions map to the ids from case 821.
-        gradeGrid = (GridView) rootView.findViewById(R.id.gridview);   //科目的
-        courseGrid = (GridView) rootView.findViewById(R.id.zj_gridview);  //学段的
+        // The grids' positions map to the ids from case 821.
+        courseGrid = (GridView) rootView.findViewById(R.id.gridview);   //科目的
+        stageGrid = (GridView) rootView.findViewById(R.id.zj_gridview);  //学段的
         // A transparent selector, so tapping a cell shows no highlight. The check box alone shows
         // the state.
-        gradeGrid.setSelector(new ColorDrawable(0));
         courseGrid.setSelector(new ColorDrawable(0));
+        stageGrid.setSelector(new ColorDrawable(0));
 
         subjectAdapter = new CourseAdapter(); //科目
         gradeAdapter = new LevelAdapter();      //学段
 
-        gradeGrid.setAdapter(subjectAdapter);
-        courseGrid.setAdapter(gradeAdapter);
+        courseGrid.setAdapter(subjectAdapter);
+        stageGrid.setAdapter(gradeAdapter);
 
-        gradeGrid.setOnItemClickListener(new CourseItemClickListener(this));
-        courseGrid.setOnItemClickListener(new GradeItemClickListener(this));
+        courseGrid.setOnItemClickListener(new CourseItemClickListener(this));
+        stageGrid.setOnItemClickListener(new GradeItemClickListener(this));
 
         //按钮
         btnLayout = (LinearLayout) rootView.findViewById(R.id.lin_btn);  //按钮布局
@@ -538,8 +537,8 @@ public class TutorFragment extends Fragment
                 regionView.setVisibility(View.VISIBLE);
                 phoneEdit.setVisibility(View.GONE);
                 ratingEdit.setVisibility(View.GONE);
-                gradeGrid.setVisibility(View.GONE);
                 courseGrid.setVisibility(View.GONE);
+                stageGrid.setVisibility(View.GONE);
                 provinceView.setVisibility(View.GONE);
                 cityView.setVisibility(View.GONE);
                 btnLayout.setVisibility(View.GONE);

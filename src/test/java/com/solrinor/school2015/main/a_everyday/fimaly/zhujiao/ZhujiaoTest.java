@@ -72,7 +72,7 @@ public class ZhujiaoTest {
 
 		profile.phoneEdit.setText("13911112222");
 		profile.ratingEdit.setText("Evening-lessons");
-		profile.gradeGrid.performItemClick(profile.subjectAdapter.getView(0, null, profile.gradeGrid), 0, 0);
+		profile.courseGrid.performItemClick(profile.subjectAdapter.getView(0, null, profile.courseGrid), 0, 0);
 		profile.provinceView.performClick();
 		Family.pick(1);
 		profile.cityView.performClick();
@@ -98,7 +98,7 @@ public class ZhujiaoTest {
 		AppHost.await(() -> "初中，高中".equals(profile.gradeView.getText().toString()));
 		profile.changeButton.performClick();
 		for (int level : new int[] {1, 2}) {
-			profile.courseGrid.performItemClick(profile.gradeAdapter.getView(level, null, profile.courseGrid), level, level);
+			profile.stageGrid.performItemClick(profile.gradeAdapter.getView(level, null, profile.stageGrid), level, level);
 		}
 		profile.confirmButton.performClick();
 		Family.awaitToast("修改成功！");
