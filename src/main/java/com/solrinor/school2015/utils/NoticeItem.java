@@ -253,10 +253,13 @@ public class NoticeItem {
 	public void setChecked(boolean checked) { this.checked = checked; }
 	public String getCheckInCondition() { return dktj; }
 	public void setCheckInCondition(String checkInCondition) { this.dktj = checkInCondition; }
+	public String getCheckInLatitude() { return dkwd; }
 	public void setCheckInLatitude(String checkInLatitude) { this.dkwd = checkInLatitude; }
+	public String getCheckInLocation() { return dkwz; }
 	public void setCheckInLocation(String checkInLocation) { this.dkwz = checkInLocation; }
 	public String getCheckInLongitude() { return dkjd; }
 	public void setCheckInLongitude(String checkInLongitude) { this.dkjd = checkInLongitude; }
+	public String getCheckInTime() { return dksj; }
 	public void setCheckInTime(String checkInTime) { this.dksj = checkInTime; }
 	public void setCheckInType(String checkInType) { this.dklx = checkInType; }
 	public String getChuchaiCount() { return ccdcount; }
@@ -308,6 +311,7 @@ public class NoticeItem {
 	public String getDiff() { return zdf; }
 	public void setDiff(String diff) { this.zdf = diff; }
 	public String getDispatchPlace() { return xm; }
+	public String getDistance() { return jl; }
 	public void setDistance(String distance) { this.jl = distance; }
 	public String getDistrict() { return shi; }
 	public void setDjkb(String djkb) { this.djkb = djkb; }
@@ -345,19 +349,13 @@ public class NoticeItem {
 	public String getFollowState() { return ifhy; }
 	public String getFollowSummary() { return gzfm; }
 	public String getFollowType() { return followType; }
-	public String getFriendAccount() { return dkwz; }
 	public String getFriendAvatar() { return yhtx; }
 	public void setFriendAvatar(String friendAvatar) { this.yhtx = friendAvatar; }
-	public String getFriendClass() { return dksj; }
 	public String getFriendCount() { return hycount; }
 	public void setFriendCount(String friendCount) { this.hycount = friendCount; }
-	public String getFriendGrade() { return rq; }
 	public String getFriendId() { return hybh; }
 	public String getFriendNickname() { return yhnc; }
 	public void setFriendNickname(String friendNickname) { this.yhnc = friendNickname; }
-	public String getFriendPhone() { return dkwd; }
-	public String getFriendSchool() { return wllx; }
-	public String getFriendType() { return jl; }
 	public String getFromIds() { return cc; }
 	public void setFromIds(String fromIds) { this.cc = fromIds; }
 	public void setFromyhlx(String fromyhlx) { this.type = fromyhlx; }
@@ -493,6 +491,7 @@ public class NoticeItem {
 	public void setName(String name) { this.xm = name; }
 	public String getNc() { return nc; }
 	public void setNc(String nc) { this.nc = nc; }
+	public String getNetworkType() { return wllx; }
 	public void setNetworkType(String networkType) { this.wllx = networkType; }
 	public String getNickname() { return nc; }
 	public void setNickname(String nickname) { this.nc = nickname; }

@@ -68,20 +68,20 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     boolean shouldSendLocation = true;
 
     /*---------------扫描二维码获取参数---------------*/
-    String friendId;
+    String checkInLongitude;
     String title;
     String machineNo;
     String userType;
-    String friendGrade;
-    String friendType;
-    String friendAccount;
-    String friendSchool;
-    String friendClass;
+    String time;
+    String distance;
+    String checkInLocation;
+    String networkType;
+    String checkInTime;
     String encodedName;
-    String encodedCode;
-    String extra;
+    String encodedCondition;
+    String checkInType;
     String encodedAddress;
-    String friendPhone;
+    String checkInLatitude;
     String ownerId;
 
     /**
@@ -374,23 +374,23 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (what == 95511) {
                 // Only the first NoticeItem in the list is used.
                 results = (ArrayList<NoticeItem>) msg.obj;
-                friendId = results.get(0).getCheckInLongitude();
-                friendAccount = results.get(0).getFriendAccount();
+                checkInLongitude = results.get(0).getCheckInLongitude();
+                checkInLocation = results.get(0).getCheckInLocation();
                 userType = results.get(0).getUserType();
                 machineNo = results.get(0).getMachineNo();
-                friendType = results.get(0).getFriendType();
-                friendSchool = results.get(0).getFriendSchool();
-                friendClass = results.get(0).getFriendClass();
+                distance = results.get(0).getDistance();
+                networkType = results.get(0).getNetworkType();
+                checkInTime = results.get(0).getCheckInTime();
                 title = results.get(0).getMessage();
-                friendGrade = results.get(0).getFriendGrade();
-                friendPhone = results.get(0).getFriendPhone();
-                extra = results.get(0).getExtra();
+                time = results.get(0).getTime();
+                checkInLatitude = results.get(0).getCheckInLatitude();
+                checkInType = results.get(0).getExtra();
                 ownerId = results.get(0).getOwnerId();
                 try {
                     // Name and code are URL-encoded twice. For example, "a b" becomes "a+b" and
                     // then "a%2Bb".
                     encodedName = URLEncoder.encode(URLEncoder.encode(results.get(0).getName(), "UTF-8"), "UTF-8");
-                    encodedCode = URLEncoder.encode(URLEncoder.encode(results.get(0).getCheckInCondition(), "UTF-8"), "UTF-8");
+                    encodedCondition = URLEncoder.encode(URLEncoder.encode(results.get(0).getCheckInCondition(), "UTF-8"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

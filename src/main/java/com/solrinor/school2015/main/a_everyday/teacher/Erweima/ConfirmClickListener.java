@@ -22,16 +22,16 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         LoadingDialogHelper.showDialog(activity);
-        // xm and dktj arrive encoded twice (encodedName, encodedCode); the rest go as received.
+        // xm and dktj arrive encoded twice (encodedName, encodedCondition); the rest go as received.
         String url = activity.getResources().getString(R.string.http_ip)
                 + "DakaServlet.hlxy?method=HlxyAddYhDakaMsg"
-                + "&dkjd=" + activity.friendId + "&dkwz=" + activity.friendAccount
-                + "&dklx=" + activity.extra + "&yhlx=" + activity.userType
-                + "&hmcbh=" + activity.machineNo + "&jl=" + activity.friendType
-                + "&wllx=" + activity.friendSchool + "&dksj=" + activity.friendClass
-                + "&sj=" + activity.friendGrade + "&dkwd=" + activity.friendPhone
+                + "&dkjd=" + activity.checkInLongitude + "&dkwz=" + activity.checkInLocation
+                + "&dklx=" + activity.checkInType + "&yhlx=" + activity.userType
+                + "&hmcbh=" + activity.machineNo + "&jl=" + activity.distance
+                + "&wllx=" + activity.networkType + "&dksj=" + activity.checkInTime
+                + "&sj=" + activity.time + "&dkwd=" + activity.checkInLatitude
                 + "&xm=" + activity.encodedName + "&hmcbh0=" + activity.ownerId
-                + "&dktj=" + activity.encodedCode
+                + "&dktj=" + activity.encodedCondition
                 + "&hlxytj=" + AppSession.getInstance().getSubject()
                 + "&hlxylx=" + AppSession.getInstance().getGrade();
         new JsonResponseParser(activity.networkManager, activity, url.replace(" ", ""), "erweimadaka",
