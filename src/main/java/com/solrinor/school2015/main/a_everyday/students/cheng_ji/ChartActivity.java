@@ -33,19 +33,19 @@ public class ChartActivity extends Activity implements View.OnClickListener
 {
 	LinearLayout layout;
 	ArrayList<HashMap<String, Object>> list;
-	XYMultipleSeriesRenderer mChart;
-	XYMultipleSeriesDataset mRenderer;
+	XYMultipleSeriesRenderer renderer;
+	XYMultipleSeriesDataset dataset;
 	/**
 	 * Only five x positions exist, so a chart can hold at most five points. The results screen
 	 * sends between two and four exams.
 	 */
-	double[] x = {20, 40, 60, 80, 100};
+	double[] xValues = {20, 40, 60, 80, 100};
 	ArrayList<ArrayList<String>> labels_lists = new ArrayList<ArrayList<String>>();
 	ArrayList<String> names = new ArrayList<String>();
 	ArrayList<double[]> list_fs = new ArrayList<double[]>();
 	ArrayList<HashMap<String, Object>> list_map = new ArrayList<HashMap<String, Object>>();
-	double[] all;
-	double[] totle;
+	double[] totals;
+	double[] others;
 	ArrayList<String> listsubject = new ArrayList<String>();
 	ArrayList<Integer> listmax = new ArrayList<Integer>();
 
@@ -60,10 +60,10 @@ public class ChartActivity extends Activity implements View.OnClickListener
 		list = (ArrayList<HashMap<String, Object>>) intent
 				.getSerializableExtra("list");
 		// A missing or non-numeric zf or yswzf makes parseDouble throw and ends onCreate.
-		all = new double[list.size()];
-		totle = new double[list.size()];
-		list_fs.add(all);
-		list_fs.add(totle);
+		totals = new double[list.size()];
+		others = new double[list.size()];
+		list_fs.add(totals);
+		list_fs.add(others);
 		names.add("总成绩变化折线图");
 		names.add("语数外变化折线图");
 		listmax.add(900);
@@ -75,8 +75,8 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			String ksmc = (String) map.get("ksmc");
 			String zf = (String) map.get("zf");
 			String yswzf = (String) map.get("yswzf");
-			all[i] = Double.parseDouble(zf);
-			totle[i] = Double.parseDouble(yswzf);
+			totals[i] = Double.parseDouble(zf);
+			others[i] = Double.parseDouble(yswzf);
 			labels.add(ksmc);
 			map.put("ksmc", ksmc);
 			ArrayList<HashMap<String, String>> kclist = (ArrayList<HashMap<String, String>>) map
@@ -159,25 +159,25 @@ public class ChartActivity extends Activity implements View.OnClickListener
 		{
 			// A fresh chart object is made per chart. configureChart and createSeriesRenderer act
 			// on these fields, so they must run after this.
-			mChart = new XYMultipleSeriesRenderer();
-			mRenderer = new XYMultipleSeriesDataset();
-			mChart.setChartTitle(names.get(i));
+			renderer = new XYMultipleSeriesRenderer();
+			dataset = new XYMultipleSeriesDataset();
+			renderer.setChartTitle(names.get(i));
 			// Position 0.0 gets an empty label ahead of the exam labels at 20, 40 and so on.
-			mChart.addXTextLabel(0.0, "");
+			renderer.addXTextLabel(0.0, "");
 			for (int j = 0; j < labels_lists.get(i).size(); j++)
 			{
-				mChart.addXTextLabel(x[j], labels_lists.get(i).get(j));
+				renderer.addXTextLabel(xValues[j], labels_lists.get(i).get(j));
 			}
 			configureChart(i);
 			createSeriesRenderer();
-			XYSeries sError = new XYSeries("");
+			XYSeries series = new XYSeries("");
 			for (int j = 0; j < list_fs.get(i).length; j++)
 			{
-				sError.add(x[j], list_fs.get(i)[j]);
+				series.add(xValues[j], list_fs.get(i)[j]);
 				System.out.println("=====list_fs.get(h)[j])=====" + list_fs.get(i)[j]);
 			}
-			mRenderer.addSeries(sError);
-			GraphicalView chart = ChartFactory.getLineChartView(this, mRenderer, mChart);
+			dataset.addSeries(series);
+			GraphicalView chart = ChartFactory.getLineChartView(this, dataset, renderer);
 			ViewGroup.LayoutParams params = null;
 			// The two overall charts are 900 tall and the subject charts 600.
 			if (i == 0 || i == 1)
@@ -193,26 +193,26 @@ public class ChartActivity extends Activity implements View.OnClickListener
 
 	public void configureChart(int i)
 	{
-		// This x is the chart's maximum from listmax and hides the position array.
+		// This x is the chart's maximum from listmax.
 		int x = listmax.get(i);
-		mChart.setMargins(new int[]{50, 70, 200, 30});// 边框
-		mChart.setFitLegend(true);// 自适应
-		mChart.setChartTitleTextSize(45f);
-		mChart.setMarginsColor(Color.WHITE);// 白色背影
-		mChart.setLabelsTextSize(35f);// label字体大小
-		mChart.setYTitle("学生成绩(单位：分)");// 修改y轴标题
-		mChart.setAxisTitleTextSize(100f);// 线刻度大小
-		mChart.setYLabelsPadding(20f);
-		mChart.setAxesColor(Color.BLACK);
-		mChart.setLegendTextSize(18f);// x轴字体
-		mChart.setXLabelsColor(Color.BLACK);
-		mChart.setYLabelsColor(0, Color.BLACK);// 显示x,y轴上的文本颜色
-		mChart.setXAxisMin(0.0);
-		mChart.setXAxisMax(100.0);
-		mChart.setXLabels(0);
-		mChart.setYAxisMin(0.0);
-		mChart.setYAxisMax((double) x);
-		mChart.setYLabels(0);
+		renderer.setMargins(new int[]{50, 70, 200, 30});// 边框
+		renderer.setFitLegend(true);// 自适应
+		renderer.setChartTitleTextSize(45f);
+		renderer.setMarginsColor(Color.WHITE);// 白色背影
+		renderer.setLabelsTextSize(35f);// label字体大小
+		renderer.setYTitle("学生成绩(单位：分)");// 修改y轴标题
+		renderer.setAxisTitleTextSize(100f);// 线刻度大小
+		renderer.setYLabelsPadding(20f);
+		renderer.setAxesColor(Color.BLACK);
+		renderer.setLegendTextSize(18f);// x轴字体
+		renderer.setXLabelsColor(Color.BLACK);
+		renderer.setYLabelsColor(0, Color.BLACK);// 显示x,y轴上的文本颜色
+		renderer.setXAxisMin(0.0);
+		renderer.setXAxisMax(100.0);
+		renderer.setXLabels(0);
+		renderer.setYAxisMin(0.0);
+		renderer.setYAxisMax((double) x);
+		renderer.setYLabels(0);
 		// Only 900, 500 and 150 get per-value calls: 0–1000 in steps of 100, 0–500 in steps of 50,
 		// and 0–150 in steps of 30 (six values).
 		if (x == 900)
@@ -220,7 +220,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 11; n++)
 			{
-				mChart.addYTextLabel(h, h + "  ");
+				renderer.addYTextLabel(h, h + "  ");
 				h += 100;
 			}
 		} else if (x == 500)
@@ -228,7 +228,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 11; n++)
 			{
-				mChart.addYTextLabel(h, h + "  ");
+				renderer.addYTextLabel(h, h + "  ");
 				h += 50;
 			}
 		} else if (x == 150)
@@ -236,24 +236,24 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			int h = 0;
 			for (int n = 0; n < 6; n++)
 			{
-				mChart.addYTextLabel(h, h + "  ");
+				renderer.addYTextLabel(h, h + "  ");
 				h += 30;
 			}
 		}
-		mChart.setBackgroundColor(Color.WHITE);
-		mChart.setApplyBackgroundColor(true);
-		mChart.setPanLimits(new double[]{0, 0, 0, 0});// x轴左右间距
-		mChart.setShowGrid(false);// 网格样式
-		mChart.setPanEnabled(false, false);// 锁定滚动
-		mChart.setZoomEnabled(false);// 放大或缩小
-		mChart.setShowAxes(true);// 显示比例刻度标尺
-		mChart.setClickEnabled(true);// 高亮显示
-		mChart.setGridColor(Color.RED);// 高亮颜色
-		mChart.setXLabelsAlign(Paint.Align.RIGHT);// x轴标尺对齐方式
-		mChart.setYLabelsAlign(Paint.Align.LEFT);// y轴标尺对齐方式
-		mChart.setShowLabels(true);// 显示刻度或文字
-		mChart.setPointSize(10f);
-		mChart.setShowLegend(false);
+		renderer.setBackgroundColor(Color.WHITE);
+		renderer.setApplyBackgroundColor(true);
+		renderer.setPanLimits(new double[]{0, 0, 0, 0});// x轴左右间距
+		renderer.setShowGrid(false);// 网格样式
+		renderer.setPanEnabled(false, false);// 锁定滚动
+		renderer.setZoomEnabled(false);// 放大或缩小
+		renderer.setShowAxes(true);// 显示比例刻度标尺
+		renderer.setClickEnabled(true);// 高亮显示
+		renderer.setGridColor(Color.RED);// 高亮颜色
+		renderer.setXLabelsAlign(Paint.Align.RIGHT);// x轴标尺对齐方式
+		renderer.setYLabelsAlign(Paint.Align.LEFT);// y轴标尺对齐方式
+		renderer.setShowLabels(true);// 显示刻度或文字
+		renderer.setPointSize(10f);
+		renderer.setShowLegend(false);
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -270,7 +270,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 		mRenderers.setChartValuesTextSize(25f);// 数值大小
 		mRenderers.setDisplayChartValuesDistance(40);
 		mRenderers.setChartValuesSpacing(20f);
-		mChart.addSeriesRenderer(mRenderers);
+		renderer.addSeriesRenderer(mRenderers);
 	}
 
 	public void onClick(View view)
