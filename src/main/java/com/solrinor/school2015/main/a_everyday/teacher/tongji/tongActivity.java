@@ -30,15 +30,15 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 	ViewPager viewPager;
 	RadioGroup timeRadioGroup;
 	ImageButton back;
-	String asd1;
+	String userType;
 	String hmcbh;
 	/**
 	 * One flag per tab. Each tab's data is requested at most once per activity instance; a flag is
 	 * cleared when its request starts and is never set back.
 	 */
-	boolean isLoadedFlag1 = true;
-	boolean isLoadedFlag2 = true;
-	boolean isLoadedFlag3 = true;
+	boolean todayPending = true;
+	boolean thisMonthPending = true;
+	boolean lastMonthPending = true;
 
 	/**
 	 * Static, so the value outlives this activity. The back button resets it to 0.
@@ -55,7 +55,7 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tongji1);
-		asd1 = getIntent().getStringExtra("asd1");
+		userType = getIntent().getStringExtra("asd1");
 		hmcbh = getIntent().getStringExtra("hmcbh");
 		initViews();
 		// Checking the first button fires onCheckedChanged, which starts the first load. It must
@@ -158,13 +158,13 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 		{
 			case R.id.chaxunjintian:
 				viewPager.setCurrentItem(0);
-				if (isLoadedFlag1)
+				if (todayPending)
 				{
 					LoadingDialogHelper.showWaitDialog(this);
 					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyTodayTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
 							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject();
 					// Removes every space in the URL, including any inside the session values.
-					String s = tongji1.toString().replace(" ", "");
+					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
 
 					// The result goes to the handler DayAttendanceFragment exposes, not to this
@@ -173,39 +173,39 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 					parser1.start();
 					// Cleared right after start, so this tab is not requested again while the
 					// activity lives, whatever the outcome.
-					isLoadedFlag1 = false;
+					todayPending = false;
 				}
 				break;
 			case R.id.chaxunbenyue:
 				viewPager.setCurrentItem(1);
-				if (isLoadedFlag2)
+				if (thisMonthPending)
 				{
 					LoadingDialogHelper.showWaitDialog(this);
 					// Same request as the third tab except type=2 instead of 1 and the target
 					// handler. Both use the key "benyuedaka".
 					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
 							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject() + "&type=" + 2;
-					String s = tongji1.toString().replace(" ", "");
+					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
 
 					JsonResponseParser parser1 = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, s, "benyuedaka", MonthAttendanceFragment.getHandler());
 					parser1.start();
-					isLoadedFlag2 = false;
+					thisMonthPending = false;
 				}
 				break;
 			case R.id.chaxunshangyue:
 				viewPager.setCurrentItem(2);
-				if (isLoadedFlag3)
+				if (lastMonthPending)
 				{
 					LoadingDialogHelper.showWaitDialog(this);
 					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
 							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject() + "&type=" + 1;
-					String s = tongji1.toString().replace(" ", "");
+					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
 
 					JsonResponseParser parser1 = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, s, "benyuedaka", MonthAttendanceFragment2.getHandler());
 					parser1.start();
-					isLoadedFlag3 = false;
+					lastMonthPending = false;
 				}
 				break;
 			default:
