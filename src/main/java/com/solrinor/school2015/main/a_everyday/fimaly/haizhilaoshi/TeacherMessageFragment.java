@@ -62,7 +62,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 	 * Static, so getMessageHandler always returns the handler made by the most recently
 	 * constructed instance. Parser results for every instance land there.
 	 */
-	static MessageHandler fragment;
+	static MessageHandler handler;
 	LayoutInflater inflater;
 	
 	/**
@@ -73,7 +73,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 		this.context = context_;
 		this.targetId = classID;
 		this.parentName=parentName_;
-		fragment = new MessageHandler();
+		handler = new MessageHandler();
 		inflater = LayoutInflater.from(context);
 	}
 	
@@ -148,7 +148,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 	}
 	
 	public static Handler getMessageHandler(){
-		return fragment;
+		return handler;
 	}
 	
 	public void loadMessages(){
@@ -163,7 +163,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 				"hlxylx="+"3";
 			System.out.println(weburl);
 		
-		JsonResponseParser jsonResponseParser=new JsonResponseParser(LoginActivity.getConnectivityManager(), context, weburl, "Duihuakuang", fragment);
+		JsonResponseParser jsonResponseParser=new JsonResponseParser(LoginActivity.getConnectivityManager(), context, weburl, "Duihuakuang", handler);
 		jsonResponseParser.start();
 	}
 	//适配器
@@ -326,7 +326,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 				webUrl=webUrl.toString().replace(" ","");
 				System.out.println(webUrl);
 				inputText.setText("");
-				JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, webUrl, "xiaozhitiaofasong", fragment);
+				JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, webUrl, "xiaozhitiaofasong", handler);
 				jrp.start();
 			}
 			break;
