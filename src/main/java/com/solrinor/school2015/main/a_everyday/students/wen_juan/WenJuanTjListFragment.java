@@ -40,23 +40,23 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 	 * Static, so getHandler works without an instance. Each construction replaces it, so only the
 	 * latest fragment receives results.
 	 */
-	static TjHandler bcHandler;
+	static TjHandler tjHandler;
 	Context context;
 	LayoutInflater inflater;
 	public WenJuanTjListFragment() {
 		super();
-		this.bcHandler=new TjHandler();
+		this.tjHandler=new TjHandler();
 	}
 
 	public WenJuanTjListFragment(Context context) {
 		super();
 		this.context = context;
 		this.inflater=LayoutInflater.from(context);
-		this.bcHandler=new TjHandler();
+		this.tjHandler=new TjHandler();
 	}
 
 	public static Handler getHandler() {
-		return bcHandler;
+		return tjHandler;
 	}
 
 	class TjHandler extends Handler {

@@ -39,23 +39,23 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 	 * Static, so getHandler works without an instance. Each construction replaces it, so messages
 	 * reach only the most recently constructed fragment.
 	 */
-	static WdHandler bcHandler;
+	static WdHandler wdHandler;
 	LayoutInflater inflater;
 	Context context;
 	public WenJuanWdListFragment() {
 		super();
-		this.bcHandler=new WdHandler();
+		this.wdHandler=new WdHandler();
 	}
 
 	public WenJuanWdListFragment(Context context) {
 		super();
 		this.inflater=LayoutInflater.from(context);
-		this.bcHandler=new WdHandler();
+		this.wdHandler=new WdHandler();
 		this.context = context;
 	}
 
 	public static Handler getHandler() {
-		return bcHandler;
+		return wdHandler;
 	}
 
 	@Override
