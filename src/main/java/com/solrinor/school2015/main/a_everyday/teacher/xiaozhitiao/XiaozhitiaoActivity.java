@@ -87,7 +87,7 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 	// 本界面自己创建的handler，销毁时置空
 	private MessageHandler ownHandler;
 	// 当前项的布局类型
-	private int resultCode;
+	private int viewType;
 	// 布局矿齐器
 	LayoutInflater inflater;
 	boolean isShow = true;
@@ -387,12 +387,12 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 			OtherViewHolder viewHolder2 = null;
 
 			// 确定的type
-			resultCode = getItemViewType(position);
+			viewType = getItemViewType(position);
 
 			System.out.println("=========================================================="+mList.size());
 
 			// Only types 0 and 1 get a view built here.
-			if(resultCode==0){
+			if(viewType==0){
 				if(convertView == null){
 					viewHolder1 = new SelfViewHolder();
 					convertView = inflater.inflate(R.layout.duihuakuangdanxiang,null);
@@ -406,7 +406,7 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 				viewHolder1.content.setText(mList.get(position).getContent());
 				viewHolder1.name.setText(LoginActivity.getToken());
 				viewHolder1.time.setText(mList.get(position).getTime());
-			}else if(resultCode==1){
+			}else if(viewType==1){
 				if(convertView == null){
 					viewHolder2 = new OtherViewHolder();
 					convertView = inflater.inflate(R.layout.duihuakuangdanxiang1,null);
