@@ -13,7 +13,7 @@ class ListRefreshListener implements CustomListView.OnRefreshListener {
 
 	@Override
 	public void onRefresh() {
-		fragment.loadMoreOrders();
+		fragment.refreshOrders();
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class ListRefreshListener implements CustomListView.OnRefreshListener {
 		// With no pages left, only the footer is closed, because no request means no handler reply
 		// to close it.
 		if (fragment.hasMore) {
-			fragment.loadOrders();
+			fragment.loadNextOrderPage();
 		} else {
 			fragment.listView.finishLoadMore();
 		}

@@ -139,7 +139,7 @@ public class TutorRequestFragment extends Fragment implements
 	/**
 	 * 加载最新的教单信息（下拉刷新）
 	 */
-	final void loadMoreOrders() {
+	final void refreshOrders() {
 		// pageCursor is null until the first non-empty reply, so this sends the text "null" until
 		// then.
 		String url = getResources().getString(R.string.http_ip)
@@ -157,7 +157,7 @@ public class TutorRequestFragment extends Fragment implements
 	/**
 	 * 分页加载教单（上拉加载更多）
 	 */
-	final void loadOrders() {
+	final void loadNextOrderPage() {
 
 		// pageNum starts at 1 and only the 810 reply advances it. userType is sent twice, as
 		// hlxylx and yhlx.
