@@ -53,7 +53,7 @@ public class SlideshowFragment extends Fragment {
 	 */
 	boolean showFirst=true;//需要显示的图片显示,为true显示一号imageView；否则，显示二号imageView
 	
-	FragmentManager listener;
+	FragmentManager fragmentManager;
 	
 	/**
 	 * A no-argument Handler binds to the looper of the thread that constructs the fragment.
@@ -70,10 +70,10 @@ public class SlideshowFragment extends Fragment {
 	/**
 	 * 封装生成新的实例
 	 */
-	public SlideshowFragment(Context context,FragmentManager listener) {
-		// The context and listener are kept exactly as given.
+	public SlideshowFragment(Context context,FragmentManager fragmentManager) {
+		// The context and fragment manager are kept exactly as given.
 		this.context=context;
-		this.listener=listener;
+		this.fragmentManager=fragmentManager;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
