@@ -23,9 +23,9 @@ class CommentSubmitListener implements View.OnClickListener {
 		try {
 			// The text is encoded twice, e.g. "中" becomes "%E4%B8%AD" and then "%25E4%25B8%25AD".
 			// Because UTF-8 is always supported, the catch never runs.
-			teacherActivity.commentTarget = URLEncoder.encode(teacherActivity.commentEdit.getText().toString(),
+			teacherActivity.encodedComment = URLEncoder.encode(teacherActivity.commentEdit.getText().toString(),
 					"UTF-8");
-			teacherActivity.commentTarget = URLEncoder.encode(teacherActivity.commentTarget,
+			teacherActivity.encodedComment = URLEncoder.encode(teacherActivity.encodedComment,
 					"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -35,7 +35,7 @@ class CommentSubmitListener implements View.OnClickListener {
 				.append("method=HlxyAddPy").append("&hlxytj=").append(teacherActivity.hlxyTj).append("&hlxylx=")
 				.append(teacherActivity.userType).append("&toyhbh=").append(teacherActivity.teacherId)
 				.append("&fromyhbh=").append(teacherActivity.userId).append("&py=")
-				.append(teacherActivity.commentTarget);
+				.append(teacherActivity.encodedComment);
 		String url = builder.toString();
 		JsonResponseParser parser = new JsonResponseParser(null, teacherActivity, url,
 				"HlxyAddPy", teacherActivity.messageHandler);

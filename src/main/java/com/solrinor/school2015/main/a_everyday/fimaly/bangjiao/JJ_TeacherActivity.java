@@ -71,7 +71,7 @@ public class JJ_TeacherActivity extends Activity implements View.OnClickListener
 
 	String teacherId;
 
-	String commentTarget;
+	String encodedComment;
 
 	String avatarPath;
 
