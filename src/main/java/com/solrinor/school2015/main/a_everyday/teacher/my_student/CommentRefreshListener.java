@@ -22,17 +22,16 @@ class CommentRefreshListener implements RefreshableView.OnRefreshListener {
 		// This overwrites the stored cursor itself. It stays empty until a first load or a post
 		// sets it, and then the request carries an empty rq.
 		owner. lastRefreshDate = owner. lastRefreshDate.replaceAll(" ", "%20");
-		String JSON = owner.getResources().getString(R.string.http_ip)
+		String url = owner.getResources().getString(R.string.http_ip)
 				+ "WodexsServlet.hlxy?method=HlxyXlgetJzPinlunBythmcbhList"
 				+ "&fhmcbh="+AppSession.getInstance().getSubject()+ "&thmcbh="
 				+ owner.targetId + "&rq="+ owner. lastRefreshDate+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+ "1";
-		JSON = JSON.toString();
 		// 去除请求地址中的空格
-		JSON = JSON.replace(" ", "");
-		System.out.println(JSON);
+		url = url.replace(" ", "");
+		System.out.println(url);
 
 		// 开启线程来联网获取数据
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), owner. context,
-				JSON, "Pingjiaxialashuaxin", TeacherCommentFragment.getHandler()).start();
+				url, "Pingjiaxialashuaxin", TeacherCommentFragment.getHandler()).start();
 	}
 }

@@ -28,9 +28,9 @@ class RefreshListener implements CustomListView.OnRefreshListener {
 				+ "&hlxylx=" + 1 + "";
 		// trim only strips the ends, unlike the activity's version, so spaces inside session
 		// values stay in the URL.
-		String receivedData = url.toString().trim();
-		System.out.println(receivedData);
-		new JsonResponseParser(LoginActivity.getConnectivityManager(), fragment.context, receivedData, "xiaozhitiaojilu", JiluFragment.handler).start();
+		String requestUrl = url.trim();
+		System.out.println(requestUrl);
+		new JsonResponseParser(LoginActivity.getConnectivityManager(), fragment.context, requestUrl, "xiaozhitiaojilu", JiluFragment.handler).start();
 	}
 
 	@Override
