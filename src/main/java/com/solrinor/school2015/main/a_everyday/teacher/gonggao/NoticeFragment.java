@@ -60,13 +60,13 @@ public class NoticeFragment extends Fragment
   {
   }
 
-  public NoticeFragment(Context context1, String s, ConnectivityManager connectivitymanager)
+  public NoticeFragment(Context context, String userCode, ConnectivityManager connectivityManager)
   {
     handler = new NoticeHandler();
-    inflater = LayoutInflater.from(context1);
-    context = context1;
-    userCode = s;
-    connectivityManager = connectivitymanager;
+    inflater = LayoutInflater.from(context);
+    this.context = context;
+    this.userCode = userCode;
+    this.connectivityManager = connectivityManager;
   }
 
   public static Handler getHandler()
@@ -79,11 +79,11 @@ public class NoticeFragment extends Fragment
     StringBuilder stringbuilder = new StringBuilder();
     Resources resources = getResources();
     // subject is sent twice, as hmcbh and as hlxytj.
-    String s = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("0").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("0").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
     // Every space in the whole URL is removed, including inside values, so a grade of "Class 3" is
     // sent as "Class3".
-    s = s.toString().replace(" ", "");
-    (new JsonResponseParser(connectivityManager, context, s, "TongZhiGongGaoWeiDu", getHandler())).start();
+    url = url.replace(" ", "");
+    (new JsonResponseParser(connectivityManager, context, url, "TongZhiGongGaoWeiDu", getHandler())).start();
   }
 
   @Override
@@ -180,22 +180,20 @@ public class NoticeFragment extends Fragment
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-      View view1;
+      View row;
       if (view == null)
-        view1 = inflater.inflate(R.layout.tongzhi_listview_item, null);
+        row = inflater.inflate(R.layout.tongzhi_listview_item, null);
       else
-        view1 = view;
-      titleView = ((TextView)view1.findViewById(R.id.title));
-      yjsView = ((TextView)view1.findViewById(R.id.yjs));
-      ydView = ((TextView)view1.findViewById(R.id.yd));
-      timeView = ((TextView)view1.findViewById(R.id.time));
-      TextView textview13 = timeView;
-      ArrayList arraylist = list;
-      textview13.setText(((NoticeItem)arraylist.get(i)).getFbrq());
+        row = view;
+      titleView = ((TextView)row.findViewById(R.id.title));
+      yjsView = ((TextView)row.findViewById(R.id.yjs));
+      ydView = ((TextView)row.findViewById(R.id.yd));
+      timeView = ((TextView)row.findViewById(R.id.time));
+      timeView.setText(((NoticeItem)list.get(i)).getFbrq());
       titleView.setText(((NoticeItem)list.get(i)).getGgbt());
       yjsView.setText(((NoticeItem)list.get(i)).getYjs());
       ydView.setText(((NoticeItem)list.get(i)).getYdcount());
-      return view1;
+      return row;
     }
   }
 

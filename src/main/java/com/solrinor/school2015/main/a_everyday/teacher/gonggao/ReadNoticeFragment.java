@@ -55,12 +55,12 @@ public class ReadNoticeFragment extends Fragment
   {
   }
 
-  public ReadNoticeFragment(Context context1, String s, ConnectivityManager connectivitymanager)
+  public ReadNoticeFragment(Context context, String userCode, ConnectivityManager connectivityManager)
   {
-    inflater = LayoutInflater.from(context1);
-    context = context1;
-    userCode = s;
-    connectivityManager = connectivitymanager;
+    inflater = LayoutInflater.from(context);
+    this.context = context;
+    this.userCode = userCode;
+    this.connectivityManager = connectivityManager;
     // Handler() binds to the calling thread's Looper, so construction must happen on a Looper
     // thread, normally the main one.
     handler = new ReadNoticeHandler();
@@ -77,10 +77,10 @@ public class ReadNoticeFragment extends Fragment
     Resources resources = getResources();
     // This is the same request as NoticeFragment's except type=1. subject is sent both as hmcbh
     // and as hlxytj.
-    String s = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("1").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("1").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
     // All spaces are removed, so a subject of "Math A" is sent as "MathA".
-    s = s.toString().replace(" ", "");
-    (new JsonResponseParser(connectivityManager, context, s, "TongZhiGongGaoYiDu", getHandler())).start();
+    url = url.replace(" ", "");
+    (new JsonResponseParser(connectivityManager, context, url, "TongZhiGongGaoYiDu", getHandler())).start();
   }
 
   @Override
@@ -158,22 +158,20 @@ public class ReadNoticeFragment extends Fragment
     @Override
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-      View view1;
+      View row;
       if (view == null)
-        view1 = inflater.inflate(R.layout.tongzhi_listview_item, null);
+        row = inflater.inflate(R.layout.tongzhi_listview_item, null);
       else
-        view1 = view;
-      titleView = ((TextView)view1.findViewById(R.id.title));
-      yjsView = ((TextView)view1.findViewById(R.id.yjs));
-      ydView = ((TextView)view1.findViewById(R.id.yd));
-      timeView = ((TextView)view1.findViewById(R.id.time));
-      TextView textview13 = timeView;
-      ArrayList arraylist = list;
-      textview13.setText(((NoticeItem)arraylist.get(i)).getFbrq());
+        row = view;
+      titleView = ((TextView)row.findViewById(R.id.title));
+      yjsView = ((TextView)row.findViewById(R.id.yjs));
+      ydView = ((TextView)row.findViewById(R.id.yd));
+      timeView = ((TextView)row.findViewById(R.id.time));
+      timeView.setText(((NoticeItem)list.get(i)).getFbrq());
       titleView.setText(((NoticeItem)list.get(i)).getGgbt());
       yjsView.setText(((NoticeItem)list.get(i)).getYjs());
       ydView.setText(((NoticeItem)list.get(i)).getYdcount());
-      return view1;
+      return row;
     }
   }
 
@@ -209,10 +207,7 @@ public class ReadNoticeFragment extends Fragment
       adapter.notifyDataSetChanged();
       break;
     case 3000:
-      Context context = ReadNoticeFragment.this.context;
-      Resources resources = ReadNoticeFragment.this.getResources();
-      String s = resources.getString(R.string.zhuce_lianwang);
-      Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, getResources().getString(R.string.zhuce_lianwang), Toast.LENGTH_SHORT).show();
       System.out.println("=====无网络=====");
       break;
     // Messages 2 and 3 both reload from the server. NoticeFragment sends 2 after a notice is
@@ -221,10 +216,7 @@ public class ReadNoticeFragment extends Fragment
       ReadNoticeFragment.this.loadNotices();
       break;
     case 2000:
-      Context context1 = ReadNoticeFragment.this.context;
-      Resources resources1 = ReadNoticeFragment.this.getResources();
-      String s1 = resources1.getString(R.string.login_wuxiangying);
-      Toast.makeText(context1, s1, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, getResources().getString(R.string.login_wuxiangying), Toast.LENGTH_SHORT).show();
       System.out.println("=====服务器无响应=====");
       break;
     case 3:
