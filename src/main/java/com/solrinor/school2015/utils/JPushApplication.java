@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,8 +43,8 @@ public class JPushApplication extends Application {
 	  Log.d("JPush", "[ExampleApplication] onCreate");
 	  super.onCreate();
 	  app = this;
-	  cn.jpush.android.api.JPushInterface.setDebugMode(false);
-	  cn.jpush.android.api.JPushInterface.init(this);
+	  JPushInterface.setDebugMode(false);
+	  JPushInterface.init(this);
 	  // 图片加载配置
 	  DisplayImageOptions defaultOptions =
               new DisplayImageOptions.Builder()

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.main.a_everyday.fimaly.wenjuan.Jz_WenJuanweiduActivity;
 import com.solrinor.school2015.main.a_everyday.fimaly.xiaozhitiao.Jz_duihuakuangActivity;
 import com.solrinor.school2015.main.a_everyday.students.wen_juan.XsWjXiangqingActivity;
@@ -44,45 +45,45 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		if (cn.jpush.android.api.JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-			String regId = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("MyReceiver", "接收Registration Id : " + regId);
 					
-		} else if (cn.jpush.android.api.JPushInterface.ACTION_UNREGISTER.equals(intent.getAction())) {
-			String regId = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_REGISTRATION_ID);
+		} else if (JPushInterface.ACTION_UNREGISTER.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("MyReceiver", "接收UnRegistration Id : " + regId);
 			
-		} else if (cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-			Log.d("MyReceiver", "接收到推送下来的自定义消息: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE));
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			Log.d("MyReceiver", "接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			
-		} else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("MyReceiver", "接收到推送下来的通知");
-			int notifactionId = bundle.getInt(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID);
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			Log.d("MyReceiver", "接收到推送下来的通知的ID: " + notifactionId);
 			
-		} else if (cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("MyReceiver", "用户点击打开了通知");
 			// The extra is parsed as JSON. "type", "id" and "xx" must all be present, or getString
 			// throws and the catch below ends handling with nothing opened.
-			final String s = bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA);
+			final String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			JSONObject jsonObject=null;
 		
 				try {
-					jsonObject = new JSONObject(s);
+					jsonObject = new JSONObject(extras);
 					System.out.println("-------------"+jsonObject);
-					String stationName=jsonObject.getString("type");
+					String type=jsonObject.getString("type");
 					itemId=jsonObject.getString("id");
 					detailText=jsonObject.getString("xx");
 					// "nr" is read only for type "9", the only branch that passes content on; a
 					// type 9 payload without "nr" also ends in the catch.
-					if("9".equals(stationName)){
+					if("9".equals(type)){
 						content=jsonObject.getString("nr");
 					}
-					NoticeItem et = new NoticeItem();
-					et.id = itemId;
-					et.detail = detailText;
+					NoticeItem item = new NoticeItem();
+					item.id = itemId;
+					item.detail = detailText;
 					System.out.println(itemId+"-------------");
-					System.out.println(stationName+"12321313131231232");
+					System.out.println(type+"12321313131231232");
 					System.out.println(LoginActivity.isLoggedIn()+"yiyiyiyiyiiiyiy");
 				// When not logged in, every type opens the login screen (with "type" = "1")
 				// instead of the payload's target.
@@ -90,7 +91,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// Types 1, 2, 3, 5 and 6 are separate ifs and 7, 8, 9 an else-if chain; type
 					// holds one value, so at most one block runs. Unlisted types, and grades no
 					// branch tests, open nothing.
-					if("1".equals(stationName)){
+					if("1".equals(type)){
 						if(AppSession.getInstance().getGrade()==1){
 						System.out.println("---打开了公分高推送----");
 						Intent intent2 = new Intent(context,DetailsActivity.class);
@@ -112,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 					}
 					
-					if("2".equals(stationName)){
+					if("2".equals(type)){
 						if(AppSession.getInstance().getGrade()==2){
 							Intent intent2 = new Intent(context,ZuoYeDetailsActivity.class);
 							intent2.putExtra("from", 1);
@@ -129,7 +130,7 @@ public class MyReceiver extends BroadcastReceiver {
 					
 					// Grade picks the questionnaire screen; all three get the same "id" and "from"
 					// extras.
-					if("3".equals(stationName)){
+					if("3".equals(type)){
 						if(AppSession.getInstance().getGrade()==1){
 						Intent intent1 = new Intent(context, TeacherWenJuanActivity.class);
 						intent1.putExtra("id", itemId);
@@ -152,7 +153,7 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					// Types 5 and 6 open regardless of grade, always with the fixed status "未审核"
 					// and "qjt" = "100".
-					if("5".equals(stationName)){
+					if("5".equals(type)){
 					//请假条
 						Intent intent1 = new Intent(context,XiangQingActivity.class);
 						intent1.putExtra("qjtbh", itemId);
@@ -161,7 +162,7 @@ public class MyReceiver extends BroadcastReceiver {
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent1);
 					}
-					if("6".equals(stationName)){
+					if("6".equals(type)){
 						Intent intent2 = new Intent(context,ChuChaiXiangQingActivity.class);
 						intent2.putExtra("qjtbh", itemId);
 						intent2.putExtra("qjtzt", "未审核");
@@ -170,7 +171,7 @@ public class MyReceiver extends BroadcastReceiver {
 						context.startActivity(intent2);
 					}
 					
-					if ("7".equals(stationName)) {
+					if ("7".equals(type)) {
 						if (AppSession.getInstance().getGrade() == 1) {
 							Intent intent3 = new Intent(context,
 									XiaozhitiaoActivity.class);
@@ -199,7 +200,7 @@ public class MyReceiver extends BroadcastReceiver {
 							Jz_duihuakuangActivity.getHandler().sendMessage(message);
 							}
 						}
-					}else if ("8".equals(stationName)) {
+					}else if ("8".equals(type)) {
 						System.out.println(MainPageFragment.isMimaOpen()+"=============isopenmima-----------------");
 						Intent intent4=null;
 						// With isPasswordEnabled() true, YanzhengMimaActivity opens in place of
@@ -214,7 +215,7 @@ public class MyReceiver extends BroadcastReceiver {
 						intent4.putExtra("from", 1);
 						intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent4);
-					}else if("9".equals(stationName)){
+					}else if("9".equals(type)){
 						Intent intent10 = new Intent(context,HolidayActivity.class);
 						intent10.putExtra("nr", content);
 						intent10.putExtra("id", itemId);
@@ -233,8 +234,8 @@ public class MyReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 		         }
 			
-		} else if (cn.jpush.android.api.JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-			Log.d("MyReceiver", "用户收到到RICH PUSH CALLBACK: " + bundle.getString(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA));
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+			Log.d("MyReceiver", "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 			
 		} else{
 			Log.d("MyReceiver", "Unhandled intent - " + intent.getAction());

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.InstrumentedActivity;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.main.mainpage.ProgressService;
@@ -23,7 +24,7 @@ import com.solrinor.school2015.utils.LoginHelper;
  * 程序开始
  */
 @SuppressLint("NewApi")
-public class WelcomeActivity extends cn.jpush.android.api.InstrumentedActivity {
+public class WelcomeActivity extends InstrumentedActivity {
 	public static boolean started = false;
 	/**
 	 * 欢迎界面

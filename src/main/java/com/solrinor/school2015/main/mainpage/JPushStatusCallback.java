@@ -2,17 +2,18 @@ package com.solrinor.school2015.main.mainpage;
 
 import android.util.Log;
 
+import cn.jpush.android.api.TagAliasCallback;
 import java.util.Set;
 
-class JPushStatusCallback implements cn.jpush.android.api.TagAliasCallback {
+class JPushStatusCallback implements TagAliasCallback {
 	final MainActivity mainActivity;
 	
-	JPushStatusCallback(MainActivity packet1) {
-		mainActivity = packet1;
+	JPushStatusCallback(MainActivity mainActivity) {
+		this.mainActivity = mainActivity;
 	}
 	
 	@Override
-	public void gotResult(int i, String s, Set<String> stringset) {
-		Log.i("JPush", (new StringBuilder("Jpush status: ")).append(i).toString());
+	public void gotResult(int responseCode, String alias, Set<String> tags) {
+		Log.i("JPush", (new StringBuilder("Jpush status: ")).append(responseCode).toString());
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.video.VideoListFragment;
 import com.solrinor.school2015.main.video.VideoRequests;
@@ -136,7 +137,7 @@ public class MainActivity extends FragmentActivity implements
 		}
 		// The whole set is passed on even when jabh is null. In that case it holds only tags from
 		// earlier calls, or nothing.
-		cn.jpush.android.api.JPushInterface.setAliasAndTags(getBaseContext(), null,
+		JPushInterface.setAliasAndTags(getBaseContext(), null,
 				tags, new JPushStatusCallback(this));
 	}
 	

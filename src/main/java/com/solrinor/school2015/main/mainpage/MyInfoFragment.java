@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -518,7 +519,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						if (pushEnabled == 1)
 						{
 							pushEnabled = 0;
-							cn.jpush.android.api.JPushInterface.stopPush(context);
+							JPushInterface.stopPush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.off);
 							// yhlx uses the identity field from the last refresh, while hlxylx
 							// reads the grade from the session at click time.
@@ -529,7 +530,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						else if (pushEnabled == 0)
 						{
 							pushEnabled = 1;
-							cn.jpush.android.api.JPushInterface.resumePush(context);
+							JPushInterface.resumePush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.on);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ AppSession.getInstance().getSubject() + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
@@ -541,7 +542,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						if (pushEnabled == 1)
 						{
 							noDisturbButton.setBackgroundResource(R.drawable.off);
-							cn.jpush.android.api.JPushInterface.stopPush(context);
+							JPushInterface.stopPush(context);
 							pushEnabled = 0;
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
@@ -551,7 +552,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 						{
 							pushEnabled = 1;
 							noDisturbButton.setBackgroundResource(R.drawable.on);
-							cn.jpush.android.api.JPushInterface.resumePush(context);
+							JPushInterface.resumePush(context);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
 											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();

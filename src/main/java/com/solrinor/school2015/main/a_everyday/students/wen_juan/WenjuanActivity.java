@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
@@ -228,12 +229,12 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        cn.jpush.android.api.JPushInterface.onResume(this);
+        JPushInterface.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jpush.android.api.JPushInterface.onPause(this);
+        JPushInterface.onPause(this);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
@@ -627,14 +628,14 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 	protected void onResume()
 	{
 		super.onResume();
-		cn.jpush.android.api.JPushInterface.onResume(this);
+		JPushInterface.onResume(this);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		super.onPause();
-		cn.jpush.android.api.JPushInterface.onPause(this);
+		JPushInterface.onPause(this);
 	}
 
 	@Override

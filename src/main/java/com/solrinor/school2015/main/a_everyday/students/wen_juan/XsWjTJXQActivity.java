@@ -21,6 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.DataHolder;
 import com.solrinor.school2015.utils.AppSession;
@@ -398,12 +399,12 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.api.JPushInterface.onPause(this);
+		JPushInterface.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.api.JPushInterface.onResume(this);
+		JPushInterface.onResume(this);
 	}
 }

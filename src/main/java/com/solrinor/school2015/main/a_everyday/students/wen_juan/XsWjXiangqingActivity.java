@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.DataHolder;
 import com.solrinor.school2015.utils.AppSession;
@@ -615,12 +616,12 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		cn.jpush.android.api.JPushInterface.onPause(this);
+		JPushInterface.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cn.jpush.android.api.JPushInterface.onResume(this);
+		JPushInterface.onResume(this);
 	}
 }
