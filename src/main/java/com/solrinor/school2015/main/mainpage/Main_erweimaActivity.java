@@ -10,7 +10,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.LoadingDialogHelper;
 
@@ -36,8 +40,8 @@ public class Main_erweimaActivity extends Activity {
 
 			Hashtable hst = new Hashtable();
 			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(conet,
-					com.google.zxing.BarcodeFormat.QR_CODE, 400, 400, hst);
+			BitMatrix bitMatrix = new QRCodeWriter().encode(conet,
+					BarcodeFormat.QR_CODE, 400, 400, hst);
 
 			// 400 * 400 = 160000 pixels in row-major order, so (x, y) is at y * 400 + x. Where
 			// bitMatrix.get(x, y) is true the pixel is opaque black, otherwise opaque white.
@@ -62,7 +66,7 @@ public class Main_erweimaActivity extends Activity {
 			// The dialog is dismissed only after the bitmap is set. If the exception is thrown, it
 			// stays open.
 			LoadingDialogHelper.dismissDialog();
-		} catch (com.google.zxing.WriterException e) {
+		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 	}

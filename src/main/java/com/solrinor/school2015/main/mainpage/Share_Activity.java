@@ -21,6 +21,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sina.weibo.sdk.api.WeiboMessage;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.utils.Utility;
 import com.solrinor.school2015.R;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
@@ -30,15 +39,18 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.share.IWeiboHandler.Response,  AdapterView.OnItemClickListener{
+public class Share_Activity extends Activity implements IWeiboHandler.Response,  AdapterView.OnItemClickListener{
 	ShareGridAdapter adapter;
 	HashMap<Integer, Integer> iconMap = new HashMap<Integer, Integer>();
-    static com.tencent.tauth.Tencent tencentApi;
-	com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
+    static Tencent tencentApi;
+	IWeiboShareAPI weiboApi;
 	ArrayList<String> titles;  
 	String shareUrl;
 	String shareTitle;
@@ -59,9 +71,9 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 		setContentView(R.layout.activity_share);
 		getWindow().setLayout(-1, -1);
 		
-		tencentApi=com.tencent.tauth.Tencent.createInstance(appId, this.getApplicationContext());
+		tencentApi=Tencent.createInstance(appId, this.getApplicationContext());
 		
-		weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(this, "");
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "");
 		weiboApi.registerApp();
 		wxApi = WXAPIFactory.createWXAPI(this, "", true);
 		wxApi.registerApp("");
@@ -138,13 +150,13 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 		return v;  
 		}  
 }  
-	class ShareListener implements com.tencent.tauth.IUiListener{			//QQ 分享回调
+	class ShareListener implements IUiListener{			//QQ 分享回调
 		@Override
 		public void onComplete(Object p) {
 			
 		}
 		@Override
-		public void onError(com.tencent.tauth.UiError arg0) {
+		public void onError(UiError arg0) {
 			
 		}
 		@Override
@@ -230,7 +242,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 	@Override
 	protected void onActivityResult(int requestCode,int resultCode,Intent data)  
 	{  
-		com.tencent.tauth.Tencent.onActivityResultData(requestCode,resultCode,data,new ShareListener());
+		Tencent.onActivityResultData(requestCode,resultCode,data,new ShareListener());
 		System.out.println("===============onActivityResult=============");
 	}
 
@@ -249,7 +261,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
     
 	private void sendWeiboMultiMessage(boolean hasImage, boolean hasWebpage) {
 	    //初始化微博的分享消息
-	    com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
+	    WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 	    if (hasImage) {
 	        weiboMessage.imageObject = buildImageObject();
 	    }
@@ -258,7 +270,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 	    }
 	     
 	    // 初始化从第三方到微博的消息请求
-	    com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+	    SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 	    request.transaction = String.valueOf(System.currentTimeMillis());
 	    request.multiMessage = weiboMessage;
 	     
@@ -268,7 +280,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 	private WebpageObject buildWebpageObject() {
 		System.err.println("==============getWebpageObj=================");
 	    WebpageObject mediaObject = new WebpageObject();
-	    mediaObject.identify = com.sina.weibo.sdk.utils.Utility.generateGUID();
+	    mediaObject.identify = Utility.generateGUID();
 	    mediaObject.title=shareTitle;
 	    mediaObject.description=shareSummary;
 	    mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.hlxy));
@@ -286,13 +298,13 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 	
 	private void sendWeiboWebpage(boolean withShare) {
 	    // 初始化微博的分享消息
-	    com.sina.weibo.sdk.api.WeiboMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMessage();
+	    WeiboMessage weiboMessage = new WeiboMessage();
 	    if (withShare) {
 	        weiboMessage.mediaObject = buildWebpageObject();
 	    }
 	    
 	    // 初始化从第三方到微博的消息请求
-	    com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+	    SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
 	    request.transaction = String.valueOf(System.currentTimeMillis());
 	    request.message = weiboMessage;
 	  
@@ -300,7 +312,7 @@ public class Share_Activity extends Activity implements com.sina.weibo.sdk.api.s
 	}
     
 	 @Override
-	 public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse baseResp) {
+	 public void onResponse(BaseResponse baseResp) {
 	        switch (baseResp.errCode) {
 	
 	        case 0:

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 import java.io.File;
@@ -20,7 +23,7 @@ public class FtpClient {
 	private int port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
 	private String user = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
 	private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
-	private org.apache.commons.net.ftp.FTPClient client = new org.apache.commons.net.ftp.FTPClient();
+	private FTPClient client = new FTPClient();
 	
 	/**
 	 * 下载回调接口
@@ -53,7 +56,7 @@ public class FtpClient {
 				client.disconnect();
 				throw new IOException("connect fail: " + reply);
 			}
-			org.apache.commons.net.ftp.FTPClientConfig param = new org.apache.commons.net.ftp.FTPClientConfig(client.getSystemName().split(" ")[0]);//服务器系统
+			FTPClientConfig param = new FTPClientConfig(client.getSystemName().split(" ")[0]);//服务器系统
 			param.setServerLanguageCode("zh"); //服务器语言，中文
 			client.configure(param);
 			// 设置被动模式
@@ -86,7 +89,7 @@ public class FtpClient {
 			return;
 		}
 		// 先判断服务器文件是否存在
-		org.apache.commons.net.ftp.FTPFile[] files = client.listFiles(remotePath);
+		FTPFile[] files = client.listFiles(remotePath);
 		// An empty listing is treated as a missing file. Otherwise files[0] gives the remote size.
 		if(files.length == 0){
 			callback.onProgress("ftp上文件不存在", 0, null);

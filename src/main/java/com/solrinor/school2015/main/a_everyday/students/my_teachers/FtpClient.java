@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -28,7 +30,7 @@ public class FtpClient {
 	private int ftpport = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
 	private String ftpname = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
 	private String ftppassword = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
-	private org.apache.commons.net.ftp.FTPClient ftpClient = new org.apache.commons.net.ftp.FTPClient();
+	private FTPClient ftpClient = new FTPClient();
 
 	private void disconnectAndNotify(FtpUploadListener l) throws IOException {
 		disconnect();
@@ -85,7 +87,7 @@ public class FtpClient {
 				throw new IOException("connect fail: " + reply);
 			}
 			String[] serverFeatures = ftpClient.getSystemName().split(" ");
-			org.apache.commons.net.ftp.FTPClientConfig f = new org.apache.commons.net.ftp.FTPClientConfig(serverFeatures[0]);
+			FTPClientConfig f = new FTPClientConfig(serverFeatures[0]);
 			f.setServerLanguageCode("zh");
 			ftpClient.configure(f);
 			ftpClient.enterLocalPassiveMode();

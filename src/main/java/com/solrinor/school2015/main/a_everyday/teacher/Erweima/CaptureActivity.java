@@ -27,6 +27,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.teacher.waipaijiangshi.NetworkChecker;
 import com.solrinor.school2015.utils.AppSession;
@@ -97,7 +99,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     private boolean hasSurface;
     private boolean playBeep;
     private boolean vibrateEnabled;
-    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
@@ -130,7 +132,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
     }
 
-    private void handleDecode(com.google.zxing.Result rawResult, Bitmap barcode) {
+    private void handleDecode(Result rawResult, Bitmap barcode) {
         shouldSendLocation = true;
         qrCode = rawResult.getText();
         // Codes starting with "a" go straight to location-based clock-in. Any other code opens the
@@ -208,7 +210,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         return cameraManager;
     }
 
-    public void decodeSucceeded(com.google.zxing.Result rawResult, Bitmap barcode) {
+    public void decodeSucceeded(Result rawResult, Bitmap barcode) {
         // Beep and vibration come before handling, so the scan is confirmed even while the dialog
         // or request is pending.
         inactivityTimer.onActivity();

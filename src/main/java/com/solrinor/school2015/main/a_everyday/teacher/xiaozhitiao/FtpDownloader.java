@@ -3,6 +3,9 @@ package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
 import android.os.Bundle;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPClientConfig;
+import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 import java.io.File;
@@ -16,10 +19,10 @@ public class FtpDownloader {
 	private int port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));
 	private String username = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
 	private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
-	private org.apache.commons.net.ftp.FTPClient client;
+	private FTPClient client;
 
 	public FtpDownloader() {
-		client = new org.apache.commons.net.ftp.FTPClient();
+		client = new FTPClient();
 		host = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);
 	}
 
@@ -40,7 +43,7 @@ public class FtpDownloader {
 		String system = client.getSystemName();
 		// Keeps the text before the first space; a string without spaces is used whole.
 		String lang = system.split(" ")[0];
-		org.apache.commons.net.ftp.FTPClientConfig conf = new org.apache.commons.net.ftp.FTPClientConfig(lang);
+		FTPClientConfig conf = new FTPClientConfig(lang);
 		conf.setServerLanguageCode("zh");
 		client.configure(conf);
 		client.enterLocalPassiveMode();
@@ -63,7 +66,7 @@ public class FtpDownloader {
 			System.out.println("=========打开FTP服务  失败=========");
 			return;
 		}
-		org.apache.commons.net.ftp.FTPFile[] filesInfo = client.listFiles(dir);
+		FTPFile[] filesInfo = client.listFiles(dir);
 		if (filesInfo.length == 0) {
 			callback.onStatus("ftp上文件不存在", 0, null);
 			System.out.println("=========服务器文件不存在  =========");
