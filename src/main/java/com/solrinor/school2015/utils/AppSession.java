@@ -28,32 +28,32 @@ public class AppSession {
 		this.context = context;
 	}
 
-	private String userId;
+	private String orgIds;
 	private boolean loggedIn = false;
+	private int date;
+	private String realName;
 	private int userType;
-	private String loginName;
-	private int grade;
-	private String studentNo;
-	private String classNo;
-	private String teacherNo;
-	private String phone;
+	private String admin;
 	private String email;
-	private String address;
-	private String nickname;
-	private String avatarUrl;
+	private String provinceName;
+	private String managedOrg;
 	private String token;
-	private String schoolName;
-	private String campus;
-	private int age;
+	private String cityCode;
+	private String provinceCode;
+	private String signature;
+	private String phone;
+	private String childName;
+	private String cityName;
+	private int noDisturb;
 	private String department;
-	private int semester;
-	private String className;
-	private String courseName;
-	private String roomNo;
-	private String seatNo;
-	private String title;
-	private String subject;
-	private String remark;
+	private int signedIn;
+	private String coinCount;
+	private String schoolCode;
+	private String avatar;
+	private String nickname;
+	private String userName;
+	private String rosterId;
+	private String userNumber;
 
 	/**
 	 * Creates the instance on first use. After clearInstance(), the next call builds a fresh one
@@ -65,8 +65,8 @@ public class AppSession {
 		return instance;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setOrgIds(String orgIds) {
+		this.orgIds = orgIds;
 	}
 
 	public void setLoggedIn(boolean loggedIn) {
@@ -77,176 +77,176 @@ public class AppSession {
 		return context;
 	}
 
+	public void setDate(int date) {
+		this.date = date;
+	}
+
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+
 	public void setUserType(int userType) {
 		this.userType = userType;
 	}
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
-	}
-
-	public void setGrade(int grade) {
-		this.grade = grade;
-	}
-
-	public void setStudentNo(String studentNo) {
-		this.studentNo = studentNo;
+	public void setAdmin(String admin) {
+		this.admin = admin;
 	}
 
 	public boolean isLoggedIn() {
 		return this.loggedIn;
 	}
 
-	public String getUserId() {
-		return this.userId;
-	}
-
-	public void setClassNo(String classNo) {
-		this.classNo = classNo;
-	}
-
-	public void setAge(int age) {
-		this.age = age;
-	}
-
-	public String getLoginName() {
-		return this.loginName;
-	}
-
-	public void setTeacherNo(String teacherNo) {
-		this.teacherNo = teacherNo;
-	}
-
-	public void setSemester(int semester) {
-		this.semester = semester;
-	}
-
-	public int getGrade() {
-		return this.grade;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-
-	public String getStudentNo() {
-		return this.studentNo;
+	public String getOrgIds() {
+		return this.orgIds;
 	}
 
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public String getEmail() {
-		return this.email;
+	public void setNoDisturb(int noDisturb) {
+		this.noDisturb = noDisturb;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public String getRealName() {
+		return this.realName;
 	}
 
-	public String getAddress() {
-		return this.address;
+	public void setProvinceName(String provinceName) {
+		this.provinceName = provinceName;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setSignedIn(int signedIn) {
+		this.signedIn = signedIn;
 	}
 
-	public String getNickname() {
-		return this.nickname;
+	public int getUserType() {
+		return this.userType;
 	}
 
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+	public void setManagedOrg(String managedOrg) {
+		this.managedOrg = managedOrg;
 	}
 
-	public String getAvatarUrl() {
-		return this.avatarUrl;
+	public String getAdmin() {
+		return this.admin;
 	}
 
 	public void setToken(String token) {
 		this.token = token;
 	}
 
-	public int getAge() {
-		return this.age;
+	public String getToken() {
+		return this.token;
 	}
 
-	public void setSchoolName(String schoolName) {
-		this.schoolName = schoolName;
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
 	}
 
-	public String getSchoolName() {
-		return this.schoolName;
+	public String getCityCode() {
+		return this.cityCode;
+	}
+
+	public void setProvinceCode(String provinceCode) {
+		this.provinceCode = provinceCode;
+	}
+
+	public String getProvinceCode() {
+		return this.provinceCode;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public String getSignature() {
+		return this.signature;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public int getNoDisturb() {
+		return this.noDisturb;
+	}
+
+	public void setChildName(String childName) {
+		this.childName = childName;
+	}
+
+	public String getChildName() {
+		return this.childName;
 	}
 
 	public String getDepartment() {
 		return this.department;
 	}
 
-	public void setCampus(String campus) {
-		this.campus = campus;
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
 	}
 
 	public void setDepartment(String department) {
 		this.department = department;
 	}
 
-	public int getSemester() {
-		return this.semester;
+	public int getSignedIn() {
+		return this.signedIn;
 	}
 
-	public String getClassName() {
-		return className;
+	public String getCoinCount() {
+		return coinCount;
 	}
 
-	public void setClassName(String className) {
-		this.className = className;
+	public void setCoinCount(String coinCount) {
+		this.coinCount = coinCount;
 	}
 
-	public String getCourseName() {
-		return courseName;
+	public String getSchoolCode() {
+		return schoolCode;
 	}
 
-	public void setCourseName(String courseName) {
-		this.courseName = courseName;
+	public void setSchoolCode(String schoolCode) {
+		this.schoolCode = schoolCode;
 	}
 
-	public String getRoomNo() {
-		return roomNo;
+	public String getAvatar() {
+		return avatar;
 	}
 
-	public void setRoomNo(String roomNo) {
-		this.roomNo = roomNo;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getUserName() {
+		return userName;
 	}
 
-	public void setSeatNo(String seatNo) {
-		this.seatNo = seatNo;
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public String getSubject() {
-		return subject;
+	public String getRosterId() {
+		return rosterId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getUserNumber() {
+		return userNumber;
 	}
 
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setRosterId(String rosterId) {
+		this.rosterId = rosterId;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUserNumber(String userNumber) {
+		this.userNumber = userNumber;
 	}
 
 	/**

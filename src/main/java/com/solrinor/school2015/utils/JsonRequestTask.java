@@ -239,72 +239,72 @@ public class JsonRequestTask extends Thread {
 	private void parseWelcomeLogin(JSONObject jsonobject, String data) throws JSONException {
 		LoadingDialogHelper.dismissDialog();
 		JSONObject jsonObject = jsonobject.getJSONObject("data");
-		AppSession.getInstance().setUserId(jsonObject.getString("zzbh"));
-		AppSession.getInstance().setUserType(Integer.parseInt(jsonObject.getString("rq")));
-		AppSession.getInstance().setLoginName(jsonObject.getString("xm"));
-		AppSession.getInstance().setGrade(Integer.parseInt(jsonObject.getString("yhlx")));
-		AppSession.getInstance().setStudentNo(jsonObject.getString("gly"));
-		AppSession.getInstance().setClassNo(jsonObject.getString("yhyx"));
-		AppSession.getInstance().setTeacherNo(jsonObject.getString("shengmc"));
-		AppSession.getInstance().setPhone(jsonObject.getString("glzz"));
-		AppSession.getInstance().setEmail(jsonObject.getString("token"));
-		AppSession.getInstance().setAddress(jsonObject.getString("shi"));
-		AppSession.getInstance().setNickname(jsonObject.getString("sheng"));
-		AppSession.getInstance().setAvatarUrl(jsonObject.getString("qm"));
-		AppSession.getInstance().setToken(jsonObject.getString("yhsj"));
-		AppSession.getInstance().setSchoolName(jsonObject.getString("hzxm"));
-		AppSession.getInstance().setCampus(jsonObject.getString("shimc"));
-		AppSession.getInstance().setAge(Integer.parseInt(jsonObject.getString("mdrsz")));
+		AppSession.getInstance().setOrgIds(jsonObject.getString("zzbh"));
+		AppSession.getInstance().setDate(Integer.parseInt(jsonObject.getString("rq")));
+		AppSession.getInstance().setRealName(jsonObject.getString("xm"));
+		AppSession.getInstance().setUserType(Integer.parseInt(jsonObject.getString("yhlx")));
+		AppSession.getInstance().setAdmin(jsonObject.getString("gly"));
+		AppSession.getInstance().setEmail(jsonObject.getString("yhyx"));
+		AppSession.getInstance().setProvinceName(jsonObject.getString("shengmc"));
+		AppSession.getInstance().setManagedOrg(jsonObject.getString("glzz"));
+		AppSession.getInstance().setToken(jsonObject.getString("token"));
+		AppSession.getInstance().setCityCode(jsonObject.getString("shi"));
+		AppSession.getInstance().setProvinceCode(jsonObject.getString("sheng"));
+		AppSession.getInstance().setSignature(jsonObject.getString("qm"));
+		AppSession.getInstance().setPhone(jsonObject.getString("yhsj"));
+		AppSession.getInstance().setChildName(jsonObject.getString("hzxm"));
+		AppSession.getInstance().setCityName(jsonObject.getString("shimc"));
+		AppSession.getInstance().setNoDisturb(Integer.parseInt(jsonObject.getString("mdrsz")));
 		AppSession.getInstance().setDepartment(jsonObject.getString("zzmc"));
-		AppSession.getInstance().setSemester(Integer.parseInt(jsonObject.getString("qd")));
-		AppSession.getInstance().setClassName(jsonObject.getString("jbcount"));
-		AppSession.getInstance().setCourseName(jsonObject.getString("xx"));
-		AppSession.getInstance().setRoomNo(jsonObject.getString("tx"));
-		AppSession.getInstance().setSeatNo(jsonObject.getString("nc"));
-		AppSession.getInstance().setTitle(jsonObject.getString("yhmc"));
-		AppSession.getInstance().setSubject(jsonObject.getString("hmcbh"));
-		AppSession.getInstance().setRemark(jsonObject.getString("yhbh"));
+		AppSession.getInstance().setSignedIn(Integer.parseInt(jsonObject.getString("qd")));
+		AppSession.getInstance().setCoinCount(jsonObject.getString("jbcount"));
+		AppSession.getInstance().setSchoolCode(jsonObject.getString("xx"));
+		AppSession.getInstance().setAvatar(jsonObject.getString("tx"));
+		AppSession.getInstance().setNickname(jsonObject.getString("nc"));
+		AppSession.getInstance().setUserName(jsonObject.getString("yhmc"));
+		AppSession.getInstance().setRosterId(jsonObject.getString("hmcbh"));
+		AppSession.getInstance().setUserNumber(jsonObject.getString("yhbh"));
 		AppSession.getInstance().setLoggedIn(true);
 		
 		AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
 		
 		
-		LoginActivity.connectRong(AppSession.getInstance().getEmail());
+		LoginActivity.connectRong(AppSession.getInstance().getToken());
 		
 		message.what = 200;
 	}
 
 	private void parseLogin(JSONObject jsonobject, String data) throws JSONException {
 		JSONObject jsonObject = jsonobject.getJSONObject("data");
-		AppSession.getInstance().setUserId(jsonObject.getString("zzbh"));
-		AppSession.getInstance().setUserType(Integer.parseInt(jsonObject.getString("rq")));
-		AppSession.getInstance().setLoginName(jsonObject.getString("xm"));
-		AppSession.getInstance().setGrade(Integer.parseInt(jsonObject.getString("yhlx")));
-		AppSession.getInstance().setStudentNo(jsonObject.getString("gly"));
-		AppSession.getInstance().setClassNo(jsonObject.getString("yhyx"));
-		AppSession.getInstance().setTeacherNo(jsonObject.getString("shengmc"));
-		AppSession.getInstance().setPhone(jsonObject.getString("glzz"));
-		AppSession.getInstance().setEmail(jsonObject.getString("token"));
-		AppSession.getInstance().setAddress(jsonObject.getString("shi"));
-		AppSession.getInstance().setNickname(jsonObject.getString("sheng"));
-		AppSession.getInstance().setAvatarUrl(jsonObject.getString("qm"));
-		AppSession.getInstance().setToken(jsonObject.getString("yhsj"));
-		AppSession.getInstance().setSchoolName(jsonObject.getString("hzxm"));
-		AppSession.getInstance().setCampus(jsonObject.getString("shimc"));
-		AppSession.getInstance().setAge(Integer.parseInt(jsonObject.getString("mdrsz")));
+		AppSession.getInstance().setOrgIds(jsonObject.getString("zzbh"));
+		AppSession.getInstance().setDate(Integer.parseInt(jsonObject.getString("rq")));
+		AppSession.getInstance().setRealName(jsonObject.getString("xm"));
+		AppSession.getInstance().setUserType(Integer.parseInt(jsonObject.getString("yhlx")));
+		AppSession.getInstance().setAdmin(jsonObject.getString("gly"));
+		AppSession.getInstance().setEmail(jsonObject.getString("yhyx"));
+		AppSession.getInstance().setProvinceName(jsonObject.getString("shengmc"));
+		AppSession.getInstance().setManagedOrg(jsonObject.getString("glzz"));
+		AppSession.getInstance().setToken(jsonObject.getString("token"));
+		AppSession.getInstance().setCityCode(jsonObject.getString("shi"));
+		AppSession.getInstance().setProvinceCode(jsonObject.getString("sheng"));
+		AppSession.getInstance().setSignature(jsonObject.getString("qm"));
+		AppSession.getInstance().setPhone(jsonObject.getString("yhsj"));
+		AppSession.getInstance().setChildName(jsonObject.getString("hzxm"));
+		AppSession.getInstance().setCityName(jsonObject.getString("shimc"));
+		AppSession.getInstance().setNoDisturb(Integer.parseInt(jsonObject.getString("mdrsz")));
 		AppSession.getInstance().setDepartment(jsonObject.getString("zzmc"));
-		AppSession.getInstance().setSemester(Integer.parseInt(jsonObject.getString("qd")));
-		AppSession.getInstance().setClassName(jsonObject.getString("jbcount"));
-		AppSession.getInstance().setCourseName(jsonObject.getString("xx"));
-		AppSession.getInstance().setRoomNo(jsonObject.getString("tx"));
-		AppSession.getInstance().setSeatNo(jsonObject.getString("nc"));
-		AppSession.getInstance().setTitle(jsonObject.getString("yhmc"));
-		AppSession.getInstance().setSubject(jsonObject.getString("hmcbh"));
-		AppSession.getInstance().setRemark(jsonObject.getString("yhbh"));
+		AppSession.getInstance().setSignedIn(Integer.parseInt(jsonObject.getString("qd")));
+		AppSession.getInstance().setCoinCount(jsonObject.getString("jbcount"));
+		AppSession.getInstance().setSchoolCode(jsonObject.getString("xx"));
+		AppSession.getInstance().setAvatar(jsonObject.getString("tx"));
+		AppSession.getInstance().setNickname(jsonObject.getString("nc"));
+		AppSession.getInstance().setUserName(jsonObject.getString("yhmc"));
+		AppSession.getInstance().setRosterId(jsonObject.getString("hmcbh"));
+		AppSession.getInstance().setUserNumber(jsonObject.getString("yhbh"));
 		AppSession.getInstance().setLoggedIn(true);
 		
 		AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
-		LoginActivity.connectRong(AppSession.getInstance().getEmail());
+		LoginActivity.connectRong(AppSession.getInstance().getToken());
 		
 		message.what = 200;
 	}

@@ -5815,16 +5815,16 @@ public class JsonResponseParser extends Thread {
 			String switchValue) throws JSONException {
 		if (switchValue != null) {
 			JSONObject newJson = new JSONObject(switchValue);
-			// Grade 1 gets "shsx" as its fifth entry; every other grade gets "jstj". The list
-			// order is the only label the receiver gets, so keep the first four keys in this
-			// order.
-			if (AppSession.getInstance().getGrade() == 1) {
+			// User type 1 gets "shsx" as its fifth entry; every other user type gets "jstj". The
+			// list order is the only label the receiver gets, so keep the first four keys in
+			// this order.
+			if (AppSession.getInstance().getUserType() == 1) {
 				items.add(newJson.getString("xttg"));
 				items.add(newJson.getString("tongzhi"));
 				items.add(newJson.getString("zuoye"));
 				items.add(newJson.getString("wenjuan"));
 				items.add(newJson.getString("shsx"));
-			} else if (AppSession.getInstance().getGrade() == 2) {
+			} else if (AppSession.getInstance().getUserType() == 2) {
 				items.add(newJson.getString("xttg"));
 				items.add(newJson.getString("tongzhi"));
 				items.add(newJson.getString("zuoye"));

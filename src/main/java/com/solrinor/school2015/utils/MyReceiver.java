@@ -89,10 +89,10 @@ public class MyReceiver extends BroadcastReceiver {
 				// instead of the payload's target.
 				if(LoginActivity.isLoggedIn()==true){		
 					// Types 1, 2, 3, 5 and 6 are separate ifs and 7, 8, 9 an else-if chain; type
-					// holds one value, so at most one block runs. Unlisted types, and grades no
+					// holds one value, so at most one block runs. Unlisted types, and user types no
 					// branch tests, open nothing.
 					if("1".equals(type)){
-						if(AppSession.getInstance().getGrade()==1){
+						if(AppSession.getInstance().getUserType()==1){
 						System.out.println("---打开了公分高推送----");
 						Intent intent2 = new Intent(context,DetailsActivity.class);
 						intent2.putExtra("from", 1);
@@ -100,12 +100,12 @@ public class MyReceiver extends BroadcastReceiver {
 						// FLAG_ACTIVITY_NEW_TASK or it throws; every launch below sets it.
 						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent2);}
-						else if(AppSession.getInstance().getGrade()==2){
+						else if(AppSession.getInstance().getUserType()==2){
 							Intent intent2 = new Intent(context,DetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
-						}else if(AppSession.getInstance().getGrade()==3){
+						}else if(AppSession.getInstance().getUserType()==3){
 							Intent intent2 = new Intent(context,DetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -114,12 +114,12 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					
 					if("2".equals(type)){
-						if(AppSession.getInstance().getGrade()==2){
+						if(AppSession.getInstance().getUserType()==2){
 							Intent intent2 = new Intent(context,ZuoYeDetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent2);
-						}else if(AppSession.getInstance().getGrade()==3){
+						}else if(AppSession.getInstance().getUserType()==3){
 							Intent intent2 = new Intent(context,ZuoYeDetailsActivity.class);
 							intent2.putExtra("from", 1);
 							intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,22 +128,22 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					
 					
-					// Grade picks the questionnaire screen; all three get the same "id" and "from"
-					// extras.
+					// User type picks the questionnaire screen; all three get the same "id" and
+					// "from" extras.
 					if("3".equals(type)){
-						if(AppSession.getInstance().getGrade()==1){
+						if(AppSession.getInstance().getUserType()==1){
 						Intent intent1 = new Intent(context, TeacherWenJuanActivity.class);
 						intent1.putExtra("id", itemId);
 						intent1.putExtra("from", 1);
 						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent1);
-						}if(AppSession.getInstance().getGrade()==2){
+						}if(AppSession.getInstance().getUserType()==2){
 							Intent intent1 = new Intent(context, XsWjXiangqingActivity.class);
 							intent1.putExtra("id", itemId);
 							intent1.putExtra("from", 1);
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent1);
-						}if(AppSession.getInstance().getGrade()==3){
+						}if(AppSession.getInstance().getUserType()==3){
 							Intent intent1 = new Intent(context, Jz_WenJuanweiduActivity.class);
 							intent1.putExtra("id", itemId);
 							intent1.putExtra("from", 1);
@@ -151,8 +151,8 @@ public class MyReceiver extends BroadcastReceiver {
 							context.startActivity(intent1);
 						}
 					}
-					// Types 5 and 6 open regardless of grade, always with the fixed status "未审核"
-					// and "qjt" = "100".
+					// Types 5 and 6 open regardless of user type, always with the fixed status
+					// "未审核" and "qjt" = "100".
 					if("5".equals(type)){
 					//请假条
 						Intent intent1 = new Intent(context,XiangQingActivity.class);
@@ -172,7 +172,7 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					
 					if ("7".equals(type)) {
-						if (AppSession.getInstance().getGrade() == 1) {
+						if (AppSession.getInstance().getUserType() == 1) {
 							Intent intent3 = new Intent(context,
 									XiaozhitiaoActivity.class);
 							intent3.putExtra("jzbh", itemId);
@@ -180,14 +180,14 @@ public class MyReceiver extends BroadcastReceiver {
 							intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent3);
 							// The activity is started first, then, when getOpenFlag() is 1, its
-							// handler also gets what = 100000; the grade 3 branch does the same
+							// handler also gets what = 100000; the user type 3 branch does the same
 							// with 90000, so each handler must recognise its code.
 							if(XiaozhitiaoActivity.getReady()==1){// 向界面的 Handler 发送消息
 							Message message=new Message();
 							message.what=100000;
 							XiaozhitiaoActivity.getHandler().sendMessage(message);
 							}
-						} else if (AppSession.getInstance().getGrade()==3) {
+						} else if (AppSession.getInstance().getUserType()==3) {
 							Intent intent3 = new Intent(context,
 									Jz_duihuakuangActivity.class);
 							intent3.putExtra("jzbh", itemId);

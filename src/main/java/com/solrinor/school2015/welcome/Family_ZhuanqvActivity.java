@@ -242,8 +242,8 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// userType is replaced by the session grade as text, e.g. grade 3 gives "3".
-		userType = AppSession.getInstance().getGrade()+"";
+		// userType is replaced by the session user type as text, e.g. user type 3 gives "3".
+		userType = AppSession.getInstance().getUserType()+"";
 		// List positions are one ahead of titles, so position 1 maps to titles[0]. Branches match
 		// on the title text, so renaming an entry in titles needs the same change here.
 		String title = titles[position-1].toString();

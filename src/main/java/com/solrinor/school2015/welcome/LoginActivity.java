@@ -122,9 +122,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				loggedIn = true;
 				fromSource = getIntent().getStringExtra("from");
-				userIdPair = AppSession.getInstance().getCourseName();
-				friendIdPair = AppSession.getInstance().getCourseName();
-				userNumber = AppSession.getInstance().getSubject();
+				userIdPair = AppSession.getInstance().getSchoolCode();
+				friendIdPair = AppSession.getInstance().getSchoolCode();
+				userNumber = AppSession.getInstance().getRosterId();
 				if (userIdPair.indexOf(",") > 0) {
 					firstUserId = userIdPair.substring(0, userIdPair.indexOf(","));
 					secondUserId = userIdPair.substring(userIdPair.indexOf(",") + 1, userIdPair.length());
@@ -198,7 +198,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 * 执行特定处理
 	 * */
 	public void navigateByFrom() {
-		userRole = AppSession.getInstance().getGrade();
+		userRole = AppSession.getInstance().getUserType();
 		if ("tebieguanzhu".equals(fromSource)) {
 			if (userRole == 1) {
 				intent = new Intent(LoginActivity.this, TeBieguanzhuActivity.class);

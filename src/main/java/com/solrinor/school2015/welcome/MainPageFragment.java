@@ -468,13 +468,13 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
         rootView = inflater.inflate(R.layout.activity_main_page, container,false);
         context = getActivity();
         responseHandler = new ResponseHandler();
-        userName = AppSession.getInstance().getRemark();
+        userName = AppSession.getInstance().getUserNumber();
         connectivityManager = LoginActivity.getConnectivityManager();
-        userType = AppSession.getInstance().getUserId();
-        userRole = AppSession.getInstance().getGrade();
-        schoolId = AppSession.getInstance().getSubject();
-        lastSchoolId = AppSession.getInstance().getSubject();
-        schoolId = AppSession.getInstance().getSubject();
+        userType = AppSession.getInstance().getOrgIds();
+        userRole = AppSession.getInstance().getUserType();
+        schoolId = AppSession.getInstance().getRosterId();
+        lastSchoolId = AppSession.getInstance().getRosterId();
+        schoolId = AppSession.getInstance().getRosterId();
         loadData();
         initViews();
         return rootView;
@@ -519,11 +519,11 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onResume() {
         super.onResume();
-        userName = AppSession.getInstance().getRemark();
+        userName = AppSession.getInstance().getUserNumber();
         connectivityManager = LoginActivity.getConnectivityManager();
-        userType = AppSession.getInstance().getUserId();
-        userRole = AppSession.getInstance().getGrade();
-        schoolId = AppSession.getInstance().getSubject();
+        userType = AppSession.getInstance().getOrgIds();
+        userRole = AppSession.getInstance().getUserType();
+        schoolId = AppSession.getInstance().getRosterId();
         lastSchoolId = schoolId;
     }
 }

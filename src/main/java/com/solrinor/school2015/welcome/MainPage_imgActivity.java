@@ -45,9 +45,9 @@ public class MainPage_imgActivity extends Activity {
 		urlBuffer.append(this.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jdtServlet.hlxy?method=HlxygetjdtList");
 		urlBuffer.append("&hlxytj=");
-		urlBuffer.append(AppSession.getInstance().getSubject());
+		urlBuffer.append(AppSession.getInstance().getRosterId());
 		urlBuffer.append("&hlxylx=");
-		urlBuffer.append(AppSession.getInstance().getGrade());
+		urlBuffer.append(AppSession.getInstance().getUserType());
 		String url = urlBuffer.toString().toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(null, this, url, "HlxygetjdtList", handler);
 		parser.start();

@@ -122,9 +122,9 @@ public class PublicNoticeView extends LinearLayout {
 		urlBuffer.append(this.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jdtServlet.hlxy?method=HlxygetxttzList");
 		urlBuffer.append("&hlxytj=");
-		urlBuffer.append(AppSession.getInstance().getSubject());
+		urlBuffer.append(AppSession.getInstance().getRosterId());
 		urlBuffer.append("&hlxylx=");
-		urlBuffer.append(AppSession.getInstance().getGrade());
+		urlBuffer.append(AppSession.getInstance().getUserType());
 		String url = urlBuffer.toString().toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(null,
 				getContext(), url, "HlxygetxttzList", handler);

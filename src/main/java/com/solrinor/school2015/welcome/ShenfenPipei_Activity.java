@@ -76,13 +76,13 @@ public class ShenfenPipei_Activity extends Activity implements AdapterView.OnIte
 		backButton.setOnClickListener(new FinishClickListener(this));
 		
 		inflater = LayoutInflater.from(this);
-		// The remark value is what goes out as yhbh in every matching request. The session user id
-		// is kept separately in sessionName.
-		this.userId = AppSession.getInstance().getRemark();
+		// The user number is what goes out as yhbh in every matching request. The session org ids
+		// are kept separately in sessionName.
+		this.userId = AppSession.getInstance().getUserNumber();
 		connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);//NETWORK
-		sessionName = AppSession.getInstance().getUserId();//session里的用户名
-		identityType = AppSession.getInstance().getGrade();//身份类别
-        sessionCode = AppSession.getInstance().getSubject();
+		sessionName = AppSession.getInstance().getOrgIds();//session里的用户名
+		identityType = AppSession.getInstance().getUserType();//身份类别
+        sessionCode = AppSession.getInstance().getRosterId();
         savedCode=sessionCode;
 		resultHandler = new ResultHandler();
 		

@@ -133,9 +133,9 @@ public class Teacher_ZhuanqvActivity extends Activity implements View.OnClickLis
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		// userType is overwritten here with the session grade as text, replacing any value taken
-		// from the intent.
-		userType = AppSession.getInstance().getGrade()+"";
+		// userType is overwritten here with the session user type as text, replacing any value
+		// taken from the intent.
+		userType = AppSession.getInstance().getUserType()+"";
 		// Positions are offset by one, so position 1 is the first title. The branch below matches
 		// on the title text, so changing a title string changes which action runs.
 		String name = titles[position-1].toString();
@@ -154,11 +154,11 @@ public class Teacher_ZhuanqvActivity extends Activity implements View.OnClickLis
 			}
 		}else if("学生心理素质教育".equals(name)){
 			if (LoginActivity.isLoggedIn()) {
-				// Grade 1 gets a not-yet-available notice, grade 0 is asked to verify identity
-				// first, and any other grade is refused.
-				if (AppSession.getInstance().getGrade()==1) {
+				// User type 1 gets a not-yet-available notice, user type 0 is asked to verify
+				// identity first, and any other user type is refused.
+				if (AppSession.getInstance().getUserType()==1) {
 					Toast.makeText(Teacher_ZhuanqvActivity.this, "该模块正在开发中，请期待……", Toast.LENGTH_SHORT).show();
-				}else if (AppSession.getInstance().getGrade()==0) {
+				}else if (AppSession.getInstance().getUserType()==0) {
 					Toast.makeText(Teacher_ZhuanqvActivity.this, "请先进行身份认证", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(Teacher_ZhuanqvActivity.this, "您没有查看权限！", Toast.LENGTH_SHORT).show();

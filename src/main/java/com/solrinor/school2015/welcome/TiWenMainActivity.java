@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Lists questions for the AppSession subject and grade. All network results come back as
+ * Lists questions for the AppSession roster id and user type. All network results come back as
  * MainHandler messages, keyed by msg.what.
  */
 public class TiWenMainActivity extends Activity implements View.OnClickListener,
@@ -62,8 +62,8 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 	public void loadNextPage() {
 		String url = getResources().getString(R.string.http_ip)
 				+ "TwServlet.hlxy?method=HlxyTwList" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&page=" + pageIndex;
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&page=" + pageIndex;
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "tiwenjiazai", handler).start();
 		// The index advances when the request starts, not when it succeeds. A page whose request
@@ -76,8 +76,8 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "TwServlet.hlxy?method=HlxyTwList" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&page=" + 1;
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&page=" + 1;
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "tiwen", handler).start();
 		System.out.println("========================" + url);
@@ -85,13 +85,13 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 
 	public void submitQuestion() {
 		// Sends whatever question holds at this moment, so it must be set before the call. The
-		// grade is sent twice, as hlxylx and as yhlx.
+		// user type is sent twice, as hlxylx and as yhlx.
 		String url = getResources().getString(R.string.http_ip)
 				+ "TwServlet.hlxy?method=HlxyAddtw" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&yhbh="
-				+ AppSession.getInstance().getRemark() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&wt=" + Uri.encode(question);
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&yhbh="
+				+ AppSession.getInstance().getUserNumber() + "&yhlx="
+				+ AppSession.getInstance().getUserType() + "&wt=" + Uri.encode(question);
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "xinzengtiwen", handler).start();
 		System.out.println("+++++++++++++++++++++++++++++++++++++++" + url);
@@ -128,7 +128,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.tiwen);
 		inflater = LayoutInflater.from(this);
 		handler = ownHandler = new MainHandler();
-		userName = AppSession.getInstance().getTitle();
+		userName = AppSession.getInstance().getUserName();
 		listView = (CustomListView) this.findViewById(R.id.shenqingjilu);
 		backButton = (ImageButton) this.findViewById(R.id.back);
 		tiwenButton = (Button) this.findViewById(R.id.tiwen);

@@ -62,10 +62,10 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 	public void loadNextPage() {
 		String url = getResources().getString(R.string.http_ip)
 				+ "TwServlet.hlxy?method=HlxyTwxq" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&cpage=" + pageIndex
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&cpage=" + pageIndex
 				+ "&id=" + articleId + "&yhbh="
-				+ AppSession.getInstance().getRemark();
+				+ AppSession.getInstance().getUserNumber();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "tiwenxiangqingjiazai", handler).start();
 		pageIndex++;
@@ -75,9 +75,9 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "TwServlet.hlxy?method=HlxyTwxq" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&cpage=" + 1 + "&id="
-				+ articleId + "&yhbh=" + AppSession.getInstance().getRemark();
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&cpage=" + 1 + "&id="
+				+ articleId + "&yhbh=" + AppSession.getInstance().getUserNumber();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
 				url, "tiwenxiangqing", handler).start();
 		System.out.println("========================" + url);
@@ -102,12 +102,12 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 							.encode(replyText), "UTF-8");
 					String url = getResources().getString(R.string.http_ip)
 							+ "TwServlet.hlxy?method=HlxyaddTwhf" + "&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&yhlx="
-							+ AppSession.getInstance().getGrade() + "&id="
+							+ AppSession.getInstance().getUserType() + "&yhlx="
+							+ AppSession.getInstance().getUserType() + "&id="
 							+ articleId + "&yhbh="
-							+ AppSession.getInstance().getRemark() + "&hfnr="
+							+ AppSession.getInstance().getUserNumber() + "&hfnr="
 							+ text;
 					new JsonResponseParser(LoginActivity
 							.getConnectivityManager(), this, url,
@@ -252,7 +252,7 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 				String date = df.format(day);
 
 				item1.setReadCount("0");
-				item1.setReplyUserName(AppSession.getInstance().getTitle());
+				item1.setReplyUserName(AppSession.getInstance().getUserName());
 				item1.setDate(date);
 				item1.setAvatar("");
 				item1.setReplyContent(replyText);

@@ -80,7 +80,7 @@ public class XueSheng_ZhuanqvActivity extends Activity implements
 	 * @desc 监听事件
 	 */
 	public void onClick(View v) {
-		userType = "" + AppSession.getInstance().getGrade();
+		userType = "" + AppSession.getInstance().getUserType();
 		switch (v.getId()) {
 		// 返回按钮
 		case R.id.back:
@@ -119,7 +119,7 @@ public class XueSheng_ZhuanqvActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		userType = "" + AppSession.getInstance().getGrade();
+		userType = "" + AppSession.getInstance().getUserType();
 		// 列表带有头部，位置需减一
 		String name = titles[position - 1].toString();
 		if ("我的课表".equals(name)) {

@@ -32,8 +32,8 @@ public class AutoLoginTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
 		Activity welcome = AppHost.launch();
 		AppHost.await(() -> AppSession.getInstance().isLoggedIn());
-		assertEquals("Li Ming", AppSession.getInstance().getLoginName());
-		assertEquals(2, AppSession.getInstance().getGrade());
+		assertEquals("Li Ming", AppSession.getInstance().getRealName());
+		assertEquals(2, AppSession.getInstance().getUserType());
 		assertEquals("rong-student1", RongIM.getInstance().getCurrentUserId());
 		Activity main = AppHost.follow(welcome, 2000);
 		assertTrue(main instanceof MainActivity);

@@ -33,8 +33,8 @@ public class LoginTest {
 		login.findViewById(R.id.btn_log).performClick();
 		AppHost.await(() -> login.isFinishing());
 		assertTrue(AppSession.getInstance().isLoggedIn());
-		assertEquals("Wang Li", AppSession.getInstance().getLoginName());
-		assertEquals(1, AppSession.getInstance().getGrade());
+		assertEquals("Wang Li", AppSession.getInstance().getRealName());
+		assertEquals(1, AppSession.getInstance().getUserType());
 	}
 
 	@Test

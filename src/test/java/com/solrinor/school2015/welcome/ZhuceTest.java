@@ -52,7 +52,7 @@ public class ZhuceTest {
 		login.findViewById(R.id.btn_log).performClick();
 		AppHost.await(() -> login.isFinishing());
 		assertTrue(AppSession.getInstance().isLoggedIn());
-		assertEquals(0, AppSession.getInstance().getGrade());
+		assertEquals(0, AppSession.getInstance().getUserType());
 		// a second new user gets a number that no stored user holds
 		final Activity second = fillIn("newuser2", "");
 		AppHost.await(() -> second.isFinishing());

@@ -31,7 +31,7 @@ public class ChangeHeadActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		headName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date())
-				+ AppSession.getInstance().getRemark() + getIntent().getIntExtra("yhlx", 0);
+				+ AppSession.getInstance().getUserNumber() + getIntent().getIntExtra("yhlx", 0);
 		uploadPath = "/tx/" + MyInfoFragment.getUserToken();
 		// 调用系统图库获取图片
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -94,14 +94,14 @@ public class ChangeInfoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_info);
 		inflater = LayoutInflater.from(this);
-		this.userType = AppSession.getInstance().getGrade();
+		this.userType = AppSession.getInstance().getUserType();
 		// Type 0 addresses requests by user id, and every other type by login id. loadProvinces,
 		// loadCities, submitChanges and loadUserInfo repeat the same choice.
 		if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		// Must be assigned before loadProvinces and loadUserInfo below, because both pass this
 		// handler to their request threads. It is static, so each new instance replaces it for
@@ -143,7 +143,7 @@ public class ChangeInfoActivity extends Activity {
 				Locale.getDefault());
 		timeStamp = sdf
 				.format(new Date());
-		loginId = AppSession.getInstance().getSubject();
+		loginId = AppSession.getInstance().getRosterId();
 		if (userType == 3) {
 			// The key is the 14-digit yyyyMMddHHmmss stamp, then the id, then the type. With id
 			// "42" and type 3 it is the stamp followed by "423".
@@ -160,7 +160,7 @@ public class ChangeInfoActivity extends Activity {
 		// Type 3 shows the jz row with the child name and hides xs. Types 0 and 3 both hide xs.
 		// Type 1 keeps xs, relabels it and shows guardianLayout. All types except 3 hide jz.
 		if (userType == 3) {
-			nameView.setText(AppSession.getInstance().getSchoolName());
+			nameView.setText(AppSession.getInstance().getChildName());
 			xsschool_text.setText("孩子学校：");
 			xsLayout.setVisibility(View.GONE);
 		} else {
@@ -315,13 +315,13 @@ public class ChangeInfoActivity extends Activity {
 	// 加载省份
 	public void loadProvinces() {
 		if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		String url = getResources().getString(R.string.http_ip)
 				+ "BjServlet.hlxy?method=HlxygetSheng" + "&hlxytj=" + userId
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		url = url.toString();
 		url = url.replace(" ", "");
 		JsonResponseParser read = new JsonResponseParser(
@@ -341,16 +341,16 @@ public class ChangeInfoActivity extends Activity {
 	 */
 	public void loadCities() {
 		if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		// The handler closes this dialog when any reply arrives. provinceCode must already be set,
 		// because string concatenation sends null as the text "null".
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "BjServlet.hlxy?method=HlxygetShi" + "&hlxytj=" + userId
-				+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&shengbh=" + provinceCode;
+				+ "&hlxylx=" + AppSession.getInstance().getUserType() + "&shengbh=" + provinceCode;
 		url = url.toString();
 		url = url.replace(" ", "");
 		JsonResponseParser read = new JsonResponseParser(
@@ -382,16 +382,16 @@ public class ChangeInfoActivity extends Activity {
 		email = emailEdit.getText().toString();
 		phone = numberEdit.getText().toString();
 		if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyUpdateGrxxTelOrMail" + "&hmcbh="
-				+ userId + "&yhbh=" + AppSession.getInstance().getRemark() + "&yhlx=" + userType
+				+ userId + "&yhbh=" + AppSession.getInstance().getUserNumber() + "&yhlx=" + userType
 				+ "&sjhm=" + phone + "&yx=" + email + "&nc=" + nickName
 				+ "&sheng=" + provinceCode + "&shi=" + cityCode + "&hlxytj="
-				+ userId + "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ userId + "&hlxylx=" + AppSession.getInstance().getUserType();
 		url = url.toString();
 		// Removes every space from the whole URL, including the unencoded phone and email, so "138
 		// 0000 0000" is sent as "13800000000". The nickname keeps its spaces, because encoding
@@ -408,17 +408,17 @@ public class ChangeInfoActivity extends Activity {
 
 	public void loadUserInfo() {
 		if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyYhxx&yhbh="
-				+ AppSession.getInstance().getRemark()
+				+ AppSession.getInstance().getUserNumber()
 				+ "&yhlx="
 				+ userType
-				+ "&hlxytj=" + userId + "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hlxytj=" + userId + "&hlxylx=" + AppSession.getInstance().getUserType();
 		JsonResponseParser read = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"HlxyYhXiangqing", handler);
@@ -487,7 +487,7 @@ public class ChangeInfoActivity extends Activity {
 				if (userType == 1) {
 					guardianSchoolView.setText(userInfo.getGlzz());
 				}
-				usernameView.setText(AppSession.getInstance().getTitle());
+				usernameView.setText(AppSession.getInstance().getUserName());
 				// Keeps only the last path segment, so "a/b/c.png" gives "c.png". With no "/", or
 				// one only at index 0, the whole URL is used as the file name.
 				if (userInfo.getTx().lastIndexOf("/") > 0) {
@@ -526,8 +526,8 @@ public class ChangeInfoActivity extends Activity {
 				loadUserInfo();
 				// The local member record gets the raw nickname text, not the double-encoded form
 				// sent to the server.
-				UserInfo2 member = new UserInfo2(AppSession.getInstance().getRemark(),
-						nickNameEdit.getText().toString(), AppSession.getInstance().getRoomNo());
+				UserInfo2 member = new UserInfo2(AppSession.getInstance().getUserNumber(),
+						nickNameEdit.getText().toString(), AppSession.getInstance().getAvatar());
 				updater.updateUser(member);
 
 				Toast.makeText(ChangeInfoActivity.this, "修改成功！",

@@ -43,14 +43,14 @@ class ChangePasswordListener implements View.OnClickListener {
 		} else {
 			
 			if (fragment.identity == 0) {
-				fragment.hlxyTj =AppSession.getInstance().getRemark();
+				fragment.hlxyTj =AppSession.getInstance().getUserNumber();
 			} else {
-				fragment.hlxyTj = AppSession.getInstance().getSubject();
+				fragment.hlxyTj = AppSession.getInstance().getRosterId();
 			}
 			LoadingDialogHelper.showDialog(MyInfoFragment.context);
 			String url = fragment.getResources().getString(R.string.http_ip)
-					+ ""+AppSession.getInstance().getRemark() +""+fragment.identity
-					+ ""+fragment.newPwdField.getText().toString()+""+fragment.oldPwdField.getText().toString()+""+fragment.hlxyTj+""+AppSession.getInstance().getGrade();
+					+ ""+AppSession.getInstance().getUserNumber() +""+fragment.identity
+					+ ""+fragment.newPwdField.getText().toString()+""+fragment.oldPwdField.getText().toString()+""+fragment.hlxyTj+""+AppSession.getInstance().getUserType();
 			url = url.toString().replace(" ", "");
 			HttpRequestThread thread = new HttpRequestThread(null,
 					MyInfoFragment.context, url, "HlxyXgYhmm", fragment.passwordHandler);

@@ -124,9 +124,9 @@ public class HolidayActivity extends Activity {
 		System.out.println("==========onDestroy============");
 		String url = getResources().getString(R.string.http_ip)
 				+ "GrxxServlet.hlxy?method=HlxyaddXttzjs" + "&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx=" + AppSession.getInstance().getGrade()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&xttzid=" + getIntent().getStringExtra("id");
+				+ AppSession.getInstance().getRosterId() + "&yhlx=" + AppSession.getInstance().getUserType()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType() + "&xttzid=" + getIntent().getStringExtra("id");
 		// Reports the viewed notice id. The plain Handler does not override handleMessage, so any
 		// reply is dropped.
 		HttpRequestThread read = new HttpRequestThread(null, this, url, "",

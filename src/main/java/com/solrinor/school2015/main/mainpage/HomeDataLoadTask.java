@@ -17,12 +17,12 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
         protected Void doInBackground(Void... params) {
             try {
 
-                if (AppSession.getInstance().getGrade() != 0) {
+                if (AppSession.getInstance().getUserType() != 0) {
                     String url = parent.parent.getResources().getString(R.string.http_ip)
                             + "UserServlet.hlxy?method=HlxyShouye" + "&hmcbh="
                             + parent.parent.userId + "&yhlx="
-                            + AppSession.getInstance().getGrade()
-                            + "&hlxytj="+ parent.parent.userId +"&hlxylx="+AppSession.getInstance().getGrade()+"&xx="+AppSession.getInstance().getCourseName();
+                            + AppSession.getInstance().getUserType()
+                            + "&hlxytj="+ parent.parent.userId +"&hlxylx="+AppSession.getInstance().getUserType()+"&xx="+AppSession.getInstance().getSchoolCode();
                     JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), MainPageFragment.appContext, url,  "HlxyShouye", MainPageFragment.mainHandler);
                     parser.start();
                 }

@@ -90,8 +90,8 @@ public class JinbiActivity extends Activity implements View.OnClickListener {
 				if (page == 1) {
 					totalCoinView.setText(response.get("jbcount").toString());
 					//记录用户总的金币数
-					AppSession.getInstance().setClassName((String) response.get("jbcount"));
-					AppSession.getInstance().setSemester(1);
+					AppSession.getInstance().setCoinCount((String) response.get("jbcount"));
+					AppSession.getInstance().setSignedIn(1);
 				}
 				ArrayList<Bundle> resultData = (ArrayList<Bundle>) response
 						.get("data");
@@ -205,15 +205,15 @@ public class JinbiActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_jinbi);
 		handler = new JinbiMessageHandler();
 		//判断用户身份是学生还是老师
-		listType = AppSession.getInstance().getGrade();
-		// userCode is always taken from getRemark, so for listType 0 filterType and userCode hold
-		// the same value.
+		listType = AppSession.getInstance().getUserType();
+		// userCode is always taken from getUserNumber, so for listType 0 filterType and userCode
+		// hold the same value.
 		if (listType != 0) {
-			filterType = AppSession.getInstance().getSubject();
+			filterType = AppSession.getInstance().getRosterId();
 		} else {
-			filterType = AppSession.getInstance().getRemark();
+			filterType = AppSession.getInstance().getUserNumber();
 		}
-		userCode = AppSession.getInstance().getRemark();
+		userCode = AppSession.getInstance().getUserNumber();
 		backButton = (ImageButton) findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 		totalCoinView = (TextView) findViewById(R.id.tv_jinbizs);

@@ -90,11 +90,11 @@ public class MainActivity extends FragmentActivity implements
 	 * 设置极光推送的标签
 	 */
 	private void setupPushTags(){
-		userType = AppSession.getInstance().getGrade();
-		classCode = AppSession.getInstance().getSubject();
-		String jabh = AppSession.getInstance().getUserId();
-		String subject = AppSession.getInstance().getSubject();
-		String kcbh = AppSession.getInstance().getCourseName();
+		userType = AppSession.getInstance().getUserType();
+		classCode = AppSession.getInstance().getRosterId();
+		String jabh = AppSession.getInstance().getOrgIds();
+		String subject = AppSession.getInstance().getRosterId();
+		String kcbh = AppSession.getInstance().getSchoolCode();
 		if (userType == 1) {
 			identityView.setText("教师");
 			signatureLabel.setVisibility(View.VISIBLE);
@@ -108,8 +108,8 @@ public class MainActivity extends FragmentActivity implements
 			identityView.setText("注册用户");
 			signatureLabel.setVisibility(View.VISIBLE);
 		}
-		nameView.setText(AppSession.getInstance().getLoginName());
-		signatureView.setText(AppSession.getInstance().getAvatarUrl());
+		nameView.setText(AppSession.getInstance().getRealName());
+		signatureView.setText(AppSession.getInstance().getSignature());
 		// Each comma-separated part becomes "z<part>_<userType>". For example, "12,34" with type 2
 		// gives "z12_2" and "z34_2". When jabh is non-null, kcbh must also be non-null for the
 		// split at line 352.
@@ -322,7 +322,7 @@ public class MainActivity extends FragmentActivity implements
 			groupButton.setTextColor(getResources().getColor(R.color.ziti));
 			myButton.setTextColor(getResources().getColor(R.color.ziti));
 			classCode = getIntent().getStringExtra("hmcbh");
-			subjectCode = AppSession.getInstance().getSubject();
+			subjectCode = AppSession.getInstance().getRosterId();
 			break;
 		case R.id.button_classroom:
 			// If isFirstLogin is false, the login screen opens with a "from" extra and the

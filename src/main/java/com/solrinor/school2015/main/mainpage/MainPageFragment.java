@@ -83,7 +83,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	TopGridAdapter gridAdapter=new TopGridAdapter();
 	View rootView;
 	PullToRefreshGridView gridView;
-	int userRole = AppSession.getInstance().getGrade();
+	int userRole = AppSession.getInstance().getUserType();
 	ArrayList<String> titles;
 	ArrayList<Integer> iconIds;
 	ArrayList<String> badgeCounts = null;
@@ -123,14 +123,14 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	
 	//获得用户权限
 	private void requestPermissionList() {
-		userId = AppSession.getInstance().getSubject();
-		if (AppSession.getInstance().getGrade() == 3)
+		userId = AppSession.getInstance().getRosterId();
+		if (AppSession.getInstance().getUserType() == 3)
 			userId = "0";
 		String url = getResources().getString(R.string.http_ip)
 				+ "CyqxServlet.hlxy?method=HlxyYhqxList&yhlx="
-				+ AppSession.getInstance().getGrade() + "&zzbh=" +classCode
+				+ AppSession.getInstance().getUserType() + "&zzbh=" +classCode
 				+ "&hmcbh=" + userId + "&hlxytj=" + userId + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&type=Android";
+				+ AppSession.getInstance().getUserType() + "&type=Android";
 		url = url.replace(" ", "");
 		JsonResponseParser loginthread = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), appContext, url,
@@ -202,9 +202,9 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	//请求首页数据
 	public void requestHomeData() {
 		String url = getResources().getString(R.string.http_ip)
-				+ "UserServlet.hlxy?method=HlxyShouye&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+AppSession.getInstance().getGrade()
-				+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()
-				+"&xx="+AppSession.getInstance().getCourseName();
+				+ "UserServlet.hlxy?method=HlxyShouye&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+AppSession.getInstance().getUserType()
+				+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()
+				+"&xx="+AppSession.getInstance().getSchoolCode();
 		JsonResponseParser loginthread = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), appContext, url,
 				"HlxyShouye", mainHandler);
@@ -213,10 +213,10 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 
 	public void initTopItems() {
 		System.out.println("=======topinit========");
-		String role = AppSession.getInstance().getStudentNo();
+		String role = AppSession.getInstance().getAdmin();
 		titles = new ArrayList<String>();
 		iconIds = new ArrayList<Integer>();
-		userRole = AppSession.getInstance().getGrade();
+		userRole = AppSession.getInstance().getUserType();
 		if (userRole == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else if (userRole == 1) {	
@@ -280,13 +280,13 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 		emptyView = (LinearLayout)rootView.findViewById(R.id.noview);		
 		emptyView.setVisibility(View.GONE);
 
-		orgCode = AppSession.getInstance().getRemark();
+		orgCode = AppSession.getInstance().getUserNumber();
 		connectivityManager = LoginActivity.getConnectivityManager();
-		loginName = AppSession.getInstance().getUserId();
-		userType = AppSession.getInstance().getGrade();
-		userId = AppSession.getInstance().getSubject();
+		loginName = AppSession.getInstance().getOrgIds();
+		userType = AppSession.getInstance().getUserType();
+		userId = AppSession.getInstance().getRosterId();
 		parentId = userId;
-		classCode = AppSession.getInstance().getCourseName();
+		classCode = AppSession.getInstance().getSchoolCode();
 		
 		initTopItems();
 		
@@ -312,11 +312,11 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		userRole = AppSession.getInstance().getGrade();
+		userRole = AppSession.getInstance().getUserType();
 		if (userRole == 0) {
 			Toast.makeText(appContext, "请到“我”界面进行身份认证！", Toast.LENGTH_SHORT).show();
 		} else if (userRole == 1) {
-			String role = AppSession.getInstance().getStudentNo();
+			String role = AppSession.getInstance().getAdmin();
 			if(("" + role).equals("y")){
 				switch (position) {
 				case 0:
@@ -535,7 +535,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 34:
 			LoadingDialogHelper.showDialog(appContext);
-			String url2 = getResources().getString(R.string.http_ip)+"JskcServlet.hlxy?method=HlxygetXsByJzbhList&jzbh="+AppSession.getInstance().getSubject()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+3;
+			String url2 = getResources().getString(R.string.http_ip)+"JskcServlet.hlxy?method=HlxygetXsByJzbhList&jzbh="+AppSession.getInstance().getRosterId()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+3;
 			url2 = url2.replace(" ", "");
 			JsonResponseParser login = new JsonResponseParser(LoginActivity.getConnectivityManager(), appContext, url2, "haizhishuliang", mainHandler);		
 			login.start();
@@ -604,10 +604,10 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			LoadingDialogHelper.showDialog(appContext);
 			String url5 = getResources().getString(R.string.http_ip)
 					+ "GzdServlet.hlxy?method=HlxyGetYymm&hmcbh="
-					+ AppSession.getInstance().getSubject()+"&yhlx="
-					+ AppSession.getInstance().getGrade()+"&hlxytj="
-					+ AppSession.getInstance().getSubject()+"&hlxylx="
-					+ AppSession.getInstance().getGrade();
+					+ AppSession.getInstance().getRosterId()+"&yhlx="
+					+ AppSession.getInstance().getUserType()+"&hlxytj="
+					+ AppSession.getInstance().getRosterId()+"&hlxylx="
+					+ AppSession.getInstance().getUserType();
 			JsonResponseParser loginthread5 = new JsonResponseParser(
 					LoginActivity.getConnectivityManager(), appContext, url5,
 					"HlxyGetYymm", mainHandler);
@@ -665,13 +665,13 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		orgCode = AppSession.getInstance().getRemark();
+		orgCode = AppSession.getInstance().getUserNumber();
 		connectivityManager = LoginActivity.getConnectivityManager();
-		loginName = AppSession.getInstance().getUserId();
-		userType = AppSession.getInstance().getGrade();
-		userId = AppSession.getInstance().getSubject();
+		loginName = AppSession.getInstance().getOrgIds();
+		userType = AppSession.getInstance().getUserType();
+		userId = AppSession.getInstance().getRosterId();
 		parentId = userId;
-		classCode = AppSession.getInstance().getCourseName();
+		classCode = AppSession.getInstance().getSchoolCode();
 		if (userItems.size() == 0 && AppSession.getInstance().isLoggedIn()) {
 			userItems = new ArrayList<NoticeItem>();	
 			System.out.println("=======onresume========");

@@ -196,14 +196,14 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
     {
     	if(AppSession.getInstance().isLoggedIn())
     	{
-    		// A changed screen mode resets the semester value to 0 before it is read below as the
+    		// A changed screen mode resets the signedIn value to 0 before it is read below as the
     		// sign-in flag, so the label then shows not signed in.
     		if(new ScreenMetrics(null).getMode() != AppSession.getInstance().getMode())
     		{
-    			AppSession.getInstance().setSemester(0);
+    			AppSession.getInstance().setSignedIn(0);
     			AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
     		}
-    		identity = AppSession.getInstance().getGrade();
+    		identity = AppSession.getInstance().getUserType();
 			if (identity == 1)
 			{
 				identityView.setText("教师");
@@ -220,13 +220,13 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			{
 				identityView.setText("注册用户");
 			}
-			nameView.setText(AppSession.getInstance().getLoginName());
-			signatureView.setText(AppSession.getInstance().getAvatarUrl());
-			coinView.setText(AppSession.getInstance().getClassName());
-			MainActivity.signatureView.setText(AppSession.getInstance().getAvatarUrl());
+			nameView.setText(AppSession.getInstance().getRealName());
+			signatureView.setText(AppSession.getInstance().getSignature());
+			coinView.setText(AppSession.getInstance().getCoinCount());
+			MainActivity.signatureView.setText(AppSession.getInstance().getSignature());
 			
 			// Only 0 and 1 change the label; any other value leaves the previous text.
-			signedIn = AppSession.getInstance().getSemester();
+			signedIn = AppSession.getInstance().getSignedIn();
 			if(signedIn == 0)
 			{
 				signInView.setText("今日未签到");
@@ -238,7 +238,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 			// pushEnabled is static, so all instances share the do-not-disturb state. Only 0 and 1
 			// pick a button image.
-			pushEnabled = AppSession.getInstance().getAge();
+			pushEnabled = AppSession.getInstance().getNoDisturb();
 			
 			if(pushEnabled == 0)
 			{
@@ -250,9 +250,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			}
 			
 			// 头像信息
-			AppSession.getInstance().getCourseName();
+			AppSession.getInstance().getSchoolCode();
 			
-			String roomNo =  AppSession.getInstance().getRoomNo();
+			String roomNo =  AppSession.getInstance().getAvatar();
 			
 			// 本段截取roomNo得到头像名
 			if (roomNo.lastIndexOf("/") > 0)
@@ -319,7 +319,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 		}
 		f.mkdirs();
 		
-		identity = AppSession.getInstance().getGrade();
+		identity = AppSession.getInstance().getUserType();
 
 		nameView = (TextView) rootView.findViewById(R.id.tv_name);
 		signatureView = (TextView) rootView.findViewById(R.id.tv_qianming);
@@ -329,19 +329,19 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 
 		headImageView = (ImageView) rootView.findViewById(R.id.button_head);
 		
-		// hlxyTj comes from the remark for identity 0 and from the subject otherwise, so identity
-		// 3 ends up with the subject either way.
+		// hlxyTj comes from the user number for identity 0 and from the roster id otherwise, so
+		// identity 3 ends up with the roster id either way.
 		if (identity == 0)
 		{
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 		}
 		else
 		{
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		}
 		
-		userNumber = AppSession.getInstance().getRemark();
-		secondaryId = AppSession.getInstance().getSubject();
+		userNumber = AppSession.getInstance().getUserNumber();
+		secondaryId = AppSession.getInstance().getRosterId();
 		if (identity == 3)
 		{
 			hlxyTj = secondaryId;
@@ -380,7 +380,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			LoadingDialogHelper.dismissDialog();
 			
 			int state = msg.what;
-			identity = AppSession.getInstance().getGrade();
+			identity = AppSession.getInstance().getUserType();
 
 			if (state == 314)
 			{
@@ -504,17 +504,17 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				if (AppSession.getInstance().isLoggedIn()) {
 					if (identity == 0)
 					{
-						hlxyTj = AppSession.getInstance().getRemark();
+						hlxyTj = AppSession.getInstance().getUserNumber();
 					}
 					else
 					{
-						hlxyTj = AppSession.getInstance().getSubject();
+						hlxyTj = AppSession.getInstance().getRosterId();
 					}
 
 					// Each tap flips pushEnabled between 0 and 1, updates the button image and
-					// sends the new state as zt. Grade 3 sends the subject as hmcbh and the others
-					// send hlxyTj. A value other than 0 or 1 does nothing.
-					if (AppSession.getInstance().getGrade() == 3)
+					// sends the new state as zt. User type 3 sends the roster id as hmcbh and the
+					// others send hlxyTj. A value other than 0 or 1 does nothing.
+					if (AppSession.getInstance().getUserType() == 3)
 					{
 						if (pushEnabled == 1)
 						{
@@ -522,9 +522,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 							JPushInterface.stopPush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.off);
 							// yhlx uses the identity field from the last refresh, while hlxylx
-							// reads the grade from the session at click time.
+							// reads the user type from the session at click time.
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
-											+ AppSession.getInstance().getSubject() + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
+											+ AppSession.getInstance().getRosterId() + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getUserType();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();
 						}
 						else if (pushEnabled == 0)
@@ -533,7 +533,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 							JPushInterface.resumePush(context);
 							noDisturbButton.setBackgroundResource(R.drawable.on);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
-											+ AppSession.getInstance().getSubject() + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
+											+ AppSession.getInstance().getRosterId() + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getUserType();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();
 						}
 					}
@@ -545,7 +545,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 							JPushInterface.stopPush(context);
 							pushEnabled = 0;
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
-											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
+											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 0 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getUserType();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();
 						}
 						else if (pushEnabled == 0)
@@ -554,7 +554,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 							noDisturbButton.setBackgroundResource(R.drawable.on);
 							JPushInterface.resumePush(context);
 							String url = getResources().getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyMdrsz&hmcbh="
-											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getGrade();
+											+ hlxyTj + "&yhlx=" + identity + "&zt=" + 1 + "&hlxytj=" + hlxyTj + "&hlxylx=" + AppSession.getInstance().getUserType();
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "mdr", handler).start();
 						}
 					}
@@ -665,7 +665,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			} else {
 				if (AppSession.getInstance().isLoggedIn()) {
 					Intent qunzu_intent = new Intent(context, MainQunzuActivity.class);
-					qunzu_intent.putExtra("token", AppSession.getInstance().getEmail());
+					qunzu_intent.putExtra("token", AppSession.getInstance().getToken());
 					startActivity(qunzu_intent);
 				} else {
 					LoginHelper.autoLogin(context, "");
@@ -768,9 +768,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 		confirmPwdField = (EditText) changePwdView.findViewById(R.id.et_renewpwd);
 
 		signatureField = (EditText) signatureLayoutView.findViewById(R.id.et_qianming);
-		// The box starts with the current signature, which this code keeps under the avatar URL
-		// accessor.
-		signatureField.setText(AppSession.getInstance().getAvatarUrl());
+		// The box starts with the current signature.
+		signatureField.setText(AppSession.getInstance().getSignature());
 
 		switch (item.getItemId())
 		{
@@ -794,18 +793,18 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			break;
 		// 修改头像
 		case R.id.xgtx:
-			String bj = AppSession.getInstance().getCourseName();
+			String bj = AppSession.getInstance().getSchoolCode();
 			if(identity == 3)
 			{
 				// For identity 3 only the part before the first comma is sent, so "A1,B2" gives
 				// "A1". A comma at index 0, or no comma, keeps the whole name.
-				if(AppSession.getInstance().getCourseName().indexOf(",") > 0)
+				if(AppSession.getInstance().getSchoolCode().indexOf(",") > 0)
 				{
 					bj = bj.substring(0, bj.indexOf(","));
 				}
 				else
 				{
-					bj = AppSession.getInstance().getCourseName();
+					bj = AppSession.getInstance().getSchoolCode();
 				}
 			}
 			
@@ -833,12 +832,12 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 	{
 		super.onResume();
 		System.out.println("====MyFragment==onResume======");
-		// refreshUserInfo reads the grade itself, so it does not depend on identity being updated
-		// below.
+		// refreshUserInfo reads the user type itself, so it does not depend on identity being
+		// updated below.
 		refreshUserInfo();
 		serverIp = getResources().getString(R.string.http_ip);
-		identity = AppSession.getInstance().getGrade();
-		userNumber = AppSession.getInstance().getRemark();
+		identity = AppSession.getInstance().getUserType();
+		userNumber = AppSession.getInstance().getUserNumber();
 		if (identity == 0)
 		{
 			identityButton.setOnClickListener(this);
@@ -849,11 +848,11 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 		}
 		if (identity == 0)
 		{
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 		}
 		else
 		{
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		}
 	}
 
@@ -930,9 +929,9 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			{
 				Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
 				signatureDialog.dismiss();
-				AppSession.getInstance().setAvatarUrl(signatureField.getText().toString());
-				MainActivity.signatureView.setText(AppSession.getInstance().getAvatarUrl());
-				signatureView.setText(AppSession.getInstance().getAvatarUrl());
+				AppSession.getInstance().setSignature(signatureField.getText().toString());
+				MainActivity.signatureView.setText(AppSession.getInstance().getSignature());
+				signatureView.setText(AppSession.getInstance().getSignature());
 			}
 			else if ("2".equals(txt))
 			{
@@ -981,24 +980,24 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			shareButton = (ImageButton) findViewById(R.id.btn_share);
 			shareButton.setVisibility(View.GONE);
 
-			String userNumber = AppSession.getInstance().getRemark();
+			String userNumber = AppSession.getInstance().getUserNumber();
 			String identifier = null;
-			int userIdentity = AppSession.getInstance().getGrade();
+			int userIdentity = AppSession.getInstance().getUserType();
 
 			// hlxyTj is refreshed here, but the code below uses only the seed, the identity and
 			// the user number.
 			if (userIdentity == 0)
 			{
-				hlxyTj = AppSession.getInstance().getRemark();
+				hlxyTj = AppSession.getInstance().getUserNumber();
 			}
 			else
 			{
-				hlxyTj = AppSession.getInstance().getSubject();
+				hlxyTj = AppSession.getInstance().getRosterId();
 			}
 			
 			if (userIdentity == 3)
 			{
-				hlxyTj = AppSession.getInstance().getSubject();
+				hlxyTj = AppSession.getInstance().getRosterId();
 			}
 
 			// 二维码内容：(qrSeed + 身份 + 用户编号) * 365 + 2015，前加 "b"

@@ -30,15 +30,15 @@ class SignatureSubmitListener implements View.OnClickListener {
 		}else {
 			try {
 				if (fragment.identity == 0) {
-					fragment.hlxyTj = AppSession.getInstance().getRemark();
+					fragment.hlxyTj = AppSession.getInstance().getUserNumber();
 					
 				} else {
-					fragment.hlxyTj = AppSession.getInstance().getSubject();
+					fragment.hlxyTj = AppSession.getInstance().getRosterId();
 				}
 				LoadingDialogHelper.showDialog(MyInfoFragment.context);
 				String url = fragment.getResources().getString(R.string.http_ip)
-						+ "" + AppSession.getInstance().getRemark() + "" + fragment.hlxyTj
-						+ "" + AppSession.getInstance().getGrade() + ""
+						+ "" + AppSession.getInstance().getUserNumber() + "" + fragment.hlxyTj
+						+ "" + AppSession.getInstance().getUserType() + ""
 						+ URLEncoder.encode(URLEncoder.encode(fragment.signatureField.getText()
 								.toString(), "UTF-8"), "UTF-8")
 						+ "" + fragment.identity;

@@ -102,14 +102,14 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 		this.joinHandler = new JoinHandler();
 		
 		// Login type 0 sends the user code as hlxytj; any other login type sends the external id.
-		this.lxType = AppSession.getInstance().getGrade();//登录类型
+		this.lxType = AppSession.getInstance().getUserType();//登录类型
     	if(0 != lxType){
-    		this.hlxyType = AppSession.getInstance().getSubject();
+    		this.hlxyType = AppSession.getInstance().getRosterId();
     	}else{
-    		this.hlxyType = AppSession.getInstance().getRemark();
+    		this.hlxyType = AppSession.getInstance().getUserNumber();
     	}
     	
-    	this.userCode = AppSession.getInstance().getRemark();
+    	this.userCode = AppSession.getInstance().getUserNumber();
 		
     	this.friends = FriendListFragment.getFriends();
 		

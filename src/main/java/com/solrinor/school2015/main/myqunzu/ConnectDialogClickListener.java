@@ -19,7 +19,7 @@ class ConnectDialogClickListener  implements DialogInterface.OnClickListener
     @Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		// Reconnects for any dialog button, passing the session email as the connect token.
-		RongIM.connect(AppSession.getInstance().getEmail(), new RongConnectCallback(this));
+		// Reconnects for any dialog button, passing the session token as the connect token.
+		RongIM.connect(AppSession.getInstance().getToken(), new RongConnectCallback(this));
 	}
   }

@@ -113,14 +113,14 @@ public class FriendListFragment extends Fragment implements AdapterView.OnItemCl
 	{
 		rootView = inflater.inflate(R.layout.activity_my_friend_list, container, false);
 		messageHandler = new FriendListHandler();
-		// A non-zero grade selects the subject as list type. Zero falls back to the remark, which
-		// also serves as the user number.
-		listKind = AppSession.getInstance().getGrade();
+		// A non-zero user type selects the roster id as list type. Zero falls back to the user
+		// number, which also serves as userNumber.
+		listKind = AppSession.getInstance().getUserType();
 		if(listKind!=0)
-			friendListType = AppSession.getInstance().getSubject();
+			friendListType = AppSession.getInstance().getRosterId();
 		else
-			friendListType = AppSession.getInstance().getRemark();	
-		userNumber=AppSession.getInstance().getRemark();//用户编号，用于查询当前用户的好友
+			friendListType = AppSession.getInstance().getUserNumber();	
+		userNumber=AppSession.getInstance().getUserNumber();//用户编号，用于查询当前用户的好友
 		
 		listView = (CustomListView) rootView.findViewById(R.id.myfriends_listview);
 		if (context == null) {

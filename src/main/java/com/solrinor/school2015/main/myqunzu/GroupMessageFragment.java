@@ -136,15 +136,15 @@ public class GroupMessageFragment extends Fragment implements OnItemClickListene
 		this.inflater = LayoutInflater.from(context);
 		handler = new MessageHandler();
 
-		// Grade 0 sends remark as hlxyTj. Any other grade sends subject.
-		listType = AppSession.getInstance().getGrade();
+		// User type 0 sends the user number as hlxyTj. Any other user type sends the roster id.
+		listType = AppSession.getInstance().getUserType();
 		if (listType != 0){
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		} else {
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 		}
 
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 
 		// A non-empty list is replaced so the new view does not show rows from an earlier one.
 		if (groupMessages.size() != 0)

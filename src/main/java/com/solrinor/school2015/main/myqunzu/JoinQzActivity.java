@@ -109,15 +109,15 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 		}
 		handler=new ResultHandler();
 		
-		// A nonzero grade makes the subject the search condition, and zero uses the remark. userId
-		// is always the remark.
-		listType=AppSession.getInstance().getGrade();
+		// A nonzero user type makes the roster id the search condition, and zero uses the user
+		// number. userId is always the user number.
+		listType=AppSession.getInstance().getUserType();
 		if(listType!=0){
-			searchType=AppSession.getInstance().getSubject();
+			searchType=AppSession.getInstance().getRosterId();
 		}else{
-			searchType=AppSession.getInstance().getRemark();
+			searchType=AppSession.getInstance().getUserNumber();
 		}		
-		userId=AppSession.getInstance().getRemark();		
+		userId=AppSession.getInstance().getUserNumber();		
 		
 		backButton=(ImageButton)findViewById(R.id.back);
 		backButton.setOnClickListener(this);

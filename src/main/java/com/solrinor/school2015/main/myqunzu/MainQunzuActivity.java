@@ -94,10 +94,10 @@ public class MainQunzuActivity extends FragmentActivity implements View.OnClickL
 	 * 请求我的群组列表，返回后替换 groupList
 	 */
 	void refreshGroupInfo() {
-		int listType = AppSession.getInstance().getGrade();
+		int listType = AppSession.getInstance().getUserType();
 		String url = getResources().getString(R.string.http_ip) + "QzServlet.hlxy?method=HlxygetQzlist&hlxytj="
-				+ (listType != 0 ? AppSession.getInstance().getSubject() : AppSession.getInstance().getRemark())
-				+ "&hlxylx=" + listType + "&yhbh=" + AppSession.getInstance().getRemark();
+				+ (listType != 0 ? AppSession.getInstance().getRosterId() : AppSession.getInstance().getUserNumber())
+				+ "&hlxylx=" + listType + "&yhbh=" + AppSession.getInstance().getUserNumber();
 		new HttpRequestThread(null, this, url, "HlxygetQzlist", handler).start();
 	}
 

@@ -165,15 +165,15 @@ public class MyQunzuInfoActivity extends Activity implements OnClickListener {
 		handler = new GroupInfoHandler();
 		groupId = getIntent().getStringExtra("qzbh");
 		groupName = getIntent().getStringExtra("qzmc");
-		loginType = AppSession.getInstance().getGrade();
-		// For loginType 0, accountKey and userId both come from getRemark and so hold the same
-		// value.
+		loginType = AppSession.getInstance().getUserType();
+		// For loginType 0, accountKey and userId both come from getUserNumber and so hold the
+		// same value.
 		if (loginType != 0) {
-			accountKey = AppSession.getInstance().getSubject();
+			accountKey = AppSession.getInstance().getRosterId();
 		} else {
-			accountKey = AppSession.getInstance().getRemark();
+			accountKey = AppSession.getInstance().getUserNumber();
 		}
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 
 		// The handler was created on the main thread, so its messages are handled only after
 		// onCreate returns. The views bound below are therefore set before the reply is used.

@@ -54,7 +54,7 @@ public class NewQunzuActivity extends Activity {
 	// 初始化
 	private void initViews() {
 		handler = new CreateQzHandler();
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 
 		nameEdit = (EditText) findViewById(R.id.newqz_name);
 		descEdit = (EditText) findViewById(R.id.newqz_ms);
@@ -70,9 +70,9 @@ public class NewQunzuActivity extends Activity {
 	// 创建群组
 	public void createGroup() {
 		LoadingDialogHelper.showDialog(this);
-		// hlxytj is always getSubject here, whatever the grade.
+		// hlxytj is always getRosterId here, whatever the user type.
 		String url = (new StringBuilder().append(getResources().getString(R.string.http_ip))).append("QzServlet.hlxy?method=HlxyCreateQz&hlxytj=")
-				.append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).append("&yhbh=").append(userId).append("&qzmc=").append(qunzu_name)
+				.append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).append("&yhbh=").append(userId).append("&qzmc=").append(qunzu_name)
 				.append("&ms=").append(qunzu_ms).toString();
 		// Removes every space from the whole URL, including inside the name and description: "my
 		// group" becomes "mygroup". img, sheng and shi are always sent as 0.

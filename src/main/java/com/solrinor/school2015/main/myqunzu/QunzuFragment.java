@@ -133,16 +133,16 @@ public class QunzuFragment extends Fragment implements AdapterView.OnItemClickLi
 		// Must exist before requestQunzuList, because the request thread is given this handler to
 		// post its reply to.
 		handler = new QunzuHandler();
-		// Grade 0 filters by remark, any other grade by subject; the same remark also serves as
-		// the user id.
-		listType = AppSession.getInstance().getGrade();
+		// User type 0 filters by user number, any other user type by roster id; the same user
+		// number also serves as the user id.
+		listType = AppSession.getInstance().getUserType();
 		if (listType != 0) {
-			filterType = AppSession.getInstance().getSubject();
+			filterType = AppSession.getInstance().getRosterId();
 		} else {
-			filterType = AppSession.getInstance().getRemark();
+			filterType = AppSession.getInstance().getUserNumber();
 		}
 		// 用于拼接请求url
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 		// 发送请求
 		requestQunzuList();
 		listView.setDividerHeight(0);

@@ -238,17 +238,17 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 
 		handler = new MemberHandler();
 
-		// A non-zero grade searches by subject. Grade 0 searches by remark.
-		listType = AppSession.getInstance().getGrade();
+		// A non-zero user type searches by roster id. User type 0 searches by user number.
+		listType = AppSession.getInstance().getUserType();
 
 		if(listType != 0){
-			searchCondition = AppSession.getInstance().getSubject();
+			searchCondition = AppSession.getInstance().getRosterId();
 		}else{
-			searchCondition = AppSession.getInstance().getRemark();
+			searchCondition = AppSession.getInstance().getUserNumber();
 		}
 
-		// The current user's id is always the remark, whatever the grade.
-		userId = AppSession.getInstance().getRemark();
+		// The current user's id is always the user number, whatever the user type.
+		userId = AppSession.getInstance().getUserNumber();
 
 		titleView.setText("群组好友");
 		inviteButton.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class QunzuHyList extends Activity implements AdapterView.OnItemClickList
 					}
 				}
 				// A kick set userId to the kicked member; later requests go out as the user again.
-				userId = AppSession.getInstance().getRemark();
+				userId = AppSession.getInstance().getUserNumber();
 
 				adapter.notifyDataSetChanged();
 				break;

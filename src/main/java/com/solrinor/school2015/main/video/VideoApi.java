@@ -20,11 +20,11 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyhypm");
-		// In every request here hlxytj and yhbh both carry getRemark(), and hlxylx carries
-		// getGrade().
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		// In every request here hlxytj and yhbh both carry getUserNumber(), and hlxylx carries
+		// getUserType().
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		// The dialog is only opened here. Nothing in this class dismisses it, so the handler's
 		// result path has to.
 		LoadingDialogHelper.showDialog(context);
@@ -36,7 +36,7 @@ public class VideoApi {
 
 	/**
 	 * Shows no dialog, unlike most requests here. With page 2 the URL ends
-	 * "?method=HlxygetJxrjlist&hlxytj=<remark>&hlxylx=<grade>&page=2".
+	 * "?method=HlxygetJxrjlist&hlxytj=<userNumber>&hlxylx=<userType>&page=2".
 	 */
 	public static void requestJxrjList(Handler handler, Context context,
 			int page) {
@@ -44,8 +44,8 @@ public class VideoApi {
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer
 				.append("V3jxrjServlet.hlxy?method=HlxygetJxrjlist");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		stringBuffer.append("&page=" + page);
 		// The tag is "Hlxygetrjlistjiazai", not the method name, so the handler must match that
 		// exact string.
@@ -65,9 +65,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&id=" + bh);
 		stringBuffer.append("&cpage=" + page);
 		System.out.println("============================"
@@ -85,9 +85,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyJsGk");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&gk=" + gk);
 		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
@@ -103,11 +103,11 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyAddRcqd");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		// xxbh takes getCourseName(); no other request here sends it.
-		stringBuffer.append("&xxbh=" + AppSession.getInstance().getCourseName());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		// xxbh takes getSchoolCode(); no other request here sends it.
+		stringBuffer.append("&xxbh=" + AppSession.getInstance().getSchoolCode());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&jd=" + jd);
 		stringBuffer.append("&wd=" + wd);
 		stringBuffer.append("&dz=" + dz);
@@ -128,9 +128,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyPicMsg");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&zt=" + zt);
 		stringBuffer.append("&id=" + id);
 		stringBuffer.append("&picbh=" + picbh);
@@ -148,9 +148,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxyzServlet.hlxy?method=HlxyGetJxyzCyGklist");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 
 		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
@@ -169,9 +169,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&page=" + page);
 		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"
@@ -191,9 +191,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjXx");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&id=" + bh);
 		stringBuffer.append("&cpage=" + page);
 		System.out.println("============================"
@@ -209,9 +209,9 @@ public class VideoApi {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(context.getResources().getString(R.string.http_ip));
 		stringBuffer.append("V3rcqdServlet.hlxy?method=HlxyGetRcqdlist");
-		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		stringBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+		stringBuffer.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		stringBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		stringBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		stringBuffer.append("&page=" + page);
 		LoadingDialogHelper.showDialog(context);
 		System.out.println("============================"

@@ -32,9 +32,9 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxspServlet.hlxy?method=HlxygetJxsplist");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		urlBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		urlBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		urlBuffer.append("&page=" + page);
 		// The tag "HlxygetJxsplist" is passed with the reply, so it has to match the method
 		// parameter above.
@@ -55,9 +55,9 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxspServlet.hlxy?method=HlxygetJxspxq");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		urlBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		urlBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		// id goes into the URL without encoding, so it must not contain '&', '=' or spaces.
 		urlBuffer.append("&id=" + id);
 		urlBuffer.append("&page=" + page);
@@ -77,9 +77,9 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxspServlet.hlxy?method=HlxygetDzcs");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		urlBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		urlBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		urlBuffer.append("&id=" + id);
 		new JsonResponseParser(null, context, urlBuffer.toString(),
 				"HlxygetDzcs", handler).start();
@@ -100,9 +100,9 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxyzServlet.hlxy?method=HlxyAddJxyzdf");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		urlBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		urlBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		urlBuffer.append("&id=" + id);
 		// Numbers are appended in Java's default form: score 5 gives "fs=5", time 12.5f gives
 		// "time=12.5", and 3f gives "time=3.0".
@@ -143,9 +143,9 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxspServlet.hlxy?method=HlxyAddGkhf");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		urlBuffer.append("&yhbh=" + AppSession.getInstance().getRemark());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		urlBuffer.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		urlBuffer.append("&id=" + id);
 		urlBuffer.append("&nr=" + content);
 		new JsonResponseParser(null, context, urlBuffer.toString(),
@@ -167,8 +167,8 @@ public class VideoRequests {
 		// Unlike the video list, this request sends no yhbh parameter.
 		urlBuffer.append("V3jxyzServlet.hlxy?method=HlxygetJxyzlist");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		urlBuffer.append("&page=" + page);
 		new JsonResponseParser(null, context, urlBuffer.toString(),
 				"HlxygetJxyzlist", handler).start();
@@ -187,8 +187,8 @@ public class VideoRequests {
 		urlBuffer.append(context.getResources().getString(R.string.http_ip));
 		urlBuffer.append("V3jxrjServlet.hlxy?method=HlxygetJxrjlist");
 		urlBuffer
-				.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getGrade());
+				.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		urlBuffer.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		urlBuffer.append("&page=" + page);
 		// This list goes through HttpRequestThread2 with the tag "Hlxygetrjlist", not the method
 		// name "HlxygetJxrjlist". Receivers must match this tag.

@@ -25,15 +25,15 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyYhScJlListPage");	
 		
-		// hlxytj comes from the session remark when grade is 0 and from the session subject
-		// otherwise. hlxylx then sends the grade itself, and yhbh always sends the remark. Every
-		// method repeats this block, so a change has to be made in all of them.
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		// hlxytj comes from the session user number when user type is 0 and from the session
+		// roster id otherwise. hlxylx then sends the user type itself, and yhbh always sends the
+		// user number. Every method repeats this block, so a change has to be made in all of them.
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());	
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());	
 		// pageNum is sent as plain decimal text, and no range is checked here.
 		buf.append("&cpagerq="+pageNum);
 		JsonRequestTask task = new JsonRequestTask(null, mycontext, buf.toString(), "HlxyAllJlListPage", mh);
@@ -48,12 +48,12 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyAllJlListPage");	
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());	
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());	
 		try {
 			// Each text value is encoded twice. A space becomes "+" and then "%2B", and "é"
 			// becomes "%C3%A9" and then "%25C3%25A9", so the servlet must decode twice to get the
@@ -102,12 +102,12 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyGetJlMsg");	
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());	
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());	
 		// jlid is appended without encoding.
 		buf.append("&jlid="+jlid);
 		JsonRequestTask task = new JsonRequestTask(null, mycontext, buf.toString(), "HlxyGetJlMsg", mh);
@@ -123,12 +123,12 @@ public class ZhaoJiaoHttpApi {
 		StringBuffer buf = new StringBuffer();
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyAllJlListRefresh");
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());
 		try {
 			xm = URLEncoder.encode(URLEncoder.encode(xm, "UTF-8"), "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
@@ -177,12 +177,12 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mContext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyAddYhJl");
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());
 		// One try covers all the appends, so a failure would leave a partly built URL that is
 		// still sent below. With UTF-8 that failure does not happen.
 		try {
@@ -238,14 +238,14 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mContext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxyUpdateYhJl");
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
 		
 		
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());
 		
 		try {
 			// updateJl sends the same parameters in the same order as addJl, plus jlid to name the
@@ -292,12 +292,12 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=hlxyScyhJl");	
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());	
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());	
 		buf.append("&jlid="+jlid);
 		JsonRequestTask task = new JsonRequestTask(null, mycontext, buf.toString(), "hlxyScyhJl", mh);
 		task.start();
@@ -312,12 +312,12 @@ public class ZhaoJiaoHttpApi {
 		buf.append(mContext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=HlxygetCity");
 		
-		if(AppSession.getInstance().getGrade() == 0)
-			buf.append("&hlxytj="+AppSession.getInstance().getRemark());
+		if(AppSession.getInstance().getUserType() == 0)
+			buf.append("&hlxytj="+AppSession.getInstance().getUserNumber());
 		else
-			buf.append("&hlxytj="+AppSession.getInstance().getSubject());
-		buf.append("&hlxylx="+AppSession.getInstance().getGrade());
-		buf.append("&yhbh="+AppSession.getInstance().getRemark());	
+			buf.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		buf.append("&hlxylx="+AppSession.getInstance().getUserType());
+		buf.append("&yhbh="+AppSession.getInstance().getUserNumber());	
 		// key is not encoded here, so it must already be URL-safe.
 		buf.append("&str="+key);
 

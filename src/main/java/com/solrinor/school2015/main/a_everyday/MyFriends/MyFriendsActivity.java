@@ -103,13 +103,13 @@ public class MyFriendsActivity extends Activity implements View.OnClickListener 
 		//获取数据
 
 		handler = new FriendsHandler();
-		grade = AppSession.getInstance().getGrade();
+		grade = AppSession.getInstance().getUserType();
 		if(grade == 0){
-			filterType = AppSession.getInstance().getRemark();
+			filterType = AppSession.getInstance().getUserNumber();
 		}else{
-			filterType = AppSession.getInstance().getSubject();
+			filterType = AppSession.getInstance().getRosterId();
 		}
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 		// requestData is still false here, so the first page always loads from onCreate; onResume
 		// skips that first pass and reloads only on later resumes.
 		if(!requestData){

@@ -62,13 +62,13 @@ public class Sjtxl_FriendActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sjtxl__friend);
 		handler = new FriendHandler();
-		grade = AppSession.getInstance().getGrade();
+		grade = AppSession.getInstance().getUserType();
 		if (grade != 0) {
-			tj = AppSession.getInstance().getSubject();
+			tj = AppSession.getInstance().getRosterId();
 		} else {
-			tj = AppSession.getInstance().getRemark();
+			tj = AppSession.getInstance().getUserNumber();
 		}
-		yhbh = AppSession.getInstance().getRemark();
+		yhbh = AppSession.getInstance().getUserNumber();
 
 		((ImageButton) findViewById(R.id.back)).setOnClickListener(this);
 		inflater = LayoutInflater.from(this);

@@ -22,7 +22,7 @@ class XtptUnfollowConfirmListener implements android.content.DialogInterface.OnC
         // postion must still be a valid index into friendList. id and yhbh are
         // set before deleteFriend reads them.
         outer.adapter.activity.id = outer.adapter.activity.friendList.get(outer.adapter.activity.postion).getId();
-        outer.adapter.activity.yhbh = AppSession.getInstance().getRemark();
+        outer.adapter.activity.yhbh = AppSession.getInstance().getUserNumber();
         outer.adapter.activity.deleteFriend();
     }
 }

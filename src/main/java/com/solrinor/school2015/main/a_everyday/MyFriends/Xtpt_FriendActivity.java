@@ -169,19 +169,19 @@ public class Xtpt_FriendActivity extends Activity implements View.OnClickListene
 		handler = new FriendHandler();
 		
 		//查询条件
-		grade = AppSession.getInstance().getGrade();
-		// A nonzero grade queries by subject and grade 0 by remark. yhbh is always the remark, so
-		// with grade 0 both parameters carry the same value.
+		grade = AppSession.getInstance().getUserType();
+		// A nonzero user type queries by roster id and user type 0 by user number. yhbh is always
+		// the user number, so with user type 0 both parameters carry the same value.
 		if( grade != 0)
 		{
-			tj = AppSession.getInstance().getSubject();
+			tj = AppSession.getInstance().getRosterId();
 		}
 		else
 		{
-			tj = AppSession.getInstance().getRemark();
+			tj = AppSession.getInstance().getUserNumber();
 		}
 		//用户id
-		yhbh = AppSession.getInstance().getRemark();
+		yhbh = AppSession.getInstance().getUserNumber();
 		
 		// 加载好友列表
 		loadFriendList();

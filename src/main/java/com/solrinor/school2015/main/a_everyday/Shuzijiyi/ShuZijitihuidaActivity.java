@@ -557,13 +557,13 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 					String affairs_url = a
 							+ "V3jxyzServlet.hlxy?method=HlxyAddJxyzdf"
 							+ "&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getGrade()
+							+ AppSession.getInstance().getUserType()
 							+ "&id="
 							+ 2
 							+ "&yhbh="
-							+ AppSession.getInstance().getRemark()
+							+ AppSession.getInstance().getUserNumber()
 							+ "&fs="
 							+ zhengqueshu
 							+ "&time=" + fenzhong + "&sl=" + shuliang;

@@ -135,12 +135,12 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 					.getString(R.string.http_ip)
 					+ "V3jxyzServlet.hlxy?method=HlxygetJxyzhypm"
 					+ "&hlxytj="
-					+ AppSession.getInstance().getSubject()
+					+ AppSession.getInstance().getRosterId()
 					+ "&hlxylx="
-					+ AppSession.getInstance().getGrade()
+					+ AppSession.getInstance().getUserType()
 					+ "&id="
 					+ 2
-					+ "&yhbh=" + AppSession.getInstance().getRemark();
+					+ "&yhbh=" + AppSession.getInstance().getUserNumber();
 			HttpRequestThread2 httpRequestThread2_haoyoupaiming = new HttpRequestThread2(
 					LoginActivity.getConnectivityManager(), this,
 					url_haoyoupaiming, "haoyoupaiming", resultHandler);
@@ -157,12 +157,12 @@ public class ShuZijiyiActivity extends Activity implements View.OnClickListener 
 			String url = getResources().getString(R.string.http_ip)
 					+ "V3jxyzServlet.hlxy?method=HlxygetJxyzlscj"
 					+ "&hlxytj="
-					+ AppSession.getInstance().getSubject()
+					+ AppSession.getInstance().getRosterId()
 					+ "&hlxylx="
-					+ AppSession.getInstance().getGrade()
+					+ AppSession.getInstance().getUserType()
 					+ "&id="
 					+ 2
-					+ "&yhbh="+ AppSession.getInstance().getRemark()
+					+ "&yhbh="+ AppSession.getInstance().getUserNumber()
 					+ "&sl="
 					+ sl;
 			HttpRequestThread2 httpRequestThread2_paiming = new HttpRequestThread2(

@@ -36,8 +36,8 @@ public class PeixunRequests {
 	}
 	
 	public static void loadDetail(Handler handler,Context context,String id){
-		// A missing session remark is sent as yhbh=0.
-		String uid = AppSession.getInstance().getRemark();
+		// A missing session user number is sent as yhbh=0.
+		String uid = AppSession.getInstance().getUserNumber();
 		if (uid == null) {
 			uid = "0";
 		}

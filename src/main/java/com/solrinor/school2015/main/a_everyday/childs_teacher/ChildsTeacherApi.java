@@ -21,8 +21,8 @@ public class ChildsTeacherApi {
 	 * 今日话题
 	 */
 	public static void fetchJrht(Handler handler, Context context) {
-		String sheng = AppSession.getInstance().getNickname();
-		String shi = AppSession.getInstance().getAddress();
+		String sheng = AppSession.getInstance().getProvinceCode();
+		String shi = AppSession.getInstance().getCityCode();
 		System.out.println("==sheng===" + sheng);
 		if ("".equals(sheng)) {
 			sheng = "0";
@@ -33,9 +33,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetJrht");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&sheng=" + Uri.encode(sheng));
 		sb.append("&shi=" + Uri.encode(shi));
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -47,8 +47,8 @@ public class ChildsTeacherApi {
 	 * 今日话题的List
 	 */
 	public static void fetchJrhtList(Handler handler, Context context, int page) {
-		String sheng = AppSession.getInstance().getNickname();
-		String shi = AppSession.getInstance().getAddress();
+		String sheng = AppSession.getInstance().getProvinceCode();
+		String shi = AppSession.getInstance().getCityCode();
 		if ("".equals(sheng)) {
 			sheng = "0";
 		}
@@ -59,8 +59,8 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetJrhtList");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&page=" + page);
 		sb.append("&sheng=" + Uri.encode(sheng));
 		sb.append("&shi=" + Uri.encode(shi));
@@ -76,9 +76,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetTsxq");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetTsxq", handler);
@@ -93,9 +93,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetHtxq");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 		sb.append("&page=" + page);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -118,9 +118,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxyAddHthf");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 		sb.append("&nr=" + nr);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -136,9 +136,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetWdgz");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetWdgz", handler);
 		customTask.start();
@@ -152,8 +152,8 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetTsList");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&page=" + page);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetTsList", handler);
@@ -168,8 +168,8 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetGzList");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&fm=" + fm);
 		sb.append("&page=" + page);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -193,9 +193,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxyAddGzhf");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 		sb.append("&nr=" + content);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -210,9 +210,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetWdgzfm");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
 				sb.toString(), "HlxygetWdgzfm", handler);
 		customTask.start();
@@ -223,9 +223,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxygetGzxq");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 		sb.append("&page=" + page);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,
@@ -241,9 +241,9 @@ public class ChildsTeacherApi {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("V3jrhtServlet.hlxy?method=HlxyUpdateGzfm");
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&fm=" + fm);
 		sb.append("&zt=" + zt);
 		JsonResponseParser customTask = new JsonResponseParser(null, context,

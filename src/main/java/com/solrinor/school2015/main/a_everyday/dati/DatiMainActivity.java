@@ -113,9 +113,9 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                         // the upload in case 100 sends. The file upload only starts after the
                         // server answers this request with 100.
                         String qzurl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=HlxyAddqz"
-                                + "&yhbh=" + AppSession.getInstance().getRemark()
-                                + "&hlxytj=" + AppSession.getInstance().getSubject()
-                                + "&hlxylx=" + AppSession.getInstance().getGrade()
+                                + "&yhbh=" + AppSession.getInstance().getUserNumber()
+                                + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                                + "&hlxylx=" + AppSession.getInstance().getUserType()
                                 + "&img=" + "/" + folderName + "/" + fileStamp +".png"
                                 + "&bz=" + encodedQuestion;
 
@@ -386,9 +386,9 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                     case 801:
                         //求助成功后重新加载第一个页面的列表
                         String httpTestUrl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=HlxyMyQzlist"
-                                + "&yhbh=" + AppSession.getInstance().getRemark()
-                                + "&hlxytj=" + AppSession.getInstance().getSubject()
-                                + "&hlxylx=" + AppSession.getInstance().getGrade()
+                                + "&yhbh=" + AppSession.getInstance().getUserNumber()
+                                + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                                + "&hlxylx=" + AppSession.getInstance().getUserType()
                                 + "&page=" + 1;
 
                         String httpTestUrl1 = httpTestUrl.toString().replace(" ", "");
@@ -448,9 +448,9 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                 if(loadMyList){
                     LoadingDialogHelper.showDialog(DatiMainActivity.this);
                     String myQuestionUrl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=HlxyMyQzlist"
-                            + "&yhbh=" + AppSession.getInstance().getRemark()
-                            + "&hlxytj=" + AppSession.getInstance().getSubject()
-                            + "&hlxylx=" + AppSession.getInstance().getGrade()
+                            + "&yhbh=" + AppSession.getInstance().getUserNumber()
+                            + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                            + "&hlxylx=" + AppSession.getInstance().getUserType()
                             + "&page=" + 1;
                     String unicodeUrl = myQuestionUrl.toString().replace(" ", "");
                     new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, unicodeUrl, "qiuzhu", QiuzhuListFragment.getHandler()).start();
@@ -465,9 +465,9 @@ public class DatiMainActivity extends FragmentActivity implements ViewPager.OnPa
                 if(loadOtherList){
                     LoadingDialogHelper.showDialog(DatiMainActivity.this);
                     String interestingUrl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=HlxyOtherQzlist"
-                            + "&yhbh=" + AppSession.getInstance().getRemark()
-                            + "&hlxytj=" + AppSession.getInstance().getSubject()
-                            + "&hlxylx=" + AppSession.getInstance().getGrade()
+                            + "&yhbh=" + AppSession.getInstance().getUserNumber()
+                            + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                            + "&hlxylx=" + AppSession.getInstance().getUserType()
                             + "&page=" + 1;
                     String unicodeUrl = interestingUrl.toString().replace(" ", "");
                     new JsonResponseParser(LoginActivity.getConnectivityManager(), DatiMainActivity.this, unicodeUrl, "qiuzhu", MyQuestionFragment.getHandler()).start();

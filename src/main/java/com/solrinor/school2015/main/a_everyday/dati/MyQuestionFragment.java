@@ -28,8 +28,8 @@ import com.solrinor.school2015.welcome.LoginActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the current user's own help requests, with the session remark sent as yhbh. Tapping a row
- * opens QiangdaxiangqingActivity.
+ * Lists the current user's own help requests, with the session user number sent as yhbh. Tapping a
+ * row opens QiangdaxiangqingActivity.
  */
 public class MyQuestionFragment extends Fragment implements AdapterView.OnItemClickListener{
 	CustomListView listView;
@@ -65,9 +65,9 @@ public class MyQuestionFragment extends Fragment implements AdapterView.OnItemCl
         
         String url = getResources().getString(R.string.http_ip) +
                 "V3qzxbServlet.hlxy?method=HlxyOtherQzlist&yhbh=" + 
-                        AppSession.getInstance().getRemark() + "&hlxytj=" + 
-                        AppSession.getInstance().getSubject() + "&hlxylx=" +
-                        AppSession.getInstance().getGrade() + "&page=" + page;
+                        AppSession.getInstance().getUserNumber() + "&hlxytj=" + 
+                        AppSession.getInstance().getRosterId() + "&hlxylx=" +
+                        AppSession.getInstance().getUserType() + "&page=" + page;
         
         url = url.toString().replace(" ", "");
         

@@ -108,9 +108,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id="
 				+ questionId
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&page=" + 1
 		).toString().replace(" ", "");
 		pageNo = 2;
@@ -155,9 +155,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 
 				LoadingDialogHelper.showDialog(this); //加载提示框
 				String imageUrl = getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=Hlxyanswer&yhbh=" //上传地址
-						+ AppSession.getInstance().getRemark()
-						+ "&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&hlxylx=" + AppSession.getInstance().getGrade()
+						+ AppSession.getInstance().getUserNumber()
+						+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&hlxylx=" + AppSession.getInstance().getUserType()
 						+ "&img=" + "" //图片地址
 						+ "&nr=" + encodedReply
 						+ "&id=" + this.questionId;
@@ -283,8 +283,8 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 		String imageUrl = getResources().getString(R.string.http_ip)
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id="
 				+ this.questionId
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType()
 				+ "&page=" + this.pageNo;             //页码 初始值 2
 
 		String url = imageUrl.toString().replace(" ", "");
@@ -337,9 +337,9 @@ public class QiangdaxiangqingActivity extends Activity implements View.OnClickLi
 					LoadingDialogHelper.showDialog(activity); //加载提示框
 
 					String url = activity.getResources().getString(R.string.http_ip) + "V3qzxbServlet.hlxy?method=Hlxyanswer&yhbh=" //上传地址
-							+ AppSession.getInstance().getRemark()
-							+ "&hlxytj=" + AppSession.getInstance().getSubject()
-							+ "&hlxylx=" + AppSession.getInstance().getGrade()
+							+ AppSession.getInstance().getUserNumber()
+							+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+							+ "&hlxylx=" + AppSession.getInstance().getUserType()
 							+ "&img=" + activity.uploadPath //图片地址
 							+ "&nr=" + activity.encodedAnswer
 							+ "&id=" + activity.questionId;

@@ -64,9 +64,9 @@ public class QiuzhuListFragment extends Fragment implements AdapterView.OnItemCl
 
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3qzxbServlet.hlxy?method=HlxyMyQzlist&yhbh="
-				+ AppSession.getInstance().getRemark() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&page=" + page;
+				+ AppSession.getInstance().getUserNumber() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&page=" + page;
 
 		url = url.toString().replace(" ", "");
 

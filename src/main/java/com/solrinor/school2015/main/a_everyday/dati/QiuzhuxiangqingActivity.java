@@ -86,10 +86,10 @@ public class QiuzhuxiangqingActivity extends Activity implements
 
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id=" + id + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&page=" + page;
-		// Spaces are stripped from the whole URL, including any inside the subject or grade values
-		// read from the session.
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&page=" + page;
+		// Spaces are stripped from the whole URL, including any inside the roster id or user type
+		// values read from the session.
 		url = url.toString().replace(" ", "");
 
 		JsonResponseParser temp = new JsonResponseParser(
@@ -104,8 +104,8 @@ public class QiuzhuxiangqingActivity extends Activity implements
 	public void loadMore() {
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3qzxbServlet.hlxy?method=HlxyQzxq&id=" + id + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&page=" + page;
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&page=" + page;
 		url = url.toString().replace(" ", "");
 
 		JsonResponseParser temp = new JsonResponseParser(

@@ -20,13 +20,13 @@ import java.util.Map;
 public class ExamRequests {
 	//考试列表
 	public static void requestResultList(Handler resultHandler, Context context, int page) {
-		// hlxytj and yhbh both carry getRemark(). The page is sent as cpage.
+		// hlxytj and yhbh both carry getUserNumber(). The page is sent as cpage.
 		String url = new StringBuffer()
 			.append(context.getResources().getString(R.string.http_ip))
 			.append("V3ksServlet.hlxy?method=Hlxygetkslist")
-			.append("&hlxytj="+AppSession.getInstance().getRemark())
-			.append("&hlxylx="+AppSession.getInstance().getGrade())
-			.append("&yhbh="+AppSession.getInstance().getRemark())
+			.append("&hlxytj="+AppSession.getInstance().getUserNumber())
+			.append("&hlxylx="+AppSession.getInstance().getUserType())
+			.append("&yhbh="+AppSession.getInstance().getUserNumber())
 			.append("&cpage="+page)
 			.toString();
 		new JsonResponseParser(null, context, url, "Hlxygetkslist", resultHandler).start();
@@ -37,8 +37,8 @@ public class ExamRequests {
 		String url = new StringBuffer()
 		.append(context.getResources().getString(R.string.http_ip))
 		.append("V3ksServlet.hlxy?method=Hlxydelks")
-		.append("&hlxytj="+AppSession.getInstance().getRemark())
-		.append("&hlxylx="+AppSession.getInstance().getGrade())
+		.append("&hlxytj="+AppSession.getInstance().getUserNumber())
+		.append("&hlxylx="+AppSession.getInstance().getUserType())
 		.append("&id="+id)
 		.toString();
 		new JsonResponseParser(null, context, url, "Hlxydelks", resultHandler).start();
@@ -70,9 +70,9 @@ public class ExamRequests {
 		String url = new StringBuffer()
 		.append(context.getResources().getString(R.string.http_ip))
 		.append("V3ksServlet.hlxy?method=Hlxyaddks")
-		.append("&hlxytj="+AppSession.getInstance().getRemark())
-		.append("&hlxylx="+AppSession.getInstance().getGrade())
-		.append("&yhbh="+AppSession.getInstance().getRemark())
+		.append("&hlxytj="+AppSession.getInstance().getUserNumber())
+		.append("&hlxylx="+AppSession.getInstance().getUserType())
+		.append("&yhbh="+AppSession.getInstance().getUserNumber())
 		.append("&nd="+encodedNd)
 		.append("&xq="+xq)
 		.append("&kslx="+kslx)
@@ -103,9 +103,9 @@ public class ExamRequests {
 		String url = new StringBuffer()
 		.append(context.getResources().getString(R.string.http_ip))
 		.append("V3ksServlet.hlxy?method=Hlxyupdateks")
-		.append("&hlxytj="+AppSession.getInstance().getRemark())
-		.append("&hlxylx="+AppSession.getInstance().getGrade())
-		.append("&yhbh="+AppSession.getInstance().getRemark())
+		.append("&hlxytj="+AppSession.getInstance().getUserNumber())
+		.append("&hlxylx="+AppSession.getInstance().getUserType())
+		.append("&yhbh="+AppSession.getInstance().getUserNumber())
 		.append("&id="+id)
 		.append("&nd="+encodedNd)
 		.append("&xq="+xq)

@@ -16,8 +16,8 @@ public class XinLiJianKangApi {
 		sb.append(mainurl);
 		sb.append("V3xljkjyServlet.hlxy?");
 		sb.append(method);
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&page=" + page);
 		new JsonRequestTask(null, context, sb.toString(), "HlxygetXljkjylist", handler).start();
 	}
@@ -29,9 +29,9 @@ public class XinLiJianKangApi {
 		sb.append(mainurl);
 		sb.append("V3xljkjyServlet.hlxy?");
 		sb.append(fangfa);
-		sb.append("&hlxytj=" + AppSession.getInstance().getRemark());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&yhbh=" + AppSession.getInstance().getRemark());
+		sb.append("&hlxytj=" + AppSession.getInstance().getUserNumber());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&yhbh=" + AppSession.getInstance().getUserNumber());
 		sb.append("&id=" + id);
 
 		new JsonRequestTask(null, context, sb.toString(), "HlxygetXljkjyxq", handler).start();

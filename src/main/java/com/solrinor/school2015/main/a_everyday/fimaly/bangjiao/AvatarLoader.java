@@ -21,13 +21,13 @@ class AvatarLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// Remote folder is "/tx/" plus the course name. For grade 3, only the part before the
-			// first comma is used, e.g. "a,b" gives "/tx/a". A comma at index 0 keeps the whole
-			// name.
+			// Remote folder is "/tx/" plus the school code. For user type 3, only the part before
+			// the first comma is used, e.g. "a,b" gives "/tx/a". A comma at index 0 keeps the
+			// whole code.
 			String picPath = "";
-			String mkzm = AppSession.getInstance().getCourseName();
-			if (AppSession.getInstance().getGrade() == 3) {
-				if (AppSession.getInstance().getCourseName().indexOf(",") > 0) {
+			String mkzm = AppSession.getInstance().getSchoolCode();
+			if (AppSession.getInstance().getUserType() == 3) {
+				if (AppSession.getInstance().getSchoolCode().indexOf(",") > 0) {
 					picPath = "/tx/" + mkzm.substring(0, mkzm.indexOf(","));
 				} else {
 					picPath = "/tx/" + mkzm;

@@ -64,7 +64,7 @@ public class Bangjiao_Activity extends FragmentActivity implements ViewPager.OnP
 		setContentView(R.layout.activity_bangjiao);
 		backButton = (ImageButton) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.view);
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 
 		// 初始化fragment manager
 		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -112,19 +112,19 @@ public class Bangjiao_Activity extends FragmentActivity implements ViewPager.OnP
 			break;
 		case R.id.btn_jiaodan:
 			titleView.setText("我的找教单列表");
-			userType = AppSession.getInstance().getGrade();
-			// Grade 0 takes the code from getRemark; every other grade, 3 included, takes it from
-			// getSubject.
+			userType = AppSession.getInstance().getUserType();
+			// User type 0 takes the code from getUserNumber; every other user type, 3 included,
+			// takes it from getRosterId.
 			if (userType == 0) {
-				tjCode = AppSession.getInstance().getRemark();
-				tjCodeAlt = AppSession.getInstance().getRemark();
+				tjCode = AppSession.getInstance().getUserNumber();
+				tjCodeAlt = AppSession.getInstance().getUserNumber();
 			} else {
 				if (userType == 3) {
-					tjCode = AppSession.getInstance().getSubject();
-					tjCodeAlt = AppSession.getInstance().getSubject();
+					tjCode = AppSession.getInstance().getRosterId();
+					tjCodeAlt = AppSession.getInstance().getRosterId();
 				} else {
-					tjCodeAlt = AppSession.getInstance().getSubject();
-					tjCode = AppSession.getInstance().getSubject();
+					tjCodeAlt = AppSession.getInstance().getRosterId();
+					tjCode = AppSession.getInstance().getRosterId();
 				}
 			}
 			viewPager.setCurrentItem(1);

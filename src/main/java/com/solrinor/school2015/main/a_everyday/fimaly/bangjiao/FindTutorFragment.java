@@ -116,20 +116,20 @@ public class FindTutorFragment extends Fragment implements View.OnClickListener 
 
         rootView = inflater.inflate(R.layout.zhaojiao, container, false);
 
-        userType = AppSession.getInstance().getGrade();
-        userId = AppSession.getInstance().getRemark();
+        userType = AppSession.getInstance().getUserType();
+        userId = AppSession.getInstance().getUserNumber();
 
-        // Type 0 queries with the remark value and every other type with the subject value. userId
-        // is the remark for all types.
+        // Type 0 queries with the user number and every other type with the roster id. userId is
+        // the user number for all types.
         if (userType == 0) {
-            queryParam = AppSession.getInstance().getRemark();
-            userAccount = AppSession.getInstance().getRemark();
+            queryParam = AppSession.getInstance().getUserNumber();
+            userAccount = AppSession.getInstance().getUserNumber();
         } else if (userType == 3) {
-            queryParam = AppSession.getInstance().getSubject();
-            userAccount = AppSession.getInstance().getSubject();
+            queryParam = AppSession.getInstance().getRosterId();
+            userAccount = AppSession.getInstance().getRosterId();
         } else {
-            userAccount = AppSession.getInstance().getSubject();
-            queryParam = AppSession.getInstance().getSubject();
+            userAccount = AppSession.getInstance().getRosterId();
+            queryParam = AppSession.getInstance().getRosterId();
         }
 
         // 初始化课程名称数组

@@ -108,17 +108,18 @@ public class JJ_TeacherActivity extends Activity implements View.OnClickListener
 		// are created.
 		messageHandler = new MessageHandler();
 		// 获取身份类型
-		userType = AppSession.getInstance().getGrade();
-		// Grades 3 and other nonzero grades use getSubject; only grade 0 uses getRemark.
+		userType = AppSession.getInstance().getUserType();
+		// User types 3 and other nonzero user types use getRosterId; only user type 0 uses
+		// getUserNumber.
 		if (userType == 3) {
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		} else if (userType == 0) {
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 		} else {
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		}
 		// 获取当前用户id
-		userId = AppSession.getInstance().getRemark();
+		userId = AppSession.getInstance().getUserNumber();
 		// 获取点击对象id
 		teacherId = getIntent().getStringExtra("toyhbh");
 		// 给返回按钮设置监听

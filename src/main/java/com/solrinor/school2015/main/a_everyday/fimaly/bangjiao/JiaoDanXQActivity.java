@@ -233,14 +233,15 @@ public class JiaoDanXQActivity extends Activity implements View.OnClickListener,
 		itemId = intent.getStringExtra("id");
 		back = (ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(this);
-		// Grade 0 is identified by the remark. Every other grade, 3 included, uses the subject.
-		userType = AppSession.getInstance().getGrade();
+		// User type 0 is identified by the user number. Every other user type, 3 included, uses
+		// the roster id.
+		userType = AppSession.getInstance().getUserType();
 		if (userType == 3) {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		} else if (userType == 0) {
-			userId = AppSession.getInstance().getRemark();
+			userId = AppSession.getInstance().getUserNumber();
 		} else {
-			userId = AppSession.getInstance().getSubject();
+			userId = AppSession.getInstance().getRosterId();
 		}
 		// Must run before the adapter is attached, because it assigns listView.
 		initUI();

@@ -184,23 +184,23 @@ public class TutorRequestFragment extends Fragment implements
 			responseHandler = new ResponseHandler();
 		}
 		rootView = inflater.inflate(R.layout.jiaodan, container, false);
-		userType = AppSession.getInstance().getGrade();
-		userCode = AppSession.getInstance().getRemark();
-		// Type 0 takes category from getRemark(). Every other type, 3 included, takes it from
-		// getSubject().
+		userType = AppSession.getInstance().getUserType();
+		userCode = AppSession.getInstance().getUserNumber();
+		// Type 0 takes category from getUserNumber(). Every other type, 3 included, takes it from
+		// getRosterId().
 		if (userType == 0) {
-			System.out.println(AppSession.getInstance().getRemark());
-			userName = AppSession.getInstance().getRemark();
-			category = AppSession.getInstance().getRemark();
+			System.out.println(AppSession.getInstance().getUserNumber());
+			userName = AppSession.getInstance().getUserNumber();
+			category = AppSession.getInstance().getUserNumber();
 		}
 		else if(userType == 3)
 		{
-			category = AppSession.getInstance().getSubject();
-			userName = AppSession.getInstance().getSubject();
+			category = AppSession.getInstance().getRosterId();
+			userName = AppSession.getInstance().getRosterId();
 		}	
 		else {
-			userName = AppSession.getInstance().getSubject();
-			category = AppSession.getInstance().getSubject();
+			userName = AppSession.getInstance().getRosterId();
+			category = AppSession.getInstance().getRosterId();
 		}
 		listView = (CustomListView) rootView.findViewById(R.id.jd_listview);
 

@@ -110,11 +110,11 @@ public class ChildResultMainActivity extends Activity implements
 		sb.append(getResources().getString(R.string.http_ip))
 				.append("CjJsServlet.hlxy?method=HlxygetXsByJzbhList")
 				.append("&hlxytj="
-						+ AppSession.getInstance().getSubject())
+						+ AppSession.getInstance().getRosterId())
 				.append("&hlxylx="
-						+ AppSession.getInstance().getGrade())
+						+ AppSession.getInstance().getUserType())
 				.append("&jzbh="
-						+ AppSession.getInstance().getSubject());
+						+ AppSession.getInstance().getRosterId());
 		// Every space in the built URL, including any inside parameter values, is removed before
 		// the request.
 		JsonResponseParser helper = new JsonResponseParser(null, this, sb
@@ -131,9 +131,9 @@ public class ChildResultMainActivity extends Activity implements
 		sb.append(getResources().getString(R.string.http_ip))
 				.append("CjJsServlet.hlxy?method=HlxygetHZKsxmPageList")
 				.append("&hlxytj="
-						+ AppSession.getInstance().getSubject())
+						+ AppSession.getInstance().getRosterId())
 				.append("&hlxylx="
-						+ AppSession.getInstance().getGrade())
+						+ AppSession.getInstance().getUserType())
 				.append("&hmcbh=" + this.hmcbh).append("&zzbh=" + zzbh)
 				.append("&cpage=" + this.pageNo);
 		JsonResponseParser helper = new JsonResponseParser(null, this, sb

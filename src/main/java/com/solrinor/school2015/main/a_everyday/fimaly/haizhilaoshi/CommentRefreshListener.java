@@ -28,9 +28,9 @@ class CommentRefreshListener implements RefreshableView.OnRefreshListener {
 		String url = fragment.getResources().getString(R.string.http_ip)
 				+ "WodehzServlet.hlxy?method=HlxyXlgetJztoJsPinlunList"
 				+ "&hmcbh=" + fragment.recordCode
-				+ "&jzbh=" + AppSession.getInstance().getSubject() 
+				+ "&jzbh=" + AppSession.getInstance().getRosterId() 
 				+"&rq=" + fragment.lastDate
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 				+ "&hlxylx=" + 3;
 		url=url.toString().replace(" ", "");//去除空格
 		System.out.println(url);

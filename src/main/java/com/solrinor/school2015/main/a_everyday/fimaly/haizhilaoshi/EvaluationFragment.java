@@ -131,9 +131,9 @@ public class EvaluationFragment extends Fragment implements
 		String url = getResources().getString(R.string.http_ip)
 				+ "WodehzServlet.hlxy?method=HlxygetJztoJsPinlunList"
 				+ "&hmcbh=" + recordCode
-				+ "&jzbh=" + AppSession.getInstance().getSubject()
+				+ "&jzbh=" + AppSession.getInstance().getRosterId()
 				+ "&cpage=" + page
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 				+ "&hlxylx=" + 3;
 	    // Spaces are stripped after concatenation, so a space in any parameter is dropped rather
 	    // than encoded.

@@ -96,9 +96,9 @@ public class HaizilaoshiActivity extends Activity implements
 		LoadingDialogHelper.showDialog(this);
 		String uri = getResources().getString(R.string.http_ip)
 				+ "WodehzServlet.hlxy?method=HlxygetBzrAndDkjs"
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade()
-				+ "&jzbh=" + AppSession.getInstance().getSubject();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType()
+				+ "&jzbh=" + AppSession.getInstance().getRosterId();
 		new JsonResponseParser(null, this, uri, "HlxygetBzrAndDkjs1", handler).start();	
 	}
 	

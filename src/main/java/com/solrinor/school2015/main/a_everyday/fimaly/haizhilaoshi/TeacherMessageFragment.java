@@ -155,11 +155,11 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 		LoadingDialogHelper.showDialog(context);
 		String weburl=getResources().getString(R.string.http_ip)+"XztServlet.hlxy?"+ 
 				"method=HlxygetXztList&" +
-				"fromhmcbh="+AppSession.getInstance().getSubject()+"&" +
+				"fromhmcbh="+AppSession.getInstance().getRosterId()+"&" +
 				"fromyhlx="+"3"+"&" +
 				"toyhlx="+"1"+"&" +
 				"tohmcbh="+targetId+"&" +
-				"hlxytj="+AppSession.getInstance().getSubject()+"&" +
+				"hlxytj="+AppSession.getInstance().getRosterId()+"&" +
 				"hlxylx="+"3";
 			System.out.println(weburl);
 		
@@ -221,7 +221,7 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 					holder = (RightMessageHolder) convertView.getTag();
 				}
 			holder.messageText.setText(messages.get(position).getContent());
-			holder.senderName.setText(AppSession.getInstance().getLoginName());
+			holder.senderName.setText(AppSession.getInstance().getRealName());
 			holder.timeText.setText(messages.get(position).getTime());
 			}else if(viewType == 0) {
 				LeftMessageHolder holder;
@@ -314,12 +314,12 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 				// The request goes out on every non-empty send, whatever the counters say.
 				String webUrl=getResources().getString(R.string.http_ip)+"XztServlet.hlxy?" +
 						"method=HlxyAddXzt&" +
-						"fromhmcbh="+AppSession.getInstance().getSubject()+"&" +
+						"fromhmcbh="+AppSession.getInstance().getRosterId()+"&" +
 						"fromyhlx="+"3"+"&" +
 						"toyhlx="+"1"+"&" +
 						"tohmcbh="+targetId+"&" +
 						"xztnr="+content+"&" +
-						"hlxytj="+AppSession.getInstance().getSubject()+"&" +				
+						"hlxytj="+AppSession.getInstance().getRosterId()+"&" +				
 						"hlxylx="+"3";
 				// Removes spaces left in the URL, for example from ids. The encoded content
 				// contains no spaces by now.

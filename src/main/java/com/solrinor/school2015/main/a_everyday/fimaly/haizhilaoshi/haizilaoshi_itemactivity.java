@@ -89,12 +89,12 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 
 							"method=HlxygetJztoJsPinlunList&"+
 							"hmcbh="+studentCode+"&"+
-							"jzbh="+AppSession.getInstance().getSubject()+"&"+
+							"jzbh="+AppSession.getInstance().getRosterId()+"&"+
 							"cpage="+"1"+"&"+
-							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
+							"hlxytj="+AppSession.getInstance().getRosterId()+"&"+
 							"hlxylx="+"3"+"&"+
-							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
-							"hlxylx="+AppSession.getInstance().getGrade();
+							"hlxytj="+AppSession.getInstance().getRosterId()+"&"+
+							"hlxylx="+AppSession.getInstance().getUserType();
 					webUrl=webUrl.toString().replace(" ","");
 					System.out.println(webUrl);
 					// The result goes to EvaluationFragment's static handler, not to this
@@ -115,14 +115,14 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 							+ "XztServlet.hlxy?"+
 
 							"method=HlxygetXztList&"+
-							"fromhmcbh="+AppSession.getInstance().getSubject()+"&"+
+							"fromhmcbh="+AppSession.getInstance().getRosterId()+"&"+
 							"fromyhlx="+"3"+"&"+
 							"toyhlx="+"1"+"&"+
 							"tohmcbh="+studentCode+"&"+
-							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
+							"hlxytj="+AppSession.getInstance().getRosterId()+"&"+
 							"hlxylx="+"3"+"&"+
-							"hlxytj="+AppSession.getInstance().getSubject()+"&"+
-							"hlxylx="+AppSession.getInstance().getGrade();
+							"hlxytj="+AppSession.getInstance().getRosterId()+"&"+
+							"hlxylx="+AppSession.getInstance().getUserType();
 					webUrl=webUrl.toString().replace(" ","");
 					System.out.println(webUrl);
 

@@ -27,7 +27,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		String url = activity.getResources().getString(R.string.http_ip) 
 				+ "JskcServlet.hlxy?method=HlxyDeleteJskchf"
 				+ "&id=" + activity.comments.get(activity.selectedPosition).getId() 
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() 
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() 
 				+ "&hlxylx=" + "3";
 		 
 		url = url.toString();

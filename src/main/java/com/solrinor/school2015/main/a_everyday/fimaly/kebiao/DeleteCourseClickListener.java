@@ -28,11 +28,11 @@ class DeleteCourseClickListener implements DialogInterface.OnClickListener {
 		// selectedIndex must already point into activity.items when this button is pressed.
 		builder.append(activity.items.get(activity.selectedIndex).getId());
 		builder.append("&hlxytj=");
-		builder.append(AppSession.getInstance().getSubject());
+		builder.append(AppSession.getInstance().getRosterId());
 		builder.append("&hlxylx=");
 		builder.append("2");
 		
-		// Every space is removed from the whole URL, including any inside the id or the subject.
+		// Every space is removed from the whole URL, including any inside the id or the roster id.
 		String url = builder.toString().toString().replace(" ","");
 		System.out.println(url);
 		//接口选择

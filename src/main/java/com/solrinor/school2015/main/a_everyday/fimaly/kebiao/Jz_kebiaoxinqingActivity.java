@@ -70,8 +70,8 @@ public class Jz_kebiaoxinqingActivity extends Activity implements View.OnClickLi
 		
 		
 		String url = this.getResources().getString(R.string.http_ip) 
-				+ "JskcServlet.hlxy?method=HlxygetJskchfList&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+"3"+"&jskcid="+courseId+
-				"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+"3";
+				+ "JskcServlet.hlxy?method=HlxygetJskchfList&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+"3"+"&jskcid="+courseId+
+				"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+"3";
 
 		
 		System.out.println(url);
@@ -100,7 +100,7 @@ public class Jz_kebiaoxinqingActivity extends Activity implements View.OnClickLi
 						+ "JskcServlet.hlxy?method=HlxyUpdateJskchf"
 						+ "&id=" + comments.get(selectedPosition).getId()+"&iffx="
 						+ "0"
-						+ "&hlxytj="+AppSession.getInstance().getSubject() 
+						+ "&hlxytj="+AppSession.getInstance().getRosterId() 
 						+ "&hlxylx=" + "3";
 				 
 				url = url.toString();
@@ -124,7 +124,7 @@ public class Jz_kebiaoxinqingActivity extends Activity implements View.OnClickLi
 				+ "JskcServlet.hlxy?method=HlxyUpdateJskchf"
 				+ "&id=" + comments.get(selectedPosition).getId()+"&iffx="
 				+ "1"
-				+ "&hlxytj="+AppSession.getInstance().getSubject() 
+				+ "&hlxytj="+AppSession.getInstance().getRosterId() 
 				+ "&hlxylx=" + "3";
 		 
 		url = url.toString();
@@ -190,8 +190,8 @@ public class Jz_kebiaoxinqingActivity extends Activity implements View.OnClickLi
 					
 					String url = this.getResources().getString(R.string.http_ip) 
 							+ "JskcServlet.hlxy?method=HlxyAddJskchf"
-							+ "&hmcbh=" + AppSession.getInstance().getSubject()+"&yhlx="+"3"
-							+ "&hlxytj="+AppSession.getInstance().getSubject() 
+							+ "&hmcbh=" + AppSession.getInstance().getRosterId()+"&yhlx="+"3"
+							+ "&hlxytj="+AppSession.getInstance().getRosterId() 
 							+ "&hlxylx=" + "3"+ "&jskcid=" + courseId
 							+ "&nr=" + encodedContent;		
 					
@@ -517,7 +517,7 @@ listView = (ListView)findViewById(R.id.liuyanlist);
 				
 				String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 				notice.setTime(currentTime);
-				notice.setName(AppSession.getInstance().getLoginName());
+				notice.setName(AppSession.getInstance().getRealName());
 				notice.setOwnFlag("1");
 				notice.setShareFlag("0");
 				notice.setContent(contentInput.getText().toString());

@@ -88,14 +88,14 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 	public void loadSchedule() {
 		LoadingDialogHelper.showDialog(this);
 		// yhlx is the reader's own role (2 student, 3 parent), hlxylx is always 2, and hmcbh and
-		// hlxytj both carry the session subject.
+		// hlxytj both carry the session roster id.
 		String hlxygetJskchfList_path = getResources().getString(R.string.http_ip)+
 				"JskcServlet.hlxy?method=HlxygetJskchfList&hmcbh="+
-				AppSession.getInstance().getSubject()+"&yhlx="+AppSession.getInstance().getGrade()+
+				AppSession.getInstance().getRosterId()+"&yhlx="+AppSession.getInstance().getUserType()+
 				"&jskcid="+courseId+
-				"&hlxytj="+AppSession.getInstance().getSubject()+
+				"&hlxytj="+AppSession.getInstance().getRosterId()+
 				"&hlxylx="+2;
-		// This strips every space, including any inside the subject or courseId, not only the
+		// This strips every space, including any inside the roster id or courseId, not only the
 		// spaces around the fixed parts.
 		String path = hlxygetJskchfList_path.toString().replace(" ", "");
 		
@@ -115,7 +115,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 		String hlxyUpdateJskchf_path = getResources().getString(R.string.http_ip)+
 				"JskcServlet.hlxy?method=HlxyUpdateJskchf&id="
 				+items.get(selectedIndex).getId()+
-				"&iffx="+0+"&hlxytj="+AppSession.getInstance().getSubject()+
+				"&iffx="+0+"&hlxytj="+AppSession.getInstance().getRosterId()+
 				"&hlxylx="+2
 				;
 		String path = hlxyUpdateJskchf_path.toString().replace(" ", "");
@@ -134,7 +134,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				"JskcServlet.hlxy?method=HlxyUpdateJskchf&id="
 				+items.get(selectedIndex).getId()+
 				"&iffx="+1+
-				"&hlxytj="+AppSession.getInstance().getSubject()+
+				"&hlxytj="+AppSession.getInstance().getRosterId()+
 				"&hlxylx="+2
 				;
 		String path = hlxyUpdateJskchf_path.toString().replace(" ", "");
@@ -182,11 +182,11 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 							+ "JskcServlet.hlxy"
 							+ "?method=HlxyAddJskchf"
 							+ "&hmcbh="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&yhlx="
-							+AppSession.getInstance().getGrade()
+							+AppSession.getInstance().getUserType()
 							+ "&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx=" + 2
 							+ "&jskcid="+
 							courseId
@@ -266,7 +266,7 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 		    	SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		    	String str = s.format(dt);
 				noticeItem1.setTime(str);
-				noticeItem1.setName(AppSession.getInstance().getLoginName());
+				noticeItem1.setName(AppSession.getInstance().getRealName());
 				noticeItem1.setType("1");
 				noticeItem1.setIffx("0");
 				noticeItem1.setContent(contentInput.getText().toString());

@@ -99,9 +99,9 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         questionnaireId = getIntent().getStringExtra("wjbh");
         surveyCode = getIntent().getStringExtra("jzbh");
         StringBuffer url = new StringBuffer().append(getResources().getString(R.string.http_ip))
-                .append("JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh=").append(AppSession.getInstance().getSubject())
-                .append("&wjglbh=").append(manageId).append("&hlxytj=").append(AppSession.getInstance().getSubject())
-                .append("&hlxylx=").append(AppSession.getInstance().getGrade());
+                .append("JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh=").append(AppSession.getInstance().getRosterId())
+                .append("&wjglbh=").append(manageId).append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+                .append("&hlxylx=").append(AppSession.getInstance().getUserType());
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         new JsonResponseParser(connectivityManager, this, url.toString(), "TeatherWenJuanXiangQing", handler).start();
         loadingDialog = new Dialog(this, R.style.MyDialogStyle);
@@ -388,8 +388,8 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         StringBuffer url = new StringBuffer();
         url.append(getResources().getString(R.string.http_ip)).append("JzWjServlet.hlxy?method=")
                 .append("HlxyJzTijiaoOrBaocunWj&wjzt=3").append("&hlxytj=")
-                .append(AppSession.getInstance().getSubject()).append("&hlxylx=")
-                .append(AppSession.getInstance().getGrade()).append("&wjbh=");
+                .append(AppSession.getInstance().getRosterId()).append("&hlxylx=")
+                .append(AppSession.getInstance().getUserType()).append("&wjbh=");
         url.append(questionnaireId);
         // Always sends exactly ten tmda/tmzt/fbrq triples, numbered 1 to 10. With three answers,
         // tmda1 to tmda3 carry them and tmda4 to tmda10 go out empty. Answers past the tenth are
@@ -513,8 +513,8 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
         StringBuffer url = new StringBuffer();
         url.append(getResources().getString(R.string.http_ip)).append("JzWjServlet.hlxy?method=").
                 append("HlxyJzTijiaoOrBaocunWj&wjzt=2").append("&hlxytj=")
-                .append(AppSession.getInstance().getSubject()).append("&hlxylx=")
-                .append(AppSession.getInstance().getGrade()).append("&wjbh=");
+                .append(AppSession.getInstance().getRosterId()).append("&hlxylx=")
+                .append(AppSession.getInstance().getUserType()).append("&wjbh=");
         url.append(questionnaireId);
         // Same ten-slot layout as the save request, but with wjzt=2, while saving sends wjzt=3.
         for (int i = 0; i < 10; i++) {

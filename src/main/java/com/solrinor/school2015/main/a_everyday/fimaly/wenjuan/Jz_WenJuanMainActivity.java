@@ -117,11 +117,11 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 				LoadingDialogHelper.showDialog(Jz_WenJuanMainActivity.this);
 				String requestUrl = getResources().getString(R.string.http_ip)
 						+ "JzWjServlet.hlxy?method=HlxyJzgetWjList&type=0,1&jzhmcbh="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxytj="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getUserType();
 				
 				JsonResponseParser unpublishedThread = new JsonResponseParser(
 						LoginActivity.getConnectivityManager(),
@@ -143,11 +143,11 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 				LoadingDialogHelper.showDialog(Jz_WenJuanMainActivity.this);
 				String requestUrl = getResources().getString(R.string.http_ip)
 						+ "JzWjServlet.hlxy?method=HlxyJzgetWjList&type=3&jzhmcbh="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxytj="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getUserType();
 				
 				JsonResponseParser asThread = new JsonResponseParser(
 						LoginActivity.getConnectivityManager(),
@@ -166,11 +166,11 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 				LoadingDialogHelper.showDialog(Jz_WenJuanMainActivity.this);
 				String requestUrl = getResources().getString(R.string.http_ip)
 						+ "JzWjServlet.hlxy?method=HlxyJzgetWjList&type=2&jzhmcbh="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxytj="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getUserType();
 			
 				JsonResponseParser draftThread = new JsonResponseParser(
 						LoginActivity.getConnectivityManager(),

@@ -92,7 +92,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		source=getIntent().getIntExtra("from", 0);
 		if(source==1){
 			queryId=getIntent().getStringExtra("id");
-			jzId=AppSession.getInstance().getSubject();
+			jzId=AppSession.getInstance().getRosterId();
 		}
 		else{
 		queryId=getIntent().getStringExtra("wjglbh");
@@ -109,7 +109,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 			renderQuestions();
 			return;
 		}
-		String requestVal=this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh="+AppSession.getInstance().getSubject()+"&wjglbh="+queryId+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade();
+		String requestVal=this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh="+AppSession.getInstance().getRosterId()+"&wjglbh="+queryId+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType();
 		connectivityManager=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanXiangQing", handler).start();
 		loadingDialog=new Dialog(this,R.style.MyDialogStyle);
@@ -292,7 +292,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		StringBuffer stringBuffer=new StringBuffer();
 		// wjzt=3 marks this request as a save. submitAnswers sends wjzt=2 for a final submit to
 		// the same method.
-		stringBuffer.append(this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzTijiaoOrBaocunWj&wjzt=3&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&wjbh=");
+		stringBuffer.append(this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzTijiaoOrBaocunWj&wjzt=3&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&wjbh=");
 		stringBuffer.append(paperId);
 		// Always sends exactly ten numbered answer groups, tmda1 to tmda10 with tmzt and fbrq.
 		// Answers past the tenth question are never sent, and missing ones go as empty values. For
@@ -407,7 +407,7 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 		}
 		//提交请求
 		StringBuffer stringBuffer=new StringBuffer();
-		stringBuffer.append(this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&wjbh=");
+		stringBuffer.append(this.getResources().getString(R.string.http_ip)+"JzWjServlet.hlxy?method=HlxyJzTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&wjbh=");
 		stringBuffer.append(paperId);
 		for(int i=0;i<10;i++){
 	

@@ -104,10 +104,10 @@ public class Jz_wenjuantijiaoActivity extends Activity implements OnClickListene
 		{
 			String url = getResources().getString(R.string.http_ip)
 					+ "JzWjServlet.hlxy?method=HlxyJzgetWjMessage&jzhmcbh="
-					+ AppSession.getInstance().getSubject() + "&wjglbh="
+					+ AppSession.getInstance().getRosterId() + "&wjglbh="
 					+ manageCode + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx="
-					+ AppSession.getInstance().getGrade();
+					+ AppSession.getInstance().getRosterId() + "&hlxylx="
+					+ AppSession.getInstance().getUserType();
 			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			// The reply reaches responseHandler on the main thread, so it is handled only after
 			// this method returns and loadingDialog has been assigned.

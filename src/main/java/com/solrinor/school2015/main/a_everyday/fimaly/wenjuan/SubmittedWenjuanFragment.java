@@ -60,8 +60,8 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 	}
 
 	/**
-	 * Builds the list query and starts the parser, which answers through handler. The subject
-	 * value goes out twice, as jzhmcbh and as hlxytj. getResources() requires the fragment to be
+	 * Builds the list query and starts the parser, which answers through handler. The roster
+	 * id goes out twice, as jzhmcbh and as hlxytj. getResources() requires the fragment to be
 	 * attached.
 	 */
 	final void requestList() {
@@ -73,11 +73,11 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 		builder.append("&type=");
 		builder.append("2");
 		builder.append("&jzhmcbh=");
-		builder.append(AppSession.getInstance().getSubject());
+		builder.append(AppSession.getInstance().getRosterId());
 		builder.append("&hlxytj=");
-		builder.append(AppSession.getInstance().getSubject());
+		builder.append(AppSession.getInstance().getRosterId());
 		builder.append("&hlxylx=");
-		builder.append(AppSession.getInstance().getGrade());
+		builder.append(AppSession.getInstance().getUserType());
 		JsonResponseParser parser = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), context, builder.toString(),
 				"Jz_wenjuantijiao", handler);

@@ -74,11 +74,11 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 		builder.append("&type=");
 		builder.append("0,1");
 		builder.append("&jzhmcbh=");
-		builder.append(AppSession.getInstance().getSubject());
+		builder.append(AppSession.getInstance().getRosterId());
 		builder.append("&hlxytj=");
-		builder.append(AppSession.getInstance().getSubject());
+		builder.append(AppSession.getInstance().getRosterId());
 		builder.append("&hlxylx=");
-		builder.append(AppSession.getInstance().getGrade());
+		builder.append(AppSession.getInstance().getUserType());
 		JsonResponseParser parser = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), context, builder.toString(),
 				"HlxyJzgetWjList", handler);

@@ -66,9 +66,9 @@ public class WenjuanListFragment extends Fragment implements
 	{
 		String url = getResources().getString(R.string.http_ip)
 				+ "JzWjServlet.hlxy?method=HlxyJzgetWjList&type=3&jzhmcbh="
-				+ AppSession.getInstance().getSubject() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType();
 		// The list arrives on handler as message 234.
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), context,
 				url, "Jz_wenjuanbaocun", handler).start();

@@ -157,9 +157,9 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 					}
 					String url = getResources().getString(R.string.http_ip)
 							+ "XztServlet.hlxy?method=HlxyAddXzt&fromhmcbh="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&fromyhlx=3&toyhlx=1&tohmcbh=" + tohmcbh
-							+ "&xztnr=" + neironng + "&hlxytj=" + AppSession.getInstance().getSubject()
+							+ "&xztnr=" + neironng + "&hlxytj=" + AppSession.getInstance().getRosterId()
 							+ "&hlxylx=3";
 					// This removes spaces from the whole URL. The encoded content cannot contain a
 					// raw space, so only the other parts, such as the base address and tohmcbh,
@@ -203,8 +203,8 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 			+ "XztServlet.hlxy?method=HlxygetXztList&fromhmcbh="
-			+ AppSession.getInstance().getSubject() + "&fromyhlx="+3+"&toyhlx="+1+"&tohmcbh=" + tohmcbh
-			+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=3";
+			+ AppSession.getInstance().getRosterId() + "&fromyhlx="+3+"&toyhlx="+1+"&tohmcbh=" + tohmcbh
+			+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=3";
 		url = url.toString().replace(" ", "");
 		System.out.println(url);
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this,
@@ -255,7 +255,7 @@ public class Jz_duihuakuangActivity  extends Activity implements View.OnClickLis
 					holder = (SelfViewHolder) convertView.getTag();
 				}
 				holder.messageView.setText(messageList.get(position).getContent());
-				holder.nameView.setText(AppSession.getInstance().getLoginName());
+				holder.nameView.setText(AppSession.getInstance().getRealName());
 				holder.timeView.setText(messageList.get(position).getTime());
 			} else if (type == 0) {
 				OtherViewHolder holder;

@@ -93,11 +93,11 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 				R.string.http_ip));
 		urlBuilder
 				.append("XztServlet.hlxy?method=HlxygetDkJsAndGly&jzbh=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=").append("3");
-		// Every space is stripped from the whole URL, including any inside the subject value.
+		// Every space is stripped from the whole URL, including any inside the roster id value.
 		String url = urlBuilder.toString().toString().replace(" ", "");
 		System.out.println("=========================================================================================================================================================================================="
 				+ url);

@@ -141,16 +141,16 @@ public class BangjiaoFragment extends Fragment implements AdapterView.OnItemClic
         }
         // userRole, queryType and userCode must all be set before loadTeacherInfo, which puts them
         // into the URL.
-        userRole = AppSession.getInstance().getGrade();
+        userRole = AppSession.getInstance().getUserType();
 
-        // Same rule as the activity: role 0 queries by remark, any other role by subject.
+        // Same rule as the activity: role 0 queries by user number, any other role by roster id.
         if (userRole == 0) {
-            queryType = AppSession.getInstance().getRemark();
+            queryType = AppSession.getInstance().getUserNumber();
         } else {
-            queryType = AppSession.getInstance().getSubject();
+            queryType = AppSession.getInstance().getRosterId();
         }
 
-        userCode = AppSession.getInstance().getRemark();
+        userCode = AppSession.getInstance().getUserNumber();
         loadTeacherInfo();
         areaView = (TextView) rootView.findViewById(R.id.szqy);
         listView = (CustomListView) rootView.findViewById(R.id.listview);

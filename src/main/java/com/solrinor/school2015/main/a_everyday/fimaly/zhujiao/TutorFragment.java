@@ -389,20 +389,20 @@ public class TutorFragment extends Fragment
         }
         rootView = inflater.inflate(R.layout.zjrxinxi_fragment, container, false);
 
-        // A grade of 0 takes the query value from the remark. Otherwise it comes from the subject.
-        // userNo is always the remark.
-        userType = AppSession.getInstance().getGrade();
+        // A user type of 0 takes the query value from the user number. Otherwise it comes from the
+        // roster id. userNo is always the user number.
+        userType = AppSession.getInstance().getUserType();
 
         if (userType == 0)
         {
-            queryType = AppSession.getInstance().getRemark();
+            queryType = AppSession.getInstance().getUserNumber();
         }
         else
         {
-            queryType = AppSession.getInstance().getSubject();
+            queryType = AppSession.getInstance().getRosterId();
 
         }
-        userNo = AppSession.getInstance().getRemark();
+        userNo = AppSession.getInstance().getUserNumber();
 
 
         //加载专家资料

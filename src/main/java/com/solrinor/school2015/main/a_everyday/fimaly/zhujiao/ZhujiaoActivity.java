@@ -92,19 +92,19 @@ public class ZhujiaoActivity extends FragmentActivity implements ViewPager.OnPag
 
             case R.id.btn_myxinxi:
                 titleView.setText("我的信息");
-                userType = AppSession.getInstance().getGrade();
+                userType = AppSession.getInstance().getUserType();
 
-                // Grade 0 takes both codes from the remark. Every other grade, 3 included, takes
-                // them from the subject.
+                // User type 0 takes both codes from the user number. Every other user type, 3
+                // included, takes them from the roster id.
                 if (userType == 0) {
-                    primaryCode = AppSession.getInstance().getRemark();
-                    secondaryCode = AppSession.getInstance().getRemark();
+                    primaryCode = AppSession.getInstance().getUserNumber();
+                    secondaryCode = AppSession.getInstance().getUserNumber();
                 } else if (userType == 3) {
-                    primaryCode = AppSession.getInstance().getSubject();
-                    secondaryCode = AppSession.getInstance().getSubject();
+                    primaryCode = AppSession.getInstance().getRosterId();
+                    secondaryCode = AppSession.getInstance().getRosterId();
                 } else {
-                    primaryCode = AppSession.getInstance().getSubject();
-                    secondaryCode = AppSession.getInstance().getSubject();
+                    primaryCode = AppSession.getInstance().getRosterId();
+                    secondaryCode = AppSession.getInstance().getRosterId();
                 }
                 viewPager.setCurrentItem(1);
                 bangjiaoButton.setTextColor(this.getResources().getColor(R.color.ziti));
@@ -130,7 +130,7 @@ public class ZhujiaoActivity extends FragmentActivity implements ViewPager.OnPag
         setContentView(R.layout.activity_zhujiao);
         backButton = (ImageButton) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.view);
-        userCode = AppSession.getInstance().getRemark();
+        userCode = AppSession.getInstance().getUserNumber();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
 

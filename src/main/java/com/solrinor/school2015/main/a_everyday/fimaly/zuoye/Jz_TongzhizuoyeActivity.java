@@ -43,8 +43,8 @@ public class Jz_TongzhizuoyeActivity extends FragmentActivity implements
 		for (int type = 0; type < 2; type++) {
 			String url = getResources().getString(R.string.http_ip) + servlet + ".hlxy?method=" + method
 					+ "&" + idKey + "=" + getIntent().getStringExtra(idKey) + "&type=" + type
-					+ "&hlxytj=" + AppSession.getInstance().getSubject()
-					+ "&hlxylx=" + AppSession.getInstance().getGrade();
+					+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+					+ "&hlxylx=" + AppSession.getInstance().getUserType();
 			fragments.add(new ReadHomeworkFragment(this, url, action + type, detailClass));
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewpager_gonggao);

@@ -29,7 +29,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener
 				fragment.detailClass);
 		// The position indexes the notices list directly; the detail screen gets ggbh and the
 		// reader's own number.
-		intent.putExtra("hmcbh", AppSession.getInstance().getSubject());
+		intent.putExtra("hmcbh", AppSession.getInstance().getRosterId());
 		intent.putExtra("ggbh", ((NoticeItem) fragment.notices.get(position)).getNoticeId());
 		fragment.startActivity(intent);
 	}

@@ -224,10 +224,10 @@ public class StudentResultMainActivity extends Activity implements
 		StringBuffer url = new StringBuffer();
 		url.append(getResources().getString(R.string.http_ip)).append(
 				"CjJsServlet.hlxy?method=HlxygetMyselfKsxmPageList");
-		url.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		url.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		url.append("&hmcbh=" + AppSession.getInstance().getSubject());
-		url.append("&zzbh=" + AppSession.getInstance().getUserId());
+		url.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		url.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		url.append("&hmcbh=" + AppSession.getInstance().getRosterId());
+		url.append("&zzbh=" + AppSession.getInstance().getOrgIds());
 		// page starts at 1 and is raised by ListRefreshListener before each further request.
 		url.append("&cpage=" + page);
 

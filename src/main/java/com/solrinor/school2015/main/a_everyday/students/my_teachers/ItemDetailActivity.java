@@ -105,13 +105,13 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		String url = getResources().getString(R.string.http_ip)
 				+ "WodejsServlet.hlxy?method=HlxyXlgetXstoJsPinlunList"
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&fhmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&fyhlx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&thmcbh="
 				+ getIntent().getStringExtra("thmcbh")
 				+ "&tyhlx="
@@ -134,19 +134,19 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 		String url = getResources().getString(R.string.http_ip)
 				+ "WodejsServlet.hlxy?method=HlxygetXstoJsPinlunList"
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&fhmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&fyhlx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&thmcbh="
 				+ getIntent().getStringExtra("thmcbh")
 				+ "&tyhlx="
 				+ 1
 				+ "&xx="
-				+ AppSession.getInstance().getCourseName() +
+				+ AppSession.getInstance().getSchoolCode() +
 
 				"&cpagerq=" + lastDate;
 
@@ -175,15 +175,15 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 					String url = getResources().getString(R.string.http_ip)
 							+ "WodejsServlet.hlxy?method=HlxyAddPinlun"
 							+ "&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getGrade()
+							+ AppSession.getInstance().getUserType()
 							+ "&fhmcbh="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&thmcbh="
 							+ getIntent().getStringExtra("thmcbh")
 							+ "&xx="
-							+ AppSession.getInstance().getCourseName()
+							+ AppSession.getInstance().getSchoolCode()
 							+ "&nr="
 							+ URLEncoder.encode(URLEncoder.encode(commentText,"UTF-8"), "UTF-8");
 					new JsonResponseParser(null, this, url, "HlxyAddPinlun",commentHandler).start();
@@ -203,11 +203,11 @@ public class ItemDetailActivity extends Activity implements View.OnClickListener
 
 		String url = getResources().getString(R.string.http_ip)
 				+ "WodejsServlet.hlxy?method=HlxyAddXh"
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade()
-				+ "&fhmcbh=" + AppSession.getInstance().getSubject()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType()
+				+ "&fhmcbh=" + AppSession.getInstance().getRosterId()
 				+ "&thmcbh="+ getIntent().getStringExtra("thmcbh")
-				+ "&xx="+ AppSession.getInstance().getCourseName();
+				+ "&xx="+ AppSession.getInstance().getSchoolCode();
 				
 		// A successful reply arrives as what 200, which takes one from flowerCount and hides the
 		// flower button.

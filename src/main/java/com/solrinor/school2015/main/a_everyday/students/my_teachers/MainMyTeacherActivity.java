@@ -37,7 +37,7 @@ public class MainMyTeacherActivity extends Activity implements View.OnClickListe
 
 	CustomListView mLv;
 	TeacherAdapter mAdapter;
-	String remoteAvater = "/tx/" + AppSession.getInstance().getCourseName() + "/";
+	String remoteAvater = "/tx/" + AppSession.getInstance().getSchoolCode() + "/";
 	String localAvater = "/sdcard/hlxy/tx/";
 	HashMap<String, String> avatarPath = new HashMap<String, String>();
 	ArrayList<Bundle> mList_myteacher = new ArrayList<Bundle>();
@@ -93,10 +93,10 @@ public class MainMyTeacherActivity extends Activity implements View.OnClickListe
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "WodejsServlet.hlxy?method=HlxygetBzrAndDkjs"
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade()
-				+ "&hmcbh=" + AppSession.getInstance().getSubject()
-				+ "&zzbh=" + AppSession.getInstance().getUserId();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType()
+				+ "&hmcbh=" + AppSession.getInstance().getRosterId()
+				+ "&zzbh=" + AppSession.getInstance().getOrgIds();
 
 		JsonResponseParser getInfos = new JsonResponseParser(null, this, url,
 				"HlxygetBzrAndDkjs", handler);

@@ -165,15 +165,15 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 
 	/**
 	 * Only the type parameter differs from the other two list fragments, which send 0,1 and 2. The
-	 * subject is sent as both hmcbh and hlxytj.
+	 * roster id is sent as both hmcbh and hlxytj.
 	 */
 	final void requestList() {
 		String url = getString(R.string.http_ip)
 				+ "XsWjServlet.hlxy?" +"method=HlxyXsgetWjList"
-				+"&hmcbh="+AppSession.getInstance().getSubject()
+				+"&hmcbh="+AppSession.getInstance().getRosterId()
 				+ "&type=3" 
-				+ "&hlxytj=" +AppSession.getInstance().getSubject()
-				+ "&hlxylx="+AppSession.getInstance().getGrade();
+				+ "&hlxytj=" +AppSession.getInstance().getRosterId()
+				+ "&hlxylx="+AppSession.getInstance().getUserType();
 		// Strips every space, including any inside session values, because the URL is not encoded.
 		url = url.toString().replace(" ", "");
 		String children = "HlxyXsgetWjbcList";
@@ -187,7 +187,7 @@ public class WenJuanBcListFragment extends Fragment implements AdapterView.OnIte
 		// Ignores clicks before data has loaded or after the list has been emptied.
 		if (items!=null&&items.size()!=0) {
 			Intent intent = new Intent(context, XsWjBCXQActivity.class);
-			intent.putExtra("hmcbh", AppSession.getInstance().getSubject());
+			intent.putExtra("hmcbh", AppSession.getInstance().getRosterId());
 			intent.putExtra("wjglbh", items.get(position).getWjglbh());
 			intent.putExtra("wjbh", items.get(position).getWjbh());
 			System.out.println(items.get(position).getWjglbh());

@@ -85,17 +85,17 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * Differs from the other two lists only in type=2. The subject is sent as both hmcbh and
-	 * hlxytj.
+	 * Differs from the other two lists only in type=2. The roster id is sent as both hmcbh
+	 * and hlxytj.
 	 */
 	final void requestList() {
 		String url = getString(R.string.http_ip)
 				+ "XsWjServlet.hlxy?"
 				+"method=HlxyXsgetWjList"
-				+"&hmcbh="+AppSession.getInstance().getSubject()
+				+"&hmcbh="+AppSession.getInstance().getRosterId()
 				+ "&type=2"
-				+ "&hlxytj=" +AppSession.getInstance().getSubject()
-				+ "&hlxylx="+AppSession.getInstance().getGrade();
+				+ "&hlxytj=" +AppSession.getInstance().getRosterId()
+				+ "&hlxylx="+AppSession.getInstance().getUserType();
 		// Strips every space, including any inside session values, because the URL is not encoded.
 		url = url.toString().replace(" ", "");
 		String children = "HlxyXsgetWjtjList";
@@ -168,7 +168,7 @@ public class WenJuanTjListFragment extends Fragment implements AdapterView.OnIte
 		// Ignores clicks before data has loaded or when the list is empty.
 		if (items!=null&&items.size()!=0) {
 			Intent intent = new Intent(context, XsWjTJXQActivity.class);
-			intent.putExtra("hmcbh", AppSession.getInstance().getSubject());
+			intent.putExtra("hmcbh", AppSession.getInstance().getRosterId());
 			intent.putExtra("wjglbh", items.get(position).getWjglbh());
 			intent.putExtra("wjbh", items.get(position).getWjbh());
 			System.out.println(items.get(position).getWjglbh());

@@ -154,16 +154,16 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * The comma in type=0,1 is sent unencoded. The subject fills both hmcbh and hlxytj.
+	 * The comma in type=0,1 is sent unencoded. The roster id fills both hmcbh and hlxytj.
 	 */
 	final void requestList() {
 		String url = getString(R.string.http_ip)
 				+ "XsWjServlet.hlxy?"
 				+"method=HlxyXsgetWjList"
-				+"&hmcbh="+AppSession.getInstance().getSubject()
+				+"&hmcbh="+AppSession.getInstance().getRosterId()
 				+ "&type=0,1"
-				+ "&hlxytj=" +AppSession.getInstance().getSubject()
-				+ "&hlxylx="+AppSession.getInstance().getGrade();
+				+ "&hlxytj=" +AppSession.getInstance().getRosterId()
+				+ "&hlxylx="+AppSession.getInstance().getUserType();
 		// Removes all spaces, including any inside session values.
 		url = url.toString().replace(" ", "");
 		String children = "HlxyXsgetWjwdList";
@@ -176,7 +176,7 @@ public class WenJuanWdListFragment extends Fragment implements AdapterView.OnIte
 		// Ignores clicks until data has loaded, or once the list is empty.
 		if (items!=null &&items.size()!=0) {
 			Intent intent = new Intent(context, XsWjXiangqingActivity.class);
-			intent.putExtra("hmcbh", AppSession.getInstance().getSubject());
+			intent.putExtra("hmcbh", AppSession.getInstance().getRosterId());
 			intent.putExtra("wjglbh", items.get(position).getWjglbh());
 			intent.putExtra("wjbh", items.get(position).getWjbh());
 			intent.putExtra("position", position);

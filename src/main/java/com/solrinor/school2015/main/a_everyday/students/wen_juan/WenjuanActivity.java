@@ -107,9 +107,9 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 // after start whatever the outcome, so reselecting the tab never fetches again.
                 if (unreadLoaded){
                     LoadingDialogHelper.showDialog(WenjuanActivity.this);
-                    // Unread asks for type 0,1, saved for 3, and submitted for 2. The subject is
+                    // Unread asks for type 0,1, saved for 3, and submitted for 2. The roster id is
                     // sent both as hmcbh and as hlxytj.
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=0,1"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getRosterId()+ "&type=0,1"+"&hlxytj=" + AppSession.getInstance().getRosterId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
                     // Every space is stripped from the whole URL, including the session values. No
                     // other encoding is applied.
                     url = url.toString().replace(" ", "");
@@ -129,7 +129,7 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 submittedButton.setTextColor(res.getColor(R.color.ziti));
                 if (savedLoaded){
                     LoadingDialogHelper.showDialog(WenjuanActivity.this);
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=3"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getRosterId()+ "&type=3"+"&hlxytj=" + AppSession.getInstance().getRosterId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
                     url = url.toString().replace(" ", "");
                     new JsonResponseParser(LoginActivity.getConnectivityManager(),
                             WenjuanActivity.this, url, "HlxyXsgetWjbcList",
@@ -144,7 +144,7 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
                 submittedButton.setTextColor(res.getColor(R.color.tv));
                 if (submittedLoaded){
                     LoadingDialogHelper.showDialog(WenjuanActivity.this);
-                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getSubject()+ "&type=2"+"&hlxytj=" + AppSession.getInstance().getSubject()  + "&hlxylx=" + AppSession.getInstance().getGrade();
+                    url = res.getString(R.string.http_ip) + "XsWjServlet.hlxy?method=HlxyXsgetWjList&hmcbh=" + AppSession.getInstance().getRosterId()+ "&type=2"+"&hlxytj=" + AppSession.getInstance().getRosterId()  + "&hlxylx=" + AppSession.getInstance().getUserType();
                     url = url.toString().replace(" ", "");
                     new JsonResponseParser(LoginActivity.getConnectivityManager(),
                             WenjuanActivity.this, url, "HlxyXsgetWjtjList", WenJuanTjListFragment.getHandler()).start();

@@ -112,9 +112,9 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 				.append("&wjglbh=")
 				.append(wjglbh)
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=")
-				.append(AppSession.getInstance().getGrade());
+				.append(AppSession.getInstance().getUserType());
 		mconnectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		JsonResponseParser parser = new JsonResponseParser(
 				mconnectivityManager, XsWjBCXQActivity.this,
@@ -433,8 +433,8 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		urlGetTitles.append("?method=HlxyXsTijiaoOrBaocunWj")
 				.append("&wjbh=").append(wjbh)
 				.append("&wjzt=").append(3)
-				.append("&hlxytj=").append(AppSession.getInstance().getSubject())
-				.append("&hlxylx=").append(AppSession.getInstance().getGrade());
+				.append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+				.append("&hlxylx=").append(AppSession.getInstance().getUserType());
 		// Always sends ten answer slots, tmda1 to tmda10. Questions past the tenth are not sent,
 		// and missing slots go as empty values with tmzt 0.
 		for(int i=0;i<10;i++){
@@ -567,8 +567,8 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 		// 发送结果
 		StringBuffer urlGetTitles = new StringBuffer();
 		// 服务器接口
-		urlGetTitles.append(getResources().getString(R.string.http_ip)+"XsWjServlet.hlxy?method=HlxyXsTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+
-				AppSession.getInstance().getGrade()+"&wjbh=");
+		urlGetTitles.append(getResources().getString(R.string.http_ip)+"XsWjServlet.hlxy?method=HlxyXsTijiaoOrBaocunWj&wjzt=2&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+
+				AppSession.getInstance().getUserType()+"&wjbh=");
 		urlGetTitles.append(wjbh);
 		// Pads to ten slots the same way as the save request.
 		for (int i = 0; i <10; i++)

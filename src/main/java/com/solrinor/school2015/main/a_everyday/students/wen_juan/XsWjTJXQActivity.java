@@ -130,8 +130,8 @@ public class XsWjTJXQActivity extends Activity implements OnClickListener {
 			String URL = getResources().getString(R.string.http_ip)
 					+ "XsWjServlet.hlxy?method=HlxyXsgetWjMessage&" + "hmcbh="
 					+ recordId + "&" + "wjglbh=" + questionnaireManageId + "&"
-					+ "hlxytj=" + AppSession.getInstance().getSubject() + "&"
-					+ "hlxylx=" + AppSession.getInstance().getGrade();
+					+ "hlxytj=" + AppSession.getInstance().getRosterId() + "&"
+					+ "hlxylx=" + AppSession.getInstance().getUserType();
 			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			new JsonResponseParser(connectivityManager, this, URL,
 					"XsWenJuanXiangQing", handler).start();

@@ -77,7 +77,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 		// filled only when the server reply arrives (msg.arg1).
 		if(sourceType==1){
 			paperId = this.getIntent().getStringExtra("id");//问卷管理编号
-			studentCode = AppSession.getInstance().getSubject();
+			studentCode = AppSession.getInstance().getRosterId();
 		}
 		else{
 			paperId = this.getIntent().getStringExtra("wjglbh");//问卷管理编号
@@ -104,7 +104,7 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 			// The loading dialog is created only on this branch; ResultHandler dismisses it only
 			// when it is non-null.
 			String requestUrl = getResources().getString(R.string.http_ip)
-					+ "XsWjServlet.hlxy?method=HlxyXsgetWjMessage&hmcbh=" + studentCode + "&wjglbh=" + paperId+ "&hlxytj=" + AppSession.getInstance().getSubject()+ "&hlxylx=" + AppSession.getInstance().getGrade();
+					+ "XsWjServlet.hlxy?method=HlxyXsgetWjMessage&hmcbh=" + studentCode + "&wjglbh=" + paperId+ "&hlxytj=" + AppSession.getInstance().getRosterId()+ "&hlxylx=" + AppSession.getInstance().getUserType();
 			ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 			JsonResponseParser jsonResponseParser = new JsonResponseParser(connMgr, this, requestUrl, "XsWenJuanXiangQing", resultHandler);//获取网络请求
 			jsonResponseParser.start();
@@ -314,9 +314,9 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 				.append("&wjzt=")
 				.append(3)
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=")
-				.append(AppSession.getInstance().getGrade());
+				.append(AppSession.getInstance().getUserType());
 		// Exactly ten answer slots, tmda1 to tmda10, are always sent. Slots past the question
 		// count are empty, and questions beyond the tenth are not sent.
 		for (int i = 0; i < 10; i++) {
@@ -445,9 +445,9 @@ public class XsWjXiangqingActivity extends Activity implements View.OnClickListe
 				.append("&wjzt=")
 				.append(2)
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=")
-				.append(AppSession.getInstance().getGrade());
+				.append(AppSession.getInstance().getUserType());
 		for (int i = 0; i < 10; i++) {
 			if(i<answers.size()){
 				tijiaoBuffer.append("&tmda"+(i+1)+"="+answers.get(i));

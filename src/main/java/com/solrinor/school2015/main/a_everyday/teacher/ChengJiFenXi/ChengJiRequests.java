@@ -18,11 +18,11 @@ public class ChengJiRequests {
 	
 	public static void requestResultsInquiry(Handler handler, Context context) {
 		StringBuffer sbUrl = new StringBuffer();
-		// hmcbh and hlxytj both carry the session subject, and hlxylx carries the grade.
+		// hmcbh and hlxytj both carry the session roster id, and hlxylx carries the user type.
 		sbUrl.append(
 				context.getResources().getString(R.string.http_ip)).append(
 				"CjJsServlet.hlxy?method=HlxygetJsGlAndDkZzjg").append(
-				"&hmcbh=" + AppSession.getInstance().getSubject()).append("&hlxytj=" + AppSession.getInstance().getSubject()).append("&hlxylx=" + AppSession.getInstance().getGrade());
+				"&hmcbh=" + AppSession.getInstance().getRosterId()).append("&hlxytj=" + AppSession.getInstance().getRosterId()).append("&hlxylx=" + AppSession.getInstance().getUserType());
 
 		new JsonResponseParser(null, context, sbUrl.toString(),
 				"getResultsInquiryZzbh", handler).start();
@@ -35,7 +35,7 @@ public class ChengJiRequests {
 		sbUrl.append(
 				context.getResources().getString(R.string.http_ip)).append(
 				"CjJsServlet.hlxy?method=HlxygetKsxmListPage").append(
-				"&hmcbh=" + AppSession.getInstance().getSubject()).append("&hlxytj=" + AppSession.getInstance().getSubject()).append("&hlxylx=" + AppSession.getInstance().getGrade()).append("&cpage=" + page);
+				"&hmcbh=" + AppSession.getInstance().getRosterId()).append("&hlxytj=" + AppSession.getInstance().getRosterId()).append("&hlxylx=" + AppSession.getInstance().getUserType()).append("&cpage=" + page);
 
 		new JsonResponseParser(null, context, sbUrl.toString(),
 				"HlxygetKsxmListPage", handler).start();
@@ -46,8 +46,8 @@ public class ChengJiRequests {
 		StringBuffer sbUrl = new StringBuffer();
 		sbUrl.append(
 				context.getResources().getString(R.string.http_ip)).append(
-				"CjJsServlet.hlxy?method=HlxygetZzByKsxmbh").append("&hlxytj=" + AppSession.getInstance().getSubject()).append("&hlxylx=" + AppSession.getInstance().getGrade()).append(
-				"&hmcbh=" + AppSession.getInstance().getSubject()).append("&ksbh=" + ksbh);
+				"CjJsServlet.hlxy?method=HlxygetZzByKsxmbh").append("&hlxytj=" + AppSession.getInstance().getRosterId()).append("&hlxylx=" + AppSession.getInstance().getUserType()).append(
+				"&hmcbh=" + AppSession.getInstance().getRosterId()).append("&ksbh=" + ksbh);
 
 		new JsonResponseParser(null, context, sbUrl.toString(),
 				"HlxygetZzByKsxmbh", handler).start();
@@ -58,8 +58,8 @@ public class ChengJiRequests {
 		StringBuffer sbUrl = new StringBuffer();
 		sbUrl.append(
 				context.getResources().getString(R.string.http_ip)).append(
-				"CjJsServlet.hlxy?method=HlxyBjcjfx").append("&hlxytj=" + AppSession.getInstance().getSubject()).append("&hlxylx=" + AppSession.getInstance().getGrade()).append(
-				"&hmcbh=" + AppSession.getInstance().getSubject()).append("&ksbh=" + ksbh).append("&zzbh=" + zzbh);
+				"CjJsServlet.hlxy?method=HlxyBjcjfx").append("&hlxytj=" + AppSession.getInstance().getRosterId()).append("&hlxylx=" + AppSession.getInstance().getUserType()).append(
+				"&hmcbh=" + AppSession.getInstance().getRosterId()).append("&ksbh=" + ksbh).append("&zzbh=" + zzbh);
 
 		new JsonResponseParser(null, context, sbUrl.toString(),
 				"HlxyBjcjfx", handler).start();
@@ -80,7 +80,7 @@ public class ChengJiRequests {
 		sbUrl.append(
 				context.getResources().getString(R.string.http_ip)).append(
 				"CjJsServlet.hlxy?method=HlxygetXsByXm").append(
-				"&hlxytj=" + AppSession.getInstance().getSubject()).append("&hlxylx=" + AppSession.getInstance().getGrade()).append("&zzbh=" + zzbh).append(
+				"&hlxytj=" + AppSession.getInstance().getRosterId()).append("&hlxylx=" + AppSession.getInstance().getUserType()).append("&zzbh=" + zzbh).append(
 				"&cpage=" + page).append("&xm="+xm);
 
 		// Only xm is URL-encoded, and the other values are appended as they are. After encoding

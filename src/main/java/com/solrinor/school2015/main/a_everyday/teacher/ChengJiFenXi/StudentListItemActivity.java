@@ -98,8 +98,8 @@ public class StudentListItemActivity extends Activity implements View.OnClickLis
 		StringBuffer url = new StringBuffer();
 		url.append(getResources().getString(R.string.http_ip))
 		.append("CjJsServlet.hlxy?method=HlxygetMyselfKsxmPageList")
-		.append("&hlxytj=" + AppSession.getInstance().getSubject())
-		.append("&hlxylx=" + AppSession.getInstance().getGrade())
+		.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+		.append("&hlxylx=" + AppSession.getInstance().getUserType())
 		.append("&hmcbh=" + examCode)
 		.append("&zzbh=" + classId)
 		.append("&cpage=" + page);

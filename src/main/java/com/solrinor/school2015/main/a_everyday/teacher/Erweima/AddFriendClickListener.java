@@ -33,9 +33,9 @@ class AddFriendClickListener implements DialogInterface.OnClickListener {
         }
         String url = activity.getResources().getString(R.string.http_ip)
                 + "V3wdhyServlet.hlxy?method=HlxyAddWdhy&ewm=" + encodedQrCode
-                + "&yhbh=" + AppSession.getInstance().getRemark()
-                + "&hlxytj=" + AppSession.getInstance().getSubject()
-                + "&hlxylx=" + AppSession.getInstance().getGrade();
+                + "&yhbh=" + AppSession.getInstance().getUserNumber()
+                + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                + "&hlxylx=" + AppSession.getInstance().getUserType();
         new JsonResponseParser(activity.networkManager, activity, url.replace(" ", ""), "jiaweihaoyou",
                 CaptureActivity.getResultHandler()).start();
     }

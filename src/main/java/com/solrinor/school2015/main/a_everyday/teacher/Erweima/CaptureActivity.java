@@ -453,12 +453,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
                     }
                     String url = getResources().getString(R.string.http_ip) +
                             "DakaServlet.hlxy?method=HlxyewmDakaMsg&ewm=" + encodedQrCode
-                            + "&hmcbh=" + AppSession.getInstance().getSubject()
-                            + "&yhlx=" + AppSession.getInstance().getGrade() + "&dkjd=" + latitude + "&dkwd=" + longitude + "&dlwz="
-                            + encodedAddress + "&hlxytj=" + AppSession.getInstance().getSubject()
-                            + "&hlxylx=" + AppSession.getInstance().getGrade();
+                            + "&hmcbh=" + AppSession.getInstance().getRosterId()
+                            + "&yhlx=" + AppSession.getInstance().getUserType() + "&dkjd=" + latitude + "&dkwd=" + longitude + "&dlwz="
+                            + encodedAddress + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                            + "&hlxylx=" + AppSession.getInstance().getUserType();
                     // Removes every space from the whole URL, including any inside the session
-                    // subject or grade values.
+                    // roster id or user type values.
                     url = url.toString().replace(" ", "");
                     JsonResponseParser jrp = new JsonResponseParser(networkManager, CaptureActivity.this, url, "erweima", resultHandler);
                     jrp.start();

@@ -32,8 +32,8 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
                 + "&sj=" + activity.time + "&dkwd=" + activity.checkInLatitude
                 + "&xm=" + activity.encodedName + "&hmcbh0=" + activity.ownerId
                 + "&dktj=" + activity.encodedCondition
-                + "&hlxytj=" + AppSession.getInstance().getSubject()
-                + "&hlxylx=" + AppSession.getInstance().getGrade();
+                + "&hlxytj=" + AppSession.getInstance().getRosterId()
+                + "&hlxylx=" + AppSession.getInstance().getUserType();
         new JsonResponseParser(activity.networkManager, activity, url.replace(" ", ""), "erweimadaka",
                 CaptureActivity.getResultHandler()).start();
     }

@@ -75,8 +75,8 @@ public class BaoMingActivity extends Activity implements View.OnClickListener, A
 		findViewById(R.id.bt_tijiao).setOnClickListener(this);
 		// 城市按省份编号查询，所以省份取带编号的代码表
 		LoadingDialogHelper.showDialog(this);
-		String url = getResources().getString(R.string.http_ip) + "BjServlet.hlxy?method=HlxygetSheng&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+		String url = getResources().getString(R.string.http_ip) + "BjServlet.hlxy?method=HlxygetSheng&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		new JsonResponseParser(null, this, url, "HlxygetSheng", handler).start();
 	}
 

@@ -25,16 +25,17 @@ public class VoteRequests {
 
 	public static void loadToken() {
 
-		// Grade 0 uses the remark. Every other grade, including 3, uses the subject.
-		switch(AppSession.getInstance().getGrade()){
+		// User type 0 uses the user number. Every other user type, including 3, uses the roster
+		// id.
+		switch(AppSession.getInstance().getUserType()){
 		case 0:
-			userToken=AppSession.getInstance().getRemark();
+			userToken=AppSession.getInstance().getUserNumber();
 			break;
 		case 3:
-			userToken=AppSession.getInstance().getSubject();
+			userToken=AppSession.getInstance().getRosterId();
 			break;
 		default:
-			userToken=AppSession.getInstance().getSubject();
+			userToken=AppSession.getInstance().getRosterId();
 			break;
 		}
 	}
@@ -56,10 +57,10 @@ public class VoteRequests {
 		// the separator the path needs.
 		get.append(context.getResources().getString(R.string.http_ip));
 		get.append("BjServlet.hlxy?method=HlxygetSheng");		
-		// This request uses the subject directly instead of userToken, so it does not depend on
-		// loadToken.
-		get.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		get.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		// This request uses the roster id directly instead of userToken, so it does not depend
+		// on loadToken.
+		get.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		get.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		new JsonResponseParser(null, context, get.toString(), "HlxygetSheng1",
 				handler).start();
 	}
@@ -81,8 +82,8 @@ public class VoteRequests {
 		StringBuffer get = new StringBuffer();
 		get.append(context.getResources().getString(R.string.http_ip));
 		get.append("BjServlet.hlxy?method=HlxygetShi");		
-		get.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		get.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		get.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		get.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		get.append("&shengbh=" + province);
 		new JsonResponseParser(null, context, get.toString(), "HlxygetShi1",
 				handler).start();
@@ -107,10 +108,10 @@ public class VoteRequests {
 		get.append(context.getResources().getString(R.string.http_ip));
 		get.append("HdzwServlet.hlxy?method=HlxyAddToupiao");		
 		get.append("&hlxytj=" + userToken);
-		get.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		// hmcbh and yhlx repeat the token and grade under separate parameter names.
+		get.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		// hmcbh and yhlx repeat the token and user type under separate parameter names.
 		get.append("&hmcbh=" + userToken);
-		get.append("&yhlx=" + AppSession.getInstance().getGrade());
+		get.append("&yhlx=" + AppSession.getInstance().getUserType());
 		// 添加投票的关键数据
 		get.append("&baomingid=" + baoMingID);
 
@@ -145,7 +146,7 @@ public class VoteRequests {
 		get.append(context.getResources().getString(R.string.http_ip));
 		get.append("HdzwServlet.hlxy?method=HlxyYasuoPic");
 		get.append("&hlxytj=" + userToken);
-		get.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		get.append("&hlxylx=" + AppSession.getInstance().getUserType());
 
 		// 添加图片路径
 		get.append("&pic=" + urlPath);
@@ -206,9 +207,9 @@ public class VoteRequests {
 		get.append(context.getResources().getString(R.string.http_ip));
 		get.append("HdzwServlet.hlxy?method=HlxyAddHdzw");
 		get.append("&hlxytj="+userToken);
-		get.append("&hlxylx="+AppSession.getInstance().getGrade());
+		get.append("&hlxylx="+AppSession.getInstance().getUserType());
 		get.append("&hmcbh="+userToken);
-		get.append("&yhlx="+AppSession.getInstance().getGrade());
+		get.append("&yhlx="+AppSession.getInstance().getUserType());
 		
 		get.append("&xm="+xm);
 		get.append("&dh="+dh);
@@ -240,9 +241,9 @@ public class VoteRequests {
 			get.append(context.getResources().getString(R.string.http_ip));
 			get.append("HdzwServlet.hlxy?method=HlxygetHdzwPageList");
 			get.append("&hlxytj="+userToken);
-			get.append("&hlxylx="+AppSession.getInstance().getGrade());
+			get.append("&hlxylx="+AppSession.getInstance().getUserType());
 			get.append("&hmcbh="+userToken);
-			get.append("&yhlx="+AppSession.getInstance().getGrade());
+			get.append("&yhlx="+AppSession.getInstance().getUserType());
 			get.append("&cpage="+page);
 
 			new JsonResponseParser(null, context, get.toString(), "HlxygetHdzwPageList",

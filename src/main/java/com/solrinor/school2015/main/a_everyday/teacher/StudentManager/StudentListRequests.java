@@ -15,9 +15,9 @@ public class StudentListRequests {
 	public static void loadPageList(Handler handler,Context context,int page,String keyword) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip)).append("HdzwServlet.hlxy?method=HlxyDlsPageList")
-						.append("&hlxytj="+AppSession.getInstance().getSubject())
-						.append("&hlxylx="+AppSession.getInstance().getGrade())
-						.append("&hmcbh="+AppSession.getInstance().getSubject())
+						.append("&hlxytj="+AppSession.getInstance().getRosterId())
+						.append("&hlxylx="+AppSession.getInstance().getUserType())
+						.append("&hmcbh="+AppSession.getInstance().getRosterId())
 						.append("&cpage="+page)
 						.append("&zzmc="+keyword);
 		new JsonResponseParser(null,context,sb.toString(),"HlxyDlsPageList",handler).start();
@@ -28,8 +28,8 @@ public class StudentListRequests {
 	public static void loadFeeSummary(Handler handler,Context context,int page,String itemCode) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.http_ip)).append("HdzwServlet.hlxy?method=HlxygetXyje")
-						.append("&hlxytj="+AppSession.getInstance().getSubject())
-						.append("&hlxylx="+AppSession.getInstance().getGrade())
+						.append("&hlxytj="+AppSession.getInstance().getRosterId())
+						.append("&hlxylx="+AppSession.getInstance().getUserType())
 						.append("&cpage="+page)
 						.append("&zzbh="+itemCode);
 		new JsonResponseParser(null,context,sb.toString(),"HlxygetXyje",handler).start();

@@ -66,7 +66,7 @@ public class CommitDetailsActivity extends Activity{
 		// is sent as the text "null".
 		String url = getResources().getString(R.string.http_ip)+"GzzjServlet.hlxy?"+"method="+
 				"HlxygetWoGzzjXq"+"&gzzjbh="+getIntent().getStringExtra("gzzjbh")+"&hlxytj="+
-				AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade();
+				AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType();
 		new JsonResponseParser(null, this, url, "HlxygetWoGzzjXq", detailsHandler).start();
 	}
 	

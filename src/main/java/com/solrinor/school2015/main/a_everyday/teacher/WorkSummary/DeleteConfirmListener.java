@@ -32,8 +32,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		sb.append("method=HlxyDeleteWoCgGzzj");
 		// Read at click time, so deletePosition must still point at the confirmed row.
 		sb.append("&gzzjbh=" + adapter.fragment.summaries.get(adapter.fragment.deletePosition).getString("gzzjbh"));
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// Strips every space from the whole URL, values included.
 		String url = sb.toString().toString().replace(" ", "");
 		JsonResponseParser request = new JsonResponseParser(null, adapter.fragment.context, url,

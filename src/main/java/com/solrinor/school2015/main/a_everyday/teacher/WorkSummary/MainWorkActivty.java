@@ -104,10 +104,10 @@ public class MainWorkActivty extends FragmentActivity implements ViewPager.OnPag
 		StringBuffer sb = new StringBuffer();
 		sb.append(getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?method=HlxygetWoGzzjPageList");
-		sb.append("&hmcbh="+AppSession.getInstance().getSubject());
-		sb.append("&yhlx="+AppSession.getInstance().getGrade());
-		sb.append("&hlxytj="+AppSession.getInstance().getSubject());
-		sb.append("&hlxylx="+AppSession.getInstance().getGrade());
+		sb.append("&hmcbh="+AppSession.getInstance().getRosterId());
+		sb.append("&yhlx="+AppSession.getInstance().getUserType());
+		sb.append("&hlxytj="+AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx="+AppSession.getInstance().getUserType());
 		sb.append("&cpagerq=");
 		// The response goes to MySummaryFragment's static handler, not to this activity.
 		String url = sb.toString().trim();

@@ -230,10 +230,10 @@ public class MySummaryFragment extends Fragment implements AdapterView.OnItemCli
 		sb.append(getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxygetXlWoGzzjPageList");
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
-		sb.append("&yhlx=" + AppSession.getInstance().getGrade());
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
+		sb.append("&yhlx=" + AppSession.getInstance().getUserType());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// startDate is the first row's date, already space-escaped.
 		sb.append("&rq=" + startDate);
 		String url = sb.toString().trim();
@@ -250,10 +250,10 @@ public class MySummaryFragment extends Fragment implements AdapterView.OnItemCli
 		sb.append(getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxygetWoGzzjPageList");
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
-		sb.append("&yhlx=" + AppSession.getInstance().getGrade());
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
+		sb.append("&yhlx=" + AppSession.getInstance().getUserType());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// endDate is the last row's date and stays empty until rows have loaded.
 		sb.append("&cpagerq=" + endDate);
 		String url = sb.toString().trim();

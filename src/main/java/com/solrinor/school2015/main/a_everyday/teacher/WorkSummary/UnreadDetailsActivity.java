@@ -102,9 +102,9 @@ public class UnreadDetailsActivity extends Activity implements
 	private void loadDetails() {
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)+"GzzjServlet.hlxy?"+"method"
-		+"=HlxyJyGzzjXq"+"&hmcbh="+ AppSession.getInstance().getSubject()+"&gzzjbh="+workId+
-		"&ifjy="+needJudge+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+
-		AppSession.getInstance().getGrade();
+		+"=HlxyJyGzzjXq"+"&hmcbh="+ AppSession.getInstance().getRosterId()+"&gzzjbh="+workId+
+		"&ifjy="+needJudge+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+
+		AppSession.getInstance().getUserType();
 		(new JsonResponseParser(null, this, url,"HlxyJyGzzjXq", handler)).start();
 	}
 
@@ -148,7 +148,7 @@ public class UnreadDetailsActivity extends Activity implements
 				replyContentView = (TextView) v
 						.findViewById(R.id.tv_comment_content);
 				//设置回复人
-				replyView.setText(AppSession.getInstance().getLoginName());
+				replyView.setText(AppSession.getInstance().getRealName());
 				//设置回复内容
 				replyContentView.setText(commentText);
 				//把评论布局添加过来
@@ -252,13 +252,13 @@ public class UnreadDetailsActivity extends Activity implements
 			try {
 				sb.append(getResources().getString(R.string.http_ip));
 				sb.append("GzzjServlet.hlxy?method=HlxyHfGzzj");
-				sb.append("&hmcbh="+AppSession.getInstance().getSubject());
+				sb.append("&hmcbh="+AppSession.getInstance().getRosterId());
 				// workId and the session values are appended unencoded. Only hfnr is encoded.
 				sb.append("&gzzjbh="+workId);
 				/*对回复内容进行两次URL编码*/
 				sb.append("&hfnr="+URLEncoder.encode(URLEncoder.encode(commentText,"UTF-8"),"UTF-8"));
-				sb.append("&hlxytj="+AppSession.getInstance().getSubject());
-				sb.append("&hlxylx="+AppSession.getInstance().getGrade());
+				sb.append("&hlxytj="+AppSession.getInstance().getRosterId());
+				sb.append("&hlxylx="+AppSession.getInstance().getUserType());
 				String url = sb.toString();
 				(new JsonResponseParser(null, UnreadDetailsActivity.this, url, "HlxyHfGzzj", handler)).start();
 			} catch (UnsupportedEncodingException e) {

@@ -179,8 +179,8 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 		sb.append("method=HlxygetWoGzzjXq");
 		// loadSummary runs only when openMode is 100, the mode the list uses to open a draft.
 		sb.append("&gzzjbh=" + summaryId);
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		String url = sb.toString();
 		JsonResponseParser request = new JsonResponseParser(null, this, url, "HlxygetWoGzzjXq",
 				resultHandler);
@@ -261,8 +261,8 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 		sb.append("&gzzjbh=" + summaryId);
 		sb.append("&gzzjbt=" + title);
 		sb.append("&gzzjnr=" + content);
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// 保存(草稿)
 		if (submitMode == 1)
 		{
@@ -296,14 +296,14 @@ public class WorkSummaryAddActivity extends Activity implements View.OnClickList
 		sb.append(getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxyAddGzzj");
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
-		sb.append("&yhlx=" + AppSession.getInstance().getGrade());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
+		sb.append("&yhlx=" + AppSession.getInstance().getUserType());
 		sb.append("&gzzjbt=" + title);
 		sb.append("&gzzjnr=" + content);
 		sb.append("&jsr=0");
 		sb.append("&csdx=0");
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// 保存(草稿)
 		if (submitMode == 1)
 		{

@@ -9,7 +9,7 @@ import com.solrinor.school2015.utils.JsonRequestTask;
 import com.solrinor.school2015.utils.JsonResponseParser;
 
 /**
- * Builds query URLs on GzzjServlet. hmcbh and hlxytj both carry getSubject().
+ * Builds query URLs on GzzjServlet. hmcbh and hlxytj both carry getRosterId().
  */
 @SuppressWarnings("unused")
 public class WorkSummaryRequests
@@ -23,9 +23,9 @@ public class WorkSummaryRequests
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxygetGlZzjgListv3");
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
 
 		String url = sb.toString();
 		JsonRequestTask task = new JsonRequestTask(null, context, url, "HlxygetGlZzjgListv3",
@@ -44,9 +44,9 @@ public class WorkSummaryRequests
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxyGetXlJyGzzjPageListv3");
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
 		sb.append("&gzzjlx=" + gzzjlx);
 		sb.append("&xm=" + xm);
 		sb.append("&rq=" + rq);
@@ -68,9 +68,9 @@ public class WorkSummaryRequests
 		sb.append(context.getResources().getString(R.string.http_ip));
 		sb.append("GzzjServlet.hlxy?");
 		sb.append("method=HlxyGetJyGzzjPageListv3");
-		sb.append("&hlxytj=" + AppSession.getInstance().getSubject());
-		sb.append("&hlxylx=" + AppSession.getInstance().getGrade());
-		sb.append("&hmcbh=" + AppSession.getInstance().getSubject());
+		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
+		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
+		sb.append("&hmcbh=" + AppSession.getInstance().getRosterId());
 		sb.append("&gzzjlx=" + gzzjlx);
 		sb.append("&xm=" + xm);
 		sb.append("&cpagerq=" + cpagerq);

@@ -124,9 +124,9 @@ public class ClassItem extends Activity implements View.OnClickListener {
         sb.append("&zzbh=");
         sb.append(classCode);
         sb.append("&hlxytj=");
-        sb.append(AppSession.getInstance().getSubject());
+        sb.append(AppSession.getInstance().getRosterId());
         sb.append("&hlxylx=");
-        sb.append(AppSession.getInstance().getGrade());
+        sb.append(AppSession.getInstance().getUserType());
 
         String url = sb.toString();
         new JsonResponseParser(null, this, url, "getResultsInquiryProjectList",
@@ -150,9 +150,9 @@ public class ClassItem extends Activity implements View.OnClickListener {
             StringBuffer sb = new StringBuffer();
             sb.append(getResources().getString(R.string.http_ip));
             sb.append("CjJsServlet.hlxy?method=HlxygetAllKskcMCList&hlxytj=");
-            sb.append(AppSession.getInstance().getSubject());
+            sb.append(AppSession.getInstance().getRosterId());
             sb.append("&hlxylx=");
-            sb.append(AppSession.getInstance().getGrade());
+            sb.append(AppSession.getInstance().getUserType());
             sb.append("&ksbh=");
             sb.append(examList.get(selectedIndex).getString("ksbh"));
             sb.append("&zzbh=");

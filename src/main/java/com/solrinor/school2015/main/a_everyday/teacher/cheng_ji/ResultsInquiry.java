@@ -24,8 +24,8 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import java.util.ArrayList;
 
 /**
- * Lists result groups for the current session's subject and grade; tapping a row opens ClassItem
- * for that group.
+ * Lists result groups for the current session's roster id and user type; tapping a row opens
+ * ClassItem for that group.
  */
 public class ResultsInquiry extends Activity implements AdapterView.OnItemClickListener {
 	ResultsHandler handler = new ResultsHandler();
@@ -63,8 +63,8 @@ public class ResultsInquiry extends Activity implements AdapterView.OnItemClickL
 		// the same data.
 		String url = new StringBuilder(getResources().getString(R.string.http_ip))
 		.append("CjJsServlet.hlxy?")
-		.append("method=HlxygetJsGlAndDkZzjg&hmcbh=").append(AppSession.getInstance().getSubject()).append("&hlxytj=").append(AppSession.getInstance().getSubject())
-		.append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+		.append("method=HlxygetJsGlAndDkZzjg&hmcbh=").append(AppSession.getInstance().getRosterId()).append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+		.append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
 
 		new JsonResponseParser(null, ResultsInquiry.this, url, "getResultsInquiryZzbh", handler)
 		.start();

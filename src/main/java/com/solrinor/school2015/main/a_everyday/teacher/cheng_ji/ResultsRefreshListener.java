@@ -21,8 +21,8 @@ class ResultsRefreshListener implements CustomListView.OnRefreshListener
 		public void onRefresh()
 		{
 			String url = new StringBuilder(resultsInquiry.getResources().getString(R.string.http_ip)).append("CjJsServlet.hlxy?")
-					.append("method=HlxygetJsGlAndDkZzjg&hmcbh=").append(AppSession.getInstance().getSubject()).append("&hlxytj=").append(AppSession.getInstance().getSubject())
-					.append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+					.append("method=HlxygetJsGlAndDkZzjg&hmcbh=").append(AppSession.getInstance().getRosterId()).append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+					.append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
 
 			// The reply goes to the activity's handler, which also calls onRefreshComplete.
 			new JsonResponseParser(null, resultsInquiry, url, "getResultsInquiryZzbh", resultsInquiry.handler).start();

@@ -37,8 +37,8 @@ public class CCXQActivity extends Activity {
 				.append("QjtServlet.hlxy?")
 				.append("method=HlxygetCcdxx&")
 				.append("qjtbh=").append(getIntent().getStringExtra("qjtbh")).append("&")
-				.append("hlxytj=").append(AppSession.getInstance().getSubject()).append("&")
-				.append("hlxylx=").append(AppSession.getInstance().getGrade()).toString();
+				.append("hlxytj=").append(AppSession.getInstance().getRosterId()).append("&")
+				.append("hlxylx=").append(AppSession.getInstance().getUserType()).toString();
 		
 		// Unlike ResultsInquiry, this passes a ConnectivityManager to the parser.
 		JsonResponseParser parser = new JsonResponseParser(

@@ -126,7 +126,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append(getResources().getString(R.string.http_ip));
 		// Only called in edit mode, where the list screen passed qjtbh. The reply comes back
 		// through resultHandler.
-		sb.append("QjtServlet.hlxy?method=HlxygetCcdxx&qjtbh=" + getIntent().getStringExtra("qjtbh") + "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("QjtServlet.hlxy?method=HlxygetCcdxx&qjtbh=" + getIntent().getStringExtra("qjtbh") + "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 		String url = sb.toString();
 		JsonResponseParser p = new JsonResponseParser(connectivityManager, this, url, "getChuChaiCaoGaoXiangQing", resultHandler);
 		p.start();
@@ -228,7 +228,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		StringBuffer sb = new StringBuffer();
 		sb.append(getResources().getString(R.string.http_ip));
 
-		sb.append("QjtServlet.hlxy?method=HlxyUpdateQjtOrCcdMsg" + "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("QjtServlet.hlxy?method=HlxyUpdateQjtOrCcdMsg" + "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 		// leaveType is -1 for a business trip and -2 for going out, taken from typeGroup.
 		sb.append("&lx=" + leaveType);
 		sb.append("&qjyy=");
@@ -248,7 +248,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append("&jzrq=");
 		sb.append(stopDateView.getText().toString());
 		sb.append("&hmcbh=");// 老师编号
-		sb.append(AppSession.getInstance().getSubject());
+		sb.append(AppSession.getInstance().getRosterId());
 		// actionType is always 1 or 2 here, set by the save or submit button just before
 		// validation. 1 sends a draft (0), 2 a pending record (1).
 		if (actionType == 1) {
@@ -260,16 +260,16 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		}
 		sb.append("&type=2");
 		sb.append("&yhlx=");
-		sb.append(AppSession.getInstance().getGrade());
+		sb.append(AppSession.getInstance().getUserType());
 		sb.append("&xm=");
 		try {
 			// The signed-in name goes out under xm, double-encoded like the reason.
-			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getLoginName(), "UTF-8"), "UTF-8"));
+			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getRealName(), "UTF-8"), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		sb.append("&zzbh=");
-		sb.append(AppSession.getInstance().getUserId());
+		sb.append(AppSession.getInstance().getOrgIds());
 		// Removes every literal space left in the URL, including any inside the dates, ids or base
 		// address.
 		String url = sb.toString().toString().replace(" ", "");
@@ -286,7 +286,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		StringBuffer sb = new StringBuffer();
 		sb.append(getResources().getString(R.string.http_ip));
 
-		sb.append("QjtServlet.hlxy?method=HlxyAddQjtOrCcdMsg" + "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("QjtServlet.hlxy?method=HlxyAddQjtOrCcdMsg" + "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&lx=" + leaveType);
 		sb.append("&qjyy=");
 		try {
@@ -300,7 +300,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append("&jzrq=");
 		sb.append(stopDateView.getText().toString());
 		sb.append("&hmcbh=");// 老师编号
-		sb.append(AppSession.getInstance().getSubject());
+		sb.append(AppSession.getInstance().getRosterId());
 		if (actionType == 1) {
 
 			// The add request names the status zt, while the update request uses jtzt.
@@ -311,15 +311,15 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		}
 		sb.append("&type=2");
 		sb.append("&yhlx=");
-		sb.append(AppSession.getInstance().getGrade());
+		sb.append(AppSession.getInstance().getUserType());
 		sb.append("&xm=");
 		try {
-			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getLoginName(), "UTF-8"), "UTF-8"));
+			sb.append(URLEncoder.encode(URLEncoder.encode(AppSession.getInstance().getRealName(), "UTF-8"), "UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		sb.append("&zzbh=");
-		sb.append(AppSession.getInstance().getUserId());
+		sb.append(AppSession.getInstance().getOrgIds());
 		String url = sb.toString().toString().replace(" ", "");
 		// Add and update use the same task and parse key, and both replies come through
 		// resultHandler.

@@ -17,8 +17,8 @@ public class ChuChaiRequests {
 		StringBuffer url = new StringBuffer()
 				.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxygetAllCcdListByPage")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
 				.append("&cpagerq=" + page);
 		new JsonRequestTask(null, context, url.toString(), "HlxygetAllCcdListByPage", handler).start();
 	}
@@ -26,8 +26,8 @@ public class ChuChaiRequests {
 		StringBuffer url = new StringBuffer()
 				.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxygetAllCcdListByRefresh")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
 				.append("&rq="+date);
 		 // The date can contain a space, for example between the date and the time, so spaces are
 		 // percent-encoded. No other characters are escaped.
@@ -37,9 +37,9 @@ public class ChuChaiRequests {
 		StringBuffer url = new StringBuffer()
 				.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxydeleteCgqjt")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
-				.append("&hmcbh=" + AppSession.getInstance().getSubject())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
+				.append("&hmcbh=" + AppSession.getInstance().getRosterId())
 				.append("&qjtbh=" + id);
 		 // Results reach the handler under the key getQingJiaTiaoShanChu, not under the method
 		 // name used in the URL.

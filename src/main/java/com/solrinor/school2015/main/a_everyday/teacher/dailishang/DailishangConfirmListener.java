@@ -24,19 +24,19 @@ class DailishangConfirmListener implements DialogInterface.OnClickListener {
         LoadingDialogHelper.showDialog(activity);
         String http_ip = activity.getResources().getString(R.string.http_ip);
         // Values are appended without URL encoding, so none of them may contain & or =. The
-        // subject fills both hlxytj and dlshmcbh.
+        // roster id fills both hlxytj and dlshmcbh.
         StringBuilder apis_url = new StringBuilder(http_ip)
                 .append("WpjsServlet.hlxy?method=HlxyDlsQueRenJs")
                 .append("&hlxytj=")
-                .append(AppSession.getInstance().getSubject())
+                .append(AppSession.getInstance().getRosterId())
                 .append("&hlxylx=")
-                .append(AppSession.getInstance().getGrade())
+                .append(AppSession.getInstance().getUserType())
                 .append("&lqr=")
                 .append(activity.pickerId)
                 .append("&dlssqjsbh=")
                 .append(activity.dailishangId)
                 .append("&dlshmcbh=")
-                .append(AppSession.getInstance().getSubject())
+                .append(AppSession.getInstance().getRosterId())
                 .append("&dlssqjslqrwbh=")
                 .append(activity.receiverNo);
         JsonResponseParser jsonResponseParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, apis_url.toString(), "dailishangqueren", activity.resultHandler);

@@ -51,11 +51,11 @@ public class DailishangMainActivity extends Activity implements View.OnClickList
     	StringBuffer url = new StringBuffer()
     	.append(getResources().getString(R.string.http_ip))
     	.append("WpjsServlet.hlxy?method=HlxyDlssqlist")
-    	.append("&hlxytj=").append(AppSession.getInstance().getSubject())
-    	.append("&hlxylx=").append(AppSession.getInstance().getGrade())
-    	.append("&hmcbh=").append(AppSession.getInstance().getSubject())
-    	.append("&yhlx=").append(AppSession.getInstance().getGrade())
-    	.append("&zzbh=").append(AppSession.getInstance().getUserId())
+    	.append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+    	.append("&hlxylx=").append(AppSession.getInstance().getUserType())
+    	.append("&hmcbh=").append(AppSession.getInstance().getRosterId())
+    	.append("&yhlx=").append(AppSession.getInstance().getUserType())
+    	.append("&zzbh=").append(AppSession.getInstance().getOrgIds())
     	.append("&page=").append(page);
     	new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.toString(), "dailishanglistjiazai", resultHandler).start();
     	// Advances as soon as the request starts, whatever the response turns out to be.
@@ -66,11 +66,11 @@ public class DailishangMainActivity extends Activity implements View.OnClickList
 		StringBuffer url = new StringBuffer()
 		.append(getResources().getString(R.string.http_ip))
 		.append("WpjsServlet.hlxy?method=HlxyDlssqlist")
-		.append("&hlxytj=").append(AppSession.getInstance().getSubject())
-		.append("&hlxylx=").append(AppSession.getInstance().getGrade())
-		.append("&hmcbh=").append(AppSession.getInstance().getSubject())
-		.append("&yhlx=").append(AppSession.getInstance().getGrade())
-		.append("&zzbh=").append(AppSession.getInstance().getUserId())
+		.append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+		.append("&hlxylx=").append(AppSession.getInstance().getUserType())
+		.append("&hmcbh=").append(AppSession.getInstance().getRosterId())
+		.append("&yhlx=").append(AppSession.getInstance().getUserType())
+		.append("&zzbh=").append(AppSession.getInstance().getOrgIds())
 		.append("&page=").append(1);
     	new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.toString(), "dailishanglist", resultHandler).start();
     	System.out.println("========================"+url.toString());

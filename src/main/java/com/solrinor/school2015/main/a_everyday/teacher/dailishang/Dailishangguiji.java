@@ -55,8 +55,8 @@ public class Dailishangguiji extends Activity implements View.OnClickListener {
 		StringBuffer url = new StringBuffer()
 		.append(getResources().getString(R.string.http_ip))
 		.append("WpjsServlet.hlxy?method=HlxyJsGj")
-		.append("&hlxytj=").append(AppSession.getInstance().getSubject())
-		.append("&hlxylx=").append(AppSession.getInstance().getGrade())
+		.append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+		.append("&hlxylx=").append(AppSession.getInstance().getUserType())
 		.append("&lqr=").append(pickerId)
 		.append("&dlssqjsbh=").append(dailishangId);
     	// pickerId and dailishangId come from the intent extras. A missing extra is appended as

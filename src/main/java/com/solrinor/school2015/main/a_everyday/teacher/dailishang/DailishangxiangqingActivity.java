@@ -55,10 +55,10 @@ public class DailishangxiangqingActivity extends Activity implements View.OnClic
 		StringBuffer url = new StringBuffer()
     	.append(getResources().getString(R.string.http_ip))
     	.append("WpjsServlet.hlxy?method=HlxyDlsSqjsXq")//根据申请id获取详情
-    	.append("&hlxytj=").append(AppSession.getInstance().getSubject())
-    	.append("&hlxylx=").append(AppSession.getInstance().getGrade())
-    	.append("&hmcbh=").append(AppSession.getInstance().getSubject())
-    	.append("&yhlx=").append(AppSession.getInstance().getGrade())
+    	.append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+    	.append("&hlxylx=").append(AppSession.getInstance().getUserType())
+    	.append("&hmcbh=").append(AppSession.getInstance().getRosterId())
+    	.append("&yhlx=").append(AppSession.getInstance().getUserType())
     	.append("&id=").append(applicationId);
     	new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.toString(), "dailishanglistxiangqing", resultHandler).start();
     	System.out.println("========================"+url.toString());

@@ -18,7 +18,7 @@ class AttachmentDownloadTask implements Runnable {
     public void run() {
         try {
             String fjpath = "/tzggfj/"
-                    + AppSession.getInstance().getCourseName() + "/" + detailsActivity.attachmentFolder+ "/" + detailsActivity.attachmentName;
+                    + AppSession.getInstance().getSchoolCode() + "/" + detailsActivity.attachmentFolder+ "/" + detailsActivity.attachmentName;
             System.out.println(fjpath+"------fjpath-----");
             System.out.println(" ---------"+detailsActivity.attachmentName+"-----------");
             FtpHelper ftphelper = new FtpHelper();

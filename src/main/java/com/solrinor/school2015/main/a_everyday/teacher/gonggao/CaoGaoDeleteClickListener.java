@@ -24,9 +24,9 @@ class CaoGaoDeleteClickListener
     String baseUrl = activity.getResources().getString(R.string.http_ip);
     // selectedPosition must be a valid index into drafts. CaoGaoItemClickListener sets it before
     // the confirm dialog is shown.
-    String noticeQuery = new StringBuilder().append(((NoticeItem)activity.drafts.get(activity.selectedPosition)).getNoticeId()).append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
-    // The draft's id goes in as ggbh, followed by the session subject and grade. The reply reaches
-    // messageHandler tagged shanchugonggaocuogao.
+    String noticeQuery = new StringBuilder().append(((NoticeItem)activity.drafts.get(activity.selectedPosition)).getNoticeId()).append("&hlxytj=").append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
+    // The draft's id goes in as ggbh, followed by the session roster id and user type. The reply
+    // reaches messageHandler tagged shanchugonggaocuogao.
     String url = new StringBuilder().append(baseUrl).append("JstzggServlet.hlxy?method=HlxydeleteCgtzgg&ggbh=").append(noticeQuery).toString();
     url = url.replace(" ", "");
     (new JsonResponseParser(activity.connectivityManager, activity, url, "shanchugonggaocuogao", GongGaoCaoGaoActivity.messageHandler)).start();

@@ -169,10 +169,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		requestUrl = new StringBuffer();
 		requestUrl.append(getResources().getString(R.string.http_ip) +
 				"JstzggServlet.hlxy?method=HlxyJsgetZzjg" +
-				"&hlxytj=" + AppSession.getInstance().getSubject() +
-				"&hlxylx=" + AppSession.getInstance().getGrade() +
+				"&hlxytj=" + AppSession.getInstance().getRosterId() +
+				"&hlxylx=" + AppSession.getInstance().getUserType() +
 				"&hmcbh=");
-		requestUrl.append(AppSession.getInstance().getSubject());
+		requestUrl.append(AppSession.getInstance().getRosterId());
 		// Removes every space from the URL, including any inside the session values concatenated
 		// above.
 		String organizationURL = requestUrl.toString().replace(" ", "");
@@ -454,12 +454,12 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyupdateCgtzggtoYes" +
-					"&hlxytj=" + AppSession.getInstance().getSubject() +
-					"&hlxylx=" + AppSession.getInstance().getGrade() +
+					"&hlxytj=" + AppSession.getInstance().getRosterId() +
+					"&hlxylx=" + AppSession.getInstance().getUserType() +
 					"&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&hmcbh=");
-			requestUrl.append(AppSession.getInstance().getSubject());
+			requestUrl.append(AppSession.getInstance().getRosterId());
 			requestUrl.append("&ggbh=");
 			requestUrl.append(noticeId);
 			requestUrl.append("&sf=");
@@ -492,10 +492,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyaddTzgg" +
-					"&hlxytj=" + AppSession.getInstance().getSubject() +
-					"&hlxylx=" + AppSession.getInstance().getGrade() +
+					"&hlxytj=" + AppSession.getInstance().getRosterId() +
+					"&hlxylx=" + AppSession.getInstance().getUserType() +
 					"&hmcbh=");
-			requestUrl.append(AppSession.getInstance().getSubject());
+			requestUrl.append(AppSession.getInstance().getRosterId());
 			// Same server method as saving a new draft. Only ggzt differs: 1 here, 0 in save().
 			requestUrl.append("&gglx=0&ggzt=1&zzbh=");
 			requestUrl.append(orgIds);
@@ -588,8 +588,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyupdateCgtzggtoNo" +
-					"&hlxytj=" + AppSession.getInstance().getSubject() +
-					"&hlxylx=" + AppSession.getInstance().getGrade() +
+					"&hlxytj=" + AppSession.getInstance().getRosterId() +
+					"&hlxylx=" + AppSession.getInstance().getUserType() +
 					"&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&ggbh=");
@@ -618,10 +618,10 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			requestUrl = new StringBuffer();
 			requestUrl.append(getResources().getString(R.string.http_ip) +
 					"JstzggServlet.hlxy?method=HlxyaddTzgg" +
-					"&hlxytj=" + AppSession.getInstance().getSubject() +
-					"&hlxylx=" + AppSession.getInstance().getGrade() +
+					"&hlxytj=" + AppSession.getInstance().getRosterId() +
+					"&hlxylx=" + AppSession.getInstance().getUserType() +
 					"&hmcbh=");
-			requestUrl.append(AppSession.getInstance().getSubject());
+			requestUrl.append(AppSession.getInstance().getRosterId());
 			requestUrl.append("&gglx=0&ggzt=0&zzbh=");
 			requestUrl.append(orgIds);
 			requestUrl.append("&sf=");

@@ -80,10 +80,10 @@ public class GongGaoActivity extends FragmentActivity implements OnPageChangeLis
 				String url=
 				(getResources().getString(R.string.http_ip)+"JstzggServlet.hlxy?method=HlxyJsgettzgg"+
 						"&hmcbh="+
-						AppSession.getInstance().getSubject()+
+						AppSession.getInstance().getRosterId()+
 						"&type="+"0"+
-						"&hlxytj="+AppSession.getInstance().getSubject()+
-						"&hlxylx="+AppSession.getInstance().getGrade()).toString().replace(" ","");
+						"&hlxytj="+AppSession.getInstance().getRosterId()+
+						"&hlxylx="+AppSession.getInstance().getUserType()).toString().replace(" ","");
 	                //发送请求解析JSON数据
 	                new JsonResponseParser(connectivityManager,this,
 	                                url,"TongZhiGongGaoWeiDu", NoticeFragment.getHandler()).start();
@@ -102,10 +102,10 @@ public class GongGaoActivity extends FragmentActivity implements OnPageChangeLis
 			String url=
 					(getResources().getString(R.string.http_ip)+"JstzggServlet.hlxy?method=HlxyJsgettzgg"+
 							"&hmcbh="+
-							AppSession.getInstance().getSubject()+
+							AppSession.getInstance().getRosterId()+
 							"&type="+"1"+
-							"&hlxytj="+AppSession.getInstance().getSubject()+
-							"&hlxylx="+AppSession.getInstance().getGrade()).toString().replace(" ","");
+							"&hlxytj="+AppSession.getInstance().getRosterId()+
+							"&hlxylx="+AppSession.getInstance().getUserType()).toString().replace(" ","");
 		            //发送请求解析JSON数据
 		            new JsonResponseParser(connectivityManager,this,
 		                            url,"TongZhiGongGaoYiDu", ReadNoticeFragment.getHandler()).start();

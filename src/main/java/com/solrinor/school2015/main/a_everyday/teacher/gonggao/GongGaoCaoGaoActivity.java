@@ -79,10 +79,10 @@ public class GongGaoCaoGaoActivity extends Activity implements
 		String url=
 				(getResources().getString(R.string.http_ip)+"JstzggServlet.hlxy?method=HlxygetCgtzgg"+
 						"&hmcbh="+
-						AppSession.getInstance().getSubject()+
+						AppSession.getInstance().getRosterId()+
 						"&type="+"0"+
-						"&hlxytj="+AppSession.getInstance().getSubject()+
-						"&hlxylx="+AppSession.getInstance().getGrade()).toString();
+						"&hlxytj="+AppSession.getInstance().getRosterId()+
+						"&hlxylx="+AppSession.getInstance().getUserType()).toString();
 		url=url.replace(" ","");
 	                //发送请求解析JSON数据
 	                new JsonResponseParser(connectivityManager,this,
@@ -104,8 +104,8 @@ public class GongGaoCaoGaoActivity extends Activity implements
 			if(detailEnabled){
 			String url=(getResources().getString(R.string.http_ip)+"JstzggServlet.hlxy?method=HlxygetCgtzggMessage"+
 							"&ggbh="+drafts.get(position).getNoticeId()+
-							"&hlxytj="+AppSession.getInstance().getSubject()+
-							"&hlxylx="+AppSession.getInstance().getGrade())
+							"&hlxytj="+AppSession.getInstance().getRosterId()+
+							"&hlxylx="+AppSession.getInstance().getUserType())
 					.toString().replace(" ","");
 			new JsonResponseParser(connectivityManager, this, url, 
 					"huoDeGongGaoCaoGaoXiangQing", messageHandler).start();

@@ -78,10 +78,10 @@ public class NoticeFragment extends Fragment
   {
     StringBuilder stringbuilder = new StringBuilder();
     Resources resources = getResources();
-    // subject is sent twice, as hmcbh and as hlxytj.
-    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("0").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
-    // Every space in the whole URL is removed, including inside values, so a grade of "Class 3" is
-    // sent as "Class3".
+    // rosterId is sent twice, as hmcbh and as hlxytj.
+    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getRosterId()).append("&type=").append("0").append("&hlxytj=").append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
+    // Every space in the whole URL is removed, including inside values, so a roster id of
+    // "Class 3" is sent as "Class3".
     url = url.replace(" ", "");
     (new JsonResponseParser(connectivityManager, context, url, "TongZhiGongGaoWeiDu", getHandler())).start();
   }

@@ -75,10 +75,10 @@ public class ReadNoticeFragment extends Fragment
   {
     StringBuilder stringbuilder = new StringBuilder();
     Resources resources = getResources();
-    // This is the same request as NoticeFragment's except type=1. subject is sent both as hmcbh
-    // and as hlxytj.
-    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getSubject()).append("&type=").append("1").append("&hlxytj=").append(AppSession.getInstance().getSubject()).append("&hlxylx=").append(AppSession.getInstance().getGrade()).toString();
-    // All spaces are removed, so a subject of "Math A" is sent as "MathA".
+    // This is the same request as NoticeFragment's except type=1. rosterId is sent both as
+    // hmcbh and as hlxytj.
+    String url = stringbuilder.append(resources.getString(R.string.http_ip)).append("JstzggServlet.hlxy?").append("method=").append("HlxyJsgettzgg").append("&hmcbh=").append(AppSession.getInstance().getRosterId()).append("&type=").append("1").append("&hlxytj=").append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
+    // All spaces are removed, so a roster id of "Math A" is sent as "MathA".
     url = url.replace(" ", "");
     (new JsonResponseParser(connectivityManager, context, url, "TongZhiGongGaoYiDu", getHandler())).start();
   }

@@ -80,8 +80,8 @@ public class YiFaBuActivity extends Activity implements OnItemClickListener {
 		String url = (getResources().getString(R.string.http_ip)
 				+ "JstzggServlet.hlxy?method=HlxygetCgtzgg" + "&hmcbh="
 				+ teacherCode + "&type=" + "1" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade()).toString();
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType()).toString();
 		url = url.replace(" ", "");
 		// 发送请求解析JSON数据
 		new JsonResponseParser(connectivityManager, this, url,

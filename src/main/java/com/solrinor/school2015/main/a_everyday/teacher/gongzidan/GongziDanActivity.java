@@ -67,7 +67,7 @@ public class GongziDanActivity extends Activity implements OnClickListener {
 		// until that reply arrives.
 		LoadingDialogHelper.showDialog(this);
 		String requestPath = getResources().getString(R.string.http_ip) + "GzdServlet.hlxy?method=HlxygetGzdMoth" + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType();
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, requestPath, "HlxygetGzdMoth", handler);
 		parser.start();
 	}
@@ -158,11 +158,11 @@ public class GongziDanActivity extends Activity implements OnClickListener {
 
 	public void fetchMonthlySlip() {
 		LoadingDialogHelper.showDialog(this);
-		// The subject and grade from AppSession are each sent twice, under two different parameter
-		// names.
+		// The roster id and user type from AppSession are each sent twice, under two different
+		// parameter names.
 		String requestPath = getResources().getString(R.string.http_ip) + "GzdServlet.hlxy?method=HlxyMygzd&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx=" + AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&time=" + selectedMonth;
+				+ AppSession.getInstance().getRosterId() + "&yhlx=" + AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&time=" + selectedMonth;
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, requestPath, "HlxyMygzd", handler);
 		parser.start();
 	}
@@ -173,8 +173,8 @@ public class GongziDanActivity extends Activity implements OnClickListener {
 	public void fetchSlipByNumber() {
 		LoadingDialogHelper.showDialog(this);
 		String requestPath = getResources().getString(R.string.http_ip) + "GzdServlet.hlxy?method=HlxyGetGzdbyBh&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx=" + AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&gzdbh=" + slipNumber;
+				+ AppSession.getInstance().getRosterId() + "&yhlx=" + AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&gzdbh=" + slipNumber;
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, requestPath, "HlxyGetGzdbyBh", handler);
 		parser.start();
 	}
@@ -258,7 +258,7 @@ public class GongziDanActivity extends Activity implements OnClickListener {
 				// Every field below is read as get(key).toString(). A slip map missing any of
 				// these keys throws NullPointerException and the rest of the slip is not filled.
 				salaryData = (HashMap<String, Object>) message.obj;
-				nameView.setText(AppSession.getInstance().getLoginName());
+				nameView.setText(AppSession.getInstance().getRealName());
 				currentDate = new String();
 				currentDate = salaryData.get("rq").toString();
 				// The text before the last hyphen becomes the year and the text after it the

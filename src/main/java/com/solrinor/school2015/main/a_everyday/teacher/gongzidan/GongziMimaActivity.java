@@ -141,10 +141,10 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		LoadingDialogHelper.showDialog(this);
 		String httpUrl = getResources().getString(R.string.http_ip)
 				+ "GzdServlet.hlxy?method=HlxySetYymm&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&yymm=" + password;
+				+ AppSession.getInstance().getRosterId() + "&yhlx="
+				+ AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&yymm=" + password;
 		JsonResponseParser analysisThread = new JsonResponseParser(connectivity,
 				this, httpUrl, "HlxySetYymm", handler);
 		analysisThread.start();
@@ -157,10 +157,10 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		LoadingDialogHelper.showDialog(this);
 		String httpUrl = getResources().getString(R.string.http_ip)
 				+ "GzdServlet.hlxy?method=HlxyUpdateYymm&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&yymm=" + password;
+				+ AppSession.getInstance().getRosterId() + "&yhlx="
+				+ AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&yymm=" + password;
 		JsonResponseParser analysisThread = new JsonResponseParser(connectivity,
 				this, httpUrl, "HlxySetYymm", handler);
 		analysisThread.start();
@@ -173,10 +173,10 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		LoadingDialogHelper.showDialog(this);
 		String httpUrl = getResources().getString(R.string.http_ip)
 				+ "GzdServlet.hlxy?method=HlxyGetYymm&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&yhlx="
+				+ AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType();
 		JsonResponseParser analysisThread = new JsonResponseParser(connectivity,
 				this, httpUrl, "HlxyGetYymm", handler);
 		analysisThread.start();
@@ -190,10 +190,10 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		LoadingDialogHelper.showDialog(this);
 		String httpUrl = getResources().getString(R.string.http_ip)
 				+ "GzdServlet.hlxy?method=HlxyCancelYymm&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&yhlx="
+				+ AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType();
 
 		JsonResponseParser analysisThread = new JsonResponseParser(connectivity,
 				this, httpUrl, "HlxyCancelYymm", handler);

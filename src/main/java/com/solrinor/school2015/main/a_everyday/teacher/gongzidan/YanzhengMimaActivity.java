@@ -52,8 +52,8 @@ public class YanzhengMimaActivity extends Activity implements View.OnClickListen
 		cancelText.setOnClickListener(this);
 		nameText = (TextView) findViewById(R.id.text_xm);
 		System.out.println("====姓名：姓名：姓名：====="
-				+ AppSession.getInstance().getLoginName());
-		nameText.setText("姓名：" + AppSession.getInstance().getLoginName());
+				+ AppSession.getInstance().getRealName());
+		nameText.setText("姓名：" + AppSession.getInstance().getRealName());
 		deptText = (TextView) findViewById(R.id.text_bumen);
 		deptText.setText("部门：" + AppSession.getInstance().getDepartment());
 		tipText = (TextView) findViewById(R.id.text_tip);
@@ -173,10 +173,10 @@ public class YanzhengMimaActivity extends Activity implements View.OnClickListen
 					// 弹出窗口中确定后产生的http请求
 					String httpUrl = getResources().getString(R.string.http_ip)
 							+ "GzdServlet.hlxy?method=HlxyResetYymm&hmcbh="
-							+ AppSession.getInstance().getSubject() + "&yhlx="
-							+ AppSession.getInstance().getGrade() + "&hlxytj="
-							+ AppSession.getInstance().getSubject() + "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&xgh="
+							+ AppSession.getInstance().getRosterId() + "&yhlx="
+							+ AppSession.getInstance().getUserType() + "&hlxytj="
+							+ AppSession.getInstance().getRosterId() + "&hlxylx="
+							+ AppSession.getInstance().getUserType() + "&xgh="
 							+ staffNo + "&sjhm=" + phone + "&mkbh=52";
 					JsonResponseParser analysisThread = new JsonResponseParser(
 							connectivity, context, httpUrl, "HlxyResetYymm",

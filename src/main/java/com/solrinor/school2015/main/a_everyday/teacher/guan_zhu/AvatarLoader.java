@@ -23,7 +23,7 @@ import com.solrinor.school2015.welcome.LoginActivity;
 		try {
 			FtpHelper ftp = new FtpHelper();
 			ftp.download("/tx/"
-					+ AppSession.getInstance().getCourseName()
+					+ AppSession.getInstance().getSchoolCode()
 					+ "/"+this.activity.avatarPath, LoginActivity.getImageDirectory(),
 					this.activity.avatarPath, new AvatarDownloadCallback(this), 7);
 

@@ -27,13 +27,13 @@ class DetailRefreshListener implements RefreshableView.OnRefreshListener {
 		String httpUrl = this.activity.getResources().getString(
 				R.string.http_ip)
 				+ "TbgzServlet.hlxy?method=HlxyGuanzhuxq1&hmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&yhlx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&bgzr=" + this.activity.followerId
 				+ "&gzbh=" + this.activity.followId;
 		httpUrl = httpUrl.toString().replace(" ", "");

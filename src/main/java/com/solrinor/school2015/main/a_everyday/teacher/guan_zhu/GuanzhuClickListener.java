@@ -22,8 +22,8 @@ class GuanzhuClickListener implements View.OnClickListener {
         StringBuffer sb = new StringBuffer();
         sb.append(holder.activity.getResources().getString(R.string.http_ip));
         sb.append("TbgzServlet.hlxy?method=HlxyGz&hmcbh="
-                + AppSession.getInstance().getSubject()
-                + "&yhlx=" + AppSession.getInstance().getGrade()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade());
+                + AppSession.getInstance().getRosterId()
+                + "&yhlx=" + AppSession.getInstance().getUserType()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
         sb.append("&gzlx=" + holder.activity.infoList.get(holder.activity.position).get("gzlx"));
         sb.append("&gzbh=" + holder.activity.infoList.get(holder.activity.position).get("gzbh"));
 

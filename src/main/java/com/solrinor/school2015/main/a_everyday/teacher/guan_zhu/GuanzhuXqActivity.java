@@ -164,16 +164,16 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 	 */
 	public void loadDetail() {
 		LoadingDialogHelper.showDialog(this);
-		// hmcbh and hlxytj both carry the subject; yhlx and hlxylx both carry the grade.
+		// hmcbh and hlxytj both carry the roster id; yhlx and hlxylx both carry the user type.
 		String httpUrl = this.getResources().getString(R.string.http_ip)
 				+ "TbgzServlet.hlxy?method=HlxyGuanzhuxq1&hmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&yhlx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&bgzr=" + this.followerId
 				+ "&gzbh=" + this.followId;
 		// Removes every space from the whole URL, including spaces inside parameter values.
@@ -357,13 +357,13 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 				String httpUrl = GuanzhuXqActivity.this.getResources()
 						.getString(R.string.http_ip)
 						+ "TbgzServlet.hlxy?method=HlxyGtgz&hmcbh="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&yhlx="
-						+ AppSession.getInstance().getGrade()
+						+ AppSession.getInstance().getUserType()
 						+ "&hlxytj="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxylx="
-						+ AppSession.getInstance().getGrade()
+						+ AppSession.getInstance().getUserType()
 						+ "&gzlx="
 						+ infoList.get(position).get("gzlx")
 						+ "&gzbh="
@@ -380,16 +380,16 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 				String httpUrl = GuanzhuXqActivity.this
 						.getResources().getString(R.string.http_ip)
 						+ "TbgzServlet.hlxy?method=HlxyGtgz&hmcbh="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&yhlx="
 						+ AppSession.getInstance()
-								.getGrade()
+								.getUserType()
 						+ "&hlxytj="
 						+ AppSession.getInstance()
-								.getSubject()
+								.getRosterId()
 						+ "&hlxylx="
 						+ AppSession.getInstance()
-								.getGrade()
+								.getUserType()
 						+ "&gzlx="
 						+ infoList.get(position).get(
 								"gzlx") + "&gzbh="

@@ -20,8 +20,8 @@ class MyGuanzhuRefreshListener implements RefreshableView.OnRefreshListener {
         StringBuffer sb = new StringBuffer();
         sb.append(activity.getResources().getString(R.string.http_ip));
         sb.append("TbgzServlet.hlxy?method=HlxyMyguanzhu&hmcbh="
-                + AppSession.getInstance().getSubject()
-                + "&yhlx=" + AppSession.getInstance().getGrade()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade());
+                + AppSession.getInstance().getRosterId()
+                + "&yhlx=" + AppSession.getInstance().getUserType()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
         // Spaces are removed from the whole URL before sending.
         String url = sb.toString().toString().replace(" ", "");
 

@@ -141,16 +141,16 @@ public class TeBieguanzhuActivity extends Activity implements OnClickListener,On
 		// The dialog is dismissed by FollowMessageHandler for any reply.
 		LoadingDialogHelper.showDialog(this);
 
-		// hmcbh and hlxytj both carry the subject; yhlx and hlxylx both carry the grade.
+		// hmcbh and hlxytj both carry the roster id; yhlx and hlxylx both carry the user type.
 		String httpUrl =this.getResources().getString(R.string.http_ip)
 				+"TbgzServlet.hlxy?method=HlxyMyguanzhu"+"&hmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&yhlx="
-				+ AppSession.getInstance().getGrade()
+				+ AppSession.getInstance().getUserType()
 				+ "&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getUserType();
 		httpUrl = httpUrl.toString().replace(" ", "");
 		
 		JsonResponseParser jsp = new JsonResponseParser(connectivityManager,this, httpUrl,"HlxyMyguanzhu",handler);

@@ -75,7 +75,7 @@ View.OnClickListener {
 		sb.append(getResources().getString(R.string.http_ip));
 		sb.append("QjtServlet.hlxy?method=HlxygetCcdxx&qjtbh="
 				+ getIntent().getStringExtra("qjtbh")
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()+ "&hlxylx=" + AppSession.getInstance().getGrade());
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()+ "&hlxylx=" + AppSession.getInstance().getUserType());
 		// Unlike the other requests, this URL keeps its spaces, and qjtbh is inserted unencoded.
 		String url = sb.toString();
 
@@ -180,12 +180,12 @@ View.OnClickListener {
 					StringBuffer sb = new StringBuffer();
 				sb.append(getResources().getString(R.string.http_ip));
 				sb.append("QjtServlet.hlxy?method=HlxyaddShqjt&hlxytj="
-						+ AppSession.getInstance().getSubject()
-						+ "&hlxylx="+ AppSession.getInstance().getGrade());
+						+ AppSession.getInstance().getRosterId()
+						+ "&hlxylx="+ AppSession.getInstance().getUserType());
 				sb.append("&qjtbh=");
 				sb.append(getIntent().getStringExtra("qjtbh"));
 				sb.append("&hmcbh=");
-				sb.append(AppSession.getInstance().getSubject());
+				sb.append(AppSession.getInstance().getRosterId());
 				sb.append("&shyj=");
 				try {
 					// Encoded twice, so the server must decode twice. For example, "a b" becomes
@@ -270,7 +270,7 @@ View.OnClickListener {
 				if (WeiShenHeActivity.getHandler() !=null){
 					StringBuffer sb = new StringBuffer();
 					sb.append(getResources().getString(R.string.http_ip));
-					sb.append("DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh="+AppSession.getInstance().getSubject()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade());
+					sb.append("DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh="+AppSession.getInstance().getRosterId()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
 					String url = sb.toString().toString().replace(" ", "");
 
 					JsonResponseParser json = new JsonResponseParser(LoginActivity.getConnectivityManager(),

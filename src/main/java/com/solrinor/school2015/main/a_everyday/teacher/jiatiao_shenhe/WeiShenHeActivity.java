@@ -216,12 +216,12 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 	 * 获取待审核条数
 	 */
 	public void loadPendingCounts() {
-		// The subject is sent twice, as both hmcbh and hlxytj.
+		// The roster id is sent twice, as both hmcbh and hlxytj.
 		String url = getResources().getString(R.string.http_ip) 
 				+ "DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType();
 		// Strips every space from the whole URL, including any inside the session values.
 		url = url.toString().replace(" ", "");
 		JsonResponseParser jsonThread = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url,
@@ -455,9 +455,9 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 			connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 			StringBuffer sb = new StringBuffer();
 			sb.append(getResources().getString(R.string.http_ip));
-			sb.append("QjtServlet.hlxy?method=Hlxyglygetchuchaidan&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+			sb.append("QjtServlet.hlxy?method=Hlxyglygetchuchaidan&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 			sb.append("&hmcbh=");
-			sb.append(AppSession.getInstance().getSubject());
+			sb.append(AppSession.getInstance().getRosterId());
 			sb.append("&zt=");
 			// zt is the chosen position in the cclx array.
 			sb.append(chuchaiSelectedType);
@@ -489,9 +489,9 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 			connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 			StringBuffer sb = new StringBuffer();
 			sb.append(getResources().getString(R.string.http_ip));
-			sb.append("QjtServlet.hlxy?method=HlxygetQjtByTime&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+			sb.append("QjtServlet.hlxy?method=HlxygetQjtByTime&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 			sb.append("&hmcbh=");
-			sb.append(AppSession.getInstance().getSubject());
+			sb.append(AppSession.getInstance().getRosterId());
 			sb.append("&zt=");
 			// zt is the chosen position in the jtlx array.
 			sb.append(selectedType);
@@ -522,9 +522,9 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 		connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		StringBuffer sb = new StringBuffer();
 		sb.append(getResources().getString(R.string.http_ip));
-		sb.append("QjtServlet.hlxy?method=HlxygetQjtByTime&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("QjtServlet.hlxy?method=HlxygetQjtByTime&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&hmcbh=");
-		sb.append(AppSession.getInstance().getSubject());
+		sb.append(AppSession.getInstance().getRosterId());
 		sb.append("&zt=");
 		// Fixed status value, independent of any choice in the type picker.
 		sb.append(2);
@@ -658,9 +658,9 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 		connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		StringBuffer sb = new StringBuffer();
 		sb.append(getResources().getString(R.string.http_ip));
-		sb.append("QjtServlet.hlxy?method=Hlxyglygetchuchaidan&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade());
+		sb.append("QjtServlet.hlxy?method=Hlxyglygetchuchaidan&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType());
 		sb.append("&hmcbh=");
-		sb.append(AppSession.getInstance().getSubject());
+		sb.append(AppSession.getInstance().getRosterId());
 		sb.append("&zt=");
 		sb.append(2);
 		sb.append("&month=");

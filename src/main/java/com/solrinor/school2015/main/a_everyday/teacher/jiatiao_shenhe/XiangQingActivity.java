@@ -108,7 +108,7 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 	 */
 	private void loadDetail() {
 		LoadingDialogHelper.showDialog(this);
-		String address = getResources().getString(R.string.http_ip) + "QjtServlet.hlxy?method=HlxygetQjtxx&qjtbh=" + getIntent().getStringExtra("qjtbh")+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade();
+		String address = getResources().getString(R.string.http_ip) + "QjtServlet.hlxy?method=HlxygetQjtxx&qjtbh=" + getIntent().getStringExtra("qjtbh")+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType();
 		JsonResponseParser jsonResponseParser = new JsonResponseParser(connectivityManager, this, address, "getQingJiaTiaoXiangQing", handler);
 		jsonResponseParser.start();
 	}
@@ -144,11 +144,11 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 			LoadingDialogHelper.showDialog(this);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(getResources().getString(R.string.http_ip));
-			buffer.append("QjtServlet.hlxy?method=HlxyaddShqjt&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade());
+			buffer.append("QjtServlet.hlxy?method=HlxyaddShqjt&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
 			buffer.append("&qjtbh=");
 			buffer.append(getIntent().getStringExtra("qjtbh"));
 			buffer.append("&hmcbh=");
-			buffer.append(AppSession.getInstance().getSubject());
+			buffer.append(AppSession.getInstance().getRosterId());
 			buffer.append("&shyj=");
 			try {
 				// The opinion is encoded twice: "好" becomes %E5%A5%BD, then %25E5%25A5%25BD. If
@@ -291,7 +291,7 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 				Toast.makeText(XiangQingActivity.this, "已提交", 1500).show();
 				// The unreviewed list is reloaded only while WeiShenHeActivity has a live handler.
 				if (WeiShenHeActivity.getHandler() != null){
-					String json_url = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh=" + AppSession.getInstance().getSubject()+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade();
+					String json_url = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh=" + AppSession.getInstance().getRosterId()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType();
 					String address = json_url.toString().replace(" ","");
 					JsonResponseParser jsonParser = new JsonResponseParser(
 							LoginActivity.getConnectivityManager(),

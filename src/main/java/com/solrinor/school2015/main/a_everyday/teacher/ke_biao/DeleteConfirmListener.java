@@ -33,7 +33,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				.append("?method=HlxyDeleteJskchf&id=")
 				.append(activity.messages.get(activity.selectedIndex).getId())
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=").append(1).toString().toString()
 				.replace(" ", "");
 		System.out.println(url);

@@ -82,13 +82,13 @@ public class Js_kebiaoActivity extends Activity implements View.OnClickListener,
 				.append(getResources().getString(R.string.http_ip))
 				.append("JskcServlet.hlxy")
 				.append("?method=HlxyJsgetKb&hmcbh=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxytj=")
-				.append(AppSession.getInstance().getSubject())
+				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=")
 				.append(1)
 				.append("&xx=")
-				.append(AppSession.getInstance().getCourseName()).toString()
+				.append(AppSession.getInstance().getSchoolCode()).toString()
 				.toString().replace(" ", "");
 		System.out.println(url);
 		// The result reaches responseHandler under the tag "kechengkebiao1". The handler was

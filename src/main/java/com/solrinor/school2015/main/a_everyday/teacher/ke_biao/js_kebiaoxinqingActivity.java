@@ -49,11 +49,11 @@ public class js_kebiaoxinqingActivity extends Activity implements
 	public void loadMessages(){
 		LoadingDialogHelper.showDialog(this);
 		String addressString=this.getResources().getString(R.string.http_ip)+"JskcServlet.hlxy"+
-				"?method=HlxygetJskchfList&hmcbh="+AppSession.getInstance().getSubject()+
+				"?method=HlxygetJskchfList&hmcbh="+AppSession.getInstance().getRosterId()+
 				"&yhlx="+"1"+"&jskcid="+courseId+
-				"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+"1";
+				"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+"1";
 		
-		// All spaces are stripped from the final URL, including any inside the session subject or
+		// All spaces are stripped from the final URL, including any inside the session roster id or
 		// course id.
 		addressString=addressString.toString().replace(" ", "");
 		System.out.println(addressString);
@@ -67,7 +67,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 		
 		String addressString=this.getResources().getString(R.string.http_ip)+"JskcServlet.hlxy"+
 				"?method=HlxyUpdateJskchf&id="+messages.get(selectedIndex).getId()+
-				"&iffx="+"0"+"&hlxytj="+AppSession.getInstance().getSubject()
+				"&iffx="+"0"+"&hlxytj="+AppSession.getInstance().getRosterId()
 				+"&hlxylx="+"1";
 		
 		addressString=addressString.toString().replace(" ", "");
@@ -82,7 +82,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 		
 		String addressString=this.getResources().getString(R.string.http_ip)+"JskcServlet.hlxy"+
 				"?method=HlxyUpdateJskchf&id="+messages.get(selectedIndex).getId()+
-				"&iffx="+"1"+"&hlxytj="+AppSession.getInstance().getSubject()
+				"&iffx="+"1"+"&hlxytj="+AppSession.getInstance().getRosterId()
 				+"&hlxylx="+"1";
 		addressString=addressString.toString().replace(" ", "");
 		System.out.println(addressString);
@@ -275,7 +275,7 @@ public class js_kebiaoxinqingActivity extends Activity implements
 					Date date = new Date();
 					String currentTime = dateFormat.format(date);
 					message.setTime(currentTime);
-					message.setAuthor(AppSession.getInstance().getLoginName());
+					message.setAuthor(AppSession.getInstance().getRealName());
 					message.setShareFlag("0");
 					message.setSelfFlag("1");
 					message.setContent(contentEdit.getText().toString());
@@ -328,8 +328,8 @@ public class js_kebiaoxinqingActivity extends Activity implements
 					LoadingDialogHelper.showDialog(this);
 					
 					String addressString=this.getResources().getString(R.string.http_ip)+"JskcServlet.hlxy"+
-							"?method=HlxyAddJskchf&hmcbh="+AppSession.getInstance().getSubject()+
-							"&yhlx="+"1"+"&hlxytj="+AppSession.getInstance().getSubject()
+							"?method=HlxyAddJskchf&hmcbh="+AppSession.getInstance().getRosterId()+
+							"&yhlx="+"1"+"&hlxytj="+AppSession.getInstance().getRosterId()
 							+"&hlxylx="+"1"+"&jskcid="+courseId
 							+"&nr="+encodedContent;
 					

@@ -508,14 +508,14 @@ public class BianJikebiaoActivity extends Activity implements View.OnClickListen
 				StringBuffer buffer = new StringBuffer();
 				buffer.append(getResources().getString(R.string.http_ip));
 				buffer.append("V3kbServlet.hlxy?method=HlxyAddkc&hlxytj=")
-						.append(AppSession.getInstance().getSubject()).append("&hlxylx=")
-						.append(AppSession.getInstance().getGrade()).append("&kclist=")
+						.append(AppSession.getInstance().getRosterId()).append("&hlxylx=")
+						.append(AppSession.getInstance().getUserType()).append("&kclist=")
 						.append(faSongKechengJson).append("&tmbh=").append(tmbh).append("&n=")
 						.append(kechengcode).append("&kc=").append(kchp);
 				String string = buffer.toString();
 				// Spaces are stripped after encoding. Encoded values contain none, so this only
-				// affects the parts that are not encoded: http_ip, subject, grade, tmbh and
-				// kechengcode.
+				// affects the parts that are not encoded: http_ip, roster id, user type, tmbh
+				// and kechengcode.
 				string = string.replace(" ", "");
 				System.out.println(string);
 				JsonResponseParser httpClientUrlServlet = new JsonResponseParser(

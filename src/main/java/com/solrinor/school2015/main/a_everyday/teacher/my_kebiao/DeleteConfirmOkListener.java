@@ -18,7 +18,7 @@ class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
         String id = parent.holder.activity.items.get(parent.holder.activity.deletePosition).getKebiaoId();
         LoadingDialogHelper.showDialog(parent.holder.activity);
         String url = parent.holder.activity.getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?" +
-                "method=HlxyDeleteKb&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&id=" + id;
+                "method=HlxyDeleteKb&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&id=" + id;
         // Strips all spaces from the URL, including any inside the id.
         String replace = url.replace(" ", "");
         System.out.println(replace);

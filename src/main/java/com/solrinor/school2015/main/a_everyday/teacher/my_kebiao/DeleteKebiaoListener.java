@@ -16,7 +16,7 @@ class DeleteKebiaoListener implements DialogInterface.OnClickListener {
         LoadingDialogHelper.showDialog(activity);
         // The course id comes from activity.courseId as it is when the button is pressed.
         String url = activity.getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyDeleteKc&hlxytj="
-                + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&id=" + activity.courseId;
+                + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&id=" + activity.courseId;
         // Removes every space in the whole URL, including any inside the session values or the id.
         String replace = url.replace(" ", "");
         System.out.println(replace);

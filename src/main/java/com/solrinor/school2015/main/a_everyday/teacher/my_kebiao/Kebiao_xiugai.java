@@ -122,8 +122,8 @@ public class Kebiao_xiugai extends Activity implements View.OnClickListener {
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3kbServlet.hlxy?method=HlxygetKc&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&id="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&id="
 				+ courseId;
 		// Removes every space from the whole URL, including any inside the session values or the
 		// id.
@@ -216,8 +216,8 @@ public class Kebiao_xiugai extends Activity implements View.OnClickListener {
 			// kssj and jssj are not encoded, so the stripping below removes any space inside them.
 			String url = getResources().getString(R.string.http_ip)
 					+ "V3kbServlet.hlxy?method=HlxyupdateKc&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx="
-					+ AppSession.getInstance().getGrade() + "&id="
+					+ AppSession.getInstance().getRosterId() + "&hlxylx="
+					+ AppSession.getInstance().getUserType() + "&id="
 					+ courseId + "&tmbh=" + timetableId + "&kc="
 					+ kecheng + "&dkjs=" + jiaoshi + "&dz=" + beizhu
 					+ "&kssj=" + kaishishijian + "&jssj=" + jieshushijian;

@@ -100,8 +100,8 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 				LoadingDialogHelper.showDialog(MYykebiaoxiangqingActivity.this);
 				String url = getResources().getString(R.string.http_ip)
 						+ "V3kbServlet.hlxy?method=HlxyKbxq&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&hlxylx="
-						+ AppSession.getInstance().getGrade() + "&id="
+						+ AppSession.getInstance().getRosterId() + "&hlxylx="
+						+ AppSession.getInstance().getUserType() + "&id="
 						+ kebiaoId + "&n=" + pageIndex;
 				url = url.toString().replace(" ", "");
 				System.out.println(url);
@@ -278,8 +278,8 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip)
 				+ "V3kbServlet.hlxy?method=HlxyKbxq&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&id="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&id="
 				+ kebiaoId + "&n=" + pageIndex;
 		url = url.toString().replace(" ", "");
 		System.out.println(url);
@@ -332,8 +332,8 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 			LoadingDialogHelper.showDialog(this);
 			String url = getResources().getString(R.string.http_ip)
 					+ "V3kbServlet.hlxy?method=HlxyKbxq&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx="
-					+ AppSession.getInstance().getGrade() + "&id="
+					+ AppSession.getInstance().getRosterId() + "&hlxylx="
+					+ AppSession.getInstance().getUserType() + "&id="
 					+ kebiaoId + "&n=" + pageIndex;
 			url = url.toString().replace(" ", "");
 			System.out.println(url);
@@ -347,8 +347,8 @@ public class MYykebiaoxiangqingActivity extends Activity implements
 			LoadingDialogHelper.showDialog(this);
 			String url1 = getResources().getString(R.string.http_ip)
 					+ "V3kbServlet.hlxy?method=HlxyKbxq&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx="
-					+ AppSession.getInstance().getGrade() + "&id="
+					+ AppSession.getInstance().getRosterId() + "&hlxylx="
+					+ AppSession.getInstance().getUserType() + "&id="
 					+ kebiaoId + "&n=" + pageIndex;
 			url1 = url1.toString().replace(" ", "");
 			System.out.println(url1);

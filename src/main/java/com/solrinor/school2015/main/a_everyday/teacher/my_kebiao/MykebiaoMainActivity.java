@@ -105,8 +105,8 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 	//加载更多
 	public void loadNextPage(){
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyKblist" +
-				"&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&page=" + nextPage+
-				"&yhbh=" + AppSession.getInstance().getRemark();
+				"&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&page=" + nextPage+
+				"&yhbh=" + AppSession.getInstance().getUserNumber();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "Mykebiaojiazai", handler).start();
 		// The counter moves forward only when a further page arrives (code 200).
 		// loadSchedules always fetches page 1, so the first call here requests page 2.
@@ -118,8 +118,8 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
 		LoadingDialogHelper.showDialog(this);
 		int page = 1;
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyKblist" +
-				"&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + "&page=" + page+
-				"&yhbh=" + AppSession.getInstance().getRemark();
+				"&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + "&page=" + page+
+				"&yhbh=" + AppSession.getInstance().getUserNumber();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "Mykebiao", handler).start();
 		System.out.println("========================"+url);
 	}
@@ -130,8 +130,8 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
     	// Call this only after AddDialog's OK handler has set encodedTitle and title. kbType comes
     	// from that dialog's radio group.
     	String url = getResources().getString(R.string.http_ip) +"V3kbServlet.hlxy?method=HlxyAddKb" +
-				"&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() +
-				"&yhbh=" + AppSession.getInstance().getRemark() + "&lx=" + kbType + "&name=" +encodedTitle;
+				"&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() +
+				"&yhbh=" + AppSession.getInstance().getUserNumber() + "&lx=" + kbType + "&name=" +encodedTitle;
         new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "xinzengkebiao",handler).start();  
         System.out.println("+++++++++++++++++++++++++++++++++++++++"+url);
 	}
@@ -143,7 +143,7 @@ public class MykebiaoMainActivity  extends Activity implements View.OnClickListe
     	// so the radio choice never reaches kbType.
     	kbType = items.get(editPosition).getKbType();
     	String url = getResources().getString(R.string.http_ip)+"V3kbServlet.hlxy?method=HlxyUpdateKbname" + 
-				"&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() +
+				"&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() +
 				"&id="+ items.get(editPosition).getId() + "&lx=" + kbType + "&name=" + encodedTitle;		
         new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "xiugaikebiaoleibiao",handler).start();  
         System.out.println("+++++++++++++++++++++++++++++++++++++++"+url);

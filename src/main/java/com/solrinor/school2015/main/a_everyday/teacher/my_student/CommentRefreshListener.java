@@ -24,8 +24,8 @@ class CommentRefreshListener implements RefreshableView.OnRefreshListener {
 		owner. lastRefreshDate = owner. lastRefreshDate.replaceAll(" ", "%20");
 		String url = owner.getResources().getString(R.string.http_ip)
 				+ "WodexsServlet.hlxy?method=HlxyXlgetJzPinlunBythmcbhList"
-				+ "&fhmcbh="+AppSession.getInstance().getSubject()+ "&thmcbh="
-				+ owner.targetId + "&rq="+ owner. lastRefreshDate+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+ "1";
+				+ "&fhmcbh="+AppSession.getInstance().getRosterId()+ "&thmcbh="
+				+ owner.targetId + "&rq="+ owner. lastRefreshDate+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+ "1";
 		// 去除请求地址中的空格
 		url = url.replace(" ", "");
 		System.out.println(url);

@@ -58,10 +58,10 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 						getResources().getString(R.string.http_ip));
 				builder1.append("WodexsServlet.hlxy?");
 				builder1.append("method=HlxygetJzPinlunBythmcbhList&");
-				builder1.append("fhmcbh=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("fhmcbh=" + AppSession.getInstance().getRosterId() + "&");
 				builder1.append("thmcbh=" + childId + "&");
 				builder1.append("cpagerq=" + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getRosterId() + "&");
 				builder1.append("hlxylx=" + 1);
 				// This strips every space from the whole URL, including any inside id values. A
 				// missing extra is null and is appended as the text "null".
@@ -82,11 +82,11 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 						getResources().getString(R.string.http_ip));
 				builder1.append("XztServlet.hlxy?");
 				builder1.append("method=HlxygetXztList&");
-				builder1.append("fromhmcbh=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("fromhmcbh=" + AppSession.getInstance().getRosterId() + "&");
 				builder1.append("fromyhlx=" + 1 + "&");
 				builder1.append("toyhlx=" + 3 + "&");
 				builder1.append("tohmcbh=" + parentId + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getRosterId() + "&");
 				builder1.append("hlxylx=" + 1);
 				String url1 = builder1.toString().replace(" ", "");
 				System.out.println(url1);

@@ -57,8 +57,8 @@ public class MystudentMainActivity extends FragmentActivity implements
 						getResources().getString(R.string.http_ip));
 				builder1.append("WodexsServlet.hlxy?");
 				builder1.append("method=HlxygetJsGlAndDkzzjg&");
-				builder1.append("hmcbh=" + AppSession.getInstance().getSubject() + "&");
-				builder1.append("hlxytj=" + AppSession.getInstance().getSubject() + "&");
+				builder1.append("hmcbh=" + AppSession.getInstance().getRosterId() + "&");
+				builder1.append("hlxytj=" + AppSession.getInstance().getRosterId() + "&");
 				builder1.append("hlxylx=" + 1);
 				// This removes all spaces from the URL, including any inside session values.
 				String url1 = builder1.toString().replace(" ", "");
@@ -80,11 +80,11 @@ public class MystudentMainActivity extends FragmentActivity implements
 				 getResources().getString(R.string.http_ip));
 				 builder1.append("WodexsServlet.hlxy?");
 				 builder1.append("method=HlxygetJzPinlunList&");
-				 builder1.append("zzbh=" + Uri.encode(AppSession.getInstance().getUserId()) + "&");
-				 builder1.append("xx=" + Uri.encode(AppSession.getInstance().getCourseName()) + "&");
-				 builder1.append("hlxytj=" + Uri.encode(AppSession.getInstance().getSubject()) + "&");
+				 builder1.append("zzbh=" + Uri.encode(AppSession.getInstance().getOrgIds()) + "&");
+				 builder1.append("xx=" + Uri.encode(AppSession.getInstance().getSchoolCode()) + "&");
+				 builder1.append("hlxytj=" + Uri.encode(AppSession.getInstance().getRosterId()) + "&");
 				 builder1.append("hlxylx=" + 1 + "&");
-				 builder1.append("hmcbh=" + Uri.encode(AppSession.getInstance().getSubject()) + "&");
+				 builder1.append("hmcbh=" + Uri.encode(AppSession.getInstance().getRosterId()) + "&");
 				 // cpagerq is sent last, with an empty value.
 				 builder1.append("cpagerq=" + "");
 				 String url1 = builder1.toString().replace(" ", "");

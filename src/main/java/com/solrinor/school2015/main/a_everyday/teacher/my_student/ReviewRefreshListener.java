@@ -26,9 +26,9 @@ class ReviewRefreshListener implements CustomListView.OnRefreshListener {
         // A null lastDate sends an empty rq.
         String date = owner.lastDate != null ? owner.lastDate.replaceAll(" ", "%20") : "";
         String url = owner.getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxyXlgetJzPinlunList"
-                + "&rq=" + date + "&hlxytj=" + AppSession.getInstance().getSubject()
+                + "&rq=" + date + "&hlxytj=" + AppSession.getInstance().getRosterId()
                 + "&hlxylx=" + "1"
-                + "&hmcbh=" + AppSession.getInstance().getSubject();
+                + "&hmcbh=" + AppSession.getInstance().getRosterId();
         // This removes every remaining literal space, including any inside the session values.
         url = url.toString().replace(" ", "");
         System.out.println(url);
@@ -46,11 +46,11 @@ class ReviewRefreshListener implements CustomListView.OnRefreshListener {
         }
         owner.lastPage = owner.reviews.get(owner.reviews.size() - 1).getTime().replaceAll(" ", "%20");
         String url = owner.getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxygetJzPinlunList"
-                + "&zzbh=" + Uri.encode(AppSession.getInstance().getUserId())
-                + "&xx=" + Uri.encode(AppSession.getInstance().getCourseName())
-                + "&hlxytj=" + Uri.encode(AppSession.getInstance().getSubject())
+                + "&zzbh=" + Uri.encode(AppSession.getInstance().getOrgIds())
+                + "&xx=" + Uri.encode(AppSession.getInstance().getSchoolCode())
+                + "&hlxytj=" + Uri.encode(AppSession.getInstance().getRosterId())
                 + "&hlxylx=" + "1"
-                + "&hmcbh=" + Uri.encode(AppSession.getInstance().getSubject())
+                + "&hmcbh=" + Uri.encode(AppSession.getInstance().getRosterId())
                 + "&cpagerq=" + owner.lastPage;
         url = url.toString().replace(" ", "");
         System.out.println(url);

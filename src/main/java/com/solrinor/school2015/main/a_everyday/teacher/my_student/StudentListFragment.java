@@ -53,9 +53,9 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
     int loadingGroupIndex = -1;    //正在请求学生的组下标
     HashMap<String, String> avatarPaths = new HashMap<String, String>();   //存放头像地址的集合
     /**
-     * This is built once, at construction, from the course name current at that moment.
+     * This is built once, at construction, from the school code current at that moment.
      */
-    String avatarDir = "/tx/" + AppSession.getInstance().getCourseName() + "/"; //接口头像目录
+    String avatarDir = "/tx/" + AppSession.getInstance().getSchoolCode() + "/"; //接口头像目录
     String localAvatarDir = "/sdcard/hlxy/tx/";//本地头像目录
 
     /**
@@ -152,7 +152,7 @@ public class StudentListFragment extends Fragment implements ExpandableListView.
             LoadingDialogHelper.showDialog(context);
             String url = getResources().getString(R.string.http_ip) + "WodexsServlet.hlxy?method=HlxygetJzListByZzbh"
                     + "&zzbh=" + groups.get(groupPosition).getOrgId()
-                    + "&hlxytj=" + AppSession.getInstance().getSubject()
+                    + "&hlxytj=" + AppSession.getInstance().getRosterId()
                     + "&hlxylx=" + "1";
             url = url.toString().replace(" ", "");
             JsonResponseParser jsonParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url, "laqvxueshengzuzhi", handler);

@@ -92,9 +92,9 @@ public class TeacherCommentFragment extends Fragment implements
 		lastDate = lastDate.replaceAll(" ", "%20");
 		String JSON = getResources().getString(R.string.http_ip)
 				+ "WodexsServlet.hlxy?method=HlxygetJzPinlunBythmcbhList"
-				+ "&fhmcbh=" + AppSession.getInstance().getSubject()
+				+ "&fhmcbh=" + AppSession.getInstance().getRosterId()
 				+ "&thmcbh=" + targetId + "&cpagerq=" + lastDate + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx=" + "1";
+				+ AppSession.getInstance().getRosterId() + "&hlxylx=" + "1";
 		JSON = JSON.toString();
 		// Strips any spaces left in the other parameters. The date's spaces were already turned
 		// into %20 above, so they survive this.
@@ -112,7 +112,7 @@ public class TeacherCommentFragment extends Fragment implements
 		case R.id.fasong:
 			// 先保存打算要发送的评论，用于使用服务器返回的时间构建出NoticeItem对象来显示到ListView上
 			sentText = commentInput.getText().toString();
-			String encodedCourse = String.valueOf(AppSession.getInstance().getCourseName());
+			String encodedCourse = String.valueOf(AppSession.getInstance().getSchoolCode());
 			// 对待发送的评论进行编码
 			try {
 				// The text is encoded twice, so the server has to decode twice. For example, "a b"
@@ -135,9 +135,9 @@ public class TeacherCommentFragment extends Fragment implements
 
 			String JSON = getResources().getString(R.string.http_ip)
 					+ "WodexsServlet.hlxy?method=HlxyAddPinlun" + "&fhmcbh="
-					+ AppSession.getInstance().getSubject() + "&thmcbh="
+					+ AppSession.getInstance().getRosterId() + "&thmcbh="
 					+ targetId + "&nr=" + encodedText + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx=" + "1"
+					+ AppSession.getInstance().getRosterId() + "&hlxylx=" + "1"
 					+ "&xx=" + encodedCourse;
 			JSON = JSON.toString();
 			// 去除请求地址中的空格

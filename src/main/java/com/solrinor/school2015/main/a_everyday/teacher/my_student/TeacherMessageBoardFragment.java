@@ -197,10 +197,10 @@ public class TeacherMessageBoardFragment extends Fragment implements
 		LoadingDialogHelper.showDialog(context);
 		String url = getResources().getString(R.string.http_ip)
 				+ "XztServlet.hlxy?method=HlxygetXztList&fromhmcbh="
-				+ AppSession.getInstance().getSubject() + "&fromyhlx=" + "1"
+				+ AppSession.getInstance().getRosterId() + "&fromyhlx=" + "1"
 				+ "&toyhlx=" + "3" + "&tohmcbh=" + targetId
 				+ "&hlxytj=" 
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx=" + "1";
 		// Spaces are stripped because the URL is built by plain concatenation, and ids or names
 		// with spaces would break it.
@@ -371,7 +371,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 				
 				otherViewHolder.messageText
 						.setText(messages.get(position).getContent());
-				otherViewHolder.nameText.setText(AppSession.getInstance().getLoginName());
+				otherViewHolder.nameText.setText(AppSession.getInstance().getRealName());
 				otherViewHolder.timeText.setText(messages.get(position).getSendTime());
 			}
 			// The list scrolls once after a send or the first load, then the flag is reset so
@@ -443,10 +443,10 @@ public class TeacherMessageBoardFragment extends Fragment implements
 			}
 			//拼接发送留言的url
 			String url_chuandi = getResources().getString(R.string.http_ip)+"XztServlet.hlxy?method=HlxyAddXzt&fromhmcbh="
-					+ AppSession.getInstance().getSubject() + "&fromyhlx=" + "1"
+					+ AppSession.getInstance().getRosterId() + "&fromyhlx=" + "1"
 					+ "&toyhlx=" + "3" + "&tohmcbh=" + targetId
 					+ "&xztnr=" + encodedContent + "&hlxytj=" 
-					+ AppSession.getInstance().getSubject()
+					+ AppSession.getInstance().getRosterId()
 					+ "&hlxylx=" + "1";
 			url_chuandi = url_chuandi.toString().replace(" ", "");
 			System.out.println(url_chuandi);

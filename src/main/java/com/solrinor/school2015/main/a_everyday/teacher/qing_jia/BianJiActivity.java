@@ -67,8 +67,8 @@ public class BianJiActivity extends FragmentActivity
 		connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		String url = getResources().getString(R.string.http_ip) +
 				"QjtServlet.hlxy?method=HlxygetQjtxx&qjtbh=" + getIntent().getStringExtra("qjtbh") +
-				"&hlxytj=" + AppSession.getInstance().getSubject() +
-				"&hlxylx=" + AppSession.getInstance().getGrade();
+				"&hlxytj=" + AppSession.getInstance().getRosterId() +
+				"&hlxylx=" + AppSession.getInstance().getUserType();
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, url,
 				"getQingJiaTiaoXiangQing", leaveHandler);
 		parser.start();
@@ -222,9 +222,9 @@ public class BianJiActivity extends FragmentActivity
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(this.getResources().getString(R.string.http_ip));
 		buffer.append("QjtServlet.hlxy?method=HlxyUpdateQjtOrCcdMsg&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade());
+				+ AppSession.getInstance().getUserType());
 
 		buffer.append("&lx=");
 		// -1 is sent when no type was ever chosen or loaded.
@@ -253,7 +253,7 @@ public class BianJiActivity extends FragmentActivity
 		buffer.append(endDateView.getText().toString().replaceAll(" ", "%20"));
 
 		buffer.append("&hmcbh=");
-		buffer.append(AppSession.getInstance().getSubject());
+		buffer.append(AppSession.getInstance().getRosterId());
 
 		// The save button (1) sends jtzt=0 and submit (2) sends jtzt=1. Any other value omits the
 		// parameter.
@@ -264,12 +264,12 @@ public class BianJiActivity extends FragmentActivity
 		}
 		buffer.append("&type=" + 1);
 
-		buffer.append("&yhlx=" + AppSession.getInstance().getGrade());
+		buffer.append("&yhlx=" + AppSession.getInstance().getUserType());
 
 		buffer.append("&xm=");
 		try {
 			// The name is double-encoded the same way as the reason.
-			String xm = AppSession.getInstance().getLoginName();
+			String xm = AppSession.getInstance().getRealName();
 			String xm_encoder = URLEncoder.encode(xm, "UTF-8");
 			String xm_encoder1 = URLEncoder.encode(xm_encoder, "UTF-8");
 			buffer.append(xm_encoder1);
@@ -277,7 +277,7 @@ public class BianJiActivity extends FragmentActivity
 			e.printStackTrace();
 		}
 
-		buffer.append("&zzbh=" + AppSession.getInstance().getUserId());
+		buffer.append("&zzbh=" + AppSession.getInstance().getOrgIds());
 		String url = buffer.toString().toString().replace(" ", "");
 		// 开启解析
 		JsonResponseParser responseParser = new JsonResponseParser(
@@ -299,9 +299,9 @@ public class BianJiActivity extends FragmentActivity
 		// This mirrors updateLeave but sends no qjtbh, and the state parameter is named zt instead
 		// of jtzt.
 		buffer.append("QjtServlet.hlxy?method=HlxyAddQjtOrCcdMsg&hlxytj="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&hlxylx="
-				+ AppSession.getInstance().getGrade());
+				+ AppSession.getInstance().getUserType());
 
 		buffer.append("&lx=");
 		buffer.append(selectedTypeIndex);
@@ -322,7 +322,7 @@ public class BianJiActivity extends FragmentActivity
 		buffer.append(endDateView.getText().toString().replaceAll(" ", "%20"));
 
 		buffer.append("&hmcbh=");
-		buffer.append(AppSession.getInstance().getSubject());
+		buffer.append(AppSession.getInstance().getRosterId());
 
 		if (submitType == 1) {
 			buffer.append("&zt=0");
@@ -331,12 +331,12 @@ public class BianJiActivity extends FragmentActivity
 		}
 		buffer.append("&type=" + 1);
 
-		buffer.append("&yhlx=" + AppSession.getInstance().getGrade());
+		buffer.append("&yhlx=" + AppSession.getInstance().getUserType());
 
 		buffer.append("&xm=");
-		System.out.println("===getXm====" + AppSession.getInstance().getLoginName());
+		System.out.println("===getXm====" + AppSession.getInstance().getRealName());
 		try {
-			String xm = AppSession.getInstance().getLoginName();
+			String xm = AppSession.getInstance().getRealName();
 			String xm_encoder = URLEncoder.encode(xm, "UTF-8");
 			String xm_encoder1 = URLEncoder.encode(xm_encoder, "UTF-8");
 			buffer.append(xm_encoder1);
@@ -344,7 +344,7 @@ public class BianJiActivity extends FragmentActivity
 			e.printStackTrace();
 		}
 
-		buffer.append("&zzbh=" + AppSession.getInstance().getUserId());
+		buffer.append("&zzbh=" + AppSession.getInstance().getOrgIds());
 		String url = buffer.toString().toString().replace(" ", "");
 		// 开启解析
 		JsonResponseParser responseParser = new JsonResponseParser(

@@ -40,8 +40,8 @@ public class QJXQActivity extends Activity {
 		connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		String url = getResources().getString(R.string.http_ip) +
 				"QjtServlet.hlxy?method=HlxygetQjtxx&qjtbh=" + getIntent().getStringExtra("qjtbh") +
-				"&hlxytj=" + AppSession.getInstance().getSubject() +
-				"&hlxylx=" + AppSession.getInstance().getGrade();
+				"&hlxytj=" + AppSession.getInstance().getRosterId() +
+				"&hlxylx=" + AppSession.getInstance().getUserType();
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, url,
 				"getQingJiaTiaoXiangQing", detailHandler);
 		parser.start();

@@ -20,8 +20,8 @@ public class QingJiaRequest {
 		// Parameters are appended as they are, with no URL encoding.
 		sBuffer.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxygetAllQjtListByPage")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
 				.append("&cpagerq=" + pageIndex);
 
 		JsonRequestTask jsonRequestTask = new JsonRequestTask(null, context,
@@ -34,8 +34,8 @@ public class QingJiaRequest {
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxygetAllQjtListByRefresh")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
 				.append("&rq=" + refreshTime);
 
 		JsonRequestTask jsonRequestTask = new JsonRequestTask(null, context,
@@ -55,9 +55,9 @@ public class QingJiaRequest {
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(context.getResources().getString(R.string.http_ip))
 				.append("QjtServlet.hlxy?method=HlxydeleteCgqjt")
-				.append("&hlxytj=" + AppSession.getInstance().getSubject())
-				.append("&hlxylx=" + AppSession.getInstance().getGrade())
-				.append("&hmcbh=" + AppSession.getInstance().getSubject())
+				.append("&hlxytj=" + AppSession.getInstance().getRosterId())
+				.append("&hlxylx=" + AppSession.getInstance().getUserType())
+				.append("&hmcbh=" + AppSession.getInstance().getRosterId())
 				.append("&qjtbh=" + qjtbh);
 
 		// Uses JsonResponseParser with its own key, not JsonRequestTask like the list requests.

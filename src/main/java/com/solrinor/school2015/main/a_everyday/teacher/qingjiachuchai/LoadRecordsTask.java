@@ -26,8 +26,8 @@ class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
 			// Spaces are stripped from the whole URL, including session values. type=b is the only
 			// difference from LoadSummaryTask, which sends s.
 			String urlfin = (listener.fragment.getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=" + "HlxyMyselfDaKaHuiZong1" + "&hmcbh="
-			        + AppSession.getInstance().getSubject() + "&type=" + "b" + "&yhlx=" + AppSession.getInstance().getGrade() + "&hlxytj="
-			        + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade()).replace(" ", "").toString();
+			        + AppSession.getInstance().getRosterId() + "&type=" + "b" + "&yhlx=" + AppSession.getInstance().getUserType() + "&hlxytj="
+			        + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType()).replace(" ", "").toString();
 
 			// resultHandler is static, so this is the handler of the last constructed
 			// LeaveTripFragment. start() returns at once, before the response arrives.

@@ -26,8 +26,8 @@ class LoadSummaryTask extends AsyncTask<Void, Void, Void> {
 			// Spaces are stripped from the whole URL. type=s is the only difference from
 			// LoadRecordsTask, which sends b.
 			String urlfin = (listener.fragment.getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=" + "HlxyMyselfDaKaHuiZong1" + "&hmcbh="
-			        + AppSession.getInstance().getSubject() + "&type=" + "s" + "&yhlx=" + AppSession.getInstance().getGrade() + "&hlxytj="
-			        + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade()).replace(" ", "").toString();
+			        + AppSession.getInstance().getRosterId() + "&type=" + "s" + "&yhlx=" + AppSession.getInstance().getUserType() + "&hlxytj="
+			        + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType()).replace(" ", "").toString();
 
 			// Static handler of the last constructed LeaveTripSummaryFragment, with tag
 			// "Huizong2". start() returns before the response arrives.

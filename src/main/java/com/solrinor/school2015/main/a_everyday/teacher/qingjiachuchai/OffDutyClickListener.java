@@ -28,7 +28,7 @@ class OffDutyClickListener implements DialogInterface.OnClickListener {
 		// removed, including any inside the address.
 		String urlfin = (activity.getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=" + "HlxyAddYhDakaMsg" + "&&" + "dklx" + "=" + 2
 		        + "&" + "dkjd" + "=" + activity.latitude + "&" + "dkwd" + "=" + activity.longitude + "&" + "wllx" + "=" + activity.networkType + "&" + "dlwz"
-		        + "=" + activity.address + "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade()).replace(" ",
+		        + "=" + activity.address + "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType()).replace(" ",
 		        "").toString();
 		// Uses the same tag "HlxyaddDaka" and handler as OnDutyClickListener. Only dklx in the URL
 		// differs.

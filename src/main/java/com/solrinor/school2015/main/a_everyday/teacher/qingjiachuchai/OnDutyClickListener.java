@@ -29,7 +29,7 @@ class OnDutyClickListener implements DialogInterface.OnClickListener {
 		// removed, including any inside the address.
 		String urlfin = (activity.getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=" + "HlxyAddYhDakaMsg" + "&&" + "dklx" + "=" + 1 + "&" + "dkjd" + "="
 		        + activity.latitude + "&" + "dkwd" + "=" + activity.longitude + "&" + "wllx" + "=" + activity.networkType + "&" + "dlwz" + "=" + activity.address
-		        + "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade()).replace(" ", "").toString();
+		        + "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType()).replace(" ", "").toString();
 		// Both listeners pass the tag "HlxyaddDaka" and the activity's handler. Only dklx in the
 		// URL tells the two requests apart.
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, urlfin, "HlxyaddDaka", activity.handler).start();

@@ -46,15 +46,15 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 				if (monthLoaded
 						 ) {
 					// Type b belongs to the benyue tab and type s to shangyue. yhlx and hlxylx
-					// both carry the session grade.
+					// both carry the session user type.
 					String huizongUrl = getResources().getString(
 							R.string.http_ip)
 							+ "DakaServlet.hlxy?method="
 							+ "HlxyTjMyselfDaka1"+ "&hmcbh=" + employeeNo + "&type=b"+ "&yhlx="
-							+AppSession.getInstance().getGrade()
+							+AppSession.getInstance().getUserType()
 							+ "&hlxytj="
-							+ AppSession.getInstance().getSubject() + "&" + "hlxylx="
-							 + AppSession.getInstance().getGrade();
+							+ AppSession.getInstance().getRosterId() + "&" + "hlxylx="
+							 + AppSession.getInstance().getUserType();
 					// Spaces are stripped because the URL is built without encoding.
 					huizongUrl = huizongUrl.toString().replace(" ", "");
 					new JsonResponseParser(LoginActivity.getConnectivityManager(), 
@@ -73,9 +73,9 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 							.getString(R.string.http_ip)
 							+ "DakaServlet.hlxy?method="
 							+ "HlxyTjMyselfDaka1" + "&hmcbh=" + employeeNo + "&type=s"
-							+ "&yhlx="+ AppSession.getInstance().getGrade() + "&hlxytj="
-							 + AppSession.getInstance().getSubject() + "&" + "hlxylx="
-							 + AppSession.getInstance().getGrade();
+							+ "&yhlx="+ AppSession.getInstance().getUserType() + "&hlxytj="
+							 + AppSession.getInstance().getRosterId() + "&" + "hlxylx="
+							 + AppSession.getInstance().getUserType();
 					huizongUrl = huizongUrl.toString().replace(" ", "");
 					new JsonResponseParser(LoginActivity.getConnectivityManager(), 
 							this, huizongUrl,
@@ -222,9 +222,9 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 					String huizongUrl = getResources().getString(R.string.http_ip)
 							+ "DakaServlet.hlxy?method=" + "HlxyMyselfDaKaHuiZong1"
 							+ "&hmcbh=" + employeeNo + "&type=b"
-							+ "&yhlx=" + AppSession.getInstance().getGrade()
-							+ "&hlxytj=" + AppSession.getInstance().getSubject()
-							+ "&" + "hlxylx=" + AppSession.getInstance().getGrade();
+							+ "&yhlx=" + AppSession.getInstance().getUserType()
+							+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+							+ "&" + "hlxylx=" + AppSession.getInstance().getUserType();
 					huizongUrl = huizongUrl.toString().replace(" ", "");
 					// The fragment's handler is released when this screen closes before the reply.
 					if (LeaveTripFragment.getHandler() != null) {
@@ -252,9 +252,9 @@ public class riliActivity extends FragmentActivity implements ViewPager.OnPageCh
 								+ "DakaServlet.hlxy?method="
 								+ "HlxyMyselfDaKaHuiZong1" + "&hmcbh=" + employeeNo
 								+ "&type=s" + "&yhlx="
-								+ AppSession.getInstance().getGrade() + "&hlxytj="
-								+ AppSession.getInstance().getSubject() + "&"
-								+ "hlxylx=" + AppSession.getInstance().getGrade();
+								+ AppSession.getInstance().getUserType() + "&hlxytj="
+								+ AppSession.getInstance().getRosterId() + "&"
+								+ "hlxylx=" + AppSession.getInstance().getUserType();
 						huizongUrl = huizongUrl.toString().replace(" ", "");
 						if (LeaveTripSummaryFragment.getHandler() != null) {
 							new JsonResponseParser(LoginActivity.getConnectivityManager(), 

@@ -60,7 +60,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 		setContentView(R.layout.benyuelistview4);
 		listView = (CustomListView)findViewById(R.id.tongjilistview);
 		resultHandler = new BenyuechaxunHandler();
-		userType = String.valueOf(AppSession.getInstance().getGrade());
+		userType = String.valueOf(AppSession.getInstance().getUserType());
 		inflater = LayoutInflater.from(this);
 		emptyView = LayoutInflater.from(this).inflate(R.layout.no_view, null);
 		emptyLayout = (LinearLayout)emptyView.findViewById(R.id.noview);
@@ -122,11 +122,11 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 		final String link = this.getResources().getString(R.string.http_ip)+"DakaServlet.hlxy?" +
 				"method=HlxygetDakaByTime1Page&" +
 				"name="+keyword+"&" +
-				"hmcbh="+AppSession.getInstance().getSubject()+"&" +
+				"hmcbh="+AppSession.getInstance().getRosterId()+"&" +
 				"type="+"2"+"&" +
-				"yhlx="+AppSession.getInstance().getGrade()+"&" +
-				"hlxytj="+AppSession.getInstance().getSubject()+"&" +
-				"hlxylx="+AppSession.getInstance().getGrade()+"&" +
+				"yhlx="+AppSession.getInstance().getUserType()+"&" +
+				"hlxytj="+AppSession.getInstance().getRosterId()+"&" +
+				"hlxylx="+AppSession.getInstance().getUserType()+"&" +
 				"cpage="+1;
 		final JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, link.toString().replace(" ", ""),"tongjiasuoyou", resultHandler);
 		jrp.start();

@@ -32,11 +32,11 @@ class BenyuechaxunRefreshListener implements OnRefreshListener{
 			final String link = activity.getResources().getString(R.string.http_ip)+"DakaServlet.hlxy?" +
 					"method=HlxygetDakaByTime1Page&" +
 					"name="+activity.keyword+"&" +
-					"hmcbh="+AppSession.getInstance().getSubject()+"&" +
+					"hmcbh="+AppSession.getInstance().getRosterId()+"&" +
 					"type="+"2"+"&" +
-					"yhlx="+AppSession.getInstance().getGrade()+"&" +
-					"hlxytj="+AppSession.getInstance().getSubject()+"&" +
-					"hlxylx="+AppSession.getInstance().getGrade()+"&" +
+					"yhlx="+AppSession.getInstance().getUserType()+"&" +
+					"hlxytj="+AppSession.getInstance().getRosterId()+"&" +
+					"hlxylx="+AppSession.getInstance().getUserType()+"&" +
 					"cpage="+activity.page;
 			final JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, link.toString().replace(" ", ""),"tongjiasuoyoujiazai", BenyuechaxunActivity.resultHandler);
 			jrp.start();

@@ -108,11 +108,11 @@ public class JintianActivity extends Activity implements OnClickListener{
 		final String link = this.getResources().getString(R.string.http_ip)+"DakaServlet.hlxy?" +
 				"method=HlxygetDakaByTime1Page&" +
 				"name="+keyword+"&" +
-				"hmcbh="+AppSession.getInstance().getSubject()+"&" +
+				"hmcbh="+AppSession.getInstance().getRosterId()+"&" +
 				"type="+"3"+"&" +
-				"yhlx="+AppSession.getInstance().getGrade()+"&" +
-				"hlxytj="+AppSession.getInstance().getSubject()+"&" +
-				"hlxylx="+AppSession.getInstance().getGrade()+"&" +
+				"yhlx="+AppSession.getInstance().getUserType()+"&" +
+				"hlxytj="+AppSession.getInstance().getRosterId()+"&" +
+				"hlxylx="+AppSession.getInstance().getUserType()+"&" +
 				"cpage="+1;
 		final JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, link.toString().replace(" ", ""),"guanliyuanchaxunjintian", resultHandler);
 		jrp.start();

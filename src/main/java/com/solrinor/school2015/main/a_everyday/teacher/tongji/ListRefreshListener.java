@@ -32,11 +32,11 @@ class ListRefreshListener implements CustomListView.OnRefreshListener {
 			// The replace strips every space from the URL, including any inside queryName.
 			String url = (activity.getResources().getString(R.string.http_ip)
 					+ "DakaServlet.hlxy?method=HlxygetDakaByTime1Page&name="+activity.queryName+"&hmcbh="
-					+ AppSession.getInstance().getSubject() + "&type="
+					+ AppSession.getInstance().getRosterId() + "&type="
 					+ "1" + "&yhlx="
-					+ AppSession.getInstance().getGrade() + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&hlxylx="
-					+ AppSession.getInstance().getGrade() + "&cpage=" + activity.pageIndex)
+					+ AppSession.getInstance().getUserType() + "&hlxytj="
+					+ AppSession.getInstance().getRosterId() + "&hlxylx="
+					+ AppSession.getInstance().getUserType() + "&cpage=" + activity.pageIndex)
 					.toString().replace(" ", "");
 			new JsonResponseParser(
 					LoginActivity.getConnectivityManager(), activity,

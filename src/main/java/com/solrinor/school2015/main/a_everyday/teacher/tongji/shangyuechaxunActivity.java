@@ -58,11 +58,11 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 		LoadingDialogHelper.showDialog(this);
 		String url = (getResources().getString(R.string.http_ip)
 				+ "DakaServlet.hlxy?method=HlxygetDakaByTime1Page&name="+queryName+"&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&type="
+				+ AppSession.getInstance().getRosterId() + "&type="
 				+ "1" + "&yhlx="
-				+ AppSession.getInstance().getGrade() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&cpage=" + 1)
+				+ AppSession.getInstance().getUserType() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&cpage=" + 1)
 				.toString().replace(" ", "");
 		new JsonResponseParser(
 				LoginActivity.getConnectivityManager(),
@@ -90,7 +90,7 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 		listView = (CustomListView) findViewById(R.id.tongjilistview);
 		// This must come before loadFirstPage, which hands this handler to the parser.
 		handler = new DataHandler();
-		userType = String.valueOf(AppSession.getInstance().getGrade());
+		userType = String.valueOf(AppSession.getInstance().getUserType());
 		inflater = LayoutInflater.from(this);
 		
 		noDataHeaderView = LayoutInflater.from(this).inflate(R.layout.no_view, null);

@@ -161,8 +161,8 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 				if (todayPending)
 				{
 					LoadingDialogHelper.showWaitDialog(this);
-					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyTodayTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject();
+					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyTodayTongJi&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx="
+							+ AppSession.getInstance().getUserType() + "&hmcbh=" + AppSession.getInstance().getRosterId();
 					// Removes every space in the URL, including any inside the session values.
 					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
@@ -183,8 +183,8 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 					LoadingDialogHelper.showWaitDialog(this);
 					// Same request as the third tab except type=2 instead of 1 and the target
 					// handler. Both use the key "benyuedaka".
-					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject() + "&type=" + 2;
+					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx="
+							+ AppSession.getInstance().getUserType() + "&hmcbh=" + AppSession.getInstance().getRosterId() + "&type=" + 2;
 					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
 
@@ -198,8 +198,8 @@ public class tongActivity extends FragmentActivity implements ViewPager.OnPageCh
 				if (lastMonthPending)
 				{
 					LoadingDialogHelper.showWaitDialog(this);
-					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&hmcbh=" + AppSession.getInstance().getSubject() + "&type=" + 1;
+					String tongji1 = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxySBTongJi&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx="
+							+ AppSession.getInstance().getUserType() + "&hmcbh=" + AppSession.getInstance().getRosterId() + "&type=" + 1;
 					String s = tongji1.replace(" ", "");
 					System.out.println("=================================" + s);
 

@@ -91,8 +91,8 @@ public class xiangqingActivity extends Activity implements View.OnClickListener
 	public void loadAdminDetail()
 	{
 
-		String head = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyMyselfDaKaHuiZong1&hmcbh=" + hmcbh + "&type=" + type + "&yhlx=" + AppSession.getInstance().getGrade()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade();
+		String head = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyMyselfDaKaHuiZong1&hmcbh=" + hmcbh + "&type=" + type + "&yhlx=" + AppSession.getInstance().getUserType()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType();
 		String s = head.toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, s, "guanliyuanxiangqing", handler);
 		parser.start();
@@ -104,8 +104,8 @@ public class xiangqingActivity extends Activity implements View.OnClickListener
 	public void loadTopDetail()
 	{
 		LoadingDialogHelper.showDialog(this);
-		String ife = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyTjMyselfDaka1&hmcbh=" + hmcbh + "&type=" + type + "&yhlx=" + AppSession.getInstance().getGrade()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade();
+		String ife = getResources().getString(R.string.http_ip) + "DakaServlet.hlxy?method=HlxyTjMyselfDaka1&hmcbh=" + hmcbh + "&type=" + type + "&yhlx=" + AppSession.getInstance().getUserType()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType();
 		String s = ife.toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, s, "guanliyuanxiangqingshangmian", handler);
 		parser.start();

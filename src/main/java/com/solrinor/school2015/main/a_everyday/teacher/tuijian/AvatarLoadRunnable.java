@@ -15,10 +15,11 @@ class AvatarLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try{ 
-			 String courseName = AppSession.getInstance().getCourseName();
+			 String courseName = AppSession.getInstance().getSchoolCode();
 			 String ftpPath;
-	        // The comma split applies only when grade is 3; other grades use courseName whole.
-	        if(AppSession.getInstance().getGrade() != 3) {
+	        // The comma split applies only when user type is 3; other user types use courseName
+	        // whole.
+	        if(AppSession.getInstance().getUserType() != 3) {
 	        	ftpPath  = "/tx/" + courseName;
 	        } else{
 	        	// only the first entry of a comma-separated list is used
@@ -41,7 +42,7 @@ class AvatarLoadRunnable implements Runnable {
 
 			
 	     }catch (Exception e) {
-	         // Any failure, including a null course name, is only printed.
+	         // Any failure, including a null school code, is only printed.
 	         e.printStackTrace();
 	     }
 		

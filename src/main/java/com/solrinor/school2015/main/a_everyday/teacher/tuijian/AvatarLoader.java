@@ -31,17 +31,17 @@ class AvatarLoader implements Runnable {
 			{
 				return;
 			}
-			String courseName = AppSession.getInstance().getCourseName();
-			if (AppSession.getInstance().getGrade() != 3)
+			String courseName = AppSession.getInstance().getSchoolCode();
+			if (AppSession.getInstance().getUserType() != 3)
 			{
 				savePath = "/tx/" + courseName;
 				
 			}
 			else
 			{
-				// For grade 3, only the part before the first comma is used, so "a,b" gives
+				// For user type 3, only the part before the first comma is used, so "a,b" gives
 				// "/tx/a". A leading comma keeps the whole name.
-				if (AppSession.getInstance().getCourseName().indexOf(",") > 0)
+				if (AppSession.getInstance().getSchoolCode().indexOf(",") > 0)
 				{
 					savePath = "/tx/" + courseName.substring(0, courseName.indexOf(","));
 				}

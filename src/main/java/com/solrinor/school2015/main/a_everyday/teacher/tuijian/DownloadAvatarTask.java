@@ -14,13 +14,13 @@ class DownloadAvatarTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String subjectName = AppSession.getInstance().getCourseName();
+			String subjectName = AppSession.getInstance().getSchoolCode();
 
 			// 头像文件夹的路径
 			String path = "";
 
 			// 如果是普通教师登录，头像为/tx/课程名称/
-			if (AppSession.getInstance().getGrade() != 3) {
+			if (AppSession.getInstance().getUserType() != 3) {
 				path = "/tx/" + subjectName;
 			}
 
@@ -31,7 +31,7 @@ class DownloadAvatarTask implements Runnable {
 
 				// 如果课程名称中有逗号，取逗号前的课程名
 				if (AppSession.getInstance()
-						.getCourseName().indexOf(",") > 0) {
+						.getSchoolCode().indexOf(",") > 0) {
 
 					// 取要下载头像的系列上来
 					bzrCourse = bzrCourse.substring(0, bzrCourse.indexOf(","));

@@ -64,8 +64,8 @@ public class TuiJianXQActivity extends FragmentActivity implements
 			if (flag1 == true) {
 				LoadingDialogHelper.showDialog(TuiJianXQActivity.this);
 				String url = getResources().getString(R.string.http_ip)
-						+ "JstjServlet.hlxy?method=HlxyJstjxq&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&hlxylx=" + AppSession.getInstance().getGrade()
+						+ "JstjServlet.hlxy?method=HlxyJstjxq&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&hlxylx=" + AppSession.getInstance().getUserType()
 						+ "&id=" + id;
 
 				// 最后一个参数是传进去的handler，根据需要进入各自的fragment
@@ -92,12 +92,12 @@ public class TuiJianXQActivity extends FragmentActivity implements
 				// Always asks for comment page 1; the item number comes from the static id.
 				String url = getResources().getString(R.string.http_ip)
 						+ "JstjServlet.hlxy?method=HlxyJstjhfListUp&yhlx="
-						+ AppSession.getInstance().getGrade()
-						+ "&hmcbh="+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getUserType()
+						+ "&hmcbh="+ AppSession.getInstance().getRosterId()
 						+"&hlxytj="
-						+ AppSession.getInstance().getSubject()
+						+ AppSession.getInstance().getRosterId()
 						+ "&hlxylx="
-						+ AppSession.getInstance().getGrade()
+						+ AppSession.getInstance().getUserType()
 						+ "&cpage="
 						+ 1 + "&jstjbh="
 						+ id;

@@ -58,8 +58,8 @@ public class TuijianActivity extends Activity implements AdapterView.OnItemClick
 		setContentView(R.layout.tuijian_main);
 		handler = new TuijianHandler();
 		context = LoginActivity.getConnectivityManager();
-		type = AppSession.getInstance().getGrade();
-		code = AppSession.getInstance().getSubject();
+		type = AppSession.getInstance().getUserType();
+		code = AppSession.getInstance().getRosterId();
 		findViewById(R.id.back).setOnClickListener(this);
 		listView = (CustomListView) findViewById(R.id.tuijianlist);
 		listView.setAdapter(adapter);

@@ -292,14 +292,14 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 			
 			if(role==3){
         		// Role 3 posts under the first friend id when one exists, otherwise under the
-        		// session user id.
+        		// session org ids.
         		if ((LoginActivity.getFirstFriendId()!=null)) {
         			userNumber = LoginActivity.getFirstFriendId();
         		} else {
-        			userNumber = AppSession.getInstance().getUserId();
+        			userNumber = AppSession.getInstance().getOrgIds();
         		}
         	}		else {
-        		userNumber = AppSession.getInstance().getUserId();
+        		userNumber = AppSession.getInstance().getOrgIds();
         	}
 			// Length is checked on the raw text, 1 to 200 characters; the encoded text can be
 			// longer.
@@ -339,8 +339,8 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 		}
 		// role and userCode are re-read from the session here, replacing the userCode passed to
 		// the constructor.
-		role = AppSession.getInstance().getGrade();
-        userCode = AppSession.getInstance().getSubject();
+		role = AppSession.getInstance().getUserType();
+        userCode = AppSession.getInstance().getRosterId();
 		listView=(CustomListView) rootView.findViewById(R.id.listview);
 		emptyLayout = inflater.inflate(R.layout.no_view, null);
 		emptyView = (LinearLayout) emptyLayout.findViewById(R.id.noview);

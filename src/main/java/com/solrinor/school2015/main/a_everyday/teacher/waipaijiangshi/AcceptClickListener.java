@@ -30,10 +30,10 @@ class AcceptClickListener implements View.OnClickListener {
         LoadingDialogHelper.showDialog(adapter.fragment.context);
         String path = new StringBuilder(String.valueOf(adapter.fragment.context.getResources().getString(R.string.http_ip)))
                 .append("WpjsWllServlet.hlxy?method=HlxyupdateWpjszt")
-                .append("&hlxytj=").append(AppSession.getInstance().getSubject())
-                .append("&hlxylx=").append(AppSession.getInstance().getGrade())
+                .append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+                .append("&hlxylx=").append(AppSession.getInstance().getUserType())
                 .append("&dlssqjslqrwbh=").append(adapter.fragment.tasks.get(adapter.fragment.selectedPosition).getDlssqjslqrwbh())
-                .append("&hmcbh=").append(AppSession.getInstance().getSubject())
+                .append("&hmcbh=").append(AppSession.getInstance().getRosterId())
                 .append("&dlshmcbh=").append(adapter.fragment.tasks.get(adapter.fragment.selectedPosition).getDlshmcbh())
                 .append("&dlssqjsbh=").append(adapter.fragment.tasks.get(adapter.fragment.selectedPosition).getDlssqjsbh())
                 .toString();

@@ -26,9 +26,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         LoadingDialogHelper.showDialog(activity);
         String path = new StringBuilder(String.valueOf(activity.getResources().getString(R.string.http_ip)))
                 .append("WpjsWllServlet.hlxy?method=HlxyupdateQrgj")
-                .append("&hlxytj=").append(AppSession.getInstance().getSubject())
-                .append("&hlxylx=").append(AppSession.getInstance().getGrade())
-                .append("&hmcbh=").append(AppSession.getInstance().getSubject())
+                .append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+                .append("&hlxylx=").append(AppSession.getInstance().getUserType())
+                .append("&hmcbh=").append(AppSession.getInstance().getRosterId())
                 .append("&dlssqjslqrwbh=").append(activity.lqrwbh)
                 .append("&dlssqjsbh=").append(activity.sqjsbh)
                 .toString();

@@ -34,9 +34,9 @@ class RefreshListener implements CustomListView.OnRefreshListener {
         if (fragment.hasMore) {//上拉加载
             String path = new StringBuilder(String.valueOf(fragment.context.getResources().getString(R.string.http_ip)))
                     .append("WpjsWllServlet.hlxy?method=HlxygetWpJs")
-                    .append("&hlxytj=").append(AppSession.getInstance().getSubject())
-                    .append("&hlxylx=").append(AppSession.getInstance().getGrade())
-                    .append("&hmcbh=").append(AppSession.getInstance().getSubject())
+                    .append("&hlxytj=").append(AppSession.getInstance().getRosterId())
+                    .append("&hlxylx=").append(AppSession.getInstance().getUserType())
+                    .append("&hmcbh=").append(AppSession.getInstance().getRosterId())
                     .append("&page=").append(fragment.pageNumber)
                     .toString();
             System.out.println("============" + path);

@@ -28,7 +28,7 @@ class ScoreRefreshListener implements CustomListView.OnRefreshListener{
 		String urlString;
 		if (fragment.hasMore) {
 			urlString = fragment.context.getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxygetJsjnpf"
-			+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+
+			+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+
 			"&page="+fragment.page;
 			System.out.println("============"+urlString);
 			JsonResponseParser jsonResponseParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), fragment.context, urlString, "waipaijiangshipinglunpingfenjiazai", ScoreFragment.getHandler());

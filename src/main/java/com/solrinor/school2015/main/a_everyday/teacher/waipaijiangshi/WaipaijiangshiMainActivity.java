@@ -60,8 +60,8 @@ public class WaipaijiangshiMainActivity extends FragmentActivity implements View
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		String url = getResources().getString(R.string.http_ip) + "WpjsWllServlet.hlxy?method=";
-		String params = "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade()
-				+ "&hmcbh=" + AppSession.getInstance().getSubject() + "&page=" + 1;
+		String params = "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType()
+				+ "&hmcbh=" + AppSession.getInstance().getRosterId() + "&page=" + 1;
 		switch (checkedId) {
 		case R.id.waipairenwutab:
 			viewPager.setCurrentItem(0);

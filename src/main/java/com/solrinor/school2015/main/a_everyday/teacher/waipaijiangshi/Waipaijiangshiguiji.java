@@ -249,8 +249,8 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
     			}
     			// Later fixes are not uploaded. Pressing the track button resets this flag.
     			if (firstFix) {
-    				String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxyaddTjgj"+"&hlxytj="+AppSession.getInstance().getSubject()+
-    						"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+
+    				String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxyaddTjgj"+"&hlxytj="+AppSession.getInstance().getRosterId()+
+    						"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+
     						"&dlssqjslqrwbh="+lqrwbh+"&dlshmcbh="+hmcbh+"&dlssqjsbh="+sqjsbh+"&zzbh="+zzbh+"&gj="+trackCode;
     				System.out.println("============"+urlString);
     				addressText = location.getAddrStr();
@@ -277,7 +277,7 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
 	public void loadTrack(){
 		LoadingDialogHelper.showDialog(this);
 		String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxygetWpJsgj"+
-		"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+
+		"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+
 		"&dlssqjslqrwbh="+lqrwbh;
 		System.out.println("============"+urlString);
 		JsonResponseParser jsonResponseParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, urlString, "waipaijiangshiguiji", trackHandler);
@@ -304,8 +304,8 @@ public class Waipaijiangshiguiji extends Activity implements OnClickListener{
 				e.printStackTrace();
 				}
 				LoadingDialogHelper.showDialog(this);
-				String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxyaddTjgj"+"&hlxytj="+AppSession.getInstance().getSubject()+
-						"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+
+				String urlString = getResources().getString(R.string.http_ip)+"WpjsWllServlet.hlxy?method=HlxyaddTjgj"+"&hlxytj="+AppSession.getInstance().getRosterId()+
+						"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+
 						"&dlssqjslqrwbh="+lqrwbh+"&dlshmcbh="+hmcbh+"&dlssqjsbh="+sqjsbh+"&zzbh="+zzbh+"&gj="+trackCode;
 				System.out.println("============"+urlString);
 				JsonResponseParser jsonResponseParser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, urlString, "waipaijiangshixinzengguiji", trackHandler);

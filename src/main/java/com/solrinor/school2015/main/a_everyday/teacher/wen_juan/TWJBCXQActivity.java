@@ -95,10 +95,10 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		String address = getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsgetWjMessage"
 				+ "&hmcbh="
-				+ AppSession.getInstance().getSubject()
+				+ AppSession.getInstance().getRosterId()
 				+ "&wjglbh=" + manageId
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		//获取数据交给JsonResponseParser进行解析
@@ -392,8 +392,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj&wjzt=3"// ==========3在草稿箱中编辑保存，2在待做中提交
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&wjbh=");
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&wjbh=");
 		sBuffer.append(questionnaireId);	
 		// The request always carries exactly ten tmda/tmzt/fbrq slots. Missing answers are sent as
 		// empty values, and answers after the tenth are not sent.
@@ -521,8 +521,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(getResources().getString(R.string.http_ip)
 				+ "JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj&wjzt=2"// ==========3在草稿箱中编辑保存，2在待做中提交
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade() + "&wjbh=");
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&wjbh=");
 		sBuffer.append(questionnaireId);
 
 		for (int i = 0; i < 10; i++) {

@@ -104,11 +104,11 @@ public class TWJTJXQActivity extends Activity implements View.OnClickListener {
 			notice = (String) DataHolder.sharedObjects.get(questionnaireCode);
 			renderQuestions();
 		} else {
-			String hlxydz=AppSession.getInstance().getSubject();
-			String ztdm=String.valueOf(AppSession.getInstance().getGrade());
+			String hlxydz=AppSession.getInstance().getRosterId();
+			String ztdm=String.valueOf(AppSession.getInstance().getUserType());
 			String urlAddress = getResources().getString(R.string.http_ip)
 					+ "JsWjServlet.hlxy?method=HlxyJsgetWjMessage&hmcbh="
-					+ AppSession.getInstance().getSubject() + "&wjglbh=" + questionnaireId
+					+ AppSession.getInstance().getRosterId() + "&wjglbh=" + questionnaireId
 					+ "&hlxytj=" + hlxydz
 					+ "&hlxylx=" + ztdm;
 			connectivityManager = (ConnectivityManager) this

@@ -93,9 +93,9 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 			LoadingDialogHelper.showDialog(TeacherWenJuanActivity.this);
 			String address= getResources().getString(R.string.http_ip)
 					+ "JsWjServlet.hlxy?method=HlxyJsgetWjMessage"
-					+"&hmcbh="+ AppSession.getInstance().getSubject()
-					+"&wjglbh="+paperId+"&hlxytj="+AppSession.getInstance().getSubject()
-					+"&hlxylx="+AppSession.getInstance().getGrade();
+					+"&hmcbh="+ AppSession.getInstance().getRosterId()
+					+"&wjglbh="+paperId+"&hlxytj="+AppSession.getInstance().getRosterId()
+					+"&hlxylx="+AppSession.getInstance().getUserType();
 			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			new JsonResponseParser(connectivityManager, this, address, "TeatherWenJuanXiangQing", handler).start();
 		}
@@ -307,7 +307,7 @@ tmztX		第X题提交状态，为0*/
 		StringBuffer postString = new StringBuffer();
 		postString.append(getResources().getString(R.string.http_ip)
 		+"JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj"
-		+"&wjzt=3"+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()
+		+"&wjzt=3"+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()
 		+"&wjbh="	);
 		postString.append(paperNo);
 		
@@ -437,7 +437,7 @@ tmztX		第X题提交状态，为0*/
 		StringBuffer postString = new StringBuffer();
 		postString.append(getResources().getString(R.string.http_ip)
 				+"JsWjServlet.hlxy?method=HlxyJsTijiaoOrBaocunWj"
-				+"&wjzt=2"+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()
+				+"&wjzt=2"+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()
 				+"&wjbh="	);
 		postString.append(paperNo);
 		

@@ -79,9 +79,9 @@ public class WenJuanListFragment extends Fragment implements AdapterView.OnItemC
 	 */
 	final void loadData() {
 		String url = context.getString(R.string.http_ip) + "JsWjServlet.hlxy?method=HlxyJsgetWjList"
-				+ "&hmcbh=" + AppSession.getInstance().getSubject() + "&type=" + type
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hmcbh=" + AppSession.getInstance().getRosterId() + "&type=" + type
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), context, url.replace(" ", ""),
 				"TeatherWenJuanWuDuLieBiao", listHandler).start();
 	}

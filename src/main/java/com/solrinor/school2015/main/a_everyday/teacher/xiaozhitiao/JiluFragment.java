@@ -46,7 +46,7 @@ public class JiluFragment extends Fragment implements AdapterView.OnItemClickLis
 	View headerView;
 	LinearLayout emptyView;
 	HashMap<String, String> imagePaths = new HashMap<String, String>();
-	String remotePath = "/tx/" + AppSession.getInstance().getCourseName() + "/";
+	String remotePath = "/tx/" + AppSession.getInstance().getSchoolCode() + "/";
 	String localPath = "/sdcard/hlxy/tx/";
 	LayoutInflater inflater;
 	

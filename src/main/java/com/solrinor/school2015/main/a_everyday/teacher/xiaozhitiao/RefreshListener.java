@@ -22,9 +22,9 @@ class RefreshListener implements CustomListView.OnRefreshListener {
 		String url = fragment.getResources().getString(R.string.http_ip)
 				+ "XztServlet.hlxy?"
 				+ "method=" + "HlxyGetXztJl"
-				+ "&fromhmcbh=" + AppSession.getInstance().getSubject()
+				+ "&fromhmcbh=" + AppSession.getInstance().getRosterId()
 				+ "&fromyhlx=" + 1
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 				+ "&hlxylx=" + 1 + "";
 		// trim only strips the ends, unlike the activity's version, so spaces inside session
 		// values stay in the URL.

@@ -115,14 +115,14 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 				"XztServlet.hlxy?"                    
 				+
 				"method=HlxygetXztList"                                +"&" + 
-				"fromhmcbh=" + AppSession.getInstance().getSubject()                             +"&" + 
+				"fromhmcbh=" + AppSession.getInstance().getRosterId()                             +"&" + 
 				"fromyhlx="+"1"+                                "&" +
 				"toyhlx="+"3"+    				                  "&" +
 				"tohmcbh="+jzbh+                   				           "&" +
-				"hlxytj="+AppSession.getInstance().getSubject()+      "&" +
+				"hlxytj="+AppSession.getInstance().getRosterId()+      "&" +
 				"hlxylx="+"1";                    	      
 
-		// Strips every space, including any inside the session subject or parent id.
+		// Strips every space, including any inside the session roster id or parent id.
 		url = url.toString().replace(" ", "");
 		System.out.println(url);
 		JsonResponseParser thread01 = new JsonResponseParser(LoginActivity.getConnectivityManager(), XiaozhitiaoActivity.this, url, "Duihuakuang",  handler);
@@ -197,12 +197,12 @@ public class XiaozhitiaoActivity extends Activity implements View.OnClickListene
 			
 			//发送时使用编码后的内容
 			String url=getResources().getString(R.string.http_ip)+"XztServlet.hlxy?method=HlxyAddXzt" 
-					+"&fromhmcbh="+ AppSession.getInstance().getSubject()            
+					+"&fromhmcbh="+ AppSession.getInstance().getRosterId()            
 					+"&fromyhlx="+"1"
 					+"&toyhlx="+"3"
 					+"&tohmcbh="+jzbh 
 					+"&xztnr="+xiaozhitiaotext
-					+"&hlxytj="+AppSession.getInstance().getSubject()
+					+"&hlxytj="+AppSession.getInstance().getRosterId()
 					+"&hlxylx="+"1";
 			// trim only removes leading and trailing whitespace; the note text is already encoded,
 			// so it has no inner spaces.

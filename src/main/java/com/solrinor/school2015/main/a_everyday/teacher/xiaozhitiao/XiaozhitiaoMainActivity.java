@@ -128,8 +128,8 @@ public class XiaozhitiaoMainActivity extends FragmentActivity implements ViewPag
 					String url = getResources().getString(R.string.http_ip)
 							+ "XztServlet.hlxy?"
 							+ "method=" + "HlxygetJsGlAndDkZzjg"
-							+ "&hmcbh=" + AppSession.getInstance().getSubject()
-							+ "&hlxytj=" + AppSession.getInstance().getSubject()
+							+ "&hmcbh=" + AppSession.getInstance().getRosterId()
+							+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 							+ "&hlxylx=" + 1 + "";
 					// Removes any spaces carried in from the session values.
 					String receivedData = url.toString().replace(" ", "");
@@ -148,9 +148,9 @@ public class XiaozhitiaoMainActivity extends FragmentActivity implements ViewPag
 					String url = getResources().getString(R.string.http_ip)
 							+ "XztServlet.hlxy?"
 							+ "method=" + "HlxyGetXztJl"
-							+ "&fromhmcbh=" + AppSession.getInstance().getSubject()
+							+ "&fromhmcbh=" + AppSession.getInstance().getRosterId()
 							+ "&fromyhlx=" + 1
-							+ "&hlxytj=" + AppSession.getInstance().getSubject()
+							+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 							+ "&hlxylx=" + 1 + "";
 					String receivedData = url.toString().replace(" ", "");
 					System.out.println(receivedData);

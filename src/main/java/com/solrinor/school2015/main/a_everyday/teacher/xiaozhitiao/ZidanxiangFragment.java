@@ -46,9 +46,9 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 	private List<List<NoticeItem>> children;
 	HashMap<String, String> imagePaths = new HashMap<String, String>();
 	/**
-	 * Built once, from the session course name at the time the fragment is constructed.
+	 * Built once, from the session school code at the time the fragment is constructed.
 	 */
-	String remotePath = "/tx/" + AppSession.getInstance().getCourseName() + "/";
+	String remotePath = "/tx/" + AppSession.getInstance().getSchoolCode() + "/";
 	String localPath = "/sdcard/hlxy/tx/";
 	LayoutInflater inflater;
 	ExpandAdapter adapter;
@@ -157,7 +157,7 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 					+ "XztServlet.hlxy?"
 					+ "method=" + "HlxygetJzListByZzbh"
 					+ "&zzbh=" + groups.get(groupPosition).getOrgId()
-					+ "&hlxytj=" + AppSession.getInstance().getSubject()
+					+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 					+ "&hlxylx=" + 1 + "";
 			String receivedData = url.toString().replace(" ", "");
 			new JsonResponseParser(LoginActivity.getConnectivityManager(), context, receivedData, "xiaozhitiaochuandizidanxiang", handler).start();

@@ -53,18 +53,19 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 
 	/** 第一页加载 **/
 	public void loadFirstPage() {
-		// Logged in, the request depends on grade: grade 0 sends an empty xx, while grades 1 to 3
-		// send the course name. Any other grade sends nothing and shows no dialog.
+		// Logged in, the request depends on user type: user type 0 sends an empty xx, while user
+		// types 1 to 3 send the school code. Any other user type sends nothing and shows no
+		// dialog.
 		if (LoginActivity.isLoggedIn()) {
-			switch (AppSession.getInstance().getGrade()) {
+			switch (AppSession.getInstance().getUserType()) {
 			case 0:
 				LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 				String url = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
 						+ "xx=" + "&" + "cpage=" + 1;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url, "xitong", handler)
@@ -76,11 +77,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 				String url1 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + 1;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url1, "xitong", handler)
@@ -91,11 +92,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 				String url2 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + 1;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url2, "xitong", handler)
@@ -106,11 +107,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 				String url3 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + 1;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url3, "xitong", handler)
@@ -120,15 +121,15 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				break;
 			}
 		} else {
-			// Without login, the course name is always sent, whatever the grade.
+			// Without login, the school code is always sent, whatever the user type.
 			LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 			String url = getResources().getString(R.string.http_ip)
 					+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&"
-					+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-					+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-					+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-					+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+					+ AppSession.getInstance().getRosterId() + "&"
+					+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+					+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+					+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+					+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 					+ "cpage=" + 1;
 			new JsonResponseParser(LoginActivity.getConnectivityManager(),
 					XiTongtongzhiActivity.this, url, "xitong", handler).start();
@@ -139,15 +140,15 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 	public void loadNextPage() {
 		// Unlike the first load, the logged-in branches show no loading dialog here.
 		if (LoginActivity.isLoggedIn()) {
-			switch (AppSession.getInstance().getGrade()) {
+			switch (AppSession.getInstance().getUserType()) {
 			case 0:
 				// 加载更多内容的自拟
 				String url = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
 						+ "xx=" + "&" + "cpage=" + pageIndex;
 				// The counter advances once the page arrives, so it always names the next
 				// page to ask for. Page 1 comes from loadFirstPage; a successful first load-more
@@ -161,11 +162,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				// 加载更多内容的自拟
 				String url1 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + pageIndex;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url1, "xitongjiazai",
@@ -176,11 +177,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				// 加载更多内容的自拟
 				String url2 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + pageIndex;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url2, "xitongjiazai",
@@ -191,11 +192,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 				// 加载更多内容的自拟
 				String url3 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&"
-						+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-						+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-						+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-						+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ AppSession.getInstance().getRosterId() + "&"
+						+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+						+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+						+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+						+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpage=" + pageIndex;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url3, "xitongjiazai",
@@ -210,11 +211,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 			LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 			String url = getResources().getString(R.string.http_ip)
 					+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&"
-					+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-					+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-					+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-					+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+					+ AppSession.getInstance().getRosterId() + "&"
+					+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+					+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+					+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+					+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 					+ "cpage=" + 1;
 			new JsonResponseParser(LoginActivity.getConnectivityManager(),
 					XiTongtongzhiActivity.this, url, "xitong", handler).start();
@@ -233,14 +234,14 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 		}
 
 		if (LoginActivity.isLoggedIn()) {
-			switch (AppSession.getInstance().getGrade()) {
+			switch (AppSession.getInstance().getUserType()) {
 			case 0:
 				// Refresh calls a different servlet method, sends cpagerq instead of cpage, and
 				// leaves out hmcbh and yhlx.
 				String url = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXlXttzPageList"
-						+ "&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&" + "hlxylx=" + AppSession.getInstance().getGrade()
+						+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&" + "hlxylx=" + AppSession.getInstance().getUserType()
 						+ "&" + "xx=" + "&" + "cpagerq=" + lastTime;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url, "xitongshuaxin",
@@ -250,9 +251,9 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 			case 1:
 				String url1 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXlXttzPageList"
-						+ "&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&" + "hlxylx=" + AppSession.getInstance().getGrade()
-						+ "&" + "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&" + "hlxylx=" + AppSession.getInstance().getUserType()
+						+ "&" + "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpagerq=" + lastTime;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url1, "xitongshuaxin",
@@ -262,9 +263,9 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 			case 2:
 				String url2 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXlXttzPageList"
-						+ "&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&" + "hlxylx=" + AppSession.getInstance().getGrade()
-						+ "&" + "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&" + "hlxylx=" + AppSession.getInstance().getUserType()
+						+ "&" + "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpagerq=" + lastTime;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url2, "xitongshuaxin",
@@ -274,9 +275,9 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 			case 3:
 				String url3 = getResources().getString(R.string.http_ip)
 						+ "XttzServlet.hlxy?method=HlxygetXlXttzPageList"
-						+ "&hlxytj=" + AppSession.getInstance().getSubject()
-						+ "&" + "hlxylx=" + AppSession.getInstance().getGrade()
-						+ "&" + "xx=" + AppSession.getInstance().getCourseName() + "&"
+						+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+						+ "&" + "hlxylx=" + AppSession.getInstance().getUserType()
+						+ "&" + "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 						+ "cpagerq=" + lastTime;
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),
 						XiTongtongzhiActivity.this, url3, "xitongshuaxin",
@@ -291,11 +292,11 @@ public class XiTongtongzhiActivity extends Activity implements View.OnClickListe
 			LoadingDialogHelper.showDialog(XiTongtongzhiActivity.this);
 			String url = getResources().getString(R.string.http_ip)
 					+ "XttzServlet.hlxy?method=HlxygetXttzPageList" + "&hlxytj="
-					+ AppSession.getInstance().getSubject() + "&"
-					+ "hlxylx=" + AppSession.getInstance().getGrade() + "&"
-					+ "hmcbh=" + AppSession.getInstance().getSubject() + "&"
-					+ "yhlx=" + AppSession.getInstance().getGrade() + "&"
-					+ "xx=" + AppSession.getInstance().getCourseName() + "&"
+					+ AppSession.getInstance().getRosterId() + "&"
+					+ "hlxylx=" + AppSession.getInstance().getUserType() + "&"
+					+ "hmcbh=" + AppSession.getInstance().getRosterId() + "&"
+					+ "yhlx=" + AppSession.getInstance().getUserType() + "&"
+					+ "xx=" + AppSession.getInstance().getSchoolCode() + "&"
 					+ "cpage=" + 1;
 			new JsonResponseParser(LoginActivity.getConnectivityManager(),
 					XiTongtongzhiActivity.this, url, "xitong", handler).start();

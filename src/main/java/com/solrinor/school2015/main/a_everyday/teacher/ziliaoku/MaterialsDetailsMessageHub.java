@@ -113,8 +113,8 @@ public class MaterialsDetailsMessageHub extends Fragment implements View.OnClick
 
 	private void request(String method, String params) {
 		String url = context.getString(R.string.http_ip) + "ZlkwjServlet.hlxy?method=" + method
-				+ "&hmcbh=" + AppSession.getInstance().getSubject() + "&yhlx=" + AppSession.getInstance().getGrade()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + params;
+				+ "&hmcbh=" + AppSession.getInstance().getRosterId() + "&yhlx=" + AppSession.getInstance().getUserType()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + params;
 		new JsonResponseParser(connectivity, context, url.replace(" ", ""), method, handler).start();
 	}
 

@@ -108,8 +108,8 @@ public class MaterialsMessageHub extends Fragment implements View.OnClickListene
 
 	private void request(String method, String params, String action) {
 		String url = context.getString(R.string.http_ip) + "ZlkwjServlet.hlxy?method=" + method
-				+ "&zzbh=" + AppSession.getInstance().getCourseName() + "&hmcbh=" + AppSession.getInstance().getSubject()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject() + "&hlxylx=" + AppSession.getInstance().getGrade() + params;
+				+ "&zzbh=" + AppSession.getInstance().getSchoolCode() + "&hmcbh=" + AppSession.getInstance().getRosterId()
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId() + "&hlxylx=" + AppSession.getInstance().getUserType() + params;
 		new JsonResponseParser(connectivity, context, url.replace(" ", ""), action, handler).start();
 	}
 

@@ -157,13 +157,13 @@ public class ZiLiaoKu_MainActivity extends FragmentActivity implements
 				// Session values are joined into the query unencoded, and wjjbh is fixed at 0.
 				String findFileUrl = getResources().getString(R.string.http_ip)
 						+ "ZlkwjServlet.hlxy?method=HlxygetMyscWjj" + "&hmcbh="
-						+ AppSession.getInstance().getSubject() + "&yhlx="
-						+ AppSession.getInstance().getGrade() + "&wjjbh="
+						+ AppSession.getInstance().getRosterId() + "&yhlx="
+						+ AppSession.getInstance().getUserType() + "&wjjbh="
 						+ 0 + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getRosterId() + "&hlxylx="
+						+ AppSession.getInstance().getUserType();
 				// This removes every space in the whole URL, including spaces inside session
-				// values. For example, a subject "a b" is sent as "ab".
+				// values. For example, a roster id "a b" is sent as "ab".
 				findFileUrl = findFileUrl.toString().replace(" ", "");
 				new JsonResponseParser(cManager, this, findFileUrl, "HlxygetMyscWjj", MaterialsDetailsMessageHub.getExtraParam()).start();
 				// The flag is cleared when the request starts, not when it succeeds. A failed load
@@ -179,16 +179,16 @@ public class ZiLiaoKu_MainActivity extends FragmentActivity implements
 			if (pendingZlkLoad) {
 				LoadingDialogHelper.showDialog(this);
 				ConnectivityManager cManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-				// This differs from the first tab's query: it sends zzbh from the course name and
+				// This differs from the first tab's query: it sends zzbh from the school code and
 				// fixes fwjjbh at 0.
 				String findFileUrl = getResources().getString(R.string.http_ip)
 						+ "ZlkwjServlet.hlxy?method=HlxygetWjj"
 						+ "&zzbh="
-						+ AppSession.getInstance().getCourseName() + "&fwjjbh=0"
+						+ AppSession.getInstance().getSchoolCode() + "&fwjjbh=0"
 						+ "&hmcbh="
-						+ AppSession.getInstance().getSubject() + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getRosterId() + "&hlxytj="
+						+ AppSession.getInstance().getRosterId() + "&hlxylx="
+						+ AppSession.getInstance().getUserType();
 				findFileUrl = findFileUrl.toString().replace(" ", "");
 				new JsonResponseParser(cManager, this, findFileUrl, "HlxygetWjj", MaterialsMessageHub.getExtraParam()).start();
 				pendingZlkLoad = false;

@@ -60,11 +60,11 @@ public class GuanLiDailishangxiangqingActivity extends Activity implements View.
 		// The handler dismisses this dialog on every message it receives, whatever the result
 		// code.
 		LoadingDialogHelper.showDialog(this);
-		// Subject and grade from the session are each sent twice, under two parameter names;
-		// recordId is null if the "aid" extra was absent.
+		// Roster id and user type from the session are each sent twice, under two parameter
+		// names; recordId is null if the "aid" extra was absent.
 		String url = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyZbgetSqxq&hlxytj="+
-     AppSession.getInstance().getSubject() + "&hlxylx="+ AppSession.getInstance().getGrade()+
-     "&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+AppSession.getInstance().getGrade()+"&id="+recordId;
+     AppSession.getInstance().getRosterId() + "&hlxylx="+ AppSession.getInstance().getUserType()+
+     "&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+AppSession.getInstance().getUserType()+"&id="+recordId;
 		// Results are delivered to responseHandler, so it must already exist; onCreate creates it
 		// before calling this.
 		JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "guanlidailishanglistxiangqing",responseHandler); 

@@ -55,9 +55,9 @@ public class Guanliyuanchakanguiji extends Activity implements View.OnClickListe
 		LoadingDialogHelper.showDialog(this);
 		// teacherName is sent as jshmc and recordId as id, both taken directly from the intent
 		// extras.
-		String url  = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsgj&hlxytj="+AppSession.getInstance().getSubject()
-				+"&hlxylx="+ AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+
-				AppSession.getInstance().getGrade()+"&jshmc="+teacherName+"&id="+recordId;
+		String url  = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsgj&hlxytj="+AppSession.getInstance().getRosterId()
+				+"&hlxylx="+ AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+
+				AppSession.getInstance().getUserType()+"&jshmc="+teacherName+"&id="+recordId;
 		JsonResponseParser parser = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this,
 				url, "guanyiyuanchakanjiangshiguiji",

@@ -61,9 +61,9 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 	 * Shows no loading dialog; the handler ends the list's load-more state through finishLoadMore.
 	 */
 	public void loadNextPage() {
-		String url = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsHis&hlxytj="+AppSession.getInstance().getSubject()
-				+"&hlxylx="+ AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+
-				AppSession.getInstance().getGrade()+"&jshmc="+teacherCode+"&page="+page;
+		String url = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsHis&hlxytj="+AppSession.getInstance().getRosterId()
+				+"&hlxylx="+ AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+
+				AppSession.getInstance().getUserType()+"&jshmc="+teacherCode+"&page="+page;
 		JsonResponseParser parser = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"waipaijiangshicishujiazai", responseHandler);
@@ -75,9 +75,9 @@ public class GuanliyuanchakanwaipailistActivity extends Activity implements View
 	
 	public void loadFirstPage(){
 		LoadingDialogHelper.showDialog(this);
-		String url  = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsHis&hlxytj="+AppSession.getInstance().getSubject()
-				+"&hlxylx="+ AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&yhlx="+
-				AppSession.getInstance().getGrade()+"&jshmc="+teacherCode+"&page="+1;
+		String url  = getResources().getString(R.string.http_ip) + "GldlsServlet.hlxy?method=HlxyJsHis&hlxytj="+AppSession.getInstance().getRosterId()
+				+"&hlxylx="+ AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+
+				AppSession.getInstance().getUserType()+"&jshmc="+teacherCode+"&page="+1;
 		JsonResponseParser parser = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), this, url,
 				"waipaijiangshicishu",

@@ -36,7 +36,7 @@ class WaipaiRefreshListener implements CustomListView.OnRefreshListener
 	{
 		if(fragment.hasMore)
 		{
-			String url = fragment.getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=HlxyAllwpjs"+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&page="+fragment.page+"&yhlx="+AppSession.getInstance().getGrade();
+			String url = fragment.getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=HlxyAllwpjs"+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&page="+fragment.page+"&yhlx="+AppSession.getInstance().getUserType();
 			System.out.println("============"+url);
 			new JsonResponseParser(LoginActivity.getConnectivityManager(),fragment.context, url, "guanliwaipaijiangshijiazai",WaipaiFragment.resultHandler).start();
 			// Advanced when the request starts, not on success. After the first load-more the next

@@ -148,7 +148,7 @@ public class ZongBuMianActivity extends FragmentActivity implements ViewPager.On
 
 				// The page here is always 1. The fragment's own counter starts at 2 for later
 				// pages.
-				String url = getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=ZbgetDlssqList"+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&page="+1+"&yhlx="+AppSession.getInstance().getGrade();
+				String url = getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=ZbgetDlssqList"+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&page="+1+"&yhlx="+AppSession.getInstance().getUserType();
 				System.out.println("============"+url);
 				// The loading dialog shown above is dismissed by the fragment's handler on any
 				// reply.
@@ -165,7 +165,7 @@ public class ZongBuMianActivity extends FragmentActivity implements ViewPager.On
 			{
 				LoadingDialogHelper.showDialog(this);
 
-				String url = getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=HlxyAllwpjs"+"&hlxytj="+AppSession.getInstance().getSubject()+"&hlxylx="+AppSession.getInstance().getGrade()+"&hmcbh="+AppSession.getInstance().getSubject()+"&page="+1+"&yhlx="+AppSession.getInstance().getGrade();
+				String url = getResources().getString(R.string.http_ip)+"GldlsServlet.hlxy?method=HlxyAllwpjs"+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()+"&hmcbh="+AppSession.getInstance().getRosterId()+"&page="+1+"&yhlx="+AppSession.getInstance().getUserType();
 				System.out.println("============"+url);
 				new JsonResponseParser(LoginActivity.getConnectivityManager(),this, url, "guanliwaipaijiangshi",WaipaiFragment.getResultHandler()).start();
 				

@@ -19,7 +19,7 @@ class AttachmentDownloadTask implements Runnable {
 		try {
 			// For course X, folder a and name b.doc, the remote path is /tzggfj/X/a/b.doc. The
 			// same name is used for the local file.
-			String ftpPath = "/tzggfj/" + AppSession.getInstance().getCourseName() + "/" + activity.attachmentFolder + "/" + activity.attachmentName;
+			String ftpPath = "/tzggfj/" + AppSession.getInstance().getSchoolCode() + "/" + activity.attachmentFolder + "/" + activity.attachmentName;
 			System.out.println(ftpPath+"------fjpath-----");
 			System.out.println(" ---------" + activity.attachmentName + "-----------");
 			FtpHelper ftpHelper = new FtpHelper();

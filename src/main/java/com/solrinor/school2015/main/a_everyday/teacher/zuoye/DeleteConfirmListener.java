@@ -21,8 +21,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		String url = (buttonListener.adapter.fragment.getResources().getString(R.string.http_ip))
 				+ "JstzggServlet.hlxy?method=HlxydeleteCgtzgg"
 				+ "&ggbh=" + buttonListener.adapter.fragment.drafts.get(buttonListener.adapter.fragment.selectedPosition).getGgbh()
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		url = url.toString().replace(" ", "");
 		new JsonResponseParser(
 				buttonListener.adapter.fragment.connectivityManager, buttonListener.adapter.fragment.context, url,

@@ -58,13 +58,13 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 		LoadingDialogHelper.showDialog(this);
 		manager = (ConnectivityManager) this
 				.getSystemService(CONNECTIVITY_SERVICE);
-		// The subject is sent as both hmcbh and hlxytj. Spaces are then stripped from the whole
+		// The roster id is sent as both hmcbh and hlxytj. Spaces are then stripped from the whole
 		// URL, so values containing spaces lose them.
 		String url = getResources().getString(R.string.http_ip)
 				+ "JszytzggServlet.hlxy?method=HlxyJsgetDkZzjg&hmcbh="
-				+ AppSession.getInstance().getSubject() + "&hlxytj="
-				+ AppSession.getInstance().getSubject() + "&hlxylx="
-				+ AppSession.getInstance().getGrade();
+				+ AppSession.getInstance().getRosterId() + "&hlxytj="
+				+ AppSession.getInstance().getRosterId() + "&hlxylx="
+				+ AppSession.getInstance().getUserType();
 		url = url.toString().replace(" ", "");
 		JsonResponseParser p = new JsonResponseParser(manager, this, url,
 				"GetJiaoShiDaiKeBanJi", handler);
@@ -123,11 +123,11 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 						buf = new StringBuffer();
 						buf.append(getResources().getString(R.string.http_ip)
 								+ "JszytzggServlet.hlxy?method=HlxyupdateCgzytzggtoYes&hlxytj="
-								+ AppSession.getInstance().getSubject()
+								+ AppSession.getInstance().getRosterId()
 								+ "&hlxylx="
-								+ AppSession.getInstance().getGrade()
+								+ AppSession.getInstance().getUserType()
 								+ "&hmcbh=");
-						buf.append(AppSession.getInstance().getSubject());
+						buf.append(AppSession.getInstance().getRosterId());
 						buf.append("&ggbh=");
 						buf.append(id);
 						buf.append("&zzbh=");
@@ -155,11 +155,11 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 						buf = new StringBuffer();
 						buf.append(getResources().getString(R.string.http_ip)
 								+ "JszytzggServlet.hlxy?method=HlxyaddzyTzgg&hlxytj="
-								+ AppSession.getInstance().getSubject()
+								+ AppSession.getInstance().getRosterId()
 								+ "&hlxylx="
-								+ AppSession.getInstance().getGrade()
+								+ AppSession.getInstance().getUserType()
 								+ "&hmcbh=");
-						buf.append(AppSession.getInstance().getSubject());
+						buf.append(AppSession.getInstance().getRosterId());
 						buf.append("&gglx=");
 						buf.append("1");
 						buf.append("&ggzt=");
@@ -214,9 +214,9 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 					buf = new StringBuffer();
 					buf.append(getResources().getString(R.string.http_ip)
 							+ "JszytzggServlet.hlxy?method=HlxyupdateCgzytzggtoNo&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&ggbh=");
+							+ AppSession.getInstance().getUserType() + "&ggbh=");
 					buf.append(id);
 					buf.append("&zzbh=");
 					buf.append(orgBuf);
@@ -238,10 +238,10 @@ public class EditZuoYeActivity extends Activity implements View.OnClickListener 
 					buf = new StringBuffer();
 					buf.append(getResources().getString(R.string.http_ip)
 							+ "JszytzggServlet.hlxy?method=HlxyaddzyTzgg&hlxytj="
-							+ AppSession.getInstance().getSubject()
+							+ AppSession.getInstance().getRosterId()
 							+ "&hlxylx="
-							+ AppSession.getInstance().getGrade() + "&hmcbh=");
-					buf.append(AppSession.getInstance().getSubject());
+							+ AppSession.getInstance().getUserType() + "&hmcbh=");
+					buf.append(AppSession.getInstance().getRosterId());
 					buf.append("&gglx=");
 					buf.append("1");
 					buf.append("&ggzt=");

@@ -91,8 +91,8 @@ public class FamilyWordActivity extends FragmentActivity implements
 				str = getResources().getString(R.string.http_ip)
 						+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg&ggzt=0&hmcbh="
 						+ xiaohao + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getRosterId() + "&hlxylx="
+						+ AppSession.getInstance().getUserType();
 				str = str.toString().replace(" ", "");
 				new JsonResponseParser(manager, this, str,  
 						"JiaoShiZuoYeCaoGaoLieBiao",
@@ -110,8 +110,8 @@ public class FamilyWordActivity extends FragmentActivity implements
 				str = getResources().getString(R.string.http_ip)
 						+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg&ggzt=1&hmcbh="
 						+ xiaohao + "&hlxytj="
-						+ AppSession.getInstance().getSubject() + "&hlxylx="
-						+ AppSession.getInstance().getGrade();
+						+ AppSession.getInstance().getRosterId() + "&hlxylx="
+						+ AppSession.getInstance().getUserType();
 				str = str.toString().replace(" ", "");
 				new JsonResponseParser(manager, this, str,
 						"JiaoShiZuoYeFaBuLieBiao",

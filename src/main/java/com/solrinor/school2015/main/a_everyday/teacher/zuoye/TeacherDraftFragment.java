@@ -86,8 +86,8 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 				+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg"
 				+ "&ggzt=0"
 				+ "&hmcbh=" + teacherId
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx="	+ AppSession.getInstance().getGrade();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx="	+ AppSession.getInstance().getUserType();
 		// Drops every space, including spaces inside parameter values, instead of encoding them.
 		url = url.toString().replace(" ", "");
 		new JsonResponseParser(connectivityManager, context, url,
@@ -120,8 +120,8 @@ public class TeacherDraftFragment extends Fragment implements AdapterView.OnItem
 					+ "JszytzggServlet.hlxy?method=HlxygetzyTzggmessage"
 					+ "&hmcbh=" + teacherId
 					+ "&ggbh=" + drafts.get(position).getGgbh()
-					+ "&hlxytj=" + AppSession.getInstance().getSubject()
-					+ "&hlxylx=" + AppSession.getInstance().getGrade();
+					+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+					+ "&hlxylx=" + AppSession.getInstance().getUserType();
 			url = url.toString().replace(" ", "");
 			new JsonResponseParser(connectivityManager, context, url,
 					"YiFaBuZuoYeCaoGaiXiangQing", handler).start();

@@ -72,8 +72,8 @@ public class TeacherPublishedFragment extends Fragment implements AdapterView.On
 				+ "JszytzggServlet.hlxy?method=HlxyJszygettzgg"
 				+ "&ggzt=1"
 				+ "&hmcbh=" + teacherId
-				+ "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		// Removes every space from the URL, parameter values included.
 		url = url.toString().replace(" ", "");
 		new JsonResponseParser(connectivityManager, context, url,

@@ -53,7 +53,7 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 		attachmentFolder = getIntent().getStringExtra("ggbh");
 		// 从推送打开（from 为 1）时没有这两项：作业是推送带来的那一份，读者是登录的用户
 		if (getIntent().getIntExtra("from", 0) == 1) {
-			teacherId = AppSession.getInstance().getSubject();
+			teacherId = AppSession.getInstance().getRosterId();
 			attachmentFolder = MyReceiver.getItemId();
 		}
 		findViewById(R.id.back).setOnClickListener(new DetailsCloseListener(this));
@@ -96,8 +96,8 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 	protected void request(String method, String action, Handler detailsHandler) {
 		String url = getResources().getString(R.string.http_ip)
 				+ method + "&hmcbh=" + teacherId
-				+ "&ggbh=" + attachmentFolder + "&hlxytj=" + AppSession.getInstance().getSubject()
-				+ "&hlxylx=" + AppSession.getInstance().getGrade();
+				+ "&ggbh=" + attachmentFolder + "&hlxytj=" + AppSession.getInstance().getRosterId()
+				+ "&hlxylx=" + AppSession.getInstance().getUserType();
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url.replace(" ", ""),
 				action, detailsHandler).start();
 	}

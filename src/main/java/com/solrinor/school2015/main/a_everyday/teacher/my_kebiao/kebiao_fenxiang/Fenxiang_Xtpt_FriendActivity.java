@@ -79,15 +79,15 @@ public class Fenxiang_Xtpt_FriendActivity extends Activity implements
 		setContentView(R.layout.activity_xtpt__friend);
 		kbId = getIntent().getStringExtra("kbbh");// 课表id
 		handler = new MessageHandler();
-		hlxyLx = AppSession.getInstance().getGrade();
-		// A nonzero grade sends the subject as hlxytj. Otherwise the remark is sent, the same
-		// value used for yhbh.
+		hlxyLx = AppSession.getInstance().getUserType();
+		// A nonzero user type sends the roster id as hlxytj. Otherwise the user number is sent,
+		// the same value used for yhbh.
 		if (hlxyLx != 0) {
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 		} else {
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 		}
-		yhbh = AppSession.getInstance().getRemark();
+		yhbh = AppSession.getInstance().getUserNumber();
 		// handler must already exist here because it is passed to the parser that delivers the
 		// reply.
 		loadFriends();

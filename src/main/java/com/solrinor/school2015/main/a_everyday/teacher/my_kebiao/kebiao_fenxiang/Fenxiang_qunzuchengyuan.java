@@ -87,8 +87,8 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 	public void loadNextPage() {
 		String Methodname="HlxygetQzcyList";
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method="+Methodname
-				+ "&hlxytj=" +AppSession.getInstance().getSubject()+ "&hlxylx=" + AppSession.getInstance().getGrade() + "&cpage="
-				+ pageNumber+"&yhbh="+ AppSession.getInstance().getRemark()+"&qzbh="+groupId+
+				+ "&hlxytj=" +AppSession.getInstance().getRosterId()+ "&hlxylx=" + AppSession.getInstance().getUserType() + "&cpage="
+				+ pageNumber+"&yhbh="+ AppSession.getInstance().getUserNumber()+"&qzbh="+groupId+
 				"&id="+kebiaoId;
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "fenxiang_qunzuchengyuanjiazai", messageHandler).start();
 		System.out.println("========================"+url);
@@ -98,8 +98,8 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 		LoadingDialogHelper.showDialog(this);
 		String Methodname="HlxygetQzcyList";
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method="+Methodname
-				+ "&hlxytj=" +AppSession.getInstance().getSubject()+"&hlxylx=" + AppSession.getInstance().getGrade() + "&cpage="
-				+ 1+"&yhbh="+ AppSession.getInstance().getRemark()+"&qzbh="+groupId+
+				+ "&hlxytj=" +AppSession.getInstance().getRosterId()+"&hlxylx=" + AppSession.getInstance().getUserType() + "&cpage="
+				+ 1+"&yhbh="+ AppSession.getInstance().getUserNumber()+"&qzbh="+groupId+
 				"&id="+kebiaoId;
 		new JsonResponseParser(LoginActivity.getConnectivityManager(), this, url, "fenxiang_qunzuchengyuan", messageHandler).start();
 		System.out.println("========================"+url);
@@ -107,7 +107,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 	public void shareKebiao() {
 		LoadingDialogHelper.showDialog(this);
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyShareKb"+
-				"&hlxytj="+AppSession.getInstance().getSubject()+"&yhbhs="+members.get(shareIndex).getUserNumber()+"&id="+kebiaoId;
+				"&hlxytj="+AppSession.getInstance().getRosterId()+"&yhbhs="+members.get(shareIndex).getUserNumber()+"&id="+kebiaoId;
 		System.out.println("===========================看看"+url);
 		new JsonResponseParser(null, this, url, "bebiao_fenxiang", messageHandler).start();
 	}
@@ -116,7 +116,7 @@ public class Fenxiang_qunzuchengyuan extends Activity implements View.OnClickLis
 		LoadingDialogHelper.showDialog(this);
 		// Uses the same HlxyShareKb method as sharing; only the reply tag differs.
 		String url = getResources().getString(R.string.http_ip) + "V3kbServlet.hlxy?method=HlxyShareKb"+
-				"&hlxytj="+AppSession.getInstance().getSubject()+"&yhbhs="+members.get(unshareIndex).getUserNumber()+"&id="+kebiaoId;
+				"&hlxytj="+AppSession.getInstance().getRosterId()+"&yhbhs="+members.get(unshareIndex).getUserNumber()+"&id="+kebiaoId;
 		new JsonResponseParser(null, this, url, "kebiao_qvxiaofenxiang", messageHandler).start();
 	}
 	@Override

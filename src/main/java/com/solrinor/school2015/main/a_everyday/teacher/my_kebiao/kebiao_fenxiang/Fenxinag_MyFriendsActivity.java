@@ -178,14 +178,14 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_friends);
 		handler = new MessageHandler();
-		userType = AppSession.getInstance().getGrade();
+		userType = AppSession.getInstance().getUserType();
 		kbId = getIntent().getStringExtra("kbbh");
-		// For userType 0, hlxyTag and userCode are both the session remark.
+		// For userType 0, hlxyTag and userCode are both the session user number.
 		if (userType != 0)
-			hlxyTag = AppSession.getInstance().getSubject();
+			hlxyTag = AppSession.getInstance().getRosterId();
 		else
-			hlxyTag = AppSession.getInstance().getRemark();
-		userCode = AppSession.getInstance().getRemark();
+			hlxyTag = AppSession.getInstance().getUserNumber();
+		userCode = AppSession.getInstance().getUserNumber();
 		loadFriendKbList();
 		backButton = (ImageButton) findViewById(R.id.back);
 		backButton.setOnClickListener(this);

@@ -189,18 +189,18 @@ public class Fenxinang_Sjtxl_FriendActivity extends Activity implements
 		// Must exist before loadFriendList runs, since every request is given this handler as its
 		// reply target.
 		handler = new MessageHandler();
-		lxType = AppSession.getInstance().getGrade();
+		lxType = AppSession.getInstance().getUserType();
 		kbId = getIntent().getStringExtra("kbbh");
-		// Grade 0 sends getRemark() as hlxytj, other grades send getSubject(). yhbh is always
-		// getRemark().
+		// User type 0 sends getUserNumber() as hlxytj, other user types send getRosterId(). yhbh
+		// is always getUserNumber().
 		if (lxType != 0) {
-			hlxyTj = AppSession.getInstance().getSubject();
+			hlxyTj = AppSession.getInstance().getRosterId();
 
 		} else {
-			hlxyTj = AppSession.getInstance().getRemark();
+			hlxyTj = AppSession.getInstance().getUserNumber();
 
 		}
-		userNo = AppSession.getInstance().getRemark();
+		userNo = AppSession.getInstance().getUserNumber();
 
 		// Sent before the list view is set up. The handler was created on the main thread, so its
 		// messages are handled only after onCreate returns, by which time listView and adapter are
