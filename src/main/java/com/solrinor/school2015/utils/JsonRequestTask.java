@@ -64,7 +64,7 @@ public class JsonRequestTask extends Thread {
 					handler.sendMessage(message);
 					if(!action.equals("HlxygetXljkjylist")){
 						if("HlxyYhLogin".equals(action)){
-							context.getSharedPreferences("saveFristLoginData",0).edit().clear().commit();
+							context.getSharedPreferences("saveFristLoginData",Context.MODE_PRIVATE).edit().clear().commit();
 							
 							LoadingDialogHelper.dismissDialog();
 						}

@@ -113,7 +113,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				break;
 			case 200:
 				if (!LoginHelper.isFirstLogin(LoginActivity.this)) {
-					SharedPreferences sp = getSharedPreferences("saveFristLoginData", 0);
+					SharedPreferences sp = getSharedPreferences("saveFristLoginData", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putBoolean("isFristLogin", true);
 					editor.putString("name", nameInput.getText().toString());

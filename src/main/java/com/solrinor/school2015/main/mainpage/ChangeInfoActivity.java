@@ -509,7 +509,7 @@ public class ChangeInfoActivity extends Activity {
 						+ headFileName);
 				if (headBitmap != null) {
 					BitmapDrawable drawbale = new BitmapDrawable(headBitmap);
-					if (Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						headImage.setImageBitmap(headBitmap);
 					} else {
 						headImage.setImageBitmap(headBitmap);
@@ -570,7 +570,7 @@ public class ChangeInfoActivity extends Activity {
 				headBitmap = BitmapFactory.decodeFile(LoginActivity
 						.getImageDirectory() + MyInfoFragment.getAvatarName() + ".png");
 				BitmapDrawable drawbale = new BitmapDrawable(headBitmap);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					headImage.setImageBitmap(headBitmap);
 				} else {
 					headImage.setImageBitmap(headBitmap);
@@ -581,7 +581,7 @@ public class ChangeInfoActivity extends Activity {
 				System.out.println("---------------900--------------");
 				headBitmap = BitmapFactory.decodeFile(avatarDir + headFileName);
 				BitmapDrawable drawbale2 = new BitmapDrawable(headBitmap);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					headImage.setImageBitmap(headBitmap);
 				} else {
 					headImage.setImageBitmap(headBitmap);

@@ -48,7 +48,7 @@ public class ExitConfirmDialog implements View.OnClickListener {
                 break;
             case R.id.tv_queding:// 确定
                 if(type == 1){//清空保存的登录数据
-                    context.getSharedPreferences("saveFristLoginData", 0).edit().clear().commit();
+                    context.getSharedPreferences("saveFristLoginData", Context.MODE_PRIVATE).edit().clear().commit();
                 }
                 AppSession.getInstance().clearInstance();
                 dialog.dismiss();

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
@@ -67,7 +68,7 @@ public class FtpHelper {
         fileType.setServerLanguageCode("zh");
         client.configure(fileType);
         client.enterLocalPassiveMode();
-        client.setFileType(2);
+        client.setFileType(FTP.BINARY_FILE_TYPE);
     }
     private boolean storeFile(File file,UploadListener linstener) throws IOException{
         InputStream inputStream = new FileInputStream(file);
@@ -90,7 +91,7 @@ public class FtpHelper {
             linstener.onStatus("ftp连接失败",0,null);
             return;
         }
-        client.setFileTransferMode(10);
+        client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
         client.makeDirectory(chupath);
         client.changeWorkingDirectory(chupath);
     }

@@ -391,9 +391,8 @@ public class MainActivity extends FragmentActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The key is consumed, so the default back handling never
-		// runs.
-		if (keyCode == 4) {
+		// The key is consumed, so the default back handling never runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			handleBackPress();
 			return true;
 		}

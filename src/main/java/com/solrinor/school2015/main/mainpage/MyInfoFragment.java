@@ -289,7 +289,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			}
 			else
 			{
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					headImageView.setImageBitmap(headBitmap);
 				}
@@ -398,7 +398,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				if (bt != null)
 				{
 					headImageView.setImageBitmap(bt);
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					{
 						headImageView.setImageBitmap(bt);
 					}
@@ -414,7 +414,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				System.out.println("---------------900--------------");
 				Bitmap bt = BitmapFactory.decodeFile(avatarDir + headName);
 				BitmapDrawable drawable = new BitmapDrawable(bt);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				{
 					headImageView.setBackground(drawable);
 				}
@@ -876,7 +876,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 				passwordDialog.dismiss();
 				// The saved first-login data and the session are cleared before the activity
 				// finishes and WelcomeActivity opens. Message 100 goes to MainActivity's handler.
-				context.getSharedPreferences("saveFristLoginData", 0).edit().clear().commit();
+				context.getSharedPreferences("saveFristLoginData", Context.MODE_PRIVATE).edit().clear().commit();
 				AppSession.getInstance().clearInstance();
 				((Activity) context).finish();
 				Message db = new Message();

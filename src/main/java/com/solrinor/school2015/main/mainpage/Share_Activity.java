@@ -69,7 +69,7 @@ public class Share_Activity extends Activity implements IWeiboHandler.Response, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
-		getWindow().setLayout(-1, -1);
+		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		tencentApi=Tencent.createInstance(appId, this.getApplicationContext());
 		

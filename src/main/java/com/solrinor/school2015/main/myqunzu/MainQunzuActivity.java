@@ -3,6 +3,7 @@ package com.solrinor.school2015.main.myqunzu;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +110,7 @@ public class MainQunzuActivity extends FragmentActivity implements View.OnClickL
 		content.findViewById(R.id.tv_cjqz).setOnClickListener(this);
 		content.findViewById(R.id.tv_czqz).setOnClickListener(this);
 		popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setTouchInterceptor(new PopupOutsideTouchListener(this));
 	}
 

@@ -17,7 +17,7 @@ class PopupOutsideTouchListener implements View.OnTouchListener
   {
     boolean flag;
     //点击弹窗外部区域时关闭弹窗
-    if (event.getAction() == 4)
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
     {
       activity.popupWindow.dismiss();
       flag = true;

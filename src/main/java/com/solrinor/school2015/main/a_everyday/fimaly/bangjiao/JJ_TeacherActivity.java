@@ -277,7 +277,7 @@ public class JJ_TeacherActivity extends Activity implements View.OnClickListener
 							BitmapDrawable mBitmapDrawable = new BitmapDrawable(bitmap);
 							// setBackground exists from API 16; older devices need the deprecated
 							// setBackgroundDrawable.
-							if (Build.VERSION.SDK_INT >= 16) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 								avatarView.setBackground(mBitmapDrawable);
 							} else {
 								avatarView.setBackgroundDrawable(mBitmapDrawable);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
@@ -62,7 +63,7 @@ public class FtpClient {
 			// 设置被动模式
 			client.enterLocalPassiveMode();
 			// 设置以二进制方式传输
-			client.setFileType(2);
+			client.setFileType(FTP.BINARY_FILE_TYPE);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -439,8 +440,8 @@ public class TutorFragment extends Fragment
         stageGrid = (GridView) rootView.findViewById(R.id.zj_gridview);  //学段的
         // A transparent selector, so tapping a cell shows no highlight. The check box alone shows
         // the state.
-        courseGrid.setSelector(new ColorDrawable(0));
-        stageGrid.setSelector(new ColorDrawable(0));
+        courseGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        stageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         subjectAdapter = new CourseAdapter(); //科目
         gradeAdapter = new LevelAdapter();      //学段

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
@@ -48,7 +49,7 @@ public class FtpClient {
 			ftpClient.disconnect();
 			return;
 		}
-		ftpClient.setFileTransferMode(10);
+		ftpClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
 		ftpClient.makeDirectory(remoteDir);
 		ftpClient.changeWorkingDirectory(remoteDir);
 	}
@@ -91,7 +92,7 @@ public class FtpClient {
 			f.setServerLanguageCode("zh");
 			ftpClient.configure(f);
 			ftpClient.enterLocalPassiveMode();
-			ftpClient.setFileType(2);
+			ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		} catch (IOException e) {
 			throw e;
 		}

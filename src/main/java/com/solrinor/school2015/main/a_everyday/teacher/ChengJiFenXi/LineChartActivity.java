@@ -2,6 +2,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.ChengJiFenXi;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -154,21 +155,19 @@ public class LineChartActivity extends Activity {
 	 * @param whitChartsTitle 图表序号，第一张使用较大的Y轴范围
 	 */
 	public void configureChart(int whitChartsTitle) {
-		int[] apc = new int[] { 80, 70, 200, 30 };
-		lineChart.setMargins(apc);
+		lineChart.setMargins(new int[] { 80, 70, 200, 30 });
 		lineChart.setFitLegend(true);
-		float combined[] = new float[] { 45.0F };
-		lineChart.setChartTitleTextSize(combined[0]);
-		lineChart.setMarginsColor(-1);
+		lineChart.setChartTitleTextSize(45.0F);
+		lineChart.setMarginsColor(Color.WHITE);
 		lineChart.setLabelsTextSize(35.0F);
 		lineChart.setYTitle("学生成绩(单位：分)");
 
 		lineChart.setAxisTitleTextSize(100.0F);
 		lineChart.setYLabelsPadding(20.0F);
-		lineChart.setAxesColor(-16777216);
+		lineChart.setAxesColor(Color.BLACK);
 		lineChart.setLegendTextSize(18.0F);
-		lineChart.setXLabelsColor(-16777216);
-		lineChart.setYLabelsColor(0, -16777216);
+		lineChart.setXLabelsColor(Color.BLACK);
+		lineChart.setYLabelsColor(0, Color.BLACK);
 		lineChart.setXAxisMin(0d);
 		lineChart.setXAxisMax(105d);
 		lineChart.setXLabels(0);
@@ -197,21 +196,17 @@ public class LineChartActivity extends Activity {
 				labelDown += 30;
 			}
 		}
-		lineChart.setBackgroundColor(-1);
+		lineChart.setBackgroundColor(Color.WHITE);
 		lineChart.setApplyBackgroundColor(true);
-		double margin[] = new double[] { 0, 260, 0, 0D };
-		lineChart.setPanLimits(margin);
-		boolean showLimit[] = new boolean[] { true, false };
-		lineChart.setPanEnabled(showLimit[0], showLimit[1]);
+		lineChart.setPanLimits(new double[] { 0, 260, 0, 0D });
+		lineChart.setPanEnabled(true, false);
 		lineChart.setZoomEnabled(true);
-		boolean top_x_Labels[] = new boolean[] { true };
-		lineChart.setClickEnabled(top_x_Labels[0]);
-		lineChart.setGridColor(-65536);
+		lineChart.setClickEnabled(true);
+		lineChart.setGridColor(Color.RED);
 
 		lineChart.setXLabelsAlign(Paint.Align.RIGHT);
 		lineChart.setYLabelsAlign(Paint.Align.LEFT);
-		boolean pan[] = new boolean[] { true };
-		lineChart.setShowLabels(pan[0]);
+		lineChart.setShowLabels(true);
 		lineChart.setPointSize(10F);
 		lineChart.setShowLegend(false);
 	}

@@ -78,7 +78,7 @@ public class GongziMimaActivity extends Activity implements View.OnClickListener
 		mimaSwitch.setOnClickListener(this);
 		changeMmLayout.setOnClickListener(this);
 		// ****锁定密码处--SharedPreferences存储
-		prefs = getSharedPreferences("GongziMimaActivity", 0);
+		prefs = getSharedPreferences("GongziMimaActivity", Context.MODE_PRIVATE);
 		isMimaOpen = prefs.getBoolean("isOpenMima", false);
 		retryCount = prefs.getInt("number", 4);
 

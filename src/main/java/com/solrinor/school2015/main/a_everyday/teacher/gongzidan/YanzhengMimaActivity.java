@@ -43,7 +43,7 @@ public class YanzhengMimaActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yanzheng_mima);
 		intent = getIntent();
-		prefs = getSharedPreferences("YanzhengMimaActivity", 0);
+		prefs = getSharedPreferences("YanzhengMimaActivity", Context.MODE_PRIVATE);
 		retryCount = prefs.getInt("number", 4);
 		connectivity = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

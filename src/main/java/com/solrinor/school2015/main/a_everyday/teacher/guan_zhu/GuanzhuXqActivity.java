@@ -442,7 +442,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 						BitmapDrawable bd = new BitmapDrawable(bm);
 
 						// setBackground exists only from API 16, hence the version branch.
-						if (android.os.Build.VERSION.SDK_INT >= 16)
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 							headImage.setBackground(bd);
 						else
 							headImage.setBackgroundDrawable(bd);
@@ -494,7 +494,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 						.getImageDirectory() + avatarPath);
 				System.out.println("-----------900----------------"+LoginActivity.getImageDirectory()+avatarPath);
 				BitmapDrawable bd = new BitmapDrawable(bm);
-				if (android.os.Build.VERSION.SDK_INT >= 16)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 					headImage.setBackground(bd);
 				else
 					headImage.setBackgroundDrawable(bd);

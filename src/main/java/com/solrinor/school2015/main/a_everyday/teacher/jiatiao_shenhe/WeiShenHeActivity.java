@@ -2,6 +2,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.jiatiao_shenhe;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -545,7 +546,7 @@ public class WeiShenHeActivity extends Activity implements View.OnClickListener 
 		chuchaiSearchButton = (Button)findViewById(R.id.chuchai_chaxun);
 		chuchaiListView = (ListView)findViewById(R.id.listview_chuchai);
 		// A zero cache color hint makes the list's scroll cache transparent.
-		chuchaiListView.setCacheColorHint(0);
+		chuchaiListView.setCacheColorHint(Color.TRANSPARENT);
 		chuchaiAdapter = new ChuchaiAdapter();
 		chuchaiListView.setAdapter(chuchaiAdapter);
 		

@@ -3,6 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
 import android.os.Bundle;
 import android.os.Message;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPClientConfig;
 import org.apache.commons.net.ftp.FTPFile;
@@ -47,7 +48,7 @@ public class FtpDownloader {
 		conf.setServerLanguageCode("zh");
 		client.configure(conf);
 		client.enterLocalPassiveMode();
-		client.setFileType(2);
+		client.setFileType(FTP.BINARY_FILE_TYPE);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.zuoye;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -132,7 +133,7 @@ public class ZuoYeDetailsActivity extends Activity implements View.OnClickListen
 		view.findViewById(R.id.fujian_reload).setOnClickListener(reload);
 		popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAtLocation(attachmentView, Gravity.CENTER, 0, 0);
 	}
 
