@@ -267,7 +267,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				urlBuffer.append("&hlxylx=");
 				urlBuffer.append("3");
 				// 清除字符串中的空格
-				String url = urlBuffer.toString().toString().replace(" ", "");
+				String url = urlBuffer.toString().replace(" ", "");
 				JsonResponseParser parser = new JsonResponseParser(connectivityManager, this, url, "haizhishuliang",
 						Family_ZhuanqvActivity.getResultHandler());
 				parser.start();

@@ -48,7 +48,7 @@ public class MainPage_imgActivity extends Activity {
 		urlBuffer.append(AppSession.getInstance().getRosterId());
 		urlBuffer.append("&hlxylx=");
 		urlBuffer.append(AppSession.getInstance().getUserType());
-		String url = urlBuffer.toString().toString().replace(" ", "");
+		String url = urlBuffer.toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(null, this, url, "HlxygetjdtList", handler);
 		parser.start();
 	}

@@ -125,7 +125,7 @@ public class PublicNoticeView extends LinearLayout {
 		urlBuffer.append(AppSession.getInstance().getRosterId());
 		urlBuffer.append("&hlxylx=");
 		urlBuffer.append(AppSession.getInstance().getUserType());
-		String url = urlBuffer.toString().toString().replace(" ", "");
+		String url = urlBuffer.toString().replace(" ", "");
 		JsonResponseParser parser = new JsonResponseParser(null,
 				getContext(), url, "HlxygetxttzList", handler);
 		parser.start();

@@ -33,7 +33,7 @@ class DeleteCourseClickListener implements DialogInterface.OnClickListener {
 		builder.append("2");
 		
 		// Every space is removed from the whole URL, including any inside the id or the roster id.
-		String url = builder.toString().toString().replace(" ","");
+		String url = builder.toString().replace(" ","");
 		System.out.println(url);
 		//接口选择
 		JsonResponseParser parser = new JsonResponseParser(

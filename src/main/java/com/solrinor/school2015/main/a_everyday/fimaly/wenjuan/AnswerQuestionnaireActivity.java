@@ -409,8 +409,8 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                 url.append("&fbrq".concat(String.valueOf(i + 1)) + "=");
             }
         }
-        System.out.println("======" + url.toString().toString());
-        String uri = url.toString().toString().trim();
+        System.out.println("======" + url.toString());
+        String uri = url.toString().trim();
         new JsonResponseParser(connectivityManager, this, uri, "TeatherWenJuanBa0CunChengGong",
                 handler).start();
     }
@@ -532,8 +532,8 @@ public class AnswerQuestionnaireActivity extends Activity implements OnClickList
                 url.append("&fbrq".concat(String.valueOf(i + 1)) + "=");
             }
         }
-        System.out.println("======" + url.toString().toString());
-        String uri = url.toString().toString().trim();
+        System.out.println("======" + url.toString());
+        String uri = url.toString().trim();
         new JsonResponseParser(connectivityManager, this, uri, "TeatherWenJuanTiJiaoChengGong",
                 handler).start();
     }

@@ -317,8 +317,8 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 
 			}
 		}
-		System.out.println("======"+stringBuffer.toString().toString());
-		String requestVal=stringBuffer.toString().toString().trim();
+		System.out.println("======"+stringBuffer.toString());
+		String requestVal=stringBuffer.toString().trim();
 		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanBa0CunChengGong", handler).start();
 
 	}
@@ -428,8 +428,8 @@ public class Jz_WenJuanweiduActivity extends Activity implements OnClickListener
 
 			}
 		}
-		System.out.println("======"+stringBuffer.toString().toString());
-		String requestVal=stringBuffer.toString().toString().trim();
+		System.out.println("======"+stringBuffer.toString());
+		String requestVal=stringBuffer.toString().trim();
 		new JsonResponseParser(connectivityManager, this, requestVal, "TeatherWenJuanTiJiaoChengGong", handler).start();
 	}
 

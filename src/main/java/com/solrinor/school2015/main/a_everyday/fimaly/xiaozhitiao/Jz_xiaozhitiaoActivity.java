@@ -98,7 +98,7 @@ public class Jz_xiaozhitiaoActivity extends Activity implements View.OnClickList
 				.append(AppSession.getInstance().getRosterId())
 				.append("&hlxylx=").append("3");
 		// Every space is stripped from the whole URL, including any inside the roster id value.
-		String url = urlBuilder.toString().toString().replace(" ", "");
+		String url = urlBuilder.toString().replace(" ", "");
 		System.out.println("=========================================================================================================================================================================================="
 				+ url);
 		// Replies go to the static handler, so it must be created before this call, as onCreate

@@ -591,8 +591,8 @@ public class XsWjBCXQActivity extends Activity implements OnClickListener,
 			}
 			
 		}
-		System.out.println("======"+urlGetTitles.toString().toString());
-		String url=urlGetTitles.toString().toString().trim();
+		System.out.println("======"+urlGetTitles.toString());
+		String url=urlGetTitles.toString().trim();
 		JsonResponseParser parser = new JsonResponseParser(
 				mconnectivityManager, this, url,
                 "XsWjTijiao",handler);

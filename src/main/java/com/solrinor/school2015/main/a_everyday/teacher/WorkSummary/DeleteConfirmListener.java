@@ -35,7 +35,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
 		sb.append("&hlxytj=" + AppSession.getInstance().getRosterId());
 		sb.append("&hlxylx=" + AppSession.getInstance().getUserType());
 		// Strips every space from the whole URL, values included.
-		String url = sb.toString().toString().replace(" ", "");
+		String url = sb.toString().replace(" ", "");
 		JsonResponseParser request = new JsonResponseParser(null, adapter.fragment.context, url,
 				"HlxyDeleteWoCgGzzj",MySummaryFragment.summaryHandler);
 		request.start();

@@ -272,7 +272,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		sb.append(AppSession.getInstance().getOrgIds());
 		// Removes every literal space left in the URL, including any inside the dates, ids or base
 		// address.
-		String url = sb.toString().toString().replace(" ", "");
+		String url = sb.toString().replace(" ", "");
 		JsonRequestTask t = new JsonRequestTask(connectivityManager, this, url, "HlxyupdateQjt", resultHandler);
 		t.start();
 	}
@@ -320,7 +320,7 @@ public class ChuChaiBianJiActivity extends FragmentActivity implements View.OnCl
 		}
 		sb.append("&zzbh=");
 		sb.append(AppSession.getInstance().getOrgIds());
-		String url = sb.toString().toString().replace(" ", "");
+		String url = sb.toString().replace(" ", "");
 		// Add and update use the same task and parse key, and both replies come through
 		// resultHandler.
 		JsonRequestTask t = new JsonRequestTask(connectivityManager, this, url, "HlxyupdateQjt", resultHandler);

@@ -430,7 +430,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 				ratingBar.setRating(score);
 				System.out.println(detailMap.get("tx").toString());
 				
-				avatarPath = detailMap.get("tx").toString().toString();
+				avatarPath = detailMap.get("tx").toString();
 					
 				// "0" means no avatar. The path check runs before any file is read; if the local
 				// file fails to decode it is downloaded, and message 900 redraws it.
@@ -489,7 +489,7 @@ public class GuanzhuXqActivity extends Activity implements OnClickListener {
 			case 900:
 				// Sent after the download succeeds; reads the avatar name from the most recent
 				// detail response.
-				avatarPath = detailMap.get("tx").toString().toString();
+				avatarPath = detailMap.get("tx").toString();
 				Bitmap bm = BitmapFactory.decodeFile(LoginActivity
 						.getImageDirectory() + avatarPath);
 				System.out.println("-----------900----------------"+LoginActivity.getImageDirectory()+avatarPath);

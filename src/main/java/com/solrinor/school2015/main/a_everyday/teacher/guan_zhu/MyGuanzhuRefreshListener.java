@@ -23,7 +23,7 @@ class MyGuanzhuRefreshListener implements RefreshableView.OnRefreshListener {
                 + AppSession.getInstance().getRosterId()
                 + "&yhlx=" + AppSession.getInstance().getUserType()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
         // Spaces are removed from the whole URL before sending.
-        String url = sb.toString().toString().replace(" ", "");
+        String url = sb.toString().replace(" ", "");
 
         // The reply is routed to this activity's handler under "HlxyMyguanzhu".
         JsonResponseParser json = new JsonResponseParser(

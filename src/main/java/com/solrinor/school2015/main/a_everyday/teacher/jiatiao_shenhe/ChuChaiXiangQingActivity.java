@@ -205,7 +205,7 @@ View.OnClickListener {
 				}
 
 				sb.append("&type=2");
-				String url = sb.toString().toString().replace(" ", "");
+				String url = sb.toString().replace(" ", "");
 
 				JsonResponseParser json = new JsonResponseParser(
 						connectivityManager, this, url, "getShenHeChengChong",
@@ -271,7 +271,7 @@ View.OnClickListener {
 					StringBuffer sb = new StringBuffer();
 					sb.append(getResources().getString(R.string.http_ip));
 					sb.append("DakaServlet.hlxy?method=getWshQjtandCcList&hmcbh="+AppSession.getInstance().getRosterId()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType());
-					String url = sb.toString().toString().replace(" ", "");
+					String url = sb.toString().replace(" ", "");
 
 					JsonResponseParser json = new JsonResponseParser(LoginActivity.getConnectivityManager(),
 							ChuChaiXiangQingActivity.this, url, "getWshQjtandCcList", WeiShenHeActivity.getHandler());

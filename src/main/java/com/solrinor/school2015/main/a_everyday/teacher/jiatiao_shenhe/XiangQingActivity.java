@@ -168,7 +168,7 @@ public class XiangQingActivity extends Activity implements View.OnClickListener 
 			buffer.append("&type=1");
 			// Every space is stripped from the whole URL. The encoded opinion has none, because
 			// spaces become "+" and then "%2B".
-			String address = buffer.toString().toString().replace(" ","");
+			String address = buffer.toString().replace(" ","");
 			JsonResponseParser jsonResponseParser = new JsonResponseParser(connectivityManager, this, address, "getShenHeChengChong", handler);
 			jsonResponseParser.start();
 		}

@@ -34,7 +34,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				.append(activity.messages.get(activity.selectedIndex).getId())
 				.append("&hlxytj=")
 				.append(AppSession.getInstance().getRosterId())
-				.append("&hlxylx=").append(1).toString().toString()
+				.append("&hlxylx=").append(1).toString()
 				.replace(" ", "");
 		System.out.println(url);
 		new JsonResponseParser(LoginActivity.getConnectivityManager(),

@@ -278,7 +278,7 @@ public class BianJiActivity extends FragmentActivity
 		}
 
 		buffer.append("&zzbh=" + AppSession.getInstance().getOrgIds());
-		String url = buffer.toString().toString().replace(" ", "");
+		String url = buffer.toString().replace(" ", "");
 		// 开启解析
 		JsonResponseParser responseParser = new JsonResponseParser(
 				this.connectivityManager, this, url, "getQingJiaFaSong", this.leaveHandler);
@@ -345,7 +345,7 @@ public class BianJiActivity extends FragmentActivity
 		}
 
 		buffer.append("&zzbh=" + AppSession.getInstance().getOrgIds());
-		String url = buffer.toString().toString().replace(" ", "");
+		String url = buffer.toString().replace(" ", "");
 		// 开启解析
 		JsonResponseParser responseParser = new JsonResponseParser(
 				this.connectivityManager, this,

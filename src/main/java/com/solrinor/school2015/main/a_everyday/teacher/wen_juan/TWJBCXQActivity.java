@@ -414,8 +414,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		}
 
 		// 答案全放在answers里，填空题答案在发送前已进行编码
-		System.out.println("======" + sBuffer.toString().toString());
-		String address = sBuffer.toString().toString().trim();
+		System.out.println("======" + sBuffer.toString());
+		String address = sBuffer.toString().trim();
 		//数据提交进行解析
 		new JsonResponseParser(connectivityManager, this, address,
 				"TeatherWenJuanBa0CunChengGong", handler).start();
@@ -542,8 +542,8 @@ public class TWJBCXQActivity extends Activity implements View.OnClickListener, R
 		}
 
 		// 答案全放在answers里，填空题答案在发送前已进行编码
-		System.out.println("======" + sBuffer.toString().toString());
-		String address = sBuffer.toString().toString().trim();
+		System.out.println("======" + sBuffer.toString());
+		String address = sBuffer.toString().trim();
 		new JsonResponseParser(connectivityManager, this, address,
 				"TeatherWenJuanTiJiaoChengGong", handler).start();
 	}

@@ -330,8 +330,8 @@ tmztX		第X题提交状态，为0*/
 			}
 		}
 		
-		System.out.println("======"+postString.toString().toString());
-		String tetherAddress =postString.toString().toString().trim();	//	地址 
+		System.out.println("======"+postString.toString());
+		String tetherAddress =postString.toString().trim();	//	地址 
 		
 		new JsonResponseParser(connectivityManager, TeacherWenJuanActivity.this, tetherAddress, "TeatherWenJuanBa0CunChengGong", handler).start();
 		
@@ -458,8 +458,8 @@ tmztX		第X题提交状态，为0*/
 			}
 		}
 		
-		System.out.println("======"+postString.toString().toString());
-		String tetherAddress =postString.toString().toString().trim();	//	地址 
+		System.out.println("======"+postString.toString());
+		String tetherAddress =postString.toString().trim();	//	地址 
 		
 		new JsonResponseParser(connectivityManager, TeacherWenJuanActivity.this, tetherAddress, "TeatherWenJuanTiJiaoChengGong", handler).start();
 		
