@@ -217,8 +217,7 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 				items1 = (ArrayList<NoticeItem>) msg.obj;
 				// Appends the new page after the existing rows, in server order.
 				for (int i = 0; i < items1.size(); i++) {
-					NoticeItem item = (NoticeItem) items1.get(i);
-					items.add(item);
+					items.add(items1.get(i));
 				}
 				adapter.notifyDataSetChanged();
 				break;

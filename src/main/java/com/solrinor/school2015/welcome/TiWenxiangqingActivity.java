@@ -235,8 +235,7 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 				ArrayList<NoticeItem> items1 = new ArrayList<NoticeItem>();
 				items1 = (ArrayList<NoticeItem>) msg.obj;
 				for (int i = 0; i < items1.size(); i++) {
-					NoticeItem item = (NoticeItem) items1.get(i);
-					items.add(item);
+					items.add(items1.get(i));
 				}
 				adapter.notifyDataSetChanged();
 				break;

@@ -225,7 +225,7 @@ public class JinbiActivity extends Activity implements View.OnClickListener {
 		imageWidth = screenWidth;
 		// The banner keeps a 750:400 ratio at full screen width, truncated to an int. 1080 px wide
 		// gives 576, and 720 gives 384.
-		imageHeight = (int) (400 * ((double) screenWidth / (double) 750));
+		imageHeight = (int) (400 * ((double) screenWidth / 750));
 		ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
 		layoutParams.height = imageHeight;
 		layoutParams.width = imageWidth;

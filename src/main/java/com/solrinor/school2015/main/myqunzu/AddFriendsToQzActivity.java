@@ -355,7 +355,7 @@ public class AddFriendsToQzActivity extends Activity implements AdapterView.OnIt
 	        Bitmap bitmap = null;  
 	        // url is set on the background thread and read in onPostExecute. AsyncTask makes that
 	        // write visible on the main thread.
-	        url = (String)path[0];
+	        url = path[0];
 	        
 	        try {  
 	            imageUrl = new URL(url);  

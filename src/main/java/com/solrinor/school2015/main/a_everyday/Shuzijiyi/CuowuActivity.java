@@ -75,8 +75,8 @@ public class CuowuActivity extends Activity
           return;
       }
       NoticeItem item = new NoticeItem();
-      item.setAnswer((String)this.userAnswers.get(i));
-      item.setFlag((String)this.questions.get(i));
+      item.setAnswer(this.userAnswers.get(i));
+      item.setFlag(this.questions.get(i));
       this.wrongItems.add(item);
     }
   }

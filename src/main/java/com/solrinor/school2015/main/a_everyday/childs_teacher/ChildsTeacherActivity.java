@@ -122,11 +122,11 @@ public class ChildsTeacherActivity extends Activity implements
 		for(int i=0;i<firstItems.size();i++){
 			// renderAll only appends and never clears, so a second 100 message adds every item a
 			// second time.
-			addFirstItem((Bundle)firstItems.get(i));
+			addFirstItem(firstItems.get(i));
 		}
 		//2.第二个方块
 		for(int i=0;i<secondItems.size();i++){
-			addSecondItem((Bundle)secondItems.get(i));
+			addSecondItem(secondItems.get(i));
 		}
 		//3.第三个方块
 		for(int i=0;i<thirdItems.size();i++){

@@ -69,7 +69,7 @@ public class VisitorChartActivity extends Activity implements View.OnClickListen
 			XYSeries series;
 			series = new XYSeries("");
 			for (int j = 0; j < list_fs.get(h).length; j++) {
-				series.add(xValues[j], (double) list_fs.get(h)[j]);
+				series.add(xValues[j], list_fs.get(h)[j]);
 				System.out.println("=====list_fs.get(h)[j])====="+list_fs.get(h)[j]);
 			}
 			

@@ -155,7 +155,7 @@ public class JiaoDanXQActivity extends Activity implements View.OnClickListener,
 			teacherRatingView.setText("教师评价："
 					+ teachers.get(position).getString("pj"));
 			// "kc" follows the same 1-based comma format, indexing R.array.kcmc.
-			String[] courseNames = (String[]) getResources().getStringArray(
+			String[] courseNames = getResources().getStringArray(
 					R.array.kcmc);
 			String courseId = teachers.get(position).getString("kc");
 			if (courseId.length() > 1) {

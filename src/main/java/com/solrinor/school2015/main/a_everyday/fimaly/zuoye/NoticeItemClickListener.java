@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solrinor.school2015.utils.AppSession;
-import com.solrinor.school2015.utils.NoticeItem;
 
 /**
  * Opens the fragment's detail screen (homework or school notice) for a tapped notice, reading
@@ -30,7 +29,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener
 		// The position indexes the notices list directly; the detail screen gets ggbh and the
 		// reader's own number.
 		intent.putExtra("hmcbh", AppSession.getInstance().getRosterId());
-		intent.putExtra("ggbh", ((NoticeItem) fragment.notices.get(position)).getNoticeId());
+		intent.putExtra("ggbh", fragment.notices.get(position).getNoticeId());
 		fragment.startActivity(intent);
 	}
 }

@@ -144,7 +144,7 @@ public class ChartActivity extends Activity implements View.OnClickListener
 			double[] b = new double[listd.size()];
 			for (int x = 0; x < listd.size(); x++)
 			{
-				b[x] = (double) listd.get(x);
+				b[x] = listd.get(x);
 			}
 			list_fs.add(b);
 			names.add(subject + "成绩变化折线图");

@@ -88,7 +88,7 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
 
         @Override
         public Fragment getItem(int i) {
-            return fragments!=null?(Fragment)fragments.get(i):null;
+            return fragments!=null?fragments.get(i):null;
         }
     }
     @Override

@@ -99,7 +99,7 @@ public class LineChartActivity extends Activity {
 			// 将集合转为数组用于显示
 			double[] allValueX = new double[valueX.size()];
 			for (int j = 0; j < allValueX.length; j++) {
-				allValueX[j] = (Double) valueX.get(j);
+				allValueX[j] = valueX.get(j);
 			}
 			allValueXList.add(allValueX);
 		}

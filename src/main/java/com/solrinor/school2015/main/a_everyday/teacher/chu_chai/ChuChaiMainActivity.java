@@ -92,7 +92,7 @@ public class ChuChaiMainActivity extends Activity implements View.OnClickListene
 			// Its old listener stays, but an invisible button takes no clicks.
 			deleteButton.setVisibility(View.INVISIBLE);
 			//草稿、未审核、已过期的才带有删除按钮
-			String temp = (String) items.get(position).getString("qjtzt");
+			String temp = items.get(position).getString("qjtzt");
 			if("\u8349\u7a3f".equals(temp)||"\u672a\u5ba1\u6838".equals(temp)||"\u5df2\u8fc7\u671f".equals(temp)){
 				deleteButton.setVisibility(View.VISIBLE);
 				deleteButton.setOnClickListener(ChuChaiMainActivity.this);

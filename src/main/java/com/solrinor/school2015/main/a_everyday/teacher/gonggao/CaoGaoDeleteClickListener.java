@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.JsonResponseParser;
-import com.solrinor.school2015.utils.NoticeItem;
 
 
 class CaoGaoDeleteClickListener
@@ -24,7 +23,7 @@ class CaoGaoDeleteClickListener
     String baseUrl = activity.getResources().getString(R.string.http_ip);
     // selectedPosition must be a valid index into drafts. CaoGaoItemClickListener sets it before
     // the confirm dialog is shown.
-    String noticeQuery = new StringBuilder().append(((NoticeItem)activity.drafts.get(activity.selectedPosition)).getNoticeId()).append("&hlxytj=").append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
+    String noticeQuery = new StringBuilder().append(activity.drafts.get(activity.selectedPosition).getNoticeId()).append("&hlxytj=").append(AppSession.getInstance().getRosterId()).append("&hlxylx=").append(AppSession.getInstance().getUserType()).toString();
     // The draft's id goes in as ggbh, followed by the session roster id and user type. The reply
     // reaches messageHandler tagged shanchugonggaocuogao.
     String url = new StringBuilder().append(baseUrl).append("JstzggServlet.hlxy?method=HlxydeleteCgtzgg&ggbh=").append(noticeQuery).toString();

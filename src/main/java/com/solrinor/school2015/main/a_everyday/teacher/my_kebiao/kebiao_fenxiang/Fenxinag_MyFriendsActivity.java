@@ -126,7 +126,7 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 						this.getResources().getString(R.string.http_ip)))
 				.append("V3kbServlet.hlxy?method=HlxyShareKb")
 				.append("&hlxytj=").append(hlxyTag).append("&yhbhs=")
-				.append(((NoticeItem) this.items.get(this.sharePosition))
+				.append(this.items.get(this.sharePosition)
 						.getNumber()).append("&id=").append(kbId).toString();
 		
 		System.out.println("==========================="+		
@@ -142,7 +142,7 @@ public class Fenxinag_MyFriendsActivity extends Activity implements
 				getResources().getString(R.string.http_ip))).append(
 				"V3kbServlet.hlxy?method=HlxyShareKb").append("&hlxytj=")
 				.append(hlxyTag).append("&yhbhs=")
-				.append(((NoticeItem) this.items.get(this.cancelPosition))
+				.append(this.items.get(this.cancelPosition)
 						.getNumber()).append("&id=").append(kbId).toString();
 		JsonResponseParser parser = new JsonResponseParser(
 				null, this, str, "kebiao_qvxiaofenxiang", handler);
