@@ -81,8 +81,7 @@ public class JsonRequestTask extends Thread {
 					handler.sendMessage(message);
 					Looper.prepare();
 				}else if ("3".equals(reqCode)){
-					String string = jsonobject.getString("data");
-					JSONObject jsonObject = new JSONObject(string);
+					JSONObject jsonObject = new JSONObject(jsonobject.getString("data"));
 					String strCount = jsonObject.getString("scount");
 					message.what = 110000;
 					message.obj = strCount;
@@ -163,9 +162,8 @@ public class JsonRequestTask extends Thread {
 	private void parseCityList(JSONObject jsonobject, String data) throws JSONException {
 		JSONArray dataArray = jsonobject.getJSONArray("data");
 		List<String> list = new ArrayList<String>();
-		for (int i=0-0;i<dataArray.length();i++) {
-			String string = dataArray.getString(i);
-			list.add(string);
+		for (int i=0;i<dataArray.length();i++) {
+			list.add(dataArray.getString(i));
 		}
 		message.what = 100;
 		message.obj = list;
@@ -196,15 +194,13 @@ public class JsonRequestTask extends Thread {
 		JSONArray jjfwArray = jsonObject.getJSONArray("jjfw");
 		List<String> list = new ArrayList<String>();
 		for (int i =0; i < jjfwArray.length(); i++) {
-			String string = jjfwArray.getString(i);
-			list.add(string);
+			list.add(jjfwArray.getString(i));
 		}
 		map.put("keCheng", list);
 		JSONArray jjjdArray = jsonObject.getJSONArray("jjjd");
 		List<String> list1 = new ArrayList<String>();
 		for (int i =0; i < jjjdArray.length(); i++) {
-			String string = jjjdArray.getString(i);
-			list1.add(string);
+			list1.add(jjjdArray.getString(i));
 		}
 		map.put("jieDuan", list1);
 		

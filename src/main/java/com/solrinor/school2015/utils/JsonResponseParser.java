@@ -1205,8 +1205,7 @@ public class JsonResponseParser extends Thread {
                 // Here "data" is read as text and parsed again as a JSON object. Only its scount
                 // is passed on, as a String in obj with what 110000.
                 String data = jsonObject2.getString("data");
-                JSONObject jsonObject21 = new JSONObject(data);
-                String scount = jsonObject21.getString("scount");
+                String scount = new JSONObject(data).getString("scount");
                 message.what = 110000;
                 message.obj = scount;
                 handler.sendMessage(message);

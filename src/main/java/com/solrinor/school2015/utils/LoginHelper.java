@@ -12,8 +12,7 @@ public class LoginHelper {
 	
 	public static boolean isFirstLogin(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("saveFristLoginData",Context.MODE_PRIVATE);
-		boolean boolean1 = sharedPreferences.getBoolean("isFristLogin", false);
-		return boolean1;
+		return sharedPreferences.getBoolean("isFristLogin", false);
 	}
 	
 	public static void autoLogin(Context context, String className) {

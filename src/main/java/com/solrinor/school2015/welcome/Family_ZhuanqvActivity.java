@@ -200,8 +200,7 @@ public class Family_ZhuanqvActivity extends Activity implements View.OnClickList
 			super.handleMessage(msg);
 			// The loading dialog is dismissed for every message, whatever its code.
 			LoadingDialogHelper.dismissDialog();
-			int arg0 = msg.what;
-			if (arg0 == 160000) {
+			if (msg.what == 160000) {
 				HashMap<String, Object> resultList = new HashMap<String, Object>();
 				resultList = (HashMap<String, Object>) msg.obj;
 				String rows = (String) resultList.get("shuliang");

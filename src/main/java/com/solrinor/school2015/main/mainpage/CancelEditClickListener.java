@@ -19,8 +19,7 @@ class CancelEditClickListener implements View.OnClickListener {
                         if (activity.userInfo.getYhsj().equals(""))
                             activity.numberEdit.setText("暂未填写");
                         else {
-                            String number005 = activity.userInfo.getYhsj();
-                            activity.numberEdit.setText(number005);
+                            activity.numberEdit.setText(activity.userInfo.getYhsj());
                         }
                         if (activity.userInfo.getYhyx().equals(""))
                             activity.emailEdit.setText("暂未填写");

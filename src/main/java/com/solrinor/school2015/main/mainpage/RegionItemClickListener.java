@@ -13,15 +13,13 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
                 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                         long arg3) {
                     if (!activity.selectingCity) {
-                        String code = activity.provinceList.get(arg2).getCodeName();
-                        activity.provinceView.setText(code);
+                        activity.provinceView.setText(activity.provinceList.get(arg2).getCodeName());
                         activity.provinceCode = activity.provinceList.get(arg2).getCodeValue();
                         activity.cityView.setText("请选择城市");
                         activity.cityCode = "0";
                         activity.loadCities();
                     } else {
-                        String code002 = activity.cityList.get(arg2).getCodeName();
-                        activity.cityView.setText(code002);
+                        activity.cityView.setText(activity.cityList.get(arg2).getCodeName());
                         activity.cityCode = activity.cityList.get(arg2).getCodeValue();
                     }
                     activity.pickerDialog.dismiss();

@@ -13,8 +13,7 @@ class NewQunzuCloseListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		NewQunzuActivity newQunzuActivity = this.activity;
-		newQunzuActivity.finish();
+		this.activity.finish();
 	}
 
 }

@@ -13,7 +13,6 @@ class PhotoCloseListener implements OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		PhotoActivity photoActivity = this.activity;
-		photoActivity.finish();
+		this.activity.finish();
 	}
 }

@@ -15,7 +15,6 @@ class QunzuHyListCloseListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		QunzuHyList qunzuHyList = this.activity;
-		qunzuHyList.finish();
+		this.activity.finish();
 	}
 }

@@ -430,8 +430,7 @@ public class TutorPostForm implements View.OnClickListener,AdapterView.OnItemSel
 				break;
 				
 			case 300://所在城市
-				String str2 = (String) msg.obj;
-				locationText.setText(str2);
+				locationText.setText((String) msg.obj);
 				break;
 			case 400://向服务器发送数据。
 				// msg.obj must be an Integer, otherwise the cast throws. Validation happens in

@@ -235,13 +235,12 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 				/**
 				 * 计算正确率
 				 */
-				double ll = zhengqueshu * 1.0 / (shuliang * 1.0) * 100;
+				double accuracy = zhengqueshu * 1.0 / (shuliang * 1.0) * 100;
 
 				// The pattern keeps at least one integer digit and exactly two decimals, so 5.0
 				// becomes "5.00".
 				DecimalFormat decimalFormat = new DecimalFormat("######0.00");
-				String temp = decimalFormat.format(ll);
-				zhengquelv = temp + "%";
+				zhengquelv = decimalFormat.format(accuracy) + "%";
 				System.out.println("=============================看下正确率"
 						+ zhengquelv);
 				// A new dialog is built on every submit. zongshu, shijian, zhengqueshuliang and
@@ -539,9 +538,7 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 
 			// Total time in seconds, e.g. 2 minutes 15 seconds gives 135. It is set only when the
 			// dialog is created, before pp_OK can send it.
-			int a = fenshu * 60;
-
-			fenzhong = a + miaoshu;
+			fenzhong = fenshu * 60 + miaoshu;
 
 		}
 
@@ -551,10 +548,9 @@ public class ShuZijitihuidaActivity extends Activity implements View.OnClickList
 
 				case R.id.pp_OK:
 					LoadingDialogHelper.showDialog(ShuZijitihuidaActivity.this);
-					String a = getString(R.string.http_ip);
 					// fs carries the number correct, time the total seconds and sl the total
 					// number of answers.
-					String affairs_url = a
+					String affairs_url = getString(R.string.http_ip)
 							+ "V3jxyzServlet.hlxy?method=HlxyAddJxyzdf"
 							+ "&hlxytj="
 							+ AppSession.getInstance().getRosterId()

@@ -80,8 +80,7 @@ public class ShuzijiyimainActivity extends Activity implements View.OnClickListe
 	}
 
 	public CharSequence minutes() {
-		int i = elapsedSeconds / 60;
-		return String.valueOf(i);
+		return String.valueOf(elapsedSeconds / 60);
 	}
 
 	/**

@@ -52,8 +52,7 @@ class RankAdapter extends BaseAdapter{
 		// The "time" value is shown as the difficulty, counted in digits.
 		holder.scoreView.setText("难度:"+host.rankItems.get(position).getString("time")+"个数字");
 		holder.timeView.setText("得分:"+host.rankItems.get(position).getString("df"));
-		String uuu = host.rankItems.get(position).getString("yhtx");
-		ImageLoader.getInstance().displayImage(uuu,holder.avatarView);
+		ImageLoader.getInstance().displayImage(host.rankItems.get(position).getString("yhtx"),holder.avatarView);
 		return convertView;
 	}
 }

@@ -153,8 +153,7 @@ public class PeiMingAndDuiCuoActivity extends Activity implements
 			nameView.setText(answerRecords.get(index).getString("yhnc"));
 			timeView.setText("耗时(秒):"+answerRecords.get(index).getString("time"));
 			downView.setText("得分:"+answerRecords.get(index).getString("df"));
-			String uuu = answerRecords.get(index).getString("yhtx");
-			ImageLoader.getInstance().displayImage(uuu,avatarView);
+			ImageLoader.getInstance().displayImage(answerRecords.get(index).getString("yhtx"),avatarView);
 		
 		resultContainer.addView(v);
 	}

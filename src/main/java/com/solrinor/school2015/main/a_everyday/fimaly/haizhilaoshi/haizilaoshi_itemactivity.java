@@ -160,8 +160,7 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					int mark=msg.what;
-					switch (mark) {
+					switch (msg.what) {
 					case 201511:
 						break;
 					

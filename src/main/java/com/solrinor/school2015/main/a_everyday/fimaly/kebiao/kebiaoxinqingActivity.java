@@ -260,12 +260,9 @@ public class kebiaoxinqingActivity extends Activity implements View.OnClickListe
 				NoticeItem noticeItem1 = new NoticeItem();
 				newEntryId = (String) msg.obj;
 				System.out.println("]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]]"+items.size());
-				Date dt = new Date();
-		    	// The time shown is the local device time in "yyyy-MM-dd HH:mm:ss" form, not a
-		    	// time from the server.
-		    	SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		    	String str = s.format(dt);
-				noticeItem1.setTime(str);
+				// The time shown is the local device time in "yyyy-MM-dd HH:mm:ss" form, not a
+				// time from the server.
+				noticeItem1.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 				noticeItem1.setName(AppSession.getInstance().getRealName());
 				noticeItem1.setType("1");
 				noticeItem1.setIffx("0");
