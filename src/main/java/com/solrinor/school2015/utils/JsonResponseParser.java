@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * message.obj. Whichever parser runs last decides what the handler receives.
  */
 public class JsonResponseParser extends Thread {
-	String extraParam;
+	String reqCode;
 	String reqMsg;
 	Context context;
 	String url, action;
@@ -1096,10 +1096,10 @@ public class JsonResponseParser extends Thread {
             // Both fields are required: if either is missing, the catch below sends 4000. A
             // numeric reqCode such as 1 is read back as the text "1", so the comparisons below
             // still match.
-            extraParam = jsonObject2.getString("reqCode");
+            reqCode = jsonObject2.getString("reqCode");
             reqMsg = jsonObject2.getString("reqMsg");
 
-            if ("1".equals(extraParam)) {
+            if ("1".equals(reqCode)) {
                 String jsonData = jsonObject2.getString("data");
                 // An empty "data" string becomes null. Parsers guarded by json != null then skip
                 // work and leave message.what unchanged; parseIdItem, parseFileList and
@@ -1109,18 +1109,18 @@ public class JsonResponseParser extends Thread {
                 } else {
                     handleResponse(jsonObject2, jsonData);
                 }
-            } else if ("-2".equals(extraParam)) {
+            } else if ("-2".equals(reqCode)) {
                 // message is sent before the Toast is posted.
                 message.what = -2;
                 handler.sendMessage(message);
                 // The Toast is shown on the main thread, since this worker has no Looper.
                 showToast(context, jsonObject2.getString("reqMsg"), 2000);
-            } else if ("-1".equals(extraParam)) {
+            } else if ("-1".equals(reqCode)) {
                 // -1 is reported to the handler with the same what = -2 as "-2".
                 message.what = -2;
                 handler.sendMessage(message);
                 showToast(context, jsonObject2.getString("reqMsg"), 2000);
-            } else if ("0".equals(extraParam)) {
+            } else if ("0".equals(reqCode)) {
                 // reqCode "0" always sends 1000 first. The action then decides whether an extra
                 // message or a Toast follows.
                 message.what = 1000;
@@ -1188,7 +1188,7 @@ public class JsonResponseParser extends Thread {
                         showToast(context, jsonObject2.getString("reqMsg"), 2000);
                     }
                 }
-            } else if ("2".equals(extraParam)) {
+            } else if ("2".equals(reqCode)) {
                 // reqCode "2" always sends 1001; a Toast follows unless the action is
                 // HlxyJdJspyMessage.
                 message.what = 1001;
@@ -1196,12 +1196,12 @@ public class JsonResponseParser extends Thread {
                 if (!"HlxyJdJspyMessage".equals(action)) {
                     showToast(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
                 }
-            } else if ("4".equals(extraParam)) {
+            } else if ("4".equals(reqCode)) {
                 // reqCode "4" sends 1008 and shows no Toast.
                 message.what = 1008;
                 handler.sendMessage(message);
                 Looper.prepare();
-            } else if ("3".equals(extraParam)) {
+            } else if ("3".equals(reqCode)) {
                 // Here "data" is read as text and parsed again as a JSON object. Only its scount
                 // is passed on, as a String in obj with what 110000.
                 String data = jsonObject2.getString("data");
@@ -1306,23 +1306,23 @@ public class JsonResponseParser extends Thread {
         } else if ("getGongGaoCaoGao".equals(action)) {
             // Branches that call a parser do not set what here, so any result code for them has to
             // come from the parser itself.
-            parseNoticeList(key, json ,extraParam);
+            parseNoticeList(key, json ,reqCode);
         } else if ("shanchugonggaocuogao".equals(action)) {
             message.what = 3;
         } else if ("huoDeGongGaoCaoGaoXiangQing".equals(action)) {
-            parseNoticeDetailB(json, extraParam, key);
+            parseNoticeDetailB(json, reqCode, key);
         } else if ("gonggao_caogao_xiugao_baocun".equals(action)) {
             message.what = 4;
         } else if ("gonggao_caogao_xiugao_fabu".equals(action)) {
             message.what = 5;
         } else if ("TongZhiGongGaoYiDu".equals(action)) {
-            parseNoticeListB(json, extraParam, key);
+            parseNoticeListB(json, reqCode, key);
         } else if ("YiFaBuGongGaoXiangQing".equals(action)) {
-            parseNoticeDetailA(json, extraParam, key);
+            parseNoticeDetailA(json, reqCode, key);
         } else if ("TongZhiGongGaoWeiDu".equals(action)) {
-            parseNoticeListA(json, extraParam, key);
+            parseNoticeListA(json, reqCode, key);
         } else if ("HlxyYhXiangqing".equals(action)) {
-            parseUserProfile(json, extraParam, key);
+            parseUserProfile(json, reqCode, key);
         } else if ("GetJiaoShiDaiKeBanJi".equals(action)) {
             parseDepartmentList(json, key);
         } else if ("TeacherZuoYeFaBu".equals(action)) {
@@ -1390,9 +1390,9 @@ public class JsonResponseParser extends Thread {
         } else if ("HlxygetXstzgg1".equals(action)) {
             parseAnnouncementFeed(json, key);
         } else if ("HlxygetTzggmessage".equals(action)) {
-            parseNoticeDetailC(json, extraParam,key);
+            parseNoticeDetailC(json, reqCode,key);
         } else if ("HlxygetzyTzggmessage".equals(action)) {
-            parseNoticeDetailD(json, extraParam, key);
+            parseNoticeDetailD(json, reqCode, key);
         } else if ("HlxyaddDaka".equals(action)) {
             message.what = 10968;
         } else if ("HlxyaddDaka1".equals(action)) {
@@ -1416,7 +1416,7 @@ public class JsonResponseParser extends Thread {
         } else if ("getShenHeChengChong".equals(action)) {
             message.what = 100;
         } else if ("HlxyYhqxList".equals(action)) {
-            parseModuleList(json, extraParam,key);
+            parseModuleList(json, reqCode,key);
         } else if ("waipaijiangshijiazai".equals(action)) {
             parseDispatchListPage(json, key);
         } else if ("Huizongshangmian".equals(action)) {
