@@ -76,7 +76,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     Handler scrollHandler = new AutoScrollHandler(this);
     Context context;
     int userRole;
-    String userName, userType, schoolId, lastSchoolId;
+    String userNumber, orgIds, rosterId, lastRosterId;
     ConnectivityManager connectivityManager;
 
     @Override
@@ -228,8 +228,8 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
         String url = getResources().getString(
                 R.string.http_ip)
                 + "V3jdtServlet.hlxy?method=HlxygetjdtList"
-                + "&hlxytj=" + schoolId + "&hlxylx=" + userRole;
-        // Strips spaces, such as those coming from schoolId, before the request is made.
+                + "&hlxytj=" + rosterId + "&hlxylx=" + userRole;
+        // Strips spaces, such as those coming from rosterId, before the request is made.
         url = url.toString().replace(" ", "");
         new JsonResponseParser(null,context, url,
                 "HlxygetjdtList", responseHandler).start();
@@ -461,20 +461,20 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     /**
-     * Reads session values before loadData, since the request URL uses schoolId and userRole.
+     * Reads session values before loadData, since the request URL uses rosterId and userRole.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_main_page, container,false);
         context = getActivity();
         responseHandler = new ResponseHandler();
-        userName = AppSession.getInstance().getUserNumber();
+        userNumber = AppSession.getInstance().getUserNumber();
         connectivityManager = LoginActivity.getConnectivityManager();
-        userType = AppSession.getInstance().getOrgIds();
+        orgIds = AppSession.getInstance().getOrgIds();
         userRole = AppSession.getInstance().getUserType();
-        schoolId = AppSession.getInstance().getRosterId();
-        lastSchoolId = AppSession.getInstance().getRosterId();
-        schoolId = AppSession.getInstance().getRosterId();
+        rosterId = AppSession.getInstance().getRosterId();
+        lastRosterId = AppSession.getInstance().getRosterId();
+        rosterId = AppSession.getInstance().getRosterId();
         loadData();
         initViews();
         return rootView;
@@ -519,11 +519,11 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onResume() {
         super.onResume();
-        userName = AppSession.getInstance().getUserNumber();
+        userNumber = AppSession.getInstance().getUserNumber();
         connectivityManager = LoginActivity.getConnectivityManager();
-        userType = AppSession.getInstance().getOrgIds();
+        orgIds = AppSession.getInstance().getOrgIds();
         userRole = AppSession.getInstance().getUserType();
-        schoolId = AppSession.getInstance().getRosterId();
-        lastSchoolId = schoolId;
+        rosterId = AppSession.getInstance().getRosterId();
+        lastRosterId = rosterId;
     }
 }

@@ -20,9 +20,9 @@ class HomeDataLoadTask extends AsyncTask<Void, Void, Void> {
                 if (AppSession.getInstance().getUserType() != 0) {
                     String url = parent.parent.getResources().getString(R.string.http_ip)
                             + "UserServlet.hlxy?method=HlxyShouye" + "&hmcbh="
-                            + parent.parent.userId + "&yhlx="
+                            + parent.parent.rosterId + "&yhlx="
                             + AppSession.getInstance().getUserType()
-                            + "&hlxytj="+ parent.parent.userId +"&hlxylx="+AppSession.getInstance().getUserType()+"&xx="+AppSession.getInstance().getSchoolCode();
+                            + "&hlxytj="+ parent.parent.rosterId +"&hlxylx="+AppSession.getInstance().getUserType()+"&xx="+AppSession.getInstance().getSchoolCode();
                     JsonResponseParser parser = new JsonResponseParser(LoginActivity.getConnectivityManager(), MainPageFragment.appContext, url,  "HlxyShouye", MainPageFragment.mainHandler);
                     parser.start();
                 }

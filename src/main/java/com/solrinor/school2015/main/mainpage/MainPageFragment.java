@@ -87,14 +87,14 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	ArrayList<String> titles;
 	ArrayList<Integer> iconIds;
 	ArrayList<String> badgeCounts = null;
-	String orgCode;
-	String classCode;
-	String loginName;
+	String userNumber;
+	String schoolCode;
+	String orgIds;
 	ConnectivityManager connectivityManager;
 	int userType;
 	String parentId;
 	static Context appContext;
-	String userId;
+	String rosterId;
 	NoticeItem selectedItem;
 	String password;
 	
@@ -123,19 +123,19 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	
 	//获得用户权限
 	private void requestPermissionList() {
-		userId = AppSession.getInstance().getRosterId();
+		rosterId = AppSession.getInstance().getRosterId();
 		if (AppSession.getInstance().getUserType() == 3)
-			userId = "0";
+			rosterId = "0";
 		String url = getResources().getString(R.string.http_ip)
 				+ "CyqxServlet.hlxy?method=HlxyYhqxList&yhlx="
-				+ AppSession.getInstance().getUserType() + "&zzbh=" +classCode
-				+ "&hmcbh=" + userId + "&hlxytj=" + userId + "&hlxylx="
+				+ AppSession.getInstance().getUserType() + "&zzbh=" +schoolCode
+				+ "&hmcbh=" + rosterId + "&hlxytj=" + rosterId + "&hlxylx="
 				+ AppSession.getInstance().getUserType() + "&type=Android";
 		url = url.replace(" ", "");
-		JsonResponseParser loginthread = new JsonResponseParser(
+		JsonResponseParser permissionRequest = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), appContext, url,
 				"HlxyYhqxList", mainHandler);
-		loginthread.start();
+		permissionRequest.start();
 	}
 
 	private void initIconMap() {
@@ -205,10 +205,10 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 				+ "UserServlet.hlxy?method=HlxyShouye&hmcbh="+AppSession.getInstance().getRosterId()+"&yhlx="+AppSession.getInstance().getUserType()
 				+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+AppSession.getInstance().getUserType()
 				+"&xx="+AppSession.getInstance().getSchoolCode();
-		JsonResponseParser loginthread = new JsonResponseParser(
+		JsonResponseParser homeRequest = new JsonResponseParser(
 				LoginActivity.getConnectivityManager(), appContext, url,
 				"HlxyShouye", mainHandler);
-		loginthread.start();
+		homeRequest.start();
 	}
 
 	public void initTopItems() {
@@ -280,13 +280,13 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 		emptyView = (LinearLayout)rootView.findViewById(R.id.noview);		
 		emptyView.setVisibility(View.GONE);
 
-		orgCode = AppSession.getInstance().getUserNumber();
+		userNumber = AppSession.getInstance().getUserNumber();
 		connectivityManager = LoginActivity.getConnectivityManager();
-		loginName = AppSession.getInstance().getOrgIds();
+		orgIds = AppSession.getInstance().getOrgIds();
 		userType = AppSession.getInstance().getUserType();
-		userId = AppSession.getInstance().getRosterId();
-		parentId = userId;
-		classCode = AppSession.getInstance().getSchoolCode();
+		rosterId = AppSession.getInstance().getRosterId();
+		parentId = rosterId;
+		schoolCode = AppSession.getInstance().getSchoolCode();
 		
 		initTopItems();
 		
@@ -324,24 +324,24 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 					break;	
 				case 1:
 					Intent intent = new Intent(appContext,GongGaoActivity.class);
-					intent.putExtra("hmcbh", userId);
+					intent.putExtra("hmcbh", rosterId);
 					intent.putExtra("add", 1);
 					startActivity(intent);
 					break;
 				case 2:
 					Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
-					familyWordIntent.putExtra("hmcbh", userId);
+					familyWordIntent.putExtra("hmcbh", rosterId);
 					familyWordIntent.putExtra("add", 1);
 					startActivity(familyWordIntent);
 					break;
 				case 3:
 					Intent intent2 =new Intent(appContext,WenJuanMainActivity.class);
-					intent2.putExtra("hmcbh", userId);
+					intent2.putExtra("hmcbh", rosterId);
 					startActivity(intent2);
 					break;				
 				case 4:
 					Intent intent4 =new Intent(appContext,WeiShenHeActivity.class);
-					intent4.putExtra("hmcbh", userId);
+					intent4.putExtra("hmcbh", rosterId);
 					startActivity(intent4);
 					break;
 				default:
@@ -354,19 +354,19 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 					break;	
 				case 1:
 					Intent intent = new Intent(appContext,GongGaoActivity.class);
-					intent.putExtra("hmcbh", userId);
+					intent.putExtra("hmcbh", rosterId);
 					intent.putExtra("add", 1);
 					startActivity(intent);
 					break;
 				case 2:
 					Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
-					familyWordIntent.putExtra("hmcbh", userId);
+					familyWordIntent.putExtra("hmcbh", rosterId);
 					familyWordIntent.putExtra("add", 1);
 					startActivity(familyWordIntent);
 					break;	
 				case 3:
 					Intent intent2 = new Intent(appContext,WenJuanMainActivity.class);
-					intent2.putExtra("hmcbh", userId);
+					intent2.putExtra("hmcbh", rosterId);
 					startActivity(intent2);	
 					break;
 				default:
@@ -380,18 +380,18 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 				break;
 			case 1:
 				Intent intent =new Intent(appContext,TongzhiActivity.class);
-				intent.putExtra("hmcbh", userId);;
+				intent.putExtra("hmcbh", rosterId);;
 				startActivity(intent);
 				break;
 			case 2:
 				Intent intent2 =new Intent(appContext,Xs_TongzhizuoyeActivity.class);
-				intent2.putExtra("hmcbh", userId);
+				intent2.putExtra("hmcbh", rosterId);
 				intent2.putExtra("name","作业通知");
 				startActivity(intent2);
 				break;
 			case 3:
 				Intent intent3 =new Intent(appContext,WenjuanActivity.class);
-				intent3.putExtra("hmcbh", userId);
+				intent3.putExtra("hmcbh", rosterId);
 				startActivity(intent3);
 				break;
 			case 4:
@@ -445,13 +445,13 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 
 		case 13:
 			Intent intent = new Intent(appContext,GongGaoActivity.class);
-			intent.putExtra("hmcbh", userId);
+			intent.putExtra("hmcbh", rosterId);
 			startActivity(intent);
 			
 			break;
 		case 14:
 			Intent familyWordIntent = new Intent(appContext,FamilyWordActivity.class);
-			familyWordIntent.putExtra("hmcbh", userId);
+			familyWordIntent.putExtra("hmcbh", rosterId);
 			startActivity(familyWordIntent);
 			break;
 		case 15:
@@ -460,7 +460,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 16:
 			Intent intent4 =new Intent(appContext,LocationActivity.class);
-			intent4.putExtra("hmcbh", userId);
+			intent4.putExtra("hmcbh", rosterId);
 			intent4.putExtra("assd", Integer.toString(userType));
 			startActivity(intent4);
 			break;
@@ -520,7 +520,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 30:
 			Intent intent8 =new Intent(appContext,Xs_kebiaoActivity.class);
-			intent8.putExtra("hmcbh", userId);
+			intent8.putExtra("hmcbh", rosterId);
 			startActivity(intent8);
 			break;
 		case 31:
@@ -537,8 +537,8 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			LoadingDialogHelper.showDialog(appContext);
 			String url2 = getResources().getString(R.string.http_ip)+"JskcServlet.hlxy?method=HlxygetXsByJzbhList&jzbh="+AppSession.getInstance().getRosterId()+"&hlxytj="+AppSession.getInstance().getRosterId()+"&hlxylx="+3;
 			url2 = url2.replace(" ", "");
-			JsonResponseParser login = new JsonResponseParser(LoginActivity.getConnectivityManager(), appContext, url2, "haizhishuliang", mainHandler);		
-			login.start();
+			JsonResponseParser childCountRequest = new JsonResponseParser(LoginActivity.getConnectivityManager(), appContext, url2, "haizhishuliang", mainHandler);		
+			childCountRequest.start();
 			break;
 		case 35:
 			Intent intent10 =new Intent(appContext,HaizilaoshiActivity.class);
@@ -558,7 +558,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 39:
 			Intent intent13 =new Intent(appContext,tongActivity.class);
-			intent13.putExtra("hmcbh", userId);
+			intent13.putExtra("hmcbh", rosterId);
 			intent13.putExtra("asd1", Integer.toString(userType));
 			startActivity(intent13);
 			break;
@@ -580,7 +580,7 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 			break;
 		case 44:
 			Intent intent18 =new Intent(appContext,qingjiachuchaiLocationActivity.class);
-			intent18.putExtra("hmcbh", userId);
+			intent18.putExtra("hmcbh", rosterId);
 			intent18.putExtra("asd", Integer.toString(userType));
 			startActivity(intent18);
 			break;
@@ -608,10 +608,10 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 					+ AppSession.getInstance().getUserType()+"&hlxytj="
 					+ AppSession.getInstance().getRosterId()+"&hlxylx="
 					+ AppSession.getInstance().getUserType();
-			JsonResponseParser loginthread5 = new JsonResponseParser(
+			JsonResponseParser salaryPasswordRequest = new JsonResponseParser(
 					LoginActivity.getConnectivityManager(), appContext, url5,
 					"HlxyGetYymm", mainHandler);
-			loginthread5.start();
+			salaryPasswordRequest.start();
 			
 			break;
 		case 53:
@@ -665,13 +665,13 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		orgCode = AppSession.getInstance().getUserNumber();
+		userNumber = AppSession.getInstance().getUserNumber();
 		connectivityManager = LoginActivity.getConnectivityManager();
-		loginName = AppSession.getInstance().getOrgIds();
+		orgIds = AppSession.getInstance().getOrgIds();
 		userType = AppSession.getInstance().getUserType();
-		userId = AppSession.getInstance().getRosterId();
-		parentId = userId;
-		classCode = AppSession.getInstance().getSchoolCode();
+		rosterId = AppSession.getInstance().getRosterId();
+		parentId = rosterId;
+		schoolCode = AppSession.getInstance().getSchoolCode();
 		if (userItems.size() == 0 && AppSession.getInstance().isLoggedIn()) {
 			userItems = new ArrayList<NoticeItem>();	
 			System.out.println("=======onresume========");
@@ -797,21 +797,21 @@ public class MainPageFragment extends Fragment implements AdapterView.OnItemClic
 				list = (ArrayList<NoticeItem>)map.get("mList");
 				if(shuliang.equals("1")){			
 					Intent intent11 =new Intent(appContext,Xs_kebiaoActivity.class);
-					userId =(list.get(0).getHmcbh());
-					intent11.putExtra("hmcbh", userId);
+					rosterId =(list.get(0).getHmcbh());
+					intent11.putExtra("hmcbh", rosterId);
 					startActivity(intent11);
 				}else if(shuliang.equals("2")){
 					Intent kebiaoIntent =new Intent(appContext,Jz_kebiaoactivity.class);
-					String jz = list.get(0).getHmcbh();
-					String js = list.get(1).getHmcbh();
-					String jz1 = list.get(0).getXm();
-					String js2 = list.get(1).getXm();
-					kebiaoIntent.putExtra("hmcbh1", jz);
-					kebiaoIntent.putExtra("hmcbh2", js);
-					kebiaoIntent.putExtra("xm1", jz1);
-					kebiaoIntent.putExtra("xm2", js2);
+					String hmcbh1 = list.get(0).getHmcbh();
+					String hmcbh2 = list.get(1).getHmcbh();
+					String xm1 = list.get(0).getXm();
+					String xm2 = list.get(1).getXm();
+					kebiaoIntent.putExtra("hmcbh1", hmcbh1);
+					kebiaoIntent.putExtra("hmcbh2", hmcbh2);
+					kebiaoIntent.putExtra("xm1", xm1);
+					kebiaoIntent.putExtra("xm2", xm2);
 					startActivity(kebiaoIntent);    
-					System.out.println("================================="+jz+js+jz1+js2);
+					System.out.println("================================="+hmcbh1+hmcbh2+xm1+xm2);
 				}	
 			
 				break;
