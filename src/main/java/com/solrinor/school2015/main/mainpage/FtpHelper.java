@@ -64,13 +64,13 @@ public class FtpHelper {
             client.disconnect();
             throw new IOException("connect fail: " + replyCode);
         }
-        FTPClientConfig fileType = new FTPClientConfig(client.getSystemType().split(" ")[0]);
-        fileType.setServerLanguageCode("zh");
-        client.configure(fileType);
+        FTPClientConfig clientConfig = new FTPClientConfig(client.getSystemType().split(" ")[0]);
+        clientConfig.setServerLanguageCode("zh");
+        client.configure(clientConfig);
         client.enterLocalPassiveMode();
         client.setFileType(FTP.BINARY_FILE_TYPE);
     }
-    private boolean storeFile(File file,UploadListener linstener) throws IOException{
+    private boolean storeFile(File file,UploadListener listener) throws IOException{
         InputStream inputStream = new FileInputStream(file);
         System.out.println(file.getName()+"-------------------"+file);
         boolean result;
@@ -81,37 +81,37 @@ public class FtpHelper {
         }
         return result;
     }
-    private void connectAndEnter(String chupath,UploadListener linstener)
+    private void connectAndEnter(String chupath,UploadListener listener)
             throws IOException{
         try {
             openConnection();
-            linstener.onStatus("ftp连接成功",0,null);
+            listener.onStatus("ftp连接成功",0,null);
         } catch (IOException e) {
             e.printStackTrace();
-            linstener.onStatus("ftp连接失败",0,null);
+            listener.onStatus("ftp连接失败",0,null);
             return;
         }
         client.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
         client.makeDirectory(chupath);
         client.changeWorkingDirectory(chupath);
     }
-    private void closeConnectAndNotify(UploadListener linstener) throws IOException{
+    private void closeConnectAndNotify(UploadListener listener) throws IOException{
         System.out.println("=========closeConnect=========");
         disconnect();
-        linstener.onStatus("ftp断开连接",0,null);
+        listener.onStatus("ftp断开连接",0,null);
     }
-    public void upload(File file, String chupath,UploadListener linstener)
+    public void upload(File file, String chupath,UploadListener listener)
             throws IOException {
-        connectAndEnter(chupath,linstener);
+        connectAndEnter(chupath,listener);
         if (!client.isConnected()) {
             return;
         }
-        if(storeFile(file,linstener)){
-            linstener.onStatus("ftp文件上传成功",0,file);
+        if(storeFile(file,listener)){
+            listener.onStatus("ftp文件上传成功",0,file);
         }else{
-            linstener.onStatus("ftp文件上传失败",0,file);
+            listener.onStatus("ftp文件上传失败",0,file);
         }
-        closeConnectAndNotify(linstener);
+        closeConnectAndNotify(listener);
     }
     public void disconnect() throws IOException {
         if (client != null) {
@@ -124,14 +124,14 @@ public class FtpHelper {
     /**
      * 描述：从ftp下载文件
      * */
-    public void download(String serverPath, String localDir,String localPath,DownloadListener linstener,int targetType)
+    public void download(String serverPath, String localDir,String localPath,DownloadListener listener,int targetType)
             throws Exception {
         try {
             openConnection();
-            linstener.onStatus("ftp连接成功",0,null);
+            listener.onStatus("ftp连接成功",0,null);
         } catch (IOException e) {
             e.printStackTrace();
-            linstener.onStatus("ftp连接失败",0,null);
+            listener.onStatus("ftp连接失败",0,null);
             return;
         }
         System.out.println(serverPath);
@@ -141,7 +141,7 @@ public class FtpHelper {
         System.out.println("-------大小-----"+files.length);
         //如果大小为0说明文件不存在
         if(files.length == 0){
-            linstener.onStatus("ftp上文件不存在",0,null);
+            listener.onStatus("ftp上文件不存在",0,null);
             disconnect();
             if(targetType == 0){
                 Message msg = new Message();
@@ -274,21 +274,21 @@ public class FtpHelper {
         client.setRestartOffset(localSize);
         input = client.retrieveFileStream(serverPath);
         if (input == null) {
-            linstener.onStatus("ftp文件下载失败",0,null);
+            listener.onStatus("ftp文件下载失败",0,null);
             return;
         }
         byte[] buffer = new byte[1024];
         int len = -1;
-        long process = 0;
+        long progress = 0;
         long currentSize = 0;
         while ((len = input.read(buffer)) != -1) {
             output.write(buffer, 0, len);
             currentSize = currentSize + len;
             // 小于100字节的文件没有进度步长
-            if (step > 0 && currentSize / step != process) {
-                process = currentSize / step;
-                if (process % 5 == 0) {
-                    linstener.onStatus("ftp文件正在下载",process,null);
+            if (step > 0 && currentSize / step != progress) {
+                progress = currentSize / step;
+                if (progress % 5 == 0) {
+                    listener.onStatus("ftp文件正在下载",progress,null);
                 }
             }
         }
@@ -304,12 +304,12 @@ public class FtpHelper {
             }
         }
         if(client.completePendingCommand()){
-            linstener.onStatus("ftp文件下载成功",0,new File(savefileName));
+            listener.onStatus("ftp文件下载成功",0,new File(savefileName));
         }else{
-            linstener.onStatus("ftp文件下载失败",0,null);
+            listener.onStatus("ftp文件下载失败",0,null);
         }
         disconnect();
-        linstener.onStatus("ftp断开连接",0,null);
+        listener.onStatus("ftp断开连接",0,null);
     }
 
 
