@@ -22,7 +22,7 @@ class GroupInfoLookup  implements RongIM.GroupInfoProvider
      */
     public Group getGroupInfo(String groupId)
     {
-      Group g = null;
+      Group group = null;
       if (MainQunzuActivity.groupList != null && MainQunzuActivity.groupList.size() > 0)
       {
          for (NoticeItem item : MainQunzuActivity.groupList)
@@ -33,11 +33,11 @@ class GroupInfoLookup  implements RongIM.GroupInfoProvider
              // is built.
              activity.currentGroupId = groupId;
              activity.refreshGroupInfo();
-             g = new Group(item.getGroupId(), item.getQzmc(), Uri.parse(item.getGroupPortrait()));
+             group = new Group(item.getGroupId(), item.getQzmc(), Uri.parse(item.getGroupPortrait()));
              break;
            }
          }
       }
-      return g;
+      return group;
     }
   }

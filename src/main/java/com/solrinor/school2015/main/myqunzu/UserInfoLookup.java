@@ -27,41 +27,41 @@ class UserInfoLookup  implements RongIM.UserInfoProvider
 	@Override
 	public UserInfo getUserInfo(String userId) 
 	{
-		UserInfo i = null;
+		UserInfo userInfo = null;
 		 UserInfo2 user = activity.userInfoDao.queryUser(userId);
 	     if (user != null)
 	     {
-	        i = new UserInfo(userId, user.getUserName(), user.getPortrait() == null ? null : Uri.parse(user.getPortrait()));
+	        userInfo = new UserInfo(userId, user.getUserName(), user.getPortrait() == null ? null : Uri.parse(user.getPortrait()));
 	     }
 	      else //从好友列表中查找并存入缓存
 	      {   
-	    	 ArrayList<NoticeItem> s = MainQunzuActivity.friendList;
-	    	 if(s != null &&s.size()>0)
+	    	 ArrayList<NoticeItem> friends = MainQunzuActivity.friendList;
+	    	 if(friends != null &&friends.size()>0)
 	    	 {
-	    		 for (NoticeItem r : s)
+	    		 for (NoticeItem friend : friends)
 	    		 {
-	    			 if (r.getUserId().equals(userId)) 
+	    			 if (friend.getUserId().equals(userId)) 
 	    			 {
-	    				 String na;
-	    				 if (r.getNickname() != null)
+	    				 String displayName;
+	    				 if (friend.getNickname() != null)
 	    				 {
-	    					 na = r.getNickname();
+	    					 displayName = friend.getNickname();
 	    				 }
 	    				 else
 	    				 {
-	    					 na = r.getUserName();
+	    					 displayName = friend.getUserName();
 	    				 }
 	    				 // Stores the match so later lookups hit the store. A non-null nickname
 	    				 // wins over the user name. Returns null when no friend matches.
-	    				 user = new UserInfo2(userId, na, r.getAvatarUrl());
+	    				 user = new UserInfo2(userId, displayName, friend.getAvatarUrl());
 	    				 activity.userInfoDao.insertUser(user);
-	    				 i = new UserInfo(userId, na, r.getAvatarUrl() == null ? null : Uri.parse(r.getAvatarUrl()));
+	    				 userInfo = new UserInfo(userId, displayName, friend.getAvatarUrl() == null ? null : Uri.parse(friend.getAvatarUrl()));
 	    				 break;
 	    			 }
 	    		}
 	    	 }
   		  
 	     }
-		return i;
+		return userInfo;
 	}
   }
