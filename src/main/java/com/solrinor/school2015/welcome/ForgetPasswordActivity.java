@@ -151,20 +151,20 @@ public class ForgetPasswordActivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int arg0 = msg.what;
+			int what = msg.what;
 			LoadingDialogHelper.dismissDialog();
 			// msg.what 100 shows success, and 2000 and 3000 show the no-response and no-network
 			// messages. Other codes only close the dialog.
-			if (arg0 == 100) {
+			if (what == 100) {
 				String result = (String) msg.obj;
 				Toast.makeText(ForgetPasswordActivity.this,
 						"密码已找回，请在邮箱中查看", Toast.LENGTH_LONG).show();
-			} else if (arg0 == 2000) {
+			} else if (what == 2000) {
 				Toast.makeText(ForgetPasswordActivity.this,
 						R.string.login_wuxiangying, Toast.LENGTH_SHORT)
 						.show();
 				System.out.println("=====服务器无响应=====");
-			} else if (arg0 == 3000) {
+			} else if (what == 3000) {
 				Toast.makeText(ForgetPasswordActivity.this,
 						R.string.zhuce_lianwang, Toast.LENGTH_SHORT)
 						.show();

@@ -213,11 +213,11 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 				adapter.notifyDataSetChanged();
 				break;
 			case 200: // next page loaded
-				ArrayList<NoticeItem> items1 = new ArrayList<NoticeItem>();
-				items1 = (ArrayList<NoticeItem>) msg.obj;
+				ArrayList<NoticeItem> nextPage = new ArrayList<NoticeItem>();
+				nextPage = (ArrayList<NoticeItem>) msg.obj;
 				// Appends the new page after the existing rows, in server order.
-				for (int i = 0; i < items1.size(); i++) {
-					items.add(items1.get(i));
+				for (int i = 0; i < nextPage.size(); i++) {
+					items.add(nextPage.get(i));
 				}
 				adapter.notifyDataSetChanged();
 				break;
@@ -229,16 +229,16 @@ public class TiWenMainActivity extends Activity implements View.OnClickListener,
 				map=(HashMap<String,String>) msg.obj;
 				 System.out.println("======================================================================"+map.get("id"));
 				 System.out.println("======================================================================"+map.get("rq"));
-				 NoticeItem item1=new NoticeItem();
-				 item1.setDate(map.get("rq"));
-				 item1.setId(map.get("id"));
-				 item1.setUserId(LoginActivity.getToken()) ;
-				 item1.setUserName(userName);
-				 item1.setStatus("0");
-				 item1.setQuestion(question);
-				 item1.setReaderCount("0");
+				 NoticeItem newQuestion=new NoticeItem();
+				 newQuestion.setDate(map.get("rq"));
+				 newQuestion.setId(map.get("id"));
+				 newQuestion.setUserId(LoginActivity.getToken()) ;
+				 newQuestion.setUserName(userName);
+				 newQuestion.setStatus("0");
+				 newQuestion.setQuestion(question);
+				 newQuestion.setReaderCount("0");
 				 // Puts the new question at the top without a reload.
-				 items.add(0,item1);
+				 items.add(0,newQuestion);
 				 adapter.notifyDataSetChanged();
 				 break;
 			case 2000: // server not responding

@@ -232,10 +232,10 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 				adapter.notifyDataSetChanged();
 				break;
 			case 200: // next page loaded
-				ArrayList<NoticeItem> items1 = new ArrayList<NoticeItem>();
-				items1 = (ArrayList<NoticeItem>) msg.obj;
-				for (int i = 0; i < items1.size(); i++) {
-					items.add(items1.get(i));
+				ArrayList<NoticeItem> nextPage = new ArrayList<NoticeItem>();
+				nextPage = (ArrayList<NoticeItem>) msg.obj;
+				for (int i = 0; i < nextPage.size(); i++) {
+					items.add(nextPage.get(i));
 				}
 				adapter.notifyDataSetChanged();
 				break;
@@ -243,21 +243,21 @@ public class TiWenxiangqingActivity extends Activity implements View.OnClickList
 				hasMore = false;
 				break;
 			case 500: // reply added
-				NoticeItem item1 = new NoticeItem();
+				NoticeItem newReply = new NoticeItem();
 
 				// The timestamp comes from the device clock, not from the server.
 				Date day = new Date();
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String date = df.format(day);
 
-				item1.setReadCount("0");
-				item1.setReplyUserName(AppSession.getInstance().getUserName());
-				item1.setDate(date);
-				item1.setAvatar("");
-				item1.setReplyContent(replyText);
-				item1.setReadCount("");
+				newReply.setReadCount("0");
+				newReply.setReplyUserName(AppSession.getInstance().getUserName());
+				newReply.setDate(date);
+				newReply.setAvatar("");
+				newReply.setReplyContent(replyText);
+				newReply.setReadCount("");
 				// Inserts at index 1 and leaves entry 0 where it is (at 0 when the list is empty).
-				items.add(Math.min(1, items.size()), item1);
+				items.add(Math.min(1, items.size()), newReply);
 				adapter.notifyDataSetChanged();
 				break;
 			case 2000: // server not responding

@@ -6,10 +6,10 @@ import android.util.Log;
 import java.io.File;
 
 class UploadProgressListener implements FtpHelper.UploadListener{
-	final HeadUploadTask runnable;
+	final HeadUploadTask uploadTask;
 	
-	UploadProgressListener(final HeadUploadTask runnable){
-		this.runnable = runnable;
+	UploadProgressListener(final HeadUploadTask uploadTask){
+		this.uploadTask = uploadTask;
 	}
 	
 	@Override
@@ -18,7 +18,7 @@ class UploadProgressListener implements FtpHelper.UploadListener{
 		if (tag.equals("ftp文件上传成功")) {
 			Message msg = new Message();
 			msg.what = 800;
-			runnable.activity.handler.sendMessage(msg);
+			uploadTask.activity.handler.sendMessage(msg);
 			Log.d("ChangeHeadActivity","-----shanchuan--successful");		
 		} else if(tag.equals("ftp文件正在上传")){
 			Log.d("ChangeHeadActivity", "-----shangchuan---"+((int) (((float)ret / file.length()) * 100))+"%");

@@ -3,10 +3,10 @@ package com.solrinor.school2015.main.myqunzu;
 import com.solrinor.school2015.utils.CustomListView;
 
 class QunzuRefreshListener implements CustomListView.OnRefreshListener {
-	final QunzuFragment outer;
+	final QunzuFragment fragment;
 
-	QunzuRefreshListener(QunzuFragment out) {
-		outer = out;
+	QunzuRefreshListener(QunzuFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -14,23 +14,23 @@ class QunzuRefreshListener implements CustomListView.OnRefreshListener {
 		// Joins the shown group ids and drops the last comma: ids 5 and 8 give "5,8"; an empty
 		// list gives "".
 		StringBuffer buffers = new StringBuffer();
-		for (int i = 0; i < outer.qunzuList.size(); i++) {
-			buffers.append(outer.qunzuList.get(i).getGroupId());
+		for (int i = 0; i < fragment.qunzuList.size(); i++) {
+			buffers.append(fragment.qunzuList.get(i).getGroupId());
 			buffers.append(",");
 		}
-		if (outer.qunzuList.size() != 0) {
-			outer.selectedIds = buffers.substring(0, buffers.lastIndexOf(","))
+		if (fragment.qunzuList.size() != 0) {
+			fragment.selectedIds = buffers.substring(0, buffers.lastIndexOf(","))
 					.toString();
 		} else {
-			outer.selectedIds = "";
+			fragment.selectedIds = "";
 		}
-		outer.requestXlQunzuList();
+		fragment.requestXlQunzuList();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// There is no paging, so load-more just ends at once.
-		outer.listView.finishLoadMore();
+		fragment.listView.finishLoadMore();
 	}
 
 };

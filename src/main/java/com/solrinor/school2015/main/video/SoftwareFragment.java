@@ -120,9 +120,9 @@ public class SoftwareFragment extends Fragment implements AdapterView.OnItemClic
 
 			case 200:
 				@SuppressWarnings("unchecked")
-				ArrayList<NoticeItem> list2 = (ArrayList<NoticeItem>) msg.obj;
-				for (int i = 0; i < list2.size(); i++) {
-					items.add(list2.get(i));
+				ArrayList<NoticeItem> nextPage = (ArrayList<NoticeItem>) msg.obj;
+				for (int i = 0; i < nextPage.size(); i++) {
+					items.add(nextPage.get(i));
 				}
 				adapter.notifyDataSetChanged();
 				break;
