@@ -3,11 +3,11 @@ package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
 import android.content.DialogInterface;
 
 class CancelClickListener implements DialogInterface.OnClickListener {
-	final FindTutorFragment outer;
+	final FindTutorFragment fragment;
 
 
-	CancelClickListener(FindTutorFragment any) {
-		outer = any;
+	CancelClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
 import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final FindTutorFragment outer;
+	final FindTutorFragment fragment;
 
-	ConfirmClickListener(FindTutorFragment any) {
-		outer = any;
+	ConfirmClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
@@ -17,9 +17,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int which) {
 		
 		// 去掉末尾的逗号
-		outer.stageIds = outer.stageIds.substring(0, outer.stageIds.length() - 1);
-		outer.courseIds = outer.courseIds.substring(0, outer.courseIds.length() - 1);
+		fragment.stageIds = fragment.stageIds.substring(0, fragment.stageIds.length() - 1);
+		fragment.courseIds = fragment.courseIds.substring(0, fragment.courseIds.length() - 1);
 
-		outer.submitTutorRequest();
+		fragment.submitTutorRequest();
 	}
 }

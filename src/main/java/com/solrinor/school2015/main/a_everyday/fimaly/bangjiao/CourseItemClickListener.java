@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 class CourseItemClickListener implements AdapterView.OnItemClickListener {
 	
-	 final FindTutorFragment outer;
+	 final FindTutorFragment fragment;
 
-	CourseItemClickListener(FindTutorFragment any) {
-		outer = any;
+	CourseItemClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -16,9 +16,9 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
 	
 		// The tag is the holder set in getView. The toggled state is copied into courseChecked so
 		// recycled cells and submit see it.
-		outer.selectedHolder = (FindTutorFragment.CheckBoxHolder) arg1.getTag();
-		outer.selectedHolder.checkBox.toggle();
-		outer.courseChecked.put(position, outer.selectedHolder.checkBox.isChecked());
+		fragment.selectedHolder = (FindTutorFragment.CheckBoxHolder) arg1.getTag();
+		fragment.selectedHolder.checkBox.toggle();
+		fragment.courseChecked.put(position, fragment.selectedHolder.checkBox.isChecked());
 	}
 	
 	

@@ -3,15 +3,15 @@ package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
 import android.view.View;
 
 class DialogBackClickListener implements  View.OnClickListener {
-	final FindTutorFragment outer;
+	final FindTutorFragment fragment;
 	 
-	DialogBackClickListener(FindTutorFragment any) {
-		outer = any;
+	DialogBackClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Closes the dialog most recently shown by showRegionDialog.
-		outer.regionDialog.dismiss();
+		fragment.regionDialog.dismiss();
 	}
 }

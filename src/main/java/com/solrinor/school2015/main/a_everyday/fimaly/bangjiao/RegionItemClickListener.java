@@ -4,35 +4,35 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class RegionItemClickListener implements AdapterView.OnItemClickListener {
-	 final FindTutorFragment outer;
+	 final FindTutorFragment fragment;
 
-	RegionItemClickListener(FindTutorFragment any) {
-		outer = any;
+	RegionItemClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		
-		if (!outer.isCityMode) {
+		if (!fragment.isCityMode) {
 			// Positions match the lists because the dialog's name arrays were built from them in
 			// order.
-			String name = outer.provinceList.get(position).getCodeName();
+			String name = fragment.provinceList.get(position).getCodeName();
 
-			outer.provinceText.setText(name);
-			outer.provinceCode = outer.provinceList.get(position).getCode();
+			fragment.provinceText.setText(name);
+			fragment.provinceCode = fragment.provinceList.get(position).getCode();
 			// A new province invalidates the city: the text is reset and cityCode becomes "0" so
 			// submit refuses it. Cities for the new province are then loaded.
-			outer.cityText.setText("请选择城市");
-			outer.cityCode="0";
-			outer.loadCities();
+			fragment.cityText.setText("请选择城市");
+			fragment.cityCode="0";
+			fragment.loadCities();
 			
 		} 
 		else {
-			String name = outer.cityList.get(position).getCodeName();
-			outer.cityText.setText(name);
-			outer.cityCode = outer.cityList.get(position).getCode();
+			String name = fragment.cityList.get(position).getCodeName();
+			fragment.cityText.setText(name);
+			fragment.cityCode = fragment.cityList.get(position).getCode();
 		}
-		outer.regionDialog.dismiss();
+		fragment.regionDialog.dismiss();
 	
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class StageItemClickListener implements AdapterView.OnItemClickListener {
-	final FindTutorFragment outer;
+	final FindTutorFragment fragment;
 	 
-	StageItemClickListener(FindTutorFragment any) {
-		outer = any;
+	StageItemClickListener(FindTutorFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -15,9 +15,9 @@ class StageItemClickListener implements AdapterView.OnItemClickListener {
 	
 		// The tag is the holder set in getView. The toggled state is copied into stageChecked so
 		// recycled cells and submit see it.
-		outer.selectedHolder = (FindTutorFragment.CheckBoxHolder) arg1.getTag();
-		outer.selectedHolder.checkBox.toggle();
-		outer.stageChecked.put(position, outer.selectedHolder.checkBox.isChecked());
+		fragment.selectedHolder = (FindTutorFragment.CheckBoxHolder) arg1.getTag();
+		fragment.selectedHolder.checkBox.toggle();
+		fragment.stageChecked.put(position, fragment.selectedHolder.checkBox.isChecked());
 	
 	}
 }

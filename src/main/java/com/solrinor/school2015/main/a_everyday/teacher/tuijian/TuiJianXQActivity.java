@@ -38,8 +38,8 @@ public class TuiJianXQActivity extends FragmentActivity implements
 	RadioButton qiangdanTab;
 	FragmentManager manager;
 	ArrayList<Fragment> fragments;
-	boolean flag1 = true;
-	boolean flag2 = true;
+	boolean detailPending = true;
+	boolean commentsPending = true;
     /**
      * Static, so every new onCreate overwrites it and getId returns the item opened most recently.
      */
@@ -59,9 +59,9 @@ public class TuiJianXQActivity extends FragmentActivity implements
 			pager.setCurrentItem(0);
 			shouyeTab.setTextColor(getResources().getColor(R.color.tv));
 			qiangdanTab.setTextColor(getResources().getColor(R.color.ziti));
-			// flag1 makes the detail request run once per activity instance; selecting the tab
+			// detailPending makes the detail request run once per activity instance; selecting the tab
 			// again reuses what was loaded.
-			if (flag1 == true) {
+			if (detailPending == true) {
 				LoadingDialogHelper.showDialog(TuiJianXQActivity.this);
 				String url = getResources().getString(R.string.http_ip)
 						+ "JstjServlet.hlxy?method=HlxyJstjxq&hlxytj=" + AppSession.getInstance().getRosterId()
@@ -76,7 +76,7 @@ public class TuiJianXQActivity extends FragmentActivity implements
 				template.start(); // 开始执行线程
 				// Cleared right after start rather than on success, so a failed request is not
 				// retried by reselecting the tab.
-				flag1 = false;
+				detailPending = false;
 			}
 			
 			break;
@@ -86,8 +86,8 @@ public class TuiJianXQActivity extends FragmentActivity implements
 			pager.setCurrentItem(1);
 			shouyeTab.setTextColor(getResources().getColor(R.color.ziti));
 			qiangdanTab.setTextColor(getResources().getColor(R.color.tv));
-			// Same one-shot rule as flag1, for the comment list.
-			if (flag2 == true) {
+			// Same one-shot rule as detailPending, for the comment list.
+			if (commentsPending == true) {
 				LoadingDialogHelper.showDialog(TuiJianXQActivity.this);
 				// Always asks for comment page 1; the item number comes from the static id.
 				String url = getResources().getString(R.string.http_ip)
@@ -108,7 +108,7 @@ public class TuiJianXQActivity extends FragmentActivity implements
 						url, "HlxyJstjhfListUp",
 						TuijianCommentFragment.getHandler());
 				template.start(); // 开始执行线程
-				flag2 = false;
+				commentsPending = false;
 			}
 			break;
 		default:
