@@ -1087,39 +1087,39 @@ public class JsonResponseParser extends Thread {
      * Dispatches on reqCode. Only "1" goes on to per-action parsing; every other code sends
      * message to handler at once, sometimes followed by a Toast.
      */
-    private void parseResponse(String jsonObject) {
+    private void parseResponse(String responseText) {
         // Prints the length of the raw reply to standard output.
         System.out.println("======jieXiJSON===="
-                + jsonObject.length());
+                + responseText.length());
         try {
-            JSONObject jsonObject2 = new JSONObject(jsonObject);
+            JSONObject response = new JSONObject(responseText);
             // Both fields are required: if either is missing, the catch below sends 4000. A
             // numeric reqCode such as 1 is read back as the text "1", so the comparisons below
             // still match.
-            reqCode = jsonObject2.getString("reqCode");
-            reqMsg = jsonObject2.getString("reqMsg");
+            reqCode = response.getString("reqCode");
+            reqMsg = response.getString("reqMsg");
 
             if ("1".equals(reqCode)) {
-                String jsonData = jsonObject2.getString("data");
+                String jsonData = response.getString("data");
                 // An empty "data" string becomes null. Parsers guarded by json != null then skip
                 // work and leave message.what unchanged; parseIdItem, parseFileList and
                 // parseNoticeList still set their codes.
                 if ("".equals(jsonData)) {
-                    handleResponse(jsonObject2, null);
+                    handleResponse(response, null);
                 } else {
-                    handleResponse(jsonObject2, jsonData);
+                    handleResponse(response, jsonData);
                 }
             } else if ("-2".equals(reqCode)) {
                 // message is sent before the Toast is posted.
                 message.what = -2;
                 handler.sendMessage(message);
                 // The Toast is shown on the main thread, since this worker has no Looper.
-                showToast(context, jsonObject2.getString("reqMsg"), 2000);
+                showToast(context, response.getString("reqMsg"), 2000);
             } else if ("-1".equals(reqCode)) {
                 // -1 is reported to the handler with the same what = -2 as "-2".
                 message.what = -2;
                 handler.sendMessage(message);
-                showToast(context, jsonObject2.getString("reqMsg"), 2000);
+                showToast(context, response.getString("reqMsg"), 2000);
             } else if ("0".equals(reqCode)) {
                 // reqCode "0" always sends 1000 first. The action then decides whether an extra
                 // message or a Toast follows.
@@ -1185,7 +1185,7 @@ public class JsonResponseParser extends Thread {
                             && !"HlxyDeleWdhy".equals(action)) {
                         // The reqMsg Toast for "0" appears only when the action is in neither list
                         // and is not HlxyGetJyGzzjPageListv3.
-                        showToast(context, jsonObject2.getString("reqMsg"), 2000);
+                        showToast(context, response.getString("reqMsg"), 2000);
                     }
                 }
             } else if ("2".equals(reqCode)) {
@@ -1194,7 +1194,7 @@ public class JsonResponseParser extends Thread {
                 message.what = 1001;
                 handler.sendMessage(message);
                 if (!"HlxyJdJspyMessage".equals(action)) {
-                    showToast(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
+                    showToast(context, response.getString("reqMsg"), Toast.LENGTH_LONG);
                 }
             } else if ("4".equals(reqCode)) {
                 // reqCode "4" sends 1008 and shows no Toast.
@@ -1204,7 +1204,7 @@ public class JsonResponseParser extends Thread {
             } else if ("3".equals(reqCode)) {
                 // Here "data" is read as text and parsed again as a JSON object. Only its scount
                 // is passed on, as a String in obj with what 110000.
-                String data = jsonObject2.getString("data");
+                String data = response.getString("data");
                 String scount = new JSONObject(data).getString("scount");
                 message.what = 110000;
                 message.obj = scount;
@@ -1213,7 +1213,7 @@ public class JsonResponseParser extends Thread {
                 // Any reqCode not handled above is reported as -1 with a long Toast of reqMsg.
                 message.what = -1;
                 handler.sendMessage(message);
-                showToast(context, jsonObject2.getString("reqMsg"), Toast.LENGTH_LONG);
+                showToast(context, response.getString("reqMsg"), Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             System.out.println("======JSONException e=====++++====");
@@ -1287,15 +1287,15 @@ public class JsonResponseParser extends Thread {
 
 
     // Parses the response according to the current action, then posts the message to the handler.
-    private void handleResponse(JSONObject json, String key) throws JSONException {
+    private void handleResponse(JSONObject json, String dataText) throws JSONException {
         System.out.println("======\u8fdb\u5165getJsonArray\uff08\uff09\u65b9\u6cd5 ====");
         // Only the first branch whose literal equals action runs. A new branch placed below an
         // existing one with the same literal is never reached. With a null action every comparison
         // is false, the chain falls through, and the message is still sent.
         if ("HlxyJsgetZzjg".equals(action)) {
-            // The parsers do not share one argument order. Some take key first and json second, as
-            // here, and others take json first. Check each signature before reusing a call.
-            parseOrganizationList(key, json);
+            // The parsers do not share one argument order. Some take dataText first and json second,
+            // as here, and others take json first. Check each signature before reusing a call.
+            parseOrganizationList(dataText, json);
         } else if ("gonggao_fabu".equals(action)) {
             // Status-only actions set just what and leave obj alone. A what value is not unique to
             // one action: 200, for example, is used at lines 51, 93, 223 and more. The receiver
@@ -1306,25 +1306,25 @@ public class JsonResponseParser extends Thread {
         } else if ("getGongGaoCaoGao".equals(action)) {
             // Branches that call a parser do not set what here, so any result code for them has to
             // come from the parser itself.
-            parseNoticeList(key, json ,reqCode);
+            parseNoticeList(dataText, json ,reqCode);
         } else if ("shanchugonggaocuogao".equals(action)) {
             message.what = 3;
         } else if ("huoDeGongGaoCaoGaoXiangQing".equals(action)) {
-            parseNoticeDetailB(json, reqCode, key);
+            parseNoticeDetailB(json, reqCode, dataText);
         } else if ("gonggao_caogao_xiugao_baocun".equals(action)) {
             message.what = 4;
         } else if ("gonggao_caogao_xiugao_fabu".equals(action)) {
             message.what = 5;
         } else if ("TongZhiGongGaoYiDu".equals(action)) {
-            parseNoticeListB(json, reqCode, key);
+            parseNoticeListB(json, reqCode, dataText);
         } else if ("YiFaBuGongGaoXiangQing".equals(action)) {
-            parseNoticeDetailA(json, reqCode, key);
+            parseNoticeDetailA(json, reqCode, dataText);
         } else if ("TongZhiGongGaoWeiDu".equals(action)) {
-            parseNoticeListA(json, reqCode, key);
+            parseNoticeListA(json, reqCode, dataText);
         } else if ("HlxyYhXiangqing".equals(action)) {
-            parseUserProfile(json, reqCode, key);
+            parseUserProfile(json, reqCode, dataText);
         } else if ("GetJiaoShiDaiKeBanJi".equals(action)) {
-            parseDepartmentList(json, key);
+            parseDepartmentList(json, dataText);
         } else if ("TeacherZuoYeFaBu".equals(action)) {
             message.what = 200;
         } else if ("TeacherZuoYeBaoCun".equals(action)) {
@@ -1332,13 +1332,13 @@ public class JsonResponseParser extends Thread {
         } else if ("JiaoShiZuoYeFaBuLieBiao".equals(action)) {
             // The published and draft homework lists share one parser, so the handler receives the
             // same result shape for both actions.
-            parseNoticeCounts(json, key);
+            parseNoticeCounts(json, dataText);
         } else if ("JiaoShiZuoYeCaoGaoLieBiao".equals(action)) {
-            parseNoticeCounts(json, key);
+            parseNoticeCounts(json, dataText);
         } else if ("YiFaBuZuoYeXiangQing".equals(action)) {
-            parseNoticeWithAttachment(json, key);
+            parseNoticeWithAttachment(json, dataText);
         } else if ("YiFaBuZuoYeCaoGaiXiangQing".equals(action)) {
-            parseNoticeDetail(json, key);
+            parseNoticeDetail(json, dataText);
         } else if ("TeacherZuoYeCaoGaoFaBu".equals(action)) {
             message.what = 400;
         } else if ("TeacherZuoYeCaoGaoXiuGaiBaoCun".equals(action)) {
@@ -1346,25 +1346,25 @@ public class JsonResponseParser extends Thread {
         } else if ("TeacherShanChuZuoYeCaoGao".equals(action)) {
             message.what = 400;
         } else if ("HlxyXsgetWjwdList".equals(action)) {
-            parseSurveyList(json, key);
+            parseSurveyList(json, dataText);
         } else if ("Jz_wenjuanbaocun".equals(action)) {
-            parseSurveyListB(json, key);
+            parseSurveyListB(json, dataText);
         } else if ("HlxyXsgetWjbcList".equals(action)) {
-            parseSurveyHistory(json, key);
+            parseSurveyHistory(json, dataText);
         } else if ("HlxyXsgetWjtjList".equals(action)) {
-            parseSurveyRecords(json, key);
+            parseSurveyRecords(json, dataText);
         } else if ("Jz_wenjuantijiao".equals(action)) {
-            parseSurveyListA(json, key);
+            parseSurveyListA(json, dataText);
         } else if ("TeatherWenJuanXiangQing".equals(action)) {
-            parseQuestionnaire(key, json);
+            parseQuestionnaire(dataText, json);
         } else if ("waipaijiangshi".equals(action)) {
-            parseDispatchList(json, key);
+            parseDispatchList(json, dataText);
         } else if ("HlxyJzgetWjList".equals(action)) {
-            parseSurveyListC(json, key);
+            parseSurveyListC(json, dataText);
         } else if ("TeatherWenJuanWuDuLieBiao".equals(action)) {
-            parseFileList(key, json);
+            parseFileList(dataText, json);
         } else if ("XsWenJuanXiangQing".equals(action)) {
-            parseStudentQuestionnaire(json, key);
+            parseStudentQuestionnaire(json, dataText);
         } else if ("XsWjTijiao".equals(action)) {
             message.what = 13;
         } else if ("XsWjBaoCun".equals(action)) {
@@ -1378,152 +1378,152 @@ public class JsonResponseParser extends Thread {
         } else if ("TeatherWenJuanBa0CunChengGong".equals(action)) {
             message.what = 300;
         } else if ("waipaijiangshipinglunpingfenjiazai".equals(action)) {
-            parseSummaryList(json, key);
+            parseSummaryList(json, dataText);
         } else if ("Jz_WenJuanXiangQing".equals(action)) {
-            parseQuestionnaire2(json, key);
+            parseQuestionnaire2(json, dataText);
         } else if ("HlxygetJztzgg0".equals(action)) {
-            parseAnnouncementList(json, key);
+            parseAnnouncementList(json, dataText);
         } else if ("HlxygetJztzgg1".equals(action)) {
-            parseAnnouncementPage(json, key);
+            parseAnnouncementPage(json, dataText);
         } else if ("HlxygetXstzgg0".equals(action)) {
-            parseAnnouncementBatch(json, key);
+            parseAnnouncementBatch(json, dataText);
         } else if ("HlxygetXstzgg1".equals(action)) {
-            parseAnnouncementFeed(json, key);
+            parseAnnouncementFeed(json, dataText);
         } else if ("HlxygetTzggmessage".equals(action)) {
-            parseNoticeDetailC(json, reqCode,key);
+            parseNoticeDetailC(json, reqCode,dataText);
         } else if ("HlxygetzyTzggmessage".equals(action)) {
-            parseNoticeDetailD(json, reqCode, key);
+            parseNoticeDetailD(json, reqCode, dataText);
         } else if ("HlxyaddDaka".equals(action)) {
             message.what = 10968;
         } else if ("HlxyaddDaka1".equals(action)) {
             message.what = 12506;
         } else if ("Meiridakachaxun".equals(action)) {
-            parseClockInList(json, key);
+            parseClockInList(json, dataText);
         } else if ("getQingJiaFaSong".equals(action)) {
-            parseLeaveRequest(json, key);
+            parseLeaveRequest(json, dataText);
         } else if ("getQingJiaTiaoXiangQing".equals(action)) {
-            parseLeaveApprovalDetail(json, key);
+            parseLeaveApprovalDetail(json, dataText);
         } else if ("getQingJiaTiaoShanChu".equals(action)) {
             message.what = 300;
         } else if ("guanliyuan".equals(action)) {
-            parseStatSummaryList(json, key);
+            parseStatSummaryList(json, dataText);
         } else if ("guanliyuanchaxunjintian".equals(action)) {
-            parseTimeRangeList(json, key);
+            parseTimeRangeList(json, dataText);
         } else if ("Huizong".equals(action)) {
-            parseSbXbListLogged(json, key);
+            parseSbXbListLogged(json, dataText);
         } else if ("getGuanLiQingJiaList".equals(action)) {
-            parseLeaveApplyList(json, key);
+            parseLeaveApplyList(json, dataText);
         } else if ("getShenHeChengChong".equals(action)) {
             message.what = 100;
         } else if ("HlxyYhqxList".equals(action)) {
-            parseModuleList(json, reqCode,key);
+            parseModuleList(json, reqCode,dataText);
         } else if ("waipaijiangshijiazai".equals(action)) {
-            parseDispatchListPage(json, key);
+            parseDispatchListPage(json, dataText);
         } else if ("Huizongshangmian".equals(action)) {
-            parseYearMonthOnlyList(json, key);
+            parseYearMonthOnlyList(json, dataText);
         } else if ("tongjiasuoyou".equals(action)) {
-            parseStatDetailList(json, key);
+            parseStatDetailList(json, dataText);
         } else if ("guanliyuanxiangqing".equals(action)) {
-            parseSbXbList(json, key);
+            parseSbXbList(json, dataText);
         } else if ("guanliyuanxiangqingshangmian".equals(action)) {
-            parseResResYearMonthList(json, key);
+            parseResResYearMonthList(json, dataText);
         } else if ("qingjiaHuizongshangmian".equals(action)) {
-            parseYearMonthSummary(json, key);
+            parseYearMonthSummary(json, dataText);
         } else if ("getChuChaiCaoGaoXiangQing".equals(action)) {
-            parseLeaveDetail(json, key);
+            parseLeaveDetail(json, dataText);
         } else if ("getGuanLiChuChaiList".equals(action)) {
-            parseLeaveList(json, key);
+            parseLeaveList(json, dataText);
         } else if ("getChuChaiXiangQing".equals(action)) {
-            parseApprovalDetail(json, key);
+            parseApprovalDetail(json, dataText);
         } else if ("getWshQjtandCcList".equals(action)) {
-            parseLeaveCounts(json, key,key);
+            parseLeaveCounts(json, dataText,dataText);
         } else if ("HlxyUpdateGrxxTelOrMail".equals(action)) {
             message.what = 21;
         } else if ("erweimadaka".equals(action)) {
             message.what = 654987;
         } else if ("erweima".equals(action)) {
-            parseCheckInList(json, key);
+            parseCheckInList(json, dataText);
         } else if ("HlxyAddYj".equals(action)) {
             message.what = 22;
         } else if ("HlxygetYhtx".equals(action)) {
-            parseAvatar(json, key,key);
+            parseAvatar(json, dataText,dataText);
         } else if ("HlxyAddOrUpdateYhTx".equals(action)) {
             message.what = 23;
         } else if ("dakaleixing".equals(action)) {
-            parseCheckInResult(json, key);
+            parseCheckInResult(json, dataText);
         } else if ("isAdd_quzu".equals(action)) {
-            parseGroupInfo(json, key);
+            parseGroupInfo(json, dataText);
         } else if ("isAddQuZuChengGong".equals(action)) {
             message.what = 300;
         } else if ("mdr".equals(action)) {
             message.what = 432;
         } else if ("qingjiaHuizongshangmian1".equals(action)) {
-            parseYearMonthList(json, key);
+            parseYearMonthList(json, dataText);
         } else if ("Huizong2".equals(action)) {
-            parseAttendanceList(json, key);
+            parseAttendanceList(json, dataText);
         } else if ("HlxygetWjj".equals(action)) {
-            parseFileList(json, key,key);
+            parseFileList(json, dataText,dataText);
         } else if ("xiaozhitiaochuandi".equals(action)) {
-            parseDepartmentStats(json, key);
+            parseDepartmentStats(json, dataText);
         } else if ("xiaozhitiaochuandizidanxiang".equals(action)) {
-            handleJzRecords(json, key);
+            handleJzRecords(json, dataText);
         } else if ("kechengkebiao".equals(action)) {
-            handleZhouCourseMapNoBj(json, key);
+            handleZhouCourseMapNoBj(json, dataText);
         } else if ("HlxyaddScwj".equals(action)) {
             message.what = 30;
         } else if ("HlxygetMyscWjj".equals(action)) {
-            parseSharedFileList(json, key,key);
+            parseSharedFileList(json, dataText,dataText);
         } else if ("tongjiazonghui".equals(action)) {
-            parseResultCode(json, key);
+            parseResultCode(json, dataText);
         } else if ("deletescwj".equals(action)) {
             message.what = 28;
         } else if ("HlxydownloadWj".equals(action)) {
-            parseUrl(json, key,key);
+            parseUrl(json, dataText,dataText);
         } else if ("HlxyfindByName".equals(action)) {
-            parseFileUrlList(json, key,key);
+            parseFileUrlList(json, dataText,dataText);
         } else if ("tongjiazonghui".equals(action)) {
-            parseResultCode(json, key);
+            parseResultCode(json, dataText);
         } else if ("xiaozhitiaojilu".equals(action)) {
-            handleToHmcRecords(json, key);
+            handleToHmcRecords(json, dataText);
         } else if ("Duihuakuang".equals(action)) {
-            handleKftsRecords(json, key);
+            handleKftsRecords(json, dataText);
         } else if ("xiaozhitiaofasong".equals(action)) {
             message.what = 60000;
         } else if ("Jz_xiaozhitiaoliebiao".equals(action)) {
-            handleWdTxList(json, key);
+            handleWdTxList(json, dataText);
         } else if ("HlxyshareWj".equals(action)) {
             message.what = 32;
         } else if ("HlxygetShareWj".equals(action)) {
-            parseFileListSimple(json, key,key);
+            parseFileListSimple(json, dataText,dataText);
         } else if ("HlxygetMyscwj".equals(action)) {
-            parseFileListAlt(json, key,key);
+            parseFileListAlt(json, dataText,dataText);
         } else if ("HlxygetWoGzzjPageList".equals(action)) {
-            handleGzzjBundleList(json, key);
+            handleGzzjBundleList(json, dataText);
         } else if ("HlxyAddGzzj".equals(action)) {
             // obj carries the original request text, not data from the reply. A handler that
             // expects a parsed object here will get a String.
             message.what = 200;
             message.obj = reqMsg;
         } else if ("tongjiazonghui".equals(action)) {
-            parseResultCode(json, key);
+            parseResultCode(json, dataText);
         } else if ("HlxygetWoGzzjXq".equals(action)) {
-            handleGzzjDetailMap(json, key);
+            handleGzzjDetailMap(json, dataText);
         } else if ("HlxyUpdateWoGzzjXq".equals(action)) {
             // Same as the add case: 100 with the request text in obj.
             message.what = 100;
             message.obj = reqMsg;
         } else if ("HlxyGetJyGzzjPageListv3".equals(action)) {
-            handleGzzjListPlain(json, key);
+            handleGzzjListPlain(json, dataText);
         } else if ("HlxyJyGzzjXq".equals(action)) {
-            handleGzzjDetailWithReplies(json, key);
+            handleGzzjDetailWithReplies(json, dataText);
         } else if ("HlxyHfGzzj".equals(action)) {
             message.what = 200;
         } else if ("haizhishuliang".equals(action)) {
-            handleCountList(json, key);
+            handleCountList(json, dataText);
         } else if ("kechengkebiao1".equals(action)) {
-            handleZhouCourseMap(json, key);
+            handleZhouCourseMap(json, dataText);
         } else if ("xinqing".equals(action)) {
-            handleReplyList(json, key);
+            handleReplyList(json, dataText);
         } else if ("fenxiang".equals(action)) {
             message.what = 200000;
         } else if ("qvxiaofenxiang".equals(action)) {
@@ -1544,117 +1544,117 @@ public class JsonResponseParser extends Thread {
             if ("HlxyDeleteWoCgGzzj".equals(action)) {
                 message.what = 300;
             } else if ("HlxyMygzd".equals(action)) {
-                parseSalaryReport(json, key,key);
+                parseSalaryReport(json, dataText,dataText);
             } else if ("getResultsInquiryZzbh".equals(action)) {
-                handleClassCountList(json, key);
+                handleClassCountList(json, dataText);
             } else if ("getResultsInquiryProjectList".equals(action)) {
-                handleExamList(json, key);
+                handleExamList(json, dataText);
             } else if ("getClassItemQueryList".equals(action)) {
-                parseClassItemList(json, key);
+                parseClassItemList(json, dataText);
             } else if ("HlxyResetYhmm".equals(action)) {
-                handleLoginPassword(json, key);
+                handleLoginPassword(json, dataText);
             } else if ("HlxyCancelYymm".equals(action)) {
                 message.what = 42;
             } else if ("HlxySetYymm".equals(action)) {
                 message.what = 39;
             } else if ("waipaijiangshiguiji".equals(action)) {
-                parseTrackRecords(json, key);
+                parseTrackRecords(json, dataText);
             } else if ("HlxyGetYymm".equals(action)) {
-                parseChangePassword(json, key,key);
+                parseChangePassword(json, dataText,dataText);
             } else if ("HlxyResetYymm".equals(action)) {
                 message.what = 41;
             } else if ("HlxyGetGzdbyBh".equals(action)) {
-                parseProfileDetail(json, key,key);
+                parseProfileDetail(json, dataText,dataText);
             } else if ("HlxyMyguanzhu".equals(action)) {
-                parseWorkOrders(json, key,key);
+                parseWorkOrders(json, dataText,dataText);
             } else if ("HlxyGuanzhuxq".equals(action)) {
-                parseTeacherProfile(json, key,key);
+                parseTeacherProfile(json, dataText,dataText);
             } else if ("HlxyGz".equals(action)) {
                 message.what = 47;
             } else if ("HlxyGtgz".equals(action)) {
                 message.what = 48;
             } else if ("HlxygetGzdMoth".equals(action)) {
-                parseUpdateDate(json, key,key);
+                parseUpdateDate(json, dataText,dataText);
             } else if ("HlxygetBzrAndDkjs".equals(action)) {
-                handleStudentInfoListNoXx(json, key);
+                handleStudentInfoListNoXx(json, dataText);
             } else if ("HlxygetBzrAndDkjs1".equals(action)) {
-                handleStudentInfoList(json, key);
+                handleStudentInfoList(json, dataText);
             } else if ("Pingjia".equals(action)) {
-                handleDateContentMap(json, key);
+                handleDateContentMap(json, dataText);
             } else if ("Pingjiajiazai".equals(action)) {
-                handleDateContentRecords(json, key);
+                handleDateContentRecords(json, dataText);
             } else if ("duiwopingjia".equals(action)) {
-                handleXianhuaRecords(json, key);
+                handleXianhuaRecords(json, dataText);
             } else if ("duiwopingjiajiazai".equals(action)) {
-                parseNoticeDetailsLegacy(json, key);
+                parseNoticeDetailsLegacy(json, dataText);
             } else if ("duiwopingshuaxin".equals(action)) {
-                parseNoticeDetails(json, key);
+                parseNoticeDetails(json, dataText);
             } else if ("HlxygetXlWoGzzjPageList".equals(action)) {
-                handleGzzjBundleListWhat400(json, key);
+                handleGzzjBundleListWhat400(json, dataText);
             } else if ("xitong".equals(action)) {
-                parseNewsWithImages(json, key);
+                parseNewsWithImages(json, dataText);
             } else if ("xitongshuaxin".equals(action)) {
-                parseNewsWithImages300(json, key);
+                parseNewsWithImages300(json, dataText);
             } else if ("waipaijiangshipinglunpingfen".equals(action)) {
-                parseSalaryDetail(json, key);
+                parseSalaryDetail(json, dataText);
             } else if ("HlxyGetXlJyGzzjPageListv3".equals(action)) {
-                handleGzzjListPlainWhat300(json, key);
+                handleGzzjListPlainWhat300(json, dataText);
             } else if ("HlxygetXstoJsPinlunList".equals(action)) {
-                handleYsxhCounts(json, key);
+                handleYsxhCounts(json, dataText);
             } else if ("HlxyAddXh".equals(action)) {
                 message.what = 200;
             } else if ("HlxyAddPinlun".equals(action)) {
-                handleDateResult(json, key);
+                handleDateResult(json, dataText);
             } else if ("getRefrestList".equals(action)) {
-                handleRqNrXmList(json, key);
+                handleRqNrXmList(json, dataText);
             } else if ("Pingjiaxialashuaxin".equals(action)) {
-                handleDateContentList(json, key);
+                handleDateContentList(json, dataText);
             } else if ("laqvxueshengzuzhi".equals(action)) {
-                parseGuardianList(json, key);
+                parseGuardianList(json, dataText);
             } else if ("xinzengpinglun".equals(action)) {
-                parseDateValue2(json, key);
+                parseDateValue2(json, dataText);
             } else if ("HlxyShouye".equals(action)) {
-                parseMenuItems(json, key,key);
+                parseMenuItems(json, dataText,dataText);
             } else if ("HlxyJstjList".equals(action)) {
-                parseFeedList(json, key,key);
+                parseFeedList(json, dataText,dataText);
             } else if ("HlxyJstjList1".equals(action)) {
-                parseNewsList(json, key,key);
+                parseNewsList(json, dataText,dataText);
             } else if ("xitongjiazai".equals(action)) {
-                parseNewsWithImages200(json, key);
+                parseNewsWithImages200(json, dataText);
             } else if ("jintiandaka".equals(action)) {
-                parseAttendanceSummary(json, key);
+                parseAttendanceSummary(json, dataText);
             } else if ("HlxyJstjxq".equals(action)) {
-                parseArticleDetail(json, key,key);
+                parseArticleDetail(json, dataText,dataText);
             } else if ("HlxyAddJstjhf".equals(action)) {
                 message.what = 805;
             } else if ("HlxyJstjhfListDown".equals(action)) {
-                parseRecordSummary(json, key,key);
+                parseRecordSummary(json, dataText,dataText);
             } else if ("HlxygetMyselfKsxmPageList".equals(action)) {
-                parseScoreList(json, key);
+                parseScoreList(json, dataText);
             } else if ("HlxygetXsByJzbhList".equals(action)) {
-                parseRosterList(json, key);
+                parseRosterList(json, dataText);
             } else if ("HlxygetKsxmListPage".equals(action)) {
-                parseExamList(json, key);
+                parseExamList(json, dataText);
             } else if ("jintianjiazai".equals(action)) {
-                parseSignTimes(json, key);
+                parseSignTimes(json, dataText);
             } else if ("benyuedaka".equals(action)) {
-                parseAttendanceDetail(json, key);
+                parseAttendanceDetail(json, dataText);
             } else if ("tongjiasuoyoujiazai".equals(action)) {
-                parseAttendanceStats(json, key);
+                parseAttendanceStats(json, dataText);
             } else if ("HlxyJstjhfListUp".equals(action)) {
-                parseRecordList(json, key,key);
+                parseRecordList(json, dataText,dataText);
             } else if ("HlxygetXsByXm".equals(action)) {
-                parseStudentList(json, key);
+                parseStudentList(json, dataText);
             } else if ("HlxygetSheng".equals(action)) {
-                parseCodeList(json, key);
+                parseCodeList(json, dataText);
             } else if ("HlxygetZzByKsxmbh".equals(action)) {
-                parseClassSummaries(json, key);
+                parseClassSummaries(json, dataText);
             } else if ("HlxyBjcjfx".equals(action)) {
-                parseCourseGrades(json, key);
+                parseCourseGrades(json, dataText);
             } else if ("HlxygetSheng1".equals(action)) {
-                parseProvinceNames(json, key);
+                parseProvinceNames(json, dataText);
             } else if ("HlxygetShi1".equals(action)) {
-                parseRegionNames(json, key);
+                parseRegionNames(json, dataText);
             } else if ("HlxygetHdzwPageList".equals(action) || "HlxygetXyje".equals(action)) {
                 // the contest's entries, or a class's fees, each row a Bundle
                 message.what = 100;
@@ -1678,79 +1678,79 @@ public class JsonResponseParser extends Thread {
             } else if ("waipaijiangshixinzengguiji".equals(action)) {
                 message.what = 400;
             } else if ("HlxygetShi".equals(action)) {
-                parseCodeTable(json, key);
+                parseCodeTable(json, dataText);
             } else if ("HlxyAddzj".equals(action)) {
                 message.what = 809;
             } else if ("HlxyJdPageList".equals(action)) {
-                parseLessonList(json, key,key);
+                parseLessonList(json, dataText,dataText);
             } else if ("HlxyXlJdPageList".equals(action)) {
-                parseLessonSummary(json, key,key);
+                parseLessonSummary(json, dataText,dataText);
             } else if ("HlxyJdMessage".equals(action)) {
-                parseCourseDetail(json, key,key);
+                parseCourseDetail(json, dataText,dataText);
             } else if ("HlxyJdJspyMessage".equals(action)) {
-                parseTeacherList(json, key,key);
+                parseTeacherList(json, dataText,dataText);
             } else if ("HlxygetjdtList".equals(action)) {
-                parseSlideList(json, key,key);
+                parseSlideList(json, dataText,dataText);
             } else if ("HlxygetxttzList".equals(action)) {
-                parseTitleList(json, key,key);
+                parseTitleList(json, dataText,dataText);
             } else if ("tiwen".equals(action)) {
-                parseReadRecordsLegacy(json, key);
+                parseReadRecordsLegacy(json, dataText);
             } else if ("tiwenjiazai".equals(action)) {
-                parseReadRecords(json, key);
+                parseReadRecords(json, dataText);
             } else if ("xinzengtiwen".equals(action)) {
-                parseIdTime2(json, key);
+                parseIdTime2(json, dataText);
             } else if ("tiwenxiangqing".equals(action)) {
-                parseRepliesLegacy(json, key);
+                parseRepliesLegacy(json, dataText);
             } else if ("tiwenxiangqingjiazai".equals(action)) {
-                parseReplies(json, key);
+                parseReplies(json, dataText);
             } else if ("xinzenghuifu".equals(action)) {
                 message.what = 500;
             } else if ("Hlxygettspxlist".equals(action)) {
-                parseBundleList(json, key,key);
+                parseBundleList(json, dataText,dataText);
             } else if ("Hlxygetpxxq".equals(action)) {
-                handleImageData(json, key,key);
+                handleImageData(json, dataText,dataText);
             } else if ("Mykebiao".equals(action)) {
-                parseTmRecordsWithStatus(json, key);
+                parseTmRecordsWithStatus(json, dataText);
             } else if ("Mykebiaojiazai".equals(action)) {
-                parseTmRecords(json, key);
+                parseTmRecords(json, dataText);
             } else if ("xinzengkebiao".equals(action)) {
-                parseIdTime(json, key);
+                parseIdTime(json, dataText);
             } else if ("Mykebiaoxianqing".equals(action)) {
-                parseCourseList(json, key);
+                parseCourseList(json, dataText);
             } else if ("bianjikebiao".equals(action)) {
                 message.what = 200;
             } else if ("Hlxyaddks".equals(action)) {
-                parseExamScore(json, key);
+                parseExamScore(json, dataText);
             } else if ("Hlxygetkslist".equals(action)) {
-                parseExamResultList(json, key);
+                parseExamResultList(json, dataText);
             } else if ("Hlxydelks".equals(action)) {
                 message.what = 300;
             } else if ("Hlxyupdateks".equals(action)) {
-                parseScoreSummary(json, key);
+                parseScoreSummary(json, dataText);
             } else if ("HlxyAddPy".equals(action)) {
                 message.what = 816;
             } else if ("HlxygetJszjPageList".equals(action)) {
-                parseAreaDetail(json, key,key);
+                parseAreaDetail(json, dataText,dataText);
             } else if ("HlxyJiedan".equals(action)) {
                 message.what = 818;
             } else if ("HlxyQuJiedan".equals(action)) {
                 message.what = 819;
             } else if ("HlxygetXlJszjPageList".equals(action)) {
-                parseSchoolDetail(json, key,key);
+                parseSchoolDetail(json, dataText,dataText);
             } else if ("HlxygetJrht".equals(action)) {
-                parseScheduleMap(json, key);
+                parseScheduleMap(json, dataText);
             } else if ("HlxygetJrhtList".equals(action)) {
-                parseTitleList(json, key);
+                parseTitleList(json, dataText);
             } else if ("HlxygetHtxq".equals(action)) {
-                parseUserDetailMap(json, key);
+                parseUserDetailMap(json, dataText);
             } else if ("dailishangguiji".equals(action)) {
-                parseTransferDetail(json, key);
+                parseTransferDetail(json, dataText);
             } else if ("HlxygetZjxxYh".equals(action)) {
-                parseUserProfile(json, key);
+                parseUserProfile(json, dataText);
             } else if ("HlxyUpdateZjxx".equals(action)) {
                 message.what = 822;
             } else if ("chakankebiao".equals(action)) {
-                parseTimetableMap(json, key);
+                parseTimetableMap(json, dataText);
             } else if ("xiugaikebiao".equals(action)) {
                 message.what = 300;
             } else if ("shanchuzhuliebiao".equals(action)) {
@@ -1762,15 +1762,15 @@ public class JsonResponseParser extends Thread {
             } else if ("qvxiaokebiaofenxiang".equals(action)) {
                 message.what = 1100;
             } else if ("HlxygetWdhyPageList".equals(action)) {
-                parseUserList(json, key,key);
+                parseUserList(json, dataText,dataText);
             } else if ("HlxygetWdhypt".equals(action)) {
-                parseHybhList(json, key,key);
+                parseHybhList(json, dataText,dataText);
             } else if ("HlxyAddWdhy".equals(action)) {
-                parseIdItem(json, key,key);
+                parseIdItem(json, dataText,dataText);
             } else if ("HlxyDeleWdhy".equals(action)) {
                 message.what = 825;
             } else if ("fenxiang_main".equals(action)) {
-                parseGroupList(json, key);
+                parseGroupList(json, dataText);
             } else if ("bebiao_fenxiang".equals(action)) {
                 message.what = 100;
             } else if ("kebiao_qvxiaofenxiang".equals(action)) {
@@ -1780,14 +1780,14 @@ public class JsonResponseParser extends Thread {
             } else if ("dailishangqueren".equals(action)) {
                 message.what = 200;
             } else if ("dailishanglistjiazai".equals(action)) {
-                parseReviewListPage(json, key);
+                parseReviewListPage(json, dataText);
             } else if ("dailishanglist".equals(action)) {
-                parseReviewList(json, key);
+                parseReviewList(json, dataText);
             } else if ("dailishanglistxiangqing".equals(action)) {
-                parseApplyDetail(json, key);
+                parseApplyDetail(json, dataText);
             } else if (!"".equals(action) && !"".equals(action) && !"".equals(action) && !"".equals(action) && !"".equals(action)) {
                 if ("chakankebiao".equals(action)) {
-                    parseTimetableMap(json, key);
+                    parseTimetableMap(json, dataText);
                 } else if ("shanchukebiao".equals(action)) {
                     message.what = 200;
                 } else if ("xiugaikebiao".equals(action)) {
@@ -1801,75 +1801,75 @@ public class JsonResponseParser extends Thread {
                 } else if ("qvxiaokebiaofenxiang".equals(action)) {
                     message.what = 1100;
                 } else if ("HlxyAddHthf".equals(action)) {
-                    parseUserInfo2(json, key);
+                    parseUserInfo2(json, dataText);
                 } else if ("HlxygetTsList".equals(action)) {
-                    parseImageBundleList(json, key);
+                    parseImageBundleList(json, dataText);
                 } else if ("HlxygetTsxq".equals(action)) {
-                    parseArticleBundle(json, key);
+                    parseArticleBundle(json, dataText);
                 } else if ("HlxygetGzList".equals(action)) {
-                    parseBundleList(json, key);
+                    parseBundleList(json, dataText);
                 } else if ("HlxygetGzxq".equals(action)) {
-                    parseNoteDetail(json, key);
+                    parseNoteDetail(json, dataText);
                 } else if ("HlxyAddGzhf".equals(action)) {
-                    parseUserInfo(json, key);
+                    parseUserInfo(json, dataText);
                 } else if ("HlxygetWdgz".equals(action)) {
-                    parseDictList(json, key);
+                    parseDictList(json, dataText);
                 } else if ("HlxyUpdateGzfm".equals(action)) {
                     message.what = 200;
                 } else if ("HlxygetWdgzfm".equals(action)) {
-                    parseAlbumList(json, key);
+                    parseAlbumList(json, dataText);
                 } else if ("fenxiang_qunzuchengyuan".equals(action)) {
-                    parseShareSummary(json, key);
+                    parseShareSummary(json, dataText);
                 } else if ("fenxiang_qunzuchengyuanjiazai".equals(action)) {
-                    parseShareList(json, key);
+                    parseShareList(json, dataText);
                 } else if ("fenxiang_tongxunlu".equals(action)) {
-                    parseFriendList(json, key);
+                    parseFriendList(json, dataText);
                 } else if ("HlxygetJxsplist".equals(action)) {
-                    parseImageList(json, key);
+                    parseImageList(json, dataText);
                 } else if ("HlxygetJxspxq".equals(action)) {
-                    parseArticleInfo(json, key);
+                    parseArticleInfo(json, dataText);
                 } else if ("HlxyAddGkhf".equals(action)) {
-                    parseDateValue(json, key);
+                    parseDateValue(json, dataText);
                 } else if ("HlxygetDzcs".equals(action)) {
-                    parseLikeCount(json, key);
+                    parseLikeCount(json, dataText);
                 } else if ("HlxygetJxyzlist".equals(action)) {
-                    parseCategoryList(json, key);
+                    parseCategoryList(json, dataText);
                 } else if ("HlxyAddJxyzdf".equals(action)) {
-                    parseMessageList(json, key);
+                    parseMessageList(json, dataText);
                 } else if ("fenxiang_main_qunzu".equals(action)) {
-                    parseMemberList(json, key);
+                    parseMemberList(json, dataText);
                 } else if ("waipaijiangshijieshourenwu".equals(action)) {
                     message.what = 300;
                 } else if ("Guanlidailishang".equals(action)) {
-                    parseApplyList(json, key);
+                    parseApplyList(json, dataText);
                 } else if ("guanliwaipaijiangshi".equals(action)) {
-                    parseHandoverList(json, key);
+                    parseHandoverList(json, dataText);
                 } else if ("HlxygetWdhyjbPageList".equals(action)) {
-                    parseStatisticsMap(json, key);
+                    parseStatisticsMap(json, dataText);
                 } else if ("HlxygetWdhysj".equals(action)) {
-                    parseContactList(json, key);
+                    parseContactList(json, dataText);
                 } else if ("waipaijiangshicishujiazai".equals(action)) {
-                    parseConfirmListPage(json, key);
+                    parseConfirmListPage(json, dataText);
                 } else if ("waipaijiangshicishu".equals(action)) {
-                    parseConfirmList(json, key);
+                    parseConfirmList(json, dataText);
                 } else if ("guanyiyuanchakanjiangshiguiji".equals(action)) {
-                    parseTrackList(json, key);
+                    parseTrackList(json, dataText);
                 } else if ("guanliwaipaijiangshijiazai".equals(action)) {
-                    parseOutNumList(json, key);
+                    parseOutNumList(json, dataText);
                 } else if ("guanlidailishanglistxiangqing".equals(action)) {
-                    parseJudgeDetail(json, key);
+                    parseJudgeDetail(json, dataText);
                 } else if ("Guanlidailishangjiazai".equals(action)) {
-                    parseJudgeList(json, key);
+                    parseJudgeList(json, dataText);
                 } else if ("shanchuan".equals(action)) {
                     message.what = 100;
                 } else if ("qiuzhu".equals(action)) {
-                    parseCountListWithIdB(json, key);
+                    parseCountListWithIdB(json, dataText);
                 } else if ("qiuzhujiazai".equals(action)) {
-                    parseCountListWithId(json, key);
+                    parseCountListWithId(json, dataText);
                 } else if ("qiuzhuxiangqing".equals(action)) {
-                    parseCountList(json, key);
+                    parseCountList(json, dataText);
                 } else if ("qiuzhuxiangqingjiazai".equals(action)) {
-                    parseItemList(json, key);
+                    parseItemList(json, dataText);
                 } else if ("shanchuanzhong".equals(action)) {
                     message.what = 600;
                 } else if ("tijiaohuida".equals(action)) {
