@@ -222,11 +222,11 @@ public class HttpRequestThread extends Thread{
 		// parsed from the string.
 		if (jsonStr != null) {
 			// 通知数据封装
-			JSONObject item1 = jsonObject.getJSONObject("data");
+			JSONObject createdGroup = jsonObject.getJSONObject("data");
 			
 			NoticeItem noticeItem = null;
 			noticeItem = new NoticeItem();
-			noticeItem.setQzbh(item1.getString("qzbh"));
+			noticeItem.setQzbh(createdGroup.getString("qzbh"));
 
 			// 创建群组成功
 			replyMessage.what = 300;
@@ -401,20 +401,20 @@ public class HttpRequestThread extends Thread{
 		HashMap<String, Object> mMapObject = new HashMap<String, Object>();
 		if (jsonStr != null) {
 			// json格式的返回数据
-			JSONObject jsonStr2 = new JSONObject(jsonStr);
+			JSONObject groupInfo = new JSONObject(jsonStr);
 			// 群信息
-			mMapObject.put("qzmc", jsonStr2.getString("qzmc"));// 群名称
-			mMapObject.put("qzdz", jsonStr2.getString("qzdz"));// 群别名（群代号）
-			mMapObject.put("qztx", jsonStr2.getString("qztx"));// 群套系
-			mMapObject.put("ifqz", jsonStr2.getString("ifqz"));// 是否群主
-			mMapObject.put("qzbh", jsonStr2.getString("qzbh"));// 群编号
-			mMapObject.put("qzzmc",jsonStr2.getString("qzzmc"));// 群主名称
-			mMapObject.put("img", jsonStr2.getString("img"));// 群集体照片
-			mMapObject.put("qh", jsonStr2.getString("qh"));// 群logo
-			mMapObject.put("qzms", jsonStr2.getString("qzms"));// 群描述
+			mMapObject.put("qzmc", groupInfo.getString("qzmc"));// 群名称
+			mMapObject.put("qzdz", groupInfo.getString("qzdz"));// 群别名（群代号）
+			mMapObject.put("qztx", groupInfo.getString("qztx"));// 群套系
+			mMapObject.put("ifqz", groupInfo.getString("ifqz"));// 是否群主
+			mMapObject.put("qzbh", groupInfo.getString("qzbh"));// 群编号
+			mMapObject.put("qzzmc",groupInfo.getString("qzzmc"));// 群主名称
+			mMapObject.put("img", groupInfo.getString("img"));// 群集体照片
+			mMapObject.put("qh", groupInfo.getString("qh"));// 群logo
+			mMapObject.put("qzms", groupInfo.getString("qzms"));// 群描述
 			
 			// 群成员头像
-			JSONArray qzcyArray = jsonStr2.getJSONArray("qzcy");
+			JSONArray qzcyArray = groupInfo.getJSONArray("qzcy");
 			// Member avatars are kept as Bundles holding only "tx", stored under "qzcy" in the
 			// map.
 			ArrayList<Bundle> items = new ArrayList<Bundle>();

@@ -56,12 +56,12 @@ public class HttpRequestThread2 extends Thread {
 	}
 
 	// 解析json包数据
-	private void parseResponse(String resultMsg) {
-		System.out.println("======jieXiJSON====" + resultMsg);
+	private void parseResponse(String responseText) {
+		System.out.println("======jieXiJSON====" + responseText);
 
 		JSONObject json;
 		try {
-			json = new JSONObject(resultMsg);
+			json = new JSONObject(responseText);
 
 			responseCode = json.getString("reqCode");
 			responseMsg = json.getString("reqMsg");
@@ -71,15 +71,15 @@ public class HttpRequestThread2 extends Thread {
 			// else sends -1.
 			if ("1".equals(responseCode)) {
 
-				String getData = json.getString("data");
+				String dataText = json.getString("data");
 
 				// An empty "data" string is passed on as null. Every parse helper then skips its
 				// body, so the handler gets what 0 with a null obj unless the branch sets what
 				// itself.
-				if ("".equals(getData)) {// //假如data为空，直接返回
+				if ("".equals(dataText)) {// //假如data为空，直接返回
 					dispatchData(json, null);
 				} else {// //返回data数据
-					dispatchData(json, getData);
+					dispatchData(json, dataText);
 				}
 
 			} // 以下是其它情况
@@ -123,8 +123,8 @@ public class HttpRequestThread2 extends Thread {
 
 				// For reqCode "3", "data" holds JSON object text. Its "scount" string is sent as
 				// obj with what 110000.
-				String getData = json.getString("data");
-				JSONObject jsonJB = new JSONObject(getData);
+				String dataText = json.getString("data");
+				JSONObject jsonJB = new JSONObject(dataText);
 				String jsScount = jsonJB.getString("scount");
 				message.what = 110000;
 				message.obj = jsScount;
@@ -523,8 +523,8 @@ public class HttpRequestThread2 extends Thread {
 			System.out.println("======response====" + code);
 
 			if (code == 200) {
-				String resultMsg = EntityUtils.toString(httpResponse.getEntity());
-				parseResponse(resultMsg);
+				String responseText = EntityUtils.toString(httpResponse.getEntity());
+				parseResponse(responseText);
 
 			} else {
 
