@@ -10,14 +10,14 @@ public class AppSession {
 	private Context context;
 	static AppSession instance;
 
-	private int mode;
+	private int loginDay;
 
-	public int getMode() {
-		return mode;
+	public int getLoginDay() {
+		return loginDay;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setLoginDay(int loginDay) {
+		this.loginDay = loginDay;
 	}
 
 	/**

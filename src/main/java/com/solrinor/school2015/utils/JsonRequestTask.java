@@ -262,7 +262,7 @@ public class JsonRequestTask extends Thread {
 		AppSession.getInstance().setUserNumber(jsonObject.getString("yhbh"));
 		AppSession.getInstance().setLoggedIn(true);
 		
-		AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
+		AppSession.getInstance().setLoginDay(new ScreenMetrics(null).getDayOfYear());
 		
 		
 		LoginActivity.connectRong(AppSession.getInstance().getToken());
@@ -299,7 +299,7 @@ public class JsonRequestTask extends Thread {
 		AppSession.getInstance().setUserNumber(jsonObject.getString("yhbh"));
 		AppSession.getInstance().setLoggedIn(true);
 		
-		AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
+		AppSession.getInstance().setLoginDay(new ScreenMetrics(null).getDayOfYear());
 		LoginActivity.connectRong(AppSession.getInstance().getToken());
 		
 		message.what = 200;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Calendar;
 
 /**
- * 屏幕尺寸。getMode() 是今天在一年中的第几天，换一天就变，不用 context。
+ * 屏幕尺寸。getDayOfYear() 是今天在一年中的第几天，换一天就变，不用 context。
  */
 public class ScreenMetrics {
 	Context context;
@@ -22,7 +22,7 @@ public class ScreenMetrics {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public int getMode() {
+	public int getDayOfYear() {
 		return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 	}
 }

@@ -196,12 +196,12 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
     {
     	if(AppSession.getInstance().isLoggedIn())
     	{
-    		// A changed screen mode resets the signedIn value to 0 before it is read below as the
+    		// A new day since login resets the signedIn value to 0 before it is read below as the
     		// sign-in flag, so the label then shows not signed in.
-    		if(new ScreenMetrics(null).getMode() != AppSession.getInstance().getMode())
+    		if(new ScreenMetrics(null).getDayOfYear() != AppSession.getInstance().getLoginDay())
     		{
     			AppSession.getInstance().setSignedIn(0);
-    			AppSession.getInstance().setMode(new ScreenMetrics(null).getMode());
+    			AppSession.getInstance().setLoginDay(new ScreenMetrics(null).getDayOfYear());
     		}
     		identity = AppSession.getInstance().getUserType();
 			if (identity == 1)
