@@ -8,7 +8,7 @@ import com.solrinor.school2015.main.mainpage.FtpHelper;
 import java.io.File;
 
 /**
- * The download helper reports its state in the url argument, and that value is compared literally.
+ * The download helper reports its state in the status argument, which is compared literally.
  */
 class AvatarDownloadCallback implements FtpHelper.DownloadListener {
 	final AvatarLoader loader;
@@ -18,9 +18,9 @@ class AvatarDownloadCallback implements FtpHelper.DownloadListener {
 	}
 
 	@Override
-	public void onStatus(String url, long progress, File file) {
-		Log.d("JiaoDanXQActivity", url);
-		if (url.equals("ftp文件下载成功")) {
+	public void onStatus(String status, long progress, File file) {
+		Log.d("JiaoDanXQActivity", status);
+		if (status.equals("ftp文件下载成功")) {
 			Log.d("JiaoDanXQActivity", "-----xiazai--successful");
 			Message message = new Message();
 			// Message 900 makes DetailHandler decode the downloaded file and set it as the avatar
@@ -28,7 +28,7 @@ class AvatarDownloadCallback implements FtpHelper.DownloadListener {
 			message.what = 900;
 			loader.host.handler.sendMessage(message);
 			System.out.println("-------------1-------------");
-		} else if (url.equals("ftp文件正在下载")) {
+		} else if (status.equals("ftp文件正在下载")) {
 			Log.d("JiaoDanXQActivity", "-----xiazai---" + progress + "%");
 		}
 	}

@@ -9,7 +9,8 @@ import java.io.File;
 
 /**
  * Statuses are matched by exact string, and anything else is only logged. Success posts message
- * 700 to DetailsActivity's static handler, while progress logs l as a percentage.
+ * 700 to DetailsActivity's static handler, while the progress status logs its value as a
+ * percentage.
  */
 class FtpDownloadCallback implements FtpHelper.DownloadListener
   {
@@ -21,10 +22,10 @@ class FtpDownloadCallback implements FtpHelper.DownloadListener
     }
 
     @Override
-    public void onStatus(String s, long l, File file)
+    public void onStatus(String status, long progress, File file)
     {
-      Log.d("DetailsActivity", s);
-      if (s.equals("ftp文件下载成功"))
+      Log.d("DetailsActivity", status);
+      if (status.equals("ftp文件下载成功"))
       {
         Log.d("DetailsActivity", "-----xiazai--successful");
         Message message = new Message();
@@ -32,9 +33,9 @@ class FtpDownloadCallback implements FtpHelper.DownloadListener
         DetailsActivity.handler.sendMessage(message);
         System.out.println("-------------1-------------");
       }
-      else if (s.equals("ftp文件正在下载"))
+      else if (status.equals("ftp文件正在下载"))
       {
-        Log.d("DetailsActivity", (new StringBuilder("-----xiazai---")).append(l).append("%").toString());
+        Log.d("DetailsActivity", (new StringBuilder("-----xiazai---")).append(progress).append("%").toString());
       }
     }
   }

@@ -16,10 +16,10 @@ class DownloadCallback implements FtpHelper.DownloadListener{
 		this.downloadTask = downloadTask;
 	}
 	@Override
-	public void onStatus(String url, long count, File f) {
-		Log.d("TuijianActivity", url);
-		// The first argument carries a status text, not a URL, and only exact matches act.
-		if (url.equals("ftp文件下载成功"))
+	public void onStatus(String status, long progress, File file) {
+		Log.d("TuijianActivity", status);
+		// Only exact matches of the status text act.
+		if (status.equals("ftp文件下载成功"))
 		{
 			Log.d("TuijianActivity", "-----xiazai--successful");
 			// Success sends what=700 to TuijianActivity.handler, while progress is only logged
@@ -29,9 +29,9 @@ class DownloadCallback implements FtpHelper.DownloadListener{
 			TuijianActivity.handler.sendMessage(mesage);
 			System.out.println("-------------1-------------");
 		}
-		else if (url.equals("ftp文件正在下载"))
+		else if (status.equals("ftp文件正在下载"))
 		{
-			Log.d("TuijianActivity", "-----xiazai---"+count+"%");
+			Log.d("TuijianActivity", "-----xiazai---"+progress+"%");
 		}
 	}
 

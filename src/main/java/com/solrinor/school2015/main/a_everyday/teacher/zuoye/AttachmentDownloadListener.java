@@ -19,7 +19,7 @@ class AttachmentDownloadListener implements FtpHelper.DownloadListener {
 	}
 
 	@Override
-	public void onStatus(String status, long totleSize, File dirPath) {
+	public void onStatus(String status, long progress, File file) {
 		Log.d("ZuoYeDetailsActivity", status);
 		// Status strings are compared exactly. Only the success text posts 700 to the activity's
 		// static handler, and other statuses are just logged.
@@ -30,7 +30,7 @@ class AttachmentDownloadListener implements FtpHelper.DownloadListener {
 			ZuoYeDetailsActivity.handler.sendMessage(msg);
 			System.out.println("-------------1-------------");
 		} else if(status.equals("ftp文件正在下载")){
-			Log.d("ZuoYeDetailsActivity", "-----xiazai---" + totleSize + "%");
+			Log.d("ZuoYeDetailsActivity", "-----xiazai---" + progress + "%");
 		}
 	}
 }
