@@ -343,7 +343,7 @@ public class Share_Activity extends Activity implements IWeiboHandler.Response, 
 	    localWXMediaMessage.description =shareSummary;  //分享的消息的摘要
 	    localWXMediaMessage.thumbData = compressBitmap(thumb, false);
 	    SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-	    localReq.transaction = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+	    localReq.transaction = String.valueOf(System.currentTimeMillis());
 	    localReq.message = localWXMediaMessage;
 	    localReq.scene = scene;		//1为朋友圈 0会话
 	    WXAPIFactory.createWXAPI(context, "", true).sendReq(localReq);

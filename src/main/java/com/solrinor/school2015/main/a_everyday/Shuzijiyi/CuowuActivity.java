@@ -148,11 +148,11 @@ public class CuowuActivity extends Activity
         if (position < 40)
         {
           if (position % 30 == 3)
-            textView.setText(new StringBuilder(String.valueOf(position - 32)).toString());
+            textView.setText(String.valueOf(position - 32));
           else if (position % 30 == 4)
             textView.setText("--");
           else if (position % 30 == 5)
-            textView.setText(new StringBuilder(String.valueOf(position + 5)).toString());
+            textView.setText(String.valueOf(position + 5));
           else
             textView.setText("");
 
@@ -168,11 +168,11 @@ public class CuowuActivity extends Activity
           // From 40 on, a label shows when (position - 30) % 40 is 0 to 9, for example positions
           // 70 to 79. Position 73 shows "41", 74 shows "--" and 75 shows "80".
           if ((position - 30) % 40 == 3)
-            textView.setText(new StringBuilder(String.valueOf(position - 32)).toString());
+            textView.setText(String.valueOf(position - 32));
           else if ((position - 30) % 40 == 4)
             textView.setText("--");
           else if ((position - 30) % 40 == 5)
-            textView.setText(new StringBuilder(String.valueOf(position + 5)).toString());
+            textView.setText(String.valueOf(position + 5));
           else
             textView.setText("");
 
@@ -246,11 +246,11 @@ public class CuowuActivity extends Activity
         if (position < 40)
         {
           if (position % 30 == 3)
-            textView.setText(new StringBuilder(String.valueOf(position - 32)).toString());
+            textView.setText(String.valueOf(position - 32));
           else if (position % 30 == 4)
             textView.setText("--");
           else if (position % 30 == 5)
-            textView.setText(new StringBuilder(String.valueOf(position + 5)).toString());
+            textView.setText(String.valueOf(position + 5));
           else
             textView.setText("");
 
@@ -264,11 +264,11 @@ public class CuowuActivity extends Activity
         else
         {
           if ((position - 30) % 40 == 3)
-            textView.setText(new StringBuilder(String.valueOf(position - 32)).toString());
+            textView.setText(String.valueOf(position - 32));
           else if ((position - 30) % 40 == 4)
             textView.setText("--");
           else if ((position - 30) % 40 == 5)
-            textView.setText(new StringBuilder(String.valueOf(position + 5)).toString());
+            textView.setText(String.valueOf(position + 5));
           else
             textView.setText("");
 

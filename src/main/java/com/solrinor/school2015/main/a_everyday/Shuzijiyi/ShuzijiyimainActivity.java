@@ -69,7 +69,7 @@ public class ShuzijiyimainActivity extends Activity implements View.OnClickListe
 		// 随机生成数字
 		Random random = new Random(System.currentTimeMillis());
 		for (int i = 0; i < numberCount; i++) {
-			lastDigit = new StringBuilder(String.valueOf(random.nextInt(10))).toString();
+			lastDigit = String.valueOf(random.nextInt(10));
 			digits.add(lastDigit);
 		}
 	}

@@ -159,7 +159,7 @@ public class TingJiJiYiActivity extends Activity implements MediaPlayer.OnComple
                 playAudio(audioFiles.get(numberList.get(playIndex)));
                 replayCount++;
                 remainingPlays--;
-                countView.setText(new StringBuilder(String.valueOf(remainingPlays)).toString());
+                countView.setText(String.valueOf(remainingPlays));
             }
             break;
 
@@ -169,7 +169,7 @@ public class TingJiJiYiActivity extends Activity implements MediaPlayer.OnComple
                 playAudio(audioFiles.get(numberList.get(playIndex)));
                 replayCount++;
                 remainingPlays--;
-                countView.setText(new StringBuilder(String.valueOf(remainingPlays)).toString());
+                countView.setText(String.valueOf(remainingPlays));
             }
             break;
 

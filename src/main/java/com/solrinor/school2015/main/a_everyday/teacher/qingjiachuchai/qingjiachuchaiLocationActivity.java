@@ -384,8 +384,8 @@ public class qingjiachuchaiLocationActivity extends Activity implements View.OnC
 				}
 			}
 			// Stored as decimal strings in the bd09ll system set by configureLocation.
-			latitude=new StringBuilder(String.valueOf(location.getLatitude())).toString();
-			longitude=new StringBuilder(String.valueOf(location.getLongitude())).toString();
+			latitude=String.valueOf(location.getLatitude());
+			longitude=String.valueOf(location.getLongitude());
 			MapStatusUpdate u = MapStatusUpdateFactory
 					.newLatLng(new LatLng(location.getLatitude(), location
 							.getLongitude()));
