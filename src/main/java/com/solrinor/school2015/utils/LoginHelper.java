@@ -10,7 +10,7 @@ import com.solrinor.school2015.R;
 
 public class LoginHelper {
 	
-	public static boolean isFirstLogin(Context context){
+	public static boolean hasSavedLogin(Context context){
 		SharedPreferences sharedPreferences = context.getSharedPreferences("saveFristLoginData",Context.MODE_PRIVATE);
 		return sharedPreferences.getBoolean("isFristLogin", false);
 	}

@@ -26,7 +26,7 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //会员登录
         if (type == 1){
-            if (!LoginHelper.isFirstLogin(owner.context)) {
+            if (!LoginHelper.hasSavedLogin(owner.context)) {
                 owner.intent = new Intent(owner.context, LoginActivity.class);
                 owner.intent.putExtra("from", "houdezaiwu");
                 owner.startActivity(owner.intent);

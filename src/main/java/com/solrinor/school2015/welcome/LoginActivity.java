@@ -112,7 +112,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			case 100:
 				break;
 			case 200:
-				if (!LoginHelper.isFirstLogin(LoginActivity.this)) {
+				if (!LoginHelper.hasSavedLogin(LoginActivity.this)) {
 					SharedPreferences sp = getSharedPreferences("saveFristLoginData", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putBoolean("isFristLogin", true);

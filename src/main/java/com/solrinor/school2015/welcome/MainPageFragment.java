@@ -337,7 +337,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.kebiaobianpai:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "zhaojiao");
                     startActivity(intent);
@@ -350,7 +350,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 }
                 break;
             case R.id.ls_zhujiao:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "zhujiao");
                     startActivity(intent);
@@ -367,7 +367,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 startActivity(new Intent(context, TesePeixun_Activity.class));
                 break;
             case R.id.tiwen:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "tiwen");
                     startActivity(intent);
@@ -380,7 +380,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 }
                 break;
             case R.id.jiazhangzq:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "shuoyeguanzhu");
                     startActivity(intent);
@@ -393,7 +393,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 }
                 break;
             case R.id.jiaoshizq:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "haizilaoshi");
                     startActivity(intent);
@@ -407,7 +407,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 break;
             case R.id.qiuzhuxueba:
                 System.out.println("==========求助学霸============");
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "qiuzhuxueba");
                     startActivity(intent);
@@ -428,7 +428,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 startActivity(new Intent(context, Main_erweimaActivity.class));
                 break;
             case R.id.ll_tengxunketang:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "tengxunketang");
                     startActivity(intent);
@@ -441,7 +441,7 @@ public class MainPageFragment extends Fragment implements ViewPager.OnPageChange
                 }
                 break;
             case R.id.ll_zhaojiajiao:
-                if (!LoginHelper.isFirstLogin(context)) {
+                if (!LoginHelper.hasSavedLogin(context)) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("from", "zhaojiajiao");
                     startActivity(intent);

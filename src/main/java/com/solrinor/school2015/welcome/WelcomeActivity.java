@@ -51,11 +51,11 @@ public class WelcomeActivity extends InstrumentedActivity {
 		
 		super.onCreate(savedInstanceState);
 		System.out.println("=====getisFristLogin=========" + 
-				LoginHelper.isFirstLogin(this));
+				LoginHelper.hasSavedLogin(this));
 		System.out.println("======LoginInformation====" + 
 		AppSession.getInstance().isLoggedIn());
-		// Auto-login runs only when isFirstLogin is true and the session is not yet logged in.
-		if (!LoginHelper.isFirstLogin(this) || AppSession.getInstance().isLoggedIn()) {
+		// Auto-login runs only when hasSavedLogin is true and the session is not yet logged in.
+		if (!LoginHelper.hasSavedLogin(this) || AppSession.getInstance().isLoggedIn()) {
 			
 		} else {
 			LoginHelper.autoLogin(this, "WelcomeActivity");

@@ -158,10 +158,10 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		System.out.println("=====getisFristLogin=========" + LoginHelper.isFirstLogin(this));
+		System.out.println("=====getisFristLogin=========" + LoginHelper.hasSavedLogin(this));
 		System.out.println("======LoginInformation====" + AppSession.getInstance().isLoggedIn());
-		// Auto-login is tried only when isFirstLogin is true and the session is not logged in.
-		if (LoginHelper.isFirstLogin(this) && !AppSession.getInstance().isLoggedIn()) {
+		// Auto-login is tried only when hasSavedLogin is true and the session is not logged in.
+		if (LoginHelper.hasSavedLogin(this) && !AppSession.getInstance().isLoggedIn()) {
 			LoginHelper.autoLogin(this, "");
 		}
 		System.out.println("====MainActivity==onCreate====");
@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity implements
 				nameView.setText(noticeItem.getXm());
 				break;
 			case 100:
-				System.out.println("====222=getisFristLogin=========" + LoginHelper.isFirstLogin(MainActivity.this));
+				System.out.println("====222=getisFristLogin=========" + LoginHelper.hasSavedLogin(MainActivity.this));
 				System.out.println("=====222=LoginInformation====" + AppSession.getInstance().isLoggedIn());
 				// The RongIM logout happens before the session is cleared.
 				RongIM.getInstance().logout();
@@ -325,9 +325,9 @@ public class MainActivity extends FragmentActivity implements
 			subjectCode = AppSession.getInstance().getRosterId();
 			break;
 		case R.id.button_classroom:
-			// If isFirstLogin is false, the login screen opens with a "from" extra and the
+			// If hasSavedLogin is false, the login screen opens with a "from" extra and the
 			// selection falls back to tab 0, which re-enters this method.
-			if(!LoginHelper.isFirstLogin(this)){
+			if(!LoginHelper.hasSavedLogin(this)){
 				Intent inte = new Intent(this,LoginActivity.class);
 				inte.putExtra("from", "faxian");
 				startActivity(inte);
@@ -349,7 +349,7 @@ public class MainActivity extends FragmentActivity implements
 			break;
 		case R.id.button_groupe:
 			topLayout.setVisibility(View.GONE);
-			if(!LoginHelper.isFirstLogin(this)){
+			if(!LoginHelper.hasSavedLogin(this)){
 				Intent inte = new Intent(this,LoginActivity.class);
 				inte.putExtra("from", "jingxuan");
 				startActivity(inte);

@@ -429,14 +429,14 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Every case follows one pattern. When isFirstLogin is false, the login screen opens with
+		// Every case follows one pattern. When hasSavedLogin is false, the login screen opens with
 		// a "from" tag naming the entry. When a session is logged in, the target opens. Otherwise
 		// autoLogin runs. A layout id and its button id lead to the same place.
 		switch (v.getId())
 		{
 		// 修改个人信息按钮
 		case R.id.myinfo:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "myinfo");
 				startActivity(i);
@@ -450,7 +450,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case R.id.myinfo_btn:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "myinfo");
 				startActivity(i);
@@ -466,7 +466,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 金币logo按钮
 		case R.id.jinbi:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "jinbi");
 				startActivity(i);
@@ -480,7 +480,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case R.id.jinbi_btn:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "jinbi");
 				startActivity(i);
@@ -496,7 +496,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 免打扰按钮
 		case R.id.miandarao:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "miandarao");
 				startActivity(i);
@@ -566,7 +566,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 
 		// 设置按钮按钮
 		case R.id.setinfo:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "setinfo");
 				startActivity(i);
@@ -581,7 +581,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 二维码按钮
 		case R.id.erweima:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "erweima");
 				startActivity(i);
@@ -610,7 +610,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 		// 身份认证
 		case R.id.sfrenzheng:
 			System.out.println("---------sfrenzheng----------");
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "sfrenzheng");
 				startActivity(i);
@@ -627,7 +627,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 扫一扫
 		case R.id.saomadaka:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "saoyisao");
 				startActivity(i);
@@ -643,7 +643,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 我的好友
 		case R.id.myfriend:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "myfriend");
 				startActivity(i);
@@ -658,7 +658,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			break;
 		// 我的群组
 		case R.id.myqunzu:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "myqunzu");
 				startActivity(i);
@@ -675,7 +675,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener
 			
 		// 关于
 		case R.id.about:
-			if ( !LoginHelper.isFirstLogin(context)) {
+			if ( !LoginHelper.hasSavedLogin(context)) {
 				Intent i = new Intent(context, LoginActivity.class);
 				i.putExtra("from", "about");
 				startActivity(i);

@@ -44,11 +44,11 @@ public class LogoutTest {
 
 	@Test
 	public void loggingOutEndsTheSessionAndForgetsTheSavedLogin() {
-		assertFalse(LoginHelper.isFirstLogin(exit(R.id.ll_exit_zhanghao)));
+		assertFalse(LoginHelper.hasSavedLogin(exit(R.id.ll_exit_zhanghao)));
 	}
 
 	@Test
 	public void exitingTheAppKeepsTheSavedLoginForTheNextStart() {
-		assertTrue(LoginHelper.isFirstLogin(exit(R.id.ll_exit_hlxy)));
+		assertTrue(LoginHelper.hasSavedLogin(exit(R.id.ll_exit_hlxy)));
 	}
 }
