@@ -18,6 +18,7 @@ class GongziPatternResetTask implements Runnable {
 		GongziMimaActivity.editor = listener.activity.prefs.edit();
 		GongziMimaActivity.editor.putInt("number", 4);
 		GongziMimaActivity.editor.commit();
+		listener.activity.retryCount = 4;
 		listener.activity.tipText.setText("绘制解锁图案");
 		listener.activity.gestureContainer.setVisibility(View.VISIBLE);
 		// path is cleared and active set, so the next drawing is stored rather than

@@ -1,7 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.gongzidan;
 
 /**
- * Sets the stored retry counter back to 4.
+ * Sets the retry counter, stored and in memory, back to 4.
  */
 class PrefResetTask implements Runnable {
 	final GongziMimaActivity activity;
@@ -15,5 +15,6 @@ class PrefResetTask implements Runnable {
 		GongziMimaActivity.editor = activity.prefs.edit();
 		GongziMimaActivity.editor.putInt("number", 4);
 		GongziMimaActivity.editor.commit();
+		activity.retryCount = 4;
 	}
 }

@@ -17,6 +17,7 @@ import android.view.View;
 		YanzhengMimaActivity.editor = listener.activity.prefs.edit();
 		YanzhengMimaActivity.editor.putInt("number", 4);
 		YanzhengMimaActivity.editor.commit();
+		listener.activity.retryCount = 4;
 
 		listener.activity.tipText.setVisibility(View.INVISIBLE);
 		listener.activity.gestureContainer.setVisibility(View.VISIBLE);

@@ -1,7 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.gongzidan;
 
  /**
-  * Sets the stored retry counter of YanzhengMimaActivity back to 4.
+  * Sets the retry counter of YanzhengMimaActivity, stored and in memory, back to 4.
   */
  class YanzhengPrefResetTask implements Runnable {
 	final YanzhengMimaActivity activity;
@@ -15,5 +15,6 @@ package com.solrinor.school2015.main.a_everyday.teacher.gongzidan;
 		YanzhengMimaActivity.editor = activity.prefs.edit();
 		YanzhengMimaActivity.editor.putInt("number", 4);
 		YanzhengMimaActivity.editor.commit();
+		activity.retryCount = 4;
 	}
 }

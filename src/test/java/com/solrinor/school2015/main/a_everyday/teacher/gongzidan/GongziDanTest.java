@@ -81,6 +81,19 @@ public class GongziDanTest {
 	}
 
 	@Test
+	public void aMinuteAfterTheLockoutEachWrongPatternCountsFromFiveAgain() {
+		Activity lock = Family.openCell(AppHost.startAs("teacher1", "123456"), "Salary slip");
+		for (int i = 0; i < 5; i++) {
+			draw(lock, "1235");
+		}
+		assertEquals("您连续输错5次，请1分钟后再试", tip(lock));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		draw(lock, "1235");
+		draw(lock, "1235");
+		assertEquals("密码错误", tip(lock));
+	}
+
+	@Test
 	public void thePasswordIsChangedTurnedOffAndSetAgain() {
 		GongziDanActivity slip = unlock();
 		slip.findViewById(R.id.mimabaohu).performClick();
