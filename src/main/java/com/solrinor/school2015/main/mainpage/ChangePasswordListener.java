@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.mainpage;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ class ChangePasswordListener implements View.OnClickListener {
 			LoadingDialogHelper.showDialog(MyInfoFragment.context);
 			String url = fragment.getResources().getString(R.string.http_ip)
 					+ ""+AppSession.getInstance().getUserNumber() +""+fragment.identity
-					+ ""+fragment.newPwdField.getText().toString()+""+fragment.oldPwdField.getText().toString()+""+fragment.hlxyTj+""+AppSession.getInstance().getUserType();
+					+ ""+Uri.encode(fragment.newPwdField.getText().toString())+""+Uri.encode(fragment.oldPwdField.getText().toString())+""+fragment.hlxyTj+""+AppSession.getInstance().getUserType();
 			url = url.toString().replace(" ", "");
 			HttpRequestThread thread = new HttpRequestThread(null,
 					MyInfoFragment.context, url, "HlxyXgYhmm", fragment.passwordHandler);
