@@ -24,8 +24,11 @@ class ChildListHandler extends Handler {
 			super.handleMessage(msg);
 			int what = msg.what;
 			LoadingDialogHelper.dismissDialog();
-			// Refresh ends for every code, so the indicator never keeps spinning after an error.
+			// Refresh and load-more end for every code, so no indicator keeps spinning after an error.
 			activity.refreshLayout.reset();
+			activity.refreshLayout.finishLoadMore();
+			// A failed request gives its page back, so the next load-more asks for it again.
+			if (what == 2000 || what == 3000) activity.page--;
 			// Each page is appended to the existing rows, and duplicates are not filtered.
 			if (what == 100) {
 				ArrayList<Bundle> items = (ArrayList<Bundle>) msg.obj;

@@ -28,8 +28,9 @@ public class Layout1ListActivity extends Activity implements View.OnClickListene
 	LinearLayoutRefresh refreshLayout;
 	ListView listView;
 	/**
-	 * page starts at 1 and is incremented before each load-more request, so the first load-more
-	 * asks for page 2. Once hasMore is false, load-more only ends the indicator.
+	 * page starts at 1 and is incremented before each load-more request and lowered again when a
+	 * request fails, so once page 1 has loaded the first load-more asks for page 2. Once hasMore is
+	 * false, load-more only ends the indicator.
 	 */
 	int page = 1;
 	boolean hasMore = true;

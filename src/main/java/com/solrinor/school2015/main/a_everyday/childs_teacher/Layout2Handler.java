@@ -28,6 +28,8 @@ class Layout2Handler extends Handler {
 		int what = msg.what;
 		LoadingDialogHelper.dismissDialog();
 		activity.refreshLayout.finishLoadMore();
+		// A failed request gives its page back, so the next load-more asks for it again.
+		if (what == 2000 || what == 3000) activity.page--;
 		if (what == 100) {// 成功
 			ArrayList<Bundle> list = (ArrayList<Bundle>) msg.obj;
 			for (Bundle b : list) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.main.mainpage.Share_Activity;
 
@@ -60,6 +61,13 @@ public class ChildsTeacherTest {
 		return intent;
 	}
 
+	/** Adds 8 copies of a list's first record, so that 3 shown rows become 11: a page of 10 and one more. */
+	static void addEightCopies(String list) throws Exception {
+		for (int i = 0; i < 8; i++) {
+			SchoolServer.list(list).add(new JSONObject(SchoolServer.list(list).get(0).toString()).put("id", "C" + i));
+		}
+	}
+
 	@Test
 	public void homeShowsTheRegionsTopicsTheTipsAndTheFollowedCategories() {
 		ChildsTeacherActivity home = open("parent1");
@@ -102,6 +110,28 @@ public class ChildsTeacherTest {
 		Intent intent = share(topic);
 		assertEquals("【今日话题】How much screen time is too much?", intent.getStringExtra("share_bt"));
 		assertEquals("http://127.0.0.1:8089/hlxy/jrht/1.html", intent.getStringExtra("http"));
+	}
+
+	@Test
+	public void aTopicsPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		ChildsTeacherActivity home = open("parent1");
+		addEightCopies("jrht");
+		home.findViewById(R.id.iv_layout1_xq).performClick();
+		final Layout1ListActivity list = (Layout1ListActivity) AppHost.follow(home, 0);
+		AppHost.await(() -> list.items.size() == 10);
+		Family.loadMoreOfflineThenOnline(list, list::onLoadMore);
+		AppHost.await(() -> list.items.size() == 11);
+	}
+
+	@Test
+	public void aTipsPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		ChildsTeacherActivity home = open("parent1");
+		addEightCopies("jrts");
+		home.findViewById(R.id.iv_layout2_xq).performClick();
+		final Layout2ListActivity list = (Layout2ListActivity) AppHost.follow(home, 0);
+		AppHost.await(() -> list.items.size() == 10);
+		Family.loadMoreOfflineThenOnline(list, list::onLoadMore);
+		AppHost.await(() -> list.items.size() == 11);
 	}
 
 	@Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -118,5 +121,16 @@ public class Family {
 	/** Waits for a toast with the text. */
 	public static void awaitToast(String text) {
 		AppHost.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Loads more with no network until the toast tells so, then loads more again online. */
+	public static void loadMoreOfflineThenOnline(Activity screen, Runnable loadMore) {
+		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		loadMore.run();
+		awaitToast(screen.getString(R.string.zhuce_lianwang));
+		shadowOf(network).setActiveNetworkInfo(online);
+		loadMore.run();
 	}
 }

@@ -358,6 +358,13 @@ public class ChildResultMainActivity extends Activity implements
 			LoadingDialogHelper.dismissDialog();
 			listview.onRefreshComplete();
 			listview.finishLoadMore();
+			// A failed request gives its tab's page back, so the next load-more asks for it again.
+			if (flag == 2000 || flag == 3000) {
+				if (flag_radio == 2)
+					page2--;
+				else
+					page1--;
+			}
 
 			if (flag == 200) {
 				students = (ArrayList<Bundle>) msg.obj;

@@ -16,8 +16,9 @@ class ResultRefreshListener implements CustomListView.OnRefreshListener {
 
 	@Override
 	public void onLoadMore() {
-		// The tab's page counter is incremented before the request, so page1 = 3 means pages 1 to
-		// 3 have been asked for. Paging stops once that tab's isGetAll is set.
+		// The tab's page counter is incremented before the request and lowered again when it fails,
+		// so page1 = 3 means pages 1 to 3 have been asked for without failing. Paging stops once
+		// that tab's isGetAll is set.
 		if (activity.students.size() == 1) {
 			if (activity.isGetAll1)
 				activity.listview.finishLoadMore();

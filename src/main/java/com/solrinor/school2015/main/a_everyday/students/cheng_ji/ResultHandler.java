@@ -27,6 +27,9 @@ class ResultHandler extends Handler
 		LoadingDialogHelper.dismissDialog();
 		activity.listView.onRefreshComplete();
 		activity.listView.finishLoadMore();
+		// A failed request gives its page back, so the next load-more asks for it again.
+		if (flag == 2000 || flag == 3000)
+			activity.page--;
 		if (flag == 100)
 		{
 			ArrayList<HashMap<String, Object>> arrayList = (ArrayList<HashMap<String, Object>>) msg.obj;

@@ -29,8 +29,8 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 	ArrayList<Bundle> items = new ArrayList<Bundle>();
 	CustomListView listView;
 	/**
-	 * Next page for load-more. This fragment never requests page 1, so its first load-more asks
-	 * for page 2.
+	 * Next page for load-more. The activity requests page 1, so the first load-more asks for
+	 * page 2, or for page 1 again if the activity's request failed.
 	 */
 	int page = 2;
 	boolean hasMore = true;
@@ -58,6 +58,8 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 			LoadingDialogHelper.dismissDialog();
 			listView.onRefreshComplete();
 			listView.finishLoadMore();
+			// A failed request gives its page back, so the next load-more asks for it again.
+			if (what == 2000 || what == 3000) page--;
 
 			// Code 100 carries a page of rows, which are appended rather than replacing the list.
 			if (what == 100) {
@@ -81,7 +83,7 @@ public class ClassListFragment extends Fragment implements AdapterView.OnItemCli
 				hasMore = false;
 				updateHeaderVisibility();
 			} else if (what == 2000) {
-				// Code 2000 means no server response and 3000 means no network. Both only show a
+				// Code 2000 means no server response and 3000 means no network. Both show a
 				// toast and leave the rows as they are.
 				Toast.makeText(context, R.string.login_wuxiangying,
 						Toast.LENGTH_SHORT).show();

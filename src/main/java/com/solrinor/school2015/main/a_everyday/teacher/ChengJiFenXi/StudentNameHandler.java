@@ -30,6 +30,8 @@ class StudentNameHandler extends Handler {
         LoadingDialogHelper.dismissDialog();
         activity.mLv.onRefreshComplete();
         activity.mLv.finishLoadMore();
+        // A failed request gives its page back, so the next load-more asks for it again.
+        if (what == 2000 || what == 3000) activity.page--;
         if (what == 100) {
             ArrayList<Bundle> data = (ArrayList<Bundle>) msg.obj;
             for (Bundle bundle : data) {

@@ -31,6 +31,8 @@ class StudentResultHandler extends Handler {
         LoadingDialogHelper.dismissDialog();
         activity.listView.onRefreshComplete();
         activity.listView.finishLoadMore();
+        // A failed request gives its page back, so the next load-more asks for it again.
+        if (what == 2000 || what == 3000) activity.page--;
         if (what == 100) {
             ArrayList<HashMap<String, Object>> data = (ArrayList<HashMap<String, Object>>) msg.obj;
             for (HashMap<String, Object> bundle : data) {

@@ -11,9 +11,14 @@ import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentResultTest {
@@ -38,5 +43,18 @@ public class StudentResultTest {
 		// the totals, Chinese+Maths+English, and one chart per subject of the three exams
 		assertEquals(6, ((LinearLayout) chart.findViewById(R.id.layout)).getChildCount());
 		assertEquals(353, ((ChartActivity) chart).list_fs.get(0)[0], 0.01);
+	}
+
+	@Test
+	public void aPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		Activity main = AppHost.startAs("student2", "123456");
+		List<JSONObject> exams = SchoolServer.list("exam_scores");
+		for (int i = 0; i < 8; i++) {
+			exams.add(new JSONObject(exams.get(0).toString()).put("ksbh", "C" + i));
+		}
+		final StudentResultMainActivity screen = (StudentResultMainActivity) Family.openCell(main, "My scores");
+		AppHost.await(() -> screen.resultList.size() == 10);
+		Family.loadMoreOfflineThenOnline(screen, new ListRefreshListener(screen)::onLoadMore);
+		AppHost.await(() -> screen.resultList.size() == 11);
 	}
 }

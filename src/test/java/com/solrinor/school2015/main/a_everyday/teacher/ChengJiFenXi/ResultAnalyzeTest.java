@@ -11,10 +11,14 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.a_everyday.students.cheng_ji.ChartActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultAnalyzeTest {
@@ -100,5 +104,22 @@ public class ResultAnalyzeTest {
 		AppHost.await(() -> !names.IsHasNext);
 		// the list's own header and the empty-state header
 		assertEquals(2, names.mLv.getHeaderViewsCount());
+	}
+
+	@Test
+	public void anExamPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		final StudentNameListItemActivity names = searchInFirstClass();
+		names.inputEdt.setText("Li");
+		names.searchBtn.performClick();
+		AppHost.await(() -> Family.rows(names.mLv) == 3);
+		List<JSONObject> scores = SchoolServer.list("exam_scores");
+		for (int i = 0; i < 9; i++) {
+			scores.add(new JSONObject(scores.get(0).toString()).put("ksbh", "C" + i).put("hmcbh", names.students.get(0).getString("hmcbh")));
+		}
+		Family.tapRow(names.mLv, 0);
+		final StudentListItemActivity exams = (StudentListItemActivity) AppHost.follow(names, 0);
+		AppHost.await(() -> exams.items.size() == 10);
+		Family.loadMoreOfflineThenOnline(exams, new StudentResultScrollListener(exams)::onLoadMore);
+		AppHost.await(() -> exams.items.size() == 11);
 	}
 }
