@@ -355,8 +355,8 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 			case 304:               //申请加入群组
 				Toast.makeText(JoinQzActivity.this, "\u7533\u8bf7\u7fa4\u7ec4\u6210\u529f\uff01\u8bf7\u7b49\u5f85\u8ba4\u8bc1", Toast.LENGTH_SHORT).show();
 				for(int i=0;i<members.size();i++){
-					// groupName must already be set when this reply arrives.
-					if(groupName.equals(members.get(i).getQzmc())){
+					// groupId must already be set when this reply arrives.
+					if(groupId.equals(members.get(i).getGroupId())){
 						followView.setText("\u7533\u8bf7\u4e2d\u2026");
 					}
 				}
@@ -381,8 +381,8 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 			case 302:          //邀请好友加入群申请回调
 				Toast.makeText(JoinQzActivity.this, "\u9080\u8bf7\u6210\u529f!", Toast.LENGTH_SHORT).show();
 				for(int i=0;i<members.size();i++){
-					// The match uses userId, which is taken from the session in onCreate.
-					if(userId.equals(members.get(i).getUserId())){
+					// searchKeyword holds the invited member's id, which the URL encoding leaves unchanged.
+					if(searchKeyword.equals(members.get(i).getUserId())){
 						followView.setText("\u9080\u8bf7\u4e2d\u2026");
 					}
 				}
