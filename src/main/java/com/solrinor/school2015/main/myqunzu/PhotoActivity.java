@@ -45,8 +45,8 @@ public class PhotoActivity extends FragmentActivity {
     PhotoFragment photoFragment;
 
     /**
-     * Copies oldPath to newPath in 1444-byte chunks. Nothing is copied when oldPath does not
-     * exist.
+     * Copies oldPath to newPath in 1444-byte chunks. Nothing is copied, and no success shown, when
+     * oldPath does not exist.
      */
     public void copyFile(String oldPath, String newPath) {
         try {
@@ -63,14 +63,12 @@ public class PhotoActivity extends FragmentActivity {
                     fs.write(buffer, 0, bytesread);
                 }
                 inStream.close();
+                Toast.makeText(this,"文件保存成功！",Toast.LENGTH_SHORT).show();
             }
         } catch(Exception e) {
             Toast.makeText(this,"文件保存出错！",Toast.LENGTH_SHORT).show();
 
             e.printStackTrace();
-
-        } finally {
-            Toast.makeText(this,"文件保存成功！",Toast.LENGTH_SHORT).show();
 
         }
     }

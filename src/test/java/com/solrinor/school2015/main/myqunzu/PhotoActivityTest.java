@@ -52,5 +52,11 @@ public class PhotoActivityTest {
 		assertTrue(saved.exists());
 		assertEquals(picture.length(), saved.length());
 		assertEquals("文件保存成功！", ShadowToast.getTextOfLatestToast());
+		// with the downloaded picture gone, nothing is saved and no success is shown
+		saved.delete();
+		picture.delete();
+		ShadowToast.reset();
+		photo.findViewById(R.id.icon).performClick();
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }
