@@ -131,6 +131,8 @@ public class TingJiJiYiActivity extends Activity implements MediaPlayer.OnComple
      *            音频用AssetFileDescriptor属性参数封装
      */
     public void playAudio(AssetFileDescriptor afd) {
+        // A digit still waiting for its pause is dropped, so a replay starts a single sequence.
+        countView.removeCallbacks(nextDigit);
         try {
             // The player is reused for every digit. reset returns it to the idle state that
             // setDataSource requires.
@@ -189,21 +191,23 @@ public class TingJiJiYiActivity extends Activity implements MediaPlayer.OnComple
         }
     }
 
-    @Override
-    public void onCompletion(MediaPlayer player) {
-        // Waits interval seconds before the next digit, for example 0.4 gives 400 ms. The sleep
-        // blocks the thread running this callback.
-        try {
-            // 当音频播放完毕后进行下一首音频的播放
-            Thread.sleep((long) (interval * 1000));
+    // 当音频播放完毕后进行下一首音频的播放
+    final Runnable nextDigit = new Runnable() {
+        @Override
+        public void run() {
             playIndex++;
             // Each completion starts the next digit, and the chain ends after the last index.
             if (playIndex < numberList.size()) {
                 playAudio(audioFiles.get(numberList.get(playIndex)));
             }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
+    };
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // Plays the next digit interval seconds later, for example 0.4 gives 400 ms, leaving the
+        // main thread free meanwhile.
+        countView.postDelayed(nextDigit, (long) (interval * 1000));
     }
 
     @Override
@@ -216,7 +220,8 @@ public class TingJiJiYiActivity extends Activity implements MediaPlayer.OnComple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Frees the player. No playback can happen after this.
+        // Frees the player and drops a digit still waiting, so no playback can happen after this.
+        countView.removeCallbacks(nextDigit);
         player.release();
     }
 }

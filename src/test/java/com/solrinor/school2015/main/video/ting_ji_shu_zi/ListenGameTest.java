@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.SchoolServer;
@@ -50,6 +52,9 @@ public class ListenGameTest {
 			assertEquals(DataSource.toDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength()), shadowOf(listen.player).getDataSource());
 			assertTrue(listen.player.isPlaying());
 		}
+		// the third digit ends and the next waits out the pause while the screen stays free
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(2, listen.playIndex);
 		listen.findViewById(R.id.bt_start).performClick();
 
 		TingJiHuiYiActivity recall = (TingJiHuiYiActivity) AppHost.follow(listen, 0);
