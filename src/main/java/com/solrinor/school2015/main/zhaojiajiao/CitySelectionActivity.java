@@ -27,7 +27,7 @@ public class CitySelectionActivity extends Activity implements View.OnClickListe
     String [] cityNames;                                // 分组数据源
     int selectedGroup;                                  // 当前所属节点
 
-    Handler handler = new CitySelectionHandler(this);
+    Handler handler;
 
     private void initViews() {
 
@@ -96,6 +96,8 @@ public class CitySelectionActivity extends Activity implements View.OnClickListe
 
         // 检查是否已经下载了
         if(cities.get(groupPosition) == null) {
+            // Each request answers to its own handler, which knows the group asked for.
+            handler = new CitySelectionHandler(this, groupPosition);
             ZhaoJiaoHttpApi.loadCityList(handler, this, cityNames[groupPosition]);
         }
 

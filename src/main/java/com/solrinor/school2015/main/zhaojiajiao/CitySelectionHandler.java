@@ -10,10 +10,12 @@ import java.util.List;
  */
 class CitySelectionHandler extends Handler{
 	final CitySelectionActivity activity;
+	final int group;
 
-	CitySelectionHandler(CitySelectionActivity activity) {
+	CitySelectionHandler(CitySelectionActivity activity, int group) {
 		super();
 		this.activity = activity;
+		this.group = group;
 	}
 
 	@Override
@@ -22,8 +24,8 @@ class CitySelectionHandler extends Handler{
 		switch (msg.what) {
 		case 100:// 为二级列表添加数据
 			List<String> list = (List<String>) msg.obj;
-			// Fills the placeholder slot of the group that was clicked.
-			activity.cities.set(activity.selectedGroup, list);
+			// Fills the placeholder slot of the group whose cities were asked for.
+			activity.cities.set(group, list);
 			activity.adapter.setChildren(activity.cities);
 			activity.adapter.notifyDataSetChanged();
 			break;
