@@ -285,9 +285,9 @@ public class ZhaoJiaoHttpApi {
 
 	
 	/**
-	 * 删除一个收藏简历
+	 * 收藏一个简历
 	 */
-	public static void deleteJl(Handler mh, Context mycontext, String jlid) {
+	public static void collectJl(Handler mh, Context mycontext, String jlid) {
 		StringBuffer buf = new StringBuffer();
 		buf.append(mycontext.getResources().getString(R.string.http_ip)); 		
 		buf.append("ZjjServlet.hlxy?method=hlxyScyhJl");	

@@ -128,8 +128,8 @@ public class ZhaoJiaoItemXiangQingActivity extends Activity implements View.OnCl
 			    finish();
 			    break;
             case R.id.bt_shuoCang:
-                LoadingDialogHelper.dismissDialog();
-                ZhaoJiaoHttpApi.deleteJl(handler, this, itemId);
+                LoadingDialogHelper.showDialog(this);
+                ZhaoJiaoHttpApi.collectJl(handler, this, itemId);
                 break;
 		}
 	}
