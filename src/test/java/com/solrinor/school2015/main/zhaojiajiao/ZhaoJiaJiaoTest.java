@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 
 import org.json.JSONObject;
@@ -96,13 +94,7 @@ public class ZhaoJiaJiaoTest {
 	@Test
 	public void aPageThatFailsOfflineIsAskedForAgainOnceOnline() {
 		ZhaoJiaJiaoMainActivity tutors = openLocated("parent1");
-		ConnectivityManager network = (ConnectivityManager) tutors.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = network.getActiveNetworkInfo();
-		shadowOf(network).setActiveNetworkInfo(null);
-		tutors.onLoadMore();
-		AppHost.await(() -> tutors.getString(R.string.zhuce_lianwang).equals(ShadowToast.getTextOfLatestToast()));
-		shadowOf(network).setActiveNetworkInfo(online);
-		tutors.onLoadMore();
+		Family.loadMoreOfflineThenOnline(tutors, tutors::onLoadMore);
 		AppHost.await(() -> tutors.items.size() == 11);
 	}
 
@@ -134,6 +126,21 @@ public class ZhaoJiaJiaoTest {
 	}
 
 	@Test
+	public void twoGroupsTappedBeforeTheFirstLoadsEachGetTheirOwnCities() {
+		ZhaoJiaJiaoMainActivity tutors = openLocated("parent1");
+		tutors.findViewById(R.id.tv_search).performClick();
+		SearchConditionActivity form = (SearchConditionActivity) AppHost.follow(tutors, 0);
+		form.cityText.performClick();
+		CitySelectionActivity picker = (CitySelectionActivity) AppHost.follow(form, 0);
+		ExpandableListView groups = (ExpandableListView) picker.findViewById(R.id.expandableListView);
+		groups.performItemClick(null, 0, 0);
+		groups.performItemClick(null, 1, 1);
+		AppHost.await(() -> picker.adapter.getChildrenCount(0) > 0 && picker.adapter.getChildrenCount(1) > 0);
+		assertEquals("北京市", picker.cities.get(0).get(0));
+		assertEquals("上海市", picker.cities.get(1).get(0));
+	}
+
+	@Test
 	public void viewAResumeAndCollectIt() {
 		ZhaoJiaJiaoMainActivity tutors = openLocated("parent1");
 		list(tutors).performItemClick(null, 0, 0);
@@ -144,6 +151,7 @@ public class ZhaoJiaJiaoTest {
 		assertEquals("English, Geography", resume.courseView.getText().toString());
 		assertEquals("收藏", resume.collectButton.getText().toString());
 		resume.collectButton.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		AppHost.await(() -> "已收藏".equals(resume.collectButton.getText().toString()));
 		assertTrue(SchoolServer.list("tutor_favourites").stream().anyMatch(f -> "U3001".equals(f.optString("yhbh")) && "J11".equals(f.optString("jlid"))));
 	}
