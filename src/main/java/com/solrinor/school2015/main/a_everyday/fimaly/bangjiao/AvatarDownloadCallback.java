@@ -23,9 +23,10 @@ class AvatarDownloadCallback implements FtpHelper.DownloadListener {
 		if (status.equals("ftp文件下载成功")) {
 			Log.d("JiaoDanXQActivity", "-----xiazai--successful");
 			Message message = new Message();
-			// Message 900 makes DetailHandler decode the downloaded file and set it as the avatar
-			// background.
+			// Message 900 makes DetailHandler decode the downloaded file and set it as the
+			// background of the loader's row.
 			message.what = 900;
+			message.obj = loader;
 			loader.host.handler.sendMessage(message);
 			System.out.println("-------------1-------------");
 		} else if (status.equals("ftp文件正在下载")) {

@@ -1,5 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.fimaly.bangjiao;
 
+import android.widget.ImageView;
+
 import com.solrinor.school2015.main.mainpage.FtpHelper;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
@@ -13,9 +15,14 @@ import java.io.IOException;
 class AvatarLoader implements Runnable {
 
 	final JiaoDanXQActivity host;
+	final String avatarFile;
+	final ImageView avatarView;
 
 	AvatarLoader(JiaoDanXQActivity activity) {
 		host = activity;
+		// The row being bound now: the activity's fields move on to the next row.
+		avatarFile = activity.avatarFile;
+		avatarView = activity.avatarView;
 	}
 
 	@Override
@@ -38,12 +45,12 @@ class AvatarLoader implements Runnable {
 			String imageDir = LoginActivity.getImageDirectory();
 			// Skips the download when there is no file name or the name resolves outside the image
 			// directory.
-			if (host.avatarFile == null || !isInsideDirectory(imageDir, host.avatarFile)) {
+			if (avatarFile == null || !isInsideDirectory(imageDir, avatarFile)) {
 				return;
 			}
 			FtpHelper downloader = new FtpHelper();
-			downloader.download(picPath + "/" + host.avatarFile, imageDir,
-					host.avatarFile, new AvatarDownloadCallback(this), 0);
+			downloader.download(picPath + "/" + avatarFile, imageDir,
+					avatarFile, new AvatarDownloadCallback(this), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -117,8 +117,7 @@ public class JiaoDanXQActivity extends Activity implements View.OnClickListener,
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A fresh row is inflated for every position, and the activity-wide view fields are
-			// reassigned here. After a layout pass they point at the last row built, and message
-			// 900 draws into that row's avatarView.
+			// reassigned here. After a layout pass they point at the last row built.
 			convertView = getLayoutInflater()
 					.inflate(R.layout.jdxq_jsitem, null);
 			teacherNameView = (TextView) convertView.findViewById(R.id.jsname);
@@ -193,7 +192,8 @@ public class JiaoDanXQActivity extends Activity implements View.OnClickListener,
 						avatarView.setBackgroundDrawable(bitmapDrawable);
 					}
 				} else {
-					// Starts the download. When it finishes, message 900 draws the image.
+					// Starts the download. When it finishes, message 900 draws the image into
+					// this row.
 					downloadAvatar();
 				}
 			}
@@ -339,16 +339,15 @@ public class JiaoDanXQActivity extends Activity implements View.OnClickListener,
 				adapter.notifyDataSetChanged();
 				break;
 			case 900:
-				// Decodes whatever avatarFile holds now, which is the name set by the last row
-				// that was bound.
+				AvatarLoader loader = (AvatarLoader) msg.obj;
 				Bitmap map = BitmapFactory.decodeFile(LoginActivity
-						.getImageDirectory() + avatarFile);
-				System.out.println("-------tx------------" + avatarFile);
+						.getImageDirectory() + loader.avatarFile);
+				System.out.println("-------tx------------" + loader.avatarFile);
 				BitmapDrawable drawable = new BitmapDrawable(map);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-					avatarView.setBackground(drawable);
+					loader.avatarView.setBackground(drawable);
 				} else {
-					avatarView.setBackgroundDrawable(drawable);
+					loader.avatarView.setBackgroundDrawable(drawable);
 				}
 				break;
 			case 2000:// 服务器无响应

@@ -27,6 +27,7 @@ class AvatarDownloadListener implements FtpHelper.DownloadListener {
 		   Log.d("TuijianXQFragment", "-----xiazai--successful");
 		   Message message = new Message();
 		    message.what = 900;
+		    message.obj = loader;
 		    TuijianCommentFragment.commentHandler.sendMessage(message);
 		    System.out.println("-------------1-------------");
 		   

@@ -7,10 +7,13 @@ import com.solrinor.school2015.welcome.LoginActivity;
 class AvatarLoadRunnable implements Runnable {
 	
 	final TuijianActivity activity;
+	final String imageName;
 	
 	AvatarLoadRunnable(TuijianActivity activity)
 	{
 		this.activity = activity;
+		// the name of the row being bound now, before the next row sets its own
+		imageName = activity.imageName;
 	}
 	@Override
 	public void run() {
@@ -36,8 +39,8 @@ class AvatarLoadRunnable implements Runnable {
 			FtpHelper ftpHelper = new FtpHelper();
 			// The remote path is ftpPath plus "/" plus imageName, saved under the same name in
 			// LoginActivity's image directory.
-			ftpHelper.download(ftpPath + "/" + activity.imageName, 
-					LoginActivity.getImageDirectory(),  activity.imageName, 
+			ftpHelper.download(ftpPath + "/" + imageName, 
+					LoginActivity.getImageDirectory(),  imageName, 
                     new FtpDownloadListener(this), 0);
 
 			

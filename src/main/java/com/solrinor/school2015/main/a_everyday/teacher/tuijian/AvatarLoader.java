@@ -1,5 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.tuijian;
 
+import android.widget.ImageView;
+
 import com.solrinor.school2015.main.mainpage.FtpHelper;
 import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.welcome.LoginActivity;
@@ -8,15 +10,20 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Downloads the avatar named by owner.avatarFile over FTP into the image directory. Any exception
- * is printed, and no 900 message is sent.
+ * Downloads the avatar that owner.avatarFile names at construction over FTP into the image
+ * directory. Any exception is printed, and no 900 message is sent.
  */
 class AvatarLoader implements Runnable {
 	
 	final TuijianCommentFragment owner;
+	final String avatarFile;
+	final ImageView avatarView;
 
 	AvatarLoader(TuijianCommentFragment owner) {
 		this.owner = owner;
+		// The row being bound now: the fragment's fields move on to the next row.
+		avatarFile = owner.avatarFile;
+		avatarView = owner.avatarView;
 	}
 
 	@Override
@@ -25,7 +32,7 @@ class AvatarLoader implements Runnable {
 		String savePath;
 		try
 		{
-			String fileName = owner.avatarFile;
+			String fileName = avatarFile;
 			// Names that resolve outside the image directory, such as "../x", are not downloaded.
 			if (!isInsideDirectory(LoginActivity.getImageDirectory(), fileName))
 			{

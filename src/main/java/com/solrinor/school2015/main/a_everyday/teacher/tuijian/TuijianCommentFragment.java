@@ -195,18 +195,18 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 			}
 			/* 头像下载成功后,更新列表项里的头像 */
 			else if((message.what == 900)){
+				    AvatarLoader loader = (AvatarLoader) message.obj;
 				    /*将头像以 位图的形式展现*/
-                    Bitmap bitMap = BitmapFactory.decodeFile(LoginActivity.getImageDirectory()+avatarFile);
-                    System.out.println("-------tx------------"+avatarFile);
-           			// avatarFile and avatarView hold the row that getView built last, so the
-           			// bitmap goes into that row.
+                    Bitmap bitMap = BitmapFactory.decodeFile(LoginActivity.getImageDirectory()+loader.avatarFile);
+                    System.out.println("-------tx------------"+loader.avatarFile);
+           			// The bitmap goes into the row that started the download.
            			BitmapDrawable bd = new BitmapDrawable(bitMap);
            			// setBackground exists from API 16 (JELLY_BEAN), so older versions need
            			// setBackgroundDrawable.
            			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-						avatarView.setBackgroundDrawable(bd);
+						loader.avatarView.setBackgroundDrawable(bd);
            			} else {
-           				avatarView.setBackground(bd);
+           				loader.avatarView.setBackground(bd);
            			}
 				
 			
@@ -218,7 +218,7 @@ public class TuijianCommentFragment extends Fragment implements View.OnClickList
 	 * <p>加载并显示本地没有的头像资源时触发的,加载头像的方法</p>
 	 */
 	private void loadAvatar() {
-		// The thread reads avatarFile when it runs, not when it is started.
+		// The loader keeps the avatarFile and avatarView of the row being bound.
 		Thread thread = new Thread(new AvatarLoader(this));
 		thread.start();
 	}

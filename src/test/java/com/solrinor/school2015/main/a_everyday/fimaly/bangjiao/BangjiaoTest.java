@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
@@ -16,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import server.SchoolServer;
@@ -58,8 +63,14 @@ public class BangjiaoTest {
 	}
 
 	@Test
-	public void aParentTracksRequestsSeesTheTutorsWhoTookOneAndReviewsATutor() {
+	public void aParentTracksRequestsSeesTheTutorsWhoTookOneAndReviewsATutor() throws Exception {
 		Bangjiao_Activity screen = (Bangjiao_Activity) Family.openCell(AppHost.startAs("parent2", "123456"), "Find a tutor");
+		// Wang Li's avatar is only on the FTP server (school "2"); Zhou Min has none
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		new File("target/ftp/tx/2").mkdirs();
+		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), new File("target/ftp/tx/2/bj-U1001.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		new File("/sdcard/hlxy/tx/bj-U1001.png").delete();
+		SchoolServer.list("bj_tutors").get(0).put("tx", "bj-U1001.png");
 		screen.findViewById(R.id.btn_jiaodan).performClick();
 		final TutorRequestFragment requests = (TutorRequestFragment) screen.fragments.get(1);
 		AppHost.await(() -> requests.orders.size() == 2);
@@ -75,6 +86,10 @@ public class BangjiaoTest {
 		assertEquals("初中", detail.stageView.getText().toString());
 		assertEquals(2, detail.teachers.size());
 		assertEquals("教师姓名：Zhou Min", Family.rowText(detail.listView, 1, R.id.jsname));
+		// the download started by the first row ends in that row, though the second was bound after it
+		final View first = detail.adapter.getView(0, null, detail.listView);
+		detail.adapter.getView(1, null, detail.listView);
+		AppHost.await(() -> first.findViewById(R.id.js_tx).getBackground() != null);
 
 		Family.tapRow(detail.listView, 0);
 		final JJ_TeacherActivity tutor = (JJ_TeacherActivity) AppHost.follow(detail, 0);
