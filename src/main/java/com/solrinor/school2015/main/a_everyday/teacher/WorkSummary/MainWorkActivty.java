@@ -72,20 +72,24 @@ public class MainWorkActivty extends FragmentActivity implements ViewPager.OnPag
 		unreadRadio = (RadioButton) findViewById(R.id.rb_unread);
 		summaryRadio = (RadioButton) findViewById(R.id.rb_worksummary);
 
-		WorkSummaryFragment workSummaryFragment = new WorkSummaryFragment(
-				MainWorkActivty.this);
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		MySummaryFragment mySummaryFragment = (MySummaryFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.ViewPager + ":0");
+		if (mySummaryFragment == null) mySummaryFragment = new MySummaryFragment(this, listHandler);
+		WorkSummaryFragment workSummaryFragment = (WorkSummaryFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.ViewPager + ":1");
+		if (workSummaryFragment == null) workSummaryFragment = new WorkSummaryFragment(MainWorkActivty.this);
 		// Unread list responses go to this fragment-owned handler. It must be taken before a tab
 		// is first checked below.
 		handler = workSummaryFragment.getHandler();
 
 		fragments = new ArrayList<Fragment>();
-		fragments.add(new MySummaryFragment(this, listHandler));
+		fragments.add(mySummaryFragment);
 		fragments.add(workSummaryFragment);
 
 		tabGroup.setOnCheckedChangeListener(this);
 		pager.setOnPageChangeListener(this);
 
-		FragmentsAdapter adapter = new FragmentsAdapter(getSupportFragmentManager());
+		FragmentsAdapter adapter = new FragmentsAdapter(fragmentManager);
 		pager.setAdapter(adapter);
 		System.out.println(from);
 		// Checking a tab runs onCheckedChanged, which moves the pager and starts the first load.

@@ -65,8 +65,13 @@ public class MySummaryFragment extends Fragment implements AdapterView.OnItemCli
 	/** 待删除的草稿索引 */
 	int deletePosition;
 	
+	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes context and handler
+	 * from the hosting MainWorkActivty.
+	 */
 	public MySummaryFragment()
 	{
+		this(null, null);
 	}
 
 
@@ -368,6 +373,11 @@ public class MySummaryFragment extends Fragment implements AdapterView.OnItemCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		this.inflater = inflater;
+		if (context == null)
+		{
+			context = getActivity();
+			handler = ((MainWorkActivty) context).listHandler;
+		}
 		headerView = (LinearLayout) inflater.inflate(R.layout.no_view, null);
 		headerView.setBackgroundResource(R.color.write);
 		View view = inflater.inflate(R.layout.work_summary_my, container, false);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.SchoolServer;
@@ -88,6 +91,17 @@ public class WorkSummaryTest {
 		saveWeekPlan(add);
 		AppHost.await(() -> Family.rows(mine.listView) == 1);
 		assertEquals("Week 11 plan", Family.rowText(mine.listView, 0, R.id.tv_title));
+	}
+
+	@Test
+	public void theSummaryScreenRecreatedAfterARotationShowsMyDraftsAgain() {
+		AppHost.startAs("teacher1", "123456");
+		ActivityController<MainWorkActivty> controller = Robolectric.buildActivity(MainWorkActivty.class, new Intent().putExtra("from", "1")).setup();
+		AppHost.await(() -> Family.rows(((MySummaryFragment) controller.get().fragments.get(0)).listView) == 2);
+		controller.recreate();
+		final MySummaryFragment mine = (MySummaryFragment) controller.get().fragments.get(0);
+		AppHost.await(() -> mine.listView != null && Family.rows(mine.listView) == 2);
+		assertEquals("Week 10", Family.rowText(mine.listView, 0, R.id.tv_title));
 	}
 
 	@Test
