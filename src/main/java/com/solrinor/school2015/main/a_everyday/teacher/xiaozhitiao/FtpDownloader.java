@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.xiaozhitiao;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 
 import org.apache.commons.net.ftp.FTP;
@@ -21,10 +22,13 @@ public class FtpDownloader {
 	private String username = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);
 	private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);
 	private FTPClient client;
+	/** Receives the 200 message with the saved file's name and path. */
+	private Handler handler;
 
-	public FtpDownloader() {
+	public FtpDownloader(Handler handler) {
 		client = new FTPClient();
 		host = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_host);
+		this.handler = handler;
 	}
 
 	public void connect() throws IOException {
@@ -139,7 +143,7 @@ public class FtpDownloader {
 		bundle.putString("name", fileName);
 		bundle.putString("path", savePath);
 		msg.setData(bundle);
-		ZidanxiangFragment.getHandler().sendMessage(msg);
+		handler.sendMessage(msg);
 		output.flush();
 		output.close();
 		input.close();

@@ -69,7 +69,7 @@ public class JiluFragment extends Fragment implements AdapterView.OnItemClickLis
 			if (!localFile.exists()) {
 				System.out.println("====================看下路径========================" + remotePath + str);
 				if (startedPhotos.add(str)) {
-					new DownloadThread(remotePath + str, localPath, str).start();
+					new DownloadThread(remotePath + str, localPath, str, handler).start();
 				}
 			}else {
 				System.out.println("============本地存在" + i);

@@ -79,7 +79,7 @@ public class ZidanxiangFragment extends Fragment implements ExpandableListView.O
 			File localFile = new File(localPath + jzbh);
 			if (!localFile.exists()) {
 				System.out.println("====================看下路径========================" + remotePath + jzbh);
-				new DownloadThread(remotePath + jzbh, localPath, jzbh).start();
+				new DownloadThread(remotePath + jzbh, localPath, jzbh, handler).start();
 			}else {
 				System.out.println("============本地存在" + i);
 				imagePaths.put(jzbh, localPath + jzbh);
