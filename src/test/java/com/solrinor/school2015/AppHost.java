@@ -23,6 +23,8 @@ import com.solrinor.school2015.utils.LoadingDialogHelper;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +110,15 @@ public class AppHost {
 	}
 
 	static FtpServer ftp;
+
+	/** Puts a picture at tx/folder/name on the FTP server only, so the app has to download it. */
+	public static File avatarOnFtpOnly(String folder, String name) throws IOException {
+		new File("/sdcard/hlxy/tx/" + name).delete();
+		File remote = new File("target/ftp/tx/" + folder, name);
+		remote.getParentFile().mkdirs();
+		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return remote;
+	}
 
 	/**
 	 * Starts the replacement school backend on the port that the app's R.string.http_ip names, and an

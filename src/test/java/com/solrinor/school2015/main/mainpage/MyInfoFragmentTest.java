@@ -14,8 +14,6 @@ import com.solrinor.school2015.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +37,7 @@ public class MyInfoFragmentTest {
 		AppHost.serve();
 		// as on a phone, a missing file decodes to no bitmap
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		new File("/sdcard/hlxy/tx/U1001.png").delete();
-		File folder = new File("target/ftp/tx/" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
-		folder.mkdirs();
-		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), new File(folder, "U1001.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File remote = AppHost.avatarOnFtpOnly(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()), "U1001.png");
 		final View tab = meTab("teacher1");
 		assertEquals("Wang Li", text(tab, R.id.tv_name));
 		assertEquals("教师", text(tab, R.id.tv_shenfen));
@@ -50,7 +45,7 @@ public class MyInfoFragmentTest {
 		assertEquals("120", text(tab, R.id.tv_jinbisl));
 		assertEquals("今日未签到", text(tab, R.id.sfqd));
 		AppHost.await(() -> tab.findViewById(R.id.button_head).getBackground() != null);
-		assertTrue(new File("/sdcard/hlxy/tx/U1001.png").length() == new File(folder, "U1001.png").length());
+		assertTrue(new File("/sdcard/hlxy/tx/U1001.png").length() == remote.length());
 	}
 
 	@Test

@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import server.SchoolServer;
@@ -67,9 +64,7 @@ public class BangjiaoTest {
 		Bangjiao_Activity screen = (Bangjiao_Activity) Family.openCell(AppHost.startAs("parent2", "123456"), "Find a tutor");
 		// Wang Li's avatar is only on the FTP server (school "2"); Zhou Min has none
 		ShadowBitmapFactory.setAllowInvalidImageData(false);
-		new File("target/ftp/tx/2").mkdirs();
-		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), new File("target/ftp/tx/2/bj-U1001.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		new File("/sdcard/hlxy/tx/bj-U1001.png").delete();
+		AppHost.avatarOnFtpOnly("2", "bj-U1001.png");
 		SchoolServer.list("bj_tutors").get(0).put("tx", "bj-U1001.png");
 		screen.findViewById(R.id.btn_jiaodan).performClick();
 		final TutorRequestFragment requests = (TutorRequestFragment) screen.fragments.get(1);

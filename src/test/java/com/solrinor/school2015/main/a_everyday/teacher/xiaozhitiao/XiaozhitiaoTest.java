@@ -12,8 +12,6 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,14 +87,12 @@ public class XiaozhitiaoTest {
 	public void theRecordsListShowsAContactsPhotoOnceItIsDownloaded() throws Exception {
 		AppHost.startAs("teacher1", "123456");
 		SchoolServer.list("xzt").add(new JSONObject().put("fromhmcbh", "T001").put("fromyhlx", "1").put("tohmcbh", "P001").put("toyhlx", "3").put("xztnr", "Hello").put("rq", "2015-10-13 08:00"));
-		new File("target/ftp/tx/1").mkdirs();
-		Files.copy(new File("src/main/res/drawable/placeholder.png").toPath(), new File("target/ftp/tx/1/U3001.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		new File("/sdcard/hlxy/tx/U3001.png").delete();
+		File remote = AppHost.avatarOnFtpOnly("1", "U3001.png");
 		XiaozhitiaoMainActivity screen = Robolectric.buildActivity(XiaozhitiaoMainActivity.class).setup().get();
 		final JiluFragment records = Family.fragment(screen, JiluFragment.class);
 		AppHost.await(() -> records.imagePaths.containsKey("U3001.png"));
 		assertEquals("/sdcard/hlxy/tx/U3001.png", records.imagePaths.get("U3001.png"));
 		new File("/sdcard/hlxy/tx/U3001.png").delete();
-		new File("target/ftp/tx/1/U3001.png").delete();
+		remote.delete();
 	}
 }
