@@ -404,6 +404,11 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 
 	@SuppressLint("HandlerLeak")
 	class ResultHandler extends Handler {
+		/** The chosen tab's period, list and cursor while a reply is filed under its own tab. */
+		int shownType;
+		ArrayList<HashMap<String, String>> shownList;
+		String shownCursor;
+
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -415,9 +420,14 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			refreshLayout.finishLoadMore();
 			switch (msg.what) {
 			case 100:
-				// The page is filed under the tab selected when the message arrives, and is
-				// appended after the rows already cached for it.
+				// The page is filed under the tab of its rows' period, which is the tab that asked
+				// for it even when another tab was chosen since, and is appended after the rows
+				// already cached for it. The chosen tab's list and cursor stay shown.
+				shownList = currentList;
+				shownCursor = currentCursor;
+				shownType = periodType;
 				currentList = (ArrayList<HashMap<String, String>>) msg.obj;
+				if (currentList.size() > 0) periodType = Integer.parseInt(currentList.get(0).get("gzzjlx"));
 				if (periodType == 1) {
 					for (HashMap<String, String> item : currentList) {
 						dayItems.add(item);
@@ -471,6 +481,11 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 					currentCursor = lastYearDate;
 					currentList = yearItems;
 				}
+				if (periodType != shownType) {
+					periodType = shownType;
+					currentList = shownList;
+					currentCursor = shownCursor;
+				}
 				updateListBackground();
 				if (currentList != null) {
 					adapter.notifyDataSetChanged();
@@ -484,10 +499,14 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 				adapter.notifyDataSetChanged();
 				break;
 			case 300:
-				// newer items are inserted at the front of the list
+				// newer items are inserted at the front of the list of their rows' period, as in 100
 				if (msg.obj == null) break;// 没有更多（空的300）
 				int i = 0;
+				shownList = currentList;
+				shownCursor = currentCursor;
+				shownType = periodType;
 				currentList = (ArrayList<HashMap<String, String>>) msg.obj;
+				if (currentList.size() > 0) periodType = Integer.parseInt(currentList.get(0).get("gzzjlx"));
 				if (periodType == 1) {
 					for (HashMap<String, String> item : currentList) {
 						dayItems.add(i, item);
@@ -542,6 +561,11 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 					}
 					currentCursor = lastYearDate;
 					currentList = yearItems;
+				}
+				if (periodType != shownType) {
+					periodType = shownType;
+					currentList = shownList;
+					currentCursor = shownCursor;
 				}
 				updateListBackground();
 				if (currentList != null) {

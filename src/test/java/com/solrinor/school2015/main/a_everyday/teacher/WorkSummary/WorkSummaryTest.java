@@ -17,6 +17,7 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -141,5 +142,21 @@ public class WorkSummaryTest {
 		staff.findViewById(R.id.rb_day).performClick();
 		AppHost.await(() -> staff.currentList.size() == 1);
 		assertEquals("Zhou Hui", staff.currentList.get(0).get("xm"));
+	}
+
+	@Test
+	public void aDayPageArrivingAfterTheMonthTabWasChosenStaysUnderDays() throws Exception {
+		AppHost.startAs("teacher1", "123456");
+		JSONObject tuesday = SchoolServer.list("gzzj").get(2);
+		for (int i = 0; i < 10; i++) {
+			SchoolServer.list("gzzj").add(new JSONObject(tuesday.toString()).put("gzzjbh", "D" + i).put("gzzjrq", "2016-02-1" + i + " 18:00:00"));
+		}
+		final WoJieYueItemActivity staff = Robolectric.buildActivity(WoJieYueItemActivity.class, new Intent().putExtra("zzbh", "J1")).setup().get();
+		AppHost.await(() -> staff.dayItems.size() == 10);
+		staff.onLoadMore();
+		staff.findViewById(R.id.rb_month).performClick();
+		AppHost.await(() -> staff.dayItems.size() + staff.monthItems.size() == 13);
+		assertEquals(12, staff.dayItems.size());
+		assertEquals("February", staff.currentList.get(0).get("gzzjbt"));
 	}
 }
