@@ -46,11 +46,16 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 	 * indices used in onCheckedChanged and onPageSelected.
 	 */
 	private void initViews() {
-		UnsubmittedWenjuanFragment unpublishedFragment = new UnsubmittedWenjuanFragment(
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		UnsubmittedWenjuanFragment unpublishedFragment = (UnsubmittedWenjuanFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":0");
+		if (unpublishedFragment == null) unpublishedFragment = new UnsubmittedWenjuanFragment(
 				this, jzBh);
 
-		WenjuanListFragment publishedFragment = new WenjuanListFragment(this, jzBh);
-		SubmittedWenjuanFragment draftFragment = new SubmittedWenjuanFragment(
+		WenjuanListFragment publishedFragment = (WenjuanListFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":1");
+		if (publishedFragment == null) publishedFragment = new WenjuanListFragment(this, jzBh);
+		SubmittedWenjuanFragment draftFragment = (SubmittedWenjuanFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":2");
+		if (draftFragment == null) draftFragment = new SubmittedWenjuanFragment(
 				this, jzBh);
 		viewPager = (ViewPager) findViewById(R.id.viewpager_gonggao);
 		viewPager.setOnPageChangeListener(this);
@@ -79,7 +84,7 @@ public class Jz_WenJuanMainActivity extends FragmentActivity implements
 		fragments.add(publishedFragment);
 		fragments.add(draftFragment);
 
-		PageAdapter adapter = new PageAdapter(getSupportFragmentManager());
+		PageAdapter adapter = new PageAdapter(fragmentManager);
 		viewPager.setAdapter(adapter);
 
 	}

@@ -45,6 +45,14 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 	 */
 	static SubmittedWenjuanHandler handler;
 
+	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes context and jzbh from
+	 * the hosting Jz_WenJuanMainActivity.
+	 */
+	public SubmittedWenjuanFragment() {
+		handler = new SubmittedWenjuanHandler();
+	}
+
 	public SubmittedWenjuanFragment(Context context, String jzbh) {
 		super();
 		this.jzbh = jzbh;
@@ -87,6 +95,11 @@ public class SubmittedWenjuanFragment extends Fragment implements AdapterView.On
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+			jzbh = ((Jz_WenJuanMainActivity) context).jzBh;
+		}
 		View view = inflater.inflate(R.layout.listview, container, false);
 		listView = (ListView) view.findViewById(R.id.listview);
 		noView = LayoutInflater.from(context).inflate(R.layout.no_view, null);

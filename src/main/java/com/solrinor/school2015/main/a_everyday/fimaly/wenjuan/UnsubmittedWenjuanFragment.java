@@ -46,6 +46,14 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 	 */
 	static UnsubmittedWenjuanHandler handler;
 
+	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes context and jzbh from
+	 * the hosting Jz_WenJuanMainActivity.
+	 */
+	public UnsubmittedWenjuanFragment() {
+		handler = new UnsubmittedWenjuanHandler();
+	}
+
 	public UnsubmittedWenjuanFragment(Context context, String jzbh) {
 		super();
 		this.jzbh = jzbh;
@@ -88,6 +96,11 @@ public class UnsubmittedWenjuanFragment extends Fragment implements AdapterView.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+			jzbh = ((Jz_WenJuanMainActivity) context).jzBh;
+		}
 		rootView = inflater.inflate(R.layout.listview, container, false);
 		System.out
 				.println("++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");

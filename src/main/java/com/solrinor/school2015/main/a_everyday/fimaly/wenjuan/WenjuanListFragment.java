@@ -54,6 +54,15 @@ public class WenjuanListFragment extends Fragment implements
 		return handler;
 	}
 
+	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes context and jzCode
+	 * from the hosting Jz_WenJuanMainActivity.
+	 */
+	public WenjuanListFragment()
+	{
+		handler = new ListHandler();
+	}
+
 	public WenjuanListFragment(Context context, String jzCode)
 	{
 		this.context = context;
@@ -78,6 +87,12 @@ public class WenjuanListFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
+		if (context == null)
+		{
+			context = getActivity();
+			this.inflater = LayoutInflater.from(context);
+			jzCode = ((Jz_WenJuanMainActivity) context).jzBh;
+		}
 		rootView = inflater.inflate(R.layout.listview, container, false);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		headerView = LayoutInflater.from(context).inflate(

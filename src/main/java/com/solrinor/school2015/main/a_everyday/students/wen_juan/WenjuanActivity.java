@@ -46,10 +46,14 @@ public class WenjuanActivity extends FragmentActivity implements ViewPager.OnPag
 
     public void initViews(){
         FragmentManager supportFragmentManager=getSupportFragmentManager();
+        // After a restore the pager shows the fragments the system re-created, so those are kept.
+        Fragment unreadFragment=supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.xswj_viewpager + ":0");
+        Fragment savedFragment=supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.xswj_viewpager + ":1");
+        Fragment submittedFragment=supportFragmentManager.findFragmentByTag("android:switcher:" + R.id.xswj_viewpager + ":2");
         fragments=new ArrayList<>();
-        fragments.add(new WenJuanWdListFragment(this));
-        fragments.add(new WenJuanBcListFragment(this));
-        fragments.add(new WenJuanTjListFragment(this));
+        fragments.add(unreadFragment!=null?unreadFragment:new WenJuanWdListFragment(this));
+        fragments.add(savedFragment!=null?savedFragment:new WenJuanBcListFragment(this));
+        fragments.add(submittedFragment!=null?submittedFragment:new WenJuanTjListFragment(this));
         getIntent();
         backButton=(ImageButton)findViewById(R.id.back);
         tabGroup=(RadioGroup)findViewById(R.id.xswj_radiogroup);

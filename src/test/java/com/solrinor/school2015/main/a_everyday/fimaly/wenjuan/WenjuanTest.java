@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,14 @@ import android.widget.RadioButton;
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
+import com.solrinor.school2015.utils.AppSession;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.SchoolServer;
 
@@ -78,5 +82,15 @@ public class WenjuanTest {
 		assertEquals(Jz_wenjuantijiaoActivity.class, review.getClass());
 		AppHost.await(() -> AppHost.texts(review).contains("The relay race"));
 		assertTrue(AppHost.texts(review).contains("1.What did your child enjoy?"));
+	}
+
+	@Test
+	public void theQuestionnaireScreenRecreatedAfterARotationShowsTheListAgain() {
+		AppHost.startAs("parent2", "123456");
+		ActivityController<Jz_WenJuanMainActivity> controller = Robolectric.buildActivity(Jz_WenJuanMainActivity.class, new Intent().putExtra("jzbh", AppSession.getInstance().getRosterId())).setup();
+		Family.tab(controller.get(), UnsubmittedWenjuanFragment.class, 2);
+		controller.recreate();
+		ListView unsubmitted = Family.tab(controller.get(), UnsubmittedWenjuanFragment.class, 2);
+		assertEquals("Canteen survey", Family.rowText(unsubmitted, 0, R.id.wjtm));
 	}
 }

@@ -13,13 +13,16 @@ import android.widget.RadioButton;
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
+import com.solrinor.school2015.utils.AppSession;
 import com.solrinor.school2015.utils.MyReceiver;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.SchoolServer;
@@ -110,5 +113,17 @@ public class XsWenjuanTest {
 		Family.awaitToast("提交成功！");
 		assertEquals("2", SchoolServer.first("xswj_sheets", "wjbh", "602").optString("wjzt"));
 		assertEquals("A", SchoolServer.first("xswj_sheets", "wjbh", "602").optJSONArray("tmda").optString(0));
+	}
+
+	@Test
+	public void theQuestionnaireScreenRecreatedAfterARotationShowsTheListAgain() {
+		AppHost.startAs("student2", "123456");
+		ActivityController<WenjuanActivity> controller = Robolectric.buildActivity(WenjuanActivity.class, new Intent().putExtra("hmcbh", AppSession.getInstance().getRosterId())).setup();
+		Family.tab(controller.get(), WenJuanWdListFragment.class, 2);
+		controller.recreate();
+		controller.get().findViewById(R.id.xsbtn_yibaocun).performClick();
+		ListView saved = Family.tab(controller.get(), WenJuanBcListFragment.class, 1);
+		assertEquals("Homework load", Family.rowText(saved, 0, R.id.wjtm));
+		settle();
 	}
 }
