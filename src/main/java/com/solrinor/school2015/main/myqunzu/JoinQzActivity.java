@@ -355,9 +355,10 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 			case 304:               //申请加入群组
 				Toast.makeText(JoinQzActivity.this, "\u7533\u8bf7\u7fa4\u7ec4\u6210\u529f\uff01\u8bf7\u7b49\u5f85\u8ba4\u8bc1", Toast.LENGTH_SHORT).show();
 				for(int i=0;i<members.size();i++){
-					// groupId must already be set when this reply arrives.
+					// groupId must already be set when this reply arrives. The row is rebuilt from its
+					// join status, which is now 1, so it reads 申请中… as after a new search.
 					if(groupId.equals(members.get(i).getGroupId())){
-						followView.setText("\u7533\u8bf7\u4e2d\u2026");
+						members.get(i).setIfjr("1");
 					}
 				}
 				adapter.notifyDataSetChanged();
@@ -382,8 +383,9 @@ public class JoinQzActivity extends Activity implements View.OnClickListener{
 				Toast.makeText(JoinQzActivity.this, "\u9080\u8bf7\u6210\u529f!", Toast.LENGTH_SHORT).show();
 				for(int i=0;i<members.size();i++){
 					// searchKeyword holds the invited member's id, which the URL encoding leaves unchanged.
+					// The row is rebuilt from the join status, now 1 (pending), as after a new search.
 					if(searchKeyword.equals(members.get(i).getUserId())){
-						followView.setText("\u9080\u8bf7\u4e2d\u2026");
+						members.get(i).setIfjr("1");
 					}
 				}
 				adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class JoinQzActivityTest {
 		TextView apply = (TextView) screen.adapter.getView(1, null, screen.listView).findViewById(R.id.tv_gzhy);
 		apply.performClick();
 		AppHost.await(() -> "申请群组成功！请等待认证".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("申请中…", apply.getText().toString());
+		assertEquals(Arrays.asList("已加入", "申请中…"), GroupsHost.texts(screen.adapter, screen.listView, R.id.tv_gzhy));
 		assertEquals("1", GroupsHost.member("Q103", "U1001").optString("zt"));
 		assertEquals("U3001", lastNotice().optString("jsr"));
 		assertEquals("申请加入群组", lastNotice().optString("nr"));
@@ -65,7 +65,7 @@ public class JoinQzActivityTest {
 		TextView invite = (TextView) screen.adapter.getView(1, null, screen.listView).findViewById(R.id.tv_gzhy);
 		invite.performClick();
 		AppHost.await(() -> "邀请成功!".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("邀请中…", invite.getText().toString());
+		assertEquals(Arrays.asList("申请中…", "申请中…"), GroupsHost.texts(screen.adapter, screen.listView, R.id.tv_gzhy));
 		assertEquals("1", GroupsHost.member("Q104", "U3001").optString("zt"));
 		assertEquals("U3001", lastNotice().optString("jsr"));
 		assertEquals("邀请您加入群组", lastNotice().optString("nr"));
