@@ -10,6 +10,7 @@ public class DraftWenJuanFragment extends WenJuanListFragment {
 	static Handler handler;
 
 	public DraftWenJuanFragment() {
+		this(null);
 	}
 
 	public DraftWenJuanFragment(Context context) {

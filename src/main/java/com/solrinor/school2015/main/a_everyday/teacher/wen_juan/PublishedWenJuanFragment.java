@@ -10,6 +10,7 @@ public class PublishedWenJuanFragment extends WenJuanListFragment {
 	static Handler handler;
 
 	public PublishedWenJuanFragment() {
+		this(null);
 	}
 
 	public PublishedWenJuanFragment(Context context) {

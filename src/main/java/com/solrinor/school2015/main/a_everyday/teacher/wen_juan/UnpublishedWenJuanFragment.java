@@ -10,6 +10,7 @@ public class UnpublishedWenJuanFragment extends WenJuanListFragment {
 	static Handler handler;
 
 	public UnpublishedWenJuanFragment() {
+		this(null);
 	}
 
 	public UnpublishedWenJuanFragment(Context context) {

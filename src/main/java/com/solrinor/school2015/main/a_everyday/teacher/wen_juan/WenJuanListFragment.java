@@ -1,5 +1,6 @@
 package com.solrinor.school2015.main.a_everyday.teacher.wen_juan;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,12 +48,22 @@ public class WenJuanListFragment extends Fragment implements AdapterView.OnItemC
 	public WenJuanListFragment() {
 	}
 
+	/** A null context (the system re-creating the fragment) is taken from the host in onAttach. */
 	WenJuanListFragment(Context context, String type, Class<?> detailClass, int dropCode) {
 		this.context = context;
-		this.inflater = LayoutInflater.from(context);
+		this.inflater = context != null ? LayoutInflater.from(context) : null;
 		this.type = type;
 		this.detailClass = detailClass;
 		this.dropCode = dropCode;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (context == null) {
+			context = activity;
+			inflater = LayoutInflater.from(activity);
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -29,9 +30,15 @@ public class WenJuanMainActivity extends FragmentActivity implements ViewPager.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wenjuan);
-		fragments.add(new UnpublishedWenJuanFragment(this));
-		fragments.add(new PublishedWenJuanFragment(this));
-		fragments.add(new DraftWenJuanFragment(this));
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		String tag = "android:switcher:" + R.id.xswj_viewpager + ":";
+		WenJuanListFragment unanswered = (WenJuanListFragment) fragmentManager.findFragmentByTag(tag + 0);
+		WenJuanListFragment saved = (WenJuanListFragment) fragmentManager.findFragmentByTag(tag + 1);
+		WenJuanListFragment submitted = (WenJuanListFragment) fragmentManager.findFragmentByTag(tag + 2);
+		fragments.add(unanswered != null ? unanswered : new UnpublishedWenJuanFragment(this));
+		fragments.add(saved != null ? saved : new PublishedWenJuanFragment(this));
+		fragments.add(submitted != null ? submitted : new DraftWenJuanFragment(this));
 		findViewById(R.id.back).setOnClickListener(this);
 		tabGroup = (RadioGroup) findViewById(R.id.xswj_radiogroup);
 		tabs = new RadioButton[] { (RadioButton) findViewById(R.id.xsbtn_weidu),

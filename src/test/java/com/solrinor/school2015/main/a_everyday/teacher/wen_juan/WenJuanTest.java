@@ -19,7 +19,9 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.SchoolServer;
 
@@ -105,4 +107,15 @@ public class WenJuanTest {
 		assertEquals(TWJTJXQActivity.class, submitted.getClass());
 		assertEquals("The relay races", views(submitted, EditText.class).get(0).getText().toString());
 	}
+
+	@Test
+	public void theQuestionnaireScreenRecreatedAfterARotationShowsTheUnansweredListAgain() {
+		AppHost.startAs("teacher1", "123456");
+		ActivityController<WenJuanMainActivity> controller = Robolectric.buildActivity(WenJuanMainActivity.class).setup();
+		tab(controller.get(), UnpublishedWenJuanFragment.class, 2);
+		controller.recreate();
+		ListView unanswered = tab(controller.get(), UnpublishedWenJuanFragment.class, 2);
+		assertEquals("Teaching workload", Family.rowText(unanswered, 0, R.id.wjtm));
+	}
+
 }
