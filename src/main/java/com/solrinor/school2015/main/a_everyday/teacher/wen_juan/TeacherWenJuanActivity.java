@@ -79,8 +79,9 @@ public class TeacherWenJuanActivity extends Activity implements View.OnClickList
 
 		
 		// Questions and the notice are cached in DataHolder under paperId. A cached paper is
-		// rendered without a network request.
-		questions = (ArrayList<NoticeItem>) DataHolder.objects.get(paperId);
+		// rendered without a network request, except one opened by id: its paperNo comes only
+		// with the load result.
+		questions = fromType == 1 ? null : (ArrayList<NoticeItem>) DataHolder.objects.get(paperId);
 		System.out.println("=====家长===mlist======" + questions);
 		if (null != questions){
 			connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -524,7 +525,7 @@ tmztX		第X题提交状态，为0*/
 			if (what == 100) {
 				questions = (ArrayList<NoticeItem>) msg.obj;
 				// The fetched questions and notice are cached before rendering, so reopening the
-				// same paperId skips the request.
+				// same paperId from the list skips the request.
 				DataHolder.objects.put(paperId, questions);
 				
 				Bundle data = msg.getData();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -118,4 +119,15 @@ public class WenJuanTest {
 		assertEquals("Teaching workload", Family.rowText(unanswered, 0, R.id.wjtm));
 	}
 
+	@Test
+	public void aQuestionnaireOpenedFromTheListAndThenFromItsNotificationSavesToItsSheet() {
+		WenJuanMainActivity screen = open();
+		answer(screen, tab(screen, UnpublishedWenJuanFragment.class, 2), 0).finish();
+		Activity byId = Robolectric.buildActivity(TeacherWenJuanActivity.class, new Intent().putExtra("id", "TW1").putExtra("from", 1)).setup().get();
+		AppHost.await(() -> views(byId, EditText.class).size() == 1);
+		views(byId, RadioButton.class).get(0).performClick();
+		byId.findViewById(R.id.bt_wenjuanbaocun).performClick();
+		Family.awaitToast("保存成功");
+		assertEquals("A", sheet("701").optJSONArray("tmda").optString(0));
+	}
 }
