@@ -27,6 +27,9 @@ class ListHandler extends Handler {
 		// Ends the load-more state on every reply, including errors, so the footer never stays
 		// spinning.
 		activity.refreshLayout.finishLoadMore();
+		// A failed load-more gives its page back, so the next load-more asks for it again. A failed
+		// first page (page 1) leaves the page as it is.
+		if ((msg.what == 2000 || msg.what == 3000) && activity.page > 1) activity.page--;
 
 		String value = null;
 		switch (msg.what) {

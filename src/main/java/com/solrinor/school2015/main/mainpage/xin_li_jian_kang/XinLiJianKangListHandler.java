@@ -25,6 +25,9 @@ class XinLiJianKangListHandler extends Handler {
 
 		LoadingDialogHelper.dismissDialog();
 		mainActivity.refreshLayout.finishLoadMore();
+		// A failed load-more gives its page back, so the next load-more asks for it again. A failed
+		// first page (page 1) leaves the page as it is.
+		if ((code == 2000 || code == 3000) && mainActivity.page > 1) mainActivity.page--;
 
 		if (code == 100) {
 			@SuppressWarnings("unchecked")

@@ -11,8 +11,12 @@ import android.widget.ListView;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,5 +61,20 @@ public class TesePeixunTest {
 		list.findViewById(R.id.tv_search).performClick();
 		AppHost.await(() -> !list.hasMore);
 		assertEquals(0, ((ListView) list.findViewById(R.id.lv_peixun)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		Activity main = AppHost.startAs("parent1", "123456");
+		List<JSONObject> places = SchoolServer.list("tspx");
+		for (int i = 0; i < 8; i++) {
+			places.add(new JSONObject(places.get(0).toString()).put("id", "C" + i));
+		}
+		MainActivity.radioGroup.findViewById(R.id.button_evenyday).performClick();
+		main.findViewById(R.id.wusepeixun).performClick();
+		final TesePeixun_Activity list = (TesePeixun_Activity) AppHost.follow(main, 0);
+		AppHost.await(() -> list.items.size() == 10);
+		Family.loadMoreOfflineThenOnline(list, list::onLoadMore);
+		AppHost.await(() -> list.items.size() == 11);
 	}
 }

@@ -149,4 +149,18 @@ public class DatiTest {
 		assertTrue(!first.equals(detail.timestamp) && uploaded(first).length() > 0);
 		assertTrue(detail.answers.get(3).getImageUrl().endsWith("/" + detail.timestamp + ".png"));
 	}
+
+	@Test
+	public void aPageOfOthersQuestionsThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		DatiMainActivity dati = open();
+		List<JSONObject> questions = SchoolServer.list("qzxb");
+		for (int i = 0; i < 9; i++) {
+			questions.add(new JSONObject(questions.get(3).toString()).put("id", "C" + i));
+		}
+		dati.findViewById(R.id.chuandijilu).performClick();
+		final MyQuestionFragment others = (MyQuestionFragment) dati.fragments.get(1);
+		AppHost.await(() -> others.questions.size() == 10);
+		Family.loadMoreOfflineThenOnline(dati, new MyQuestionRefreshListener(others)::onLoadMore);
+		AppHost.await(() -> others.questions.size() == 11);
+	}
 }

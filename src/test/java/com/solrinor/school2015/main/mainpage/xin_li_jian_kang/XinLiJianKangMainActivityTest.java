@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
+import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import com.solrinor.school2015.welcome.MainPageFragment;
 
 import org.junit.Test;
@@ -55,5 +56,12 @@ public class XinLiJianKangMainActivityTest {
 		articles.onLoadMore();
 		assertEquals(12, articles.items.size());
 		assertEquals(3, articles.page);
+	}
+
+	@Test
+	public void aPageThatFailsOfflineIsAskedForAgainOnceOnline() {
+		final XinLiJianKangMainActivity articles = open();
+		Family.loadMoreOfflineThenOnline(articles, articles::onLoadMore);
+		AppHost.await(() -> articles.items.size() == 12);
 	}
 }

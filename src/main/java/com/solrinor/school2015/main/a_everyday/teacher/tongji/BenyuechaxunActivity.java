@@ -146,6 +146,9 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 	  // the load-more state.
 	  LoadingDialogHelper.dismissDialog();
 	  listView.finishLoadMore();
+	  // A failed load-more gives its page back, so the next load-more asks for it again. A failed
+	  // first page (from loadData, while page is still 2) leaves the page as it is.
+	  if ((msg.what == 2000 || msg.what == 3000) && page > 2) page--;
 	  	  
 	  switch (msg.what) {
 	  

@@ -40,8 +40,8 @@ class BenyuechaxunRefreshListener implements OnRefreshListener{
 					"cpage="+activity.page;
 			final JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, link.toString().replace(" ", ""),"tongjiasuoyoujiazai", BenyuechaxunActivity.resultHandler);
 			jrp.start();
-			// The page advances as soon as the request starts, whatever the reply. After a
-			// failure, the next load-more asks for the following page.
+			// The page advances as soon as the request starts, and the activity's handler lowers it
+			// again when the request fails, so the next load-more asks for the same page.
 			activity.page = activity.page+1;
 		}else{
 			activity.listView.removeFooter();

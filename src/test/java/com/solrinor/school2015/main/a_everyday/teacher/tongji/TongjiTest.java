@@ -12,12 +12,16 @@ import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 
 import java.time.LocalDate;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import server.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TongjiTest {
@@ -76,6 +80,23 @@ public class TongjiTest {
 		assertEquals("出勤1天，迟到1次，早退0次", ((TextView) one.findViewById(R.id.neirong123)).getText().toString());
 		GridView days = one.gridView;
 		assertEquals("08:20", ((TextView) days.getAdapter().getView(LocalDate.now().getDayOfMonth() - 1, null, days).findViewById(R.id.bbb)).getText().toString());
+	}
+
+	@Test
+	public void aMonthPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		tongActivity screen = open();
+		screen.findViewById(R.id.chaxunbenyue).performClick();
+		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
+		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
+		List<JSONObject> people = SchoolServer.list("people");
+		for (int i = 0; i < 9; i++) {
+			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
+		}
+		now.detailButton.performClick();
+		BenyuechaxunActivity month = (BenyuechaxunActivity) AppHost.follow(screen, 0);
+		rows(month, 10);
+		Family.loadMoreOfflineThenOnline(month, new BenyuechaxunRefreshListener(month)::onLoadMore);
+		rows(month, 11);
 	}
 
 	@Test
