@@ -64,6 +64,17 @@ public class EvaluationFragment extends Fragment implements
 	String lastDate = "";
 
 	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes the context and the
+	 * record code from the hosting haizilaoshi_itemactivity.
+	 */
+	public EvaluationFragment() {
+		comments = new ArrayList<NoticeItem>();
+		olderComments = new ArrayList<NoticeItem>();
+		newComments = new ArrayList<NoticeItem>();
+		handler = new CommentHandler();
+	}
+
+	/**
 	 * 构造函数
 	 * 
 	 * @param context
@@ -95,6 +106,11 @@ public class EvaluationFragment extends Fragment implements
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = inflater;
+			recordCode = ((haizilaoshi_itemactivity) context).studentCode;
+		}
 		View fragmentView = inflater.inflate(R.layout.listview5, null);
 		// 初始化ListView
 		listView = (ListView) fragmentView.findViewById(R.id.tongjilistview);

@@ -66,6 +66,14 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 	LayoutInflater inflater;
 	
 	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes the context, target
+	 * and name from the hosting haizilaoshi_itemactivity.
+	 */
+	public TeacherMessageFragment(){
+		handler = new MessageHandler();
+	}
+	
+	/**
 	 * The handler is created here rather than in onCreateView, so the activity can fetch it
 	 * through getMessageHandler as soon as this object exists.
 	 */
@@ -80,6 +88,12 @@ public class TeacherMessageFragment extends Fragment implements View.OnClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = inflater;
+			targetId = ((haizilaoshi_itemactivity) context).studentCode;
+			parentName = ((haizilaoshi_itemactivity) context).studentName;
+		}
 		View messageView = inflater.inflate(R.layout.haizilaoshiliuyanban, null);
 		listView = (CustomListView)messageView.findViewById(R.id.haizilaoshilist);
 		countView = (TextView)messageView.findViewById(R.id.kfts);

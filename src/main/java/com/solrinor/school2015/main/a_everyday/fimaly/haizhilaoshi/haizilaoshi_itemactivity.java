@@ -61,11 +61,14 @@ public class haizilaoshi_itemactivity extends FragmentActivity
 			backButton.setOnClickListener(this);
 			
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			EvaluationFragment chatSession = new EvaluationFragment(haizilaoshi_itemactivity.this, studentCode);
+			// After a restore the pager shows the fragments the system re-created, so those are kept.
+			EvaluationFragment chatSession = (EvaluationFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.haizilaoshiViewPager + ":0");
+			if (chatSession == null) chatSession = new EvaluationFragment(haizilaoshi_itemactivity.this, studentCode);
 			
-			// Constructing this replaces TeacherMessageFragment's static handler. That is why
-			// getMessageHandler in onCheckedChanged targets this instance.
-			TeacherMessageFragment messageSession = new TeacherMessageFragment(haizilaoshi_itemactivity.this, studentCode,studentName);
+			// Constructing this (or the system's re-creating it) replaces TeacherMessageFragment's
+			// static handler. That is why getMessageHandler in onCheckedChanged targets this instance.
+			TeacherMessageFragment messageSession = (TeacherMessageFragment) fragmentManager.findFragmentByTag("android:switcher:" + R.id.haizilaoshiViewPager + ":1");
+			if (messageSession == null) messageSession = new TeacherMessageFragment(haizilaoshi_itemactivity.this, studentCode,studentName);
 			
 			fragments.add(chatSession);
 			fragments.add(messageSession);

@@ -140,9 +140,12 @@ RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener, View.OnClick
 		haizilaoshiViewPager.setOnPageChangeListener(this);
 		back.setOnClickListener(this);
 		FragmentManager fm = getSupportFragmentManager();
-		TeacherCommentFragment fragment1 = new TeacherCommentFragment(this,
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		TeacherCommentFragment fragment1 = (TeacherCommentFragment) fm.findFragmentByTag("android:switcher:" + R.id.haizilaoshiViewPager + ":0");
+		if (fragment1 == null) fragment1 = new TeacherCommentFragment(this,
 				parentId, childId);
-		TeacherMessageBoardFragment fragment2 = new TeacherMessageBoardFragment(this,
+		TeacherMessageBoardFragment fragment2 = (TeacherMessageBoardFragment) fm.findFragmentByTag("android:switcher:" + R.id.haizilaoshiViewPager + ":1");
+		if (fragment2 == null) fragment2 = new TeacherMessageBoardFragment(this,
 				parentId, parentName);
 		// The list order fixes the page indices 0 and 1 that onCheckedChanged and onPageSelected
 		// rely on.

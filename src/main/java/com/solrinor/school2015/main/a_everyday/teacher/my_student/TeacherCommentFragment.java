@@ -64,6 +64,16 @@ public class TeacherCommentFragment extends Fragment implements
 	String encodedText;
 	String sentText;
 
+	/**
+	 * Used when the system re-creates the fragment; onCreateView then takes the context, sender
+	 * and target from the hosting MainstudentxiaozhitiaoActivity.
+	 */
+	public TeacherCommentFragment() {
+		comments = new ArrayList<NoticeItem>();
+		newComments = new ArrayList<NoticeItem>();
+		handler = new CommentHandler();
+	}
+
 	public TeacherCommentFragment(Context context, String senderId,
 			String targetId) {
 		this.context = context;
@@ -162,6 +172,12 @@ public class TeacherCommentFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+			this.inflater = inflater;
+			senderId = ((MainstudentxiaozhitiaoActivity) context).parentId;
+			targetId = ((MainstudentxiaozhitiaoActivity) context).childId;
+		}
 		View view = inflater.inflate(R.layout.listview6, null);
 		listView = (ListView) view.findViewById(R.id.tongjilistview);
 		refreshView = (RefreshableView) view.findViewById(R.id.refreshable_view);

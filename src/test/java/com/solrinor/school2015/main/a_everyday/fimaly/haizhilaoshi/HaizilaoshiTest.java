@@ -2,6 +2,7 @@ package com.solrinor.school2015.main.a_everyday.fimaly.haizhilaoshi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -13,7 +14,9 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,6 +44,21 @@ public class HaizilaoshiTest {
 		AppHost.await(() -> evaluations.comments.size() == 2);
 		assertEquals("Homework feedback is very clear", evaluations.comments.get(0).getContent());
 		assertEquals("2015-10-08 20:10", evaluations.comments.get(1).getDate());
+	}
+
+	@Test
+	public void theTeacherPageRecreatedAfterARotationShowsTheEvaluationsAndNotesAgain() {
+		AppHost.startAs("parent2", "123456");
+		ActivityController<haizilaoshi_itemactivity> controller = Robolectric.buildActivity(haizilaoshi_itemactivity.class, new Intent().putExtra("jzxm", "Liu Yang").putExtra("hmcbh", "T003")).setup();
+		AppHost.await(() -> Family.rows(((EvaluationFragment) controller.get().fragments.get(0)).listView) == 2);
+		controller.recreate();
+		final EvaluationFragment evaluations = (EvaluationFragment) controller.get().fragments.get(0);
+		AppHost.await(() -> evaluations.listView != null && Family.rows(evaluations.listView) == 2);
+		assertEquals("Homework feedback is very clear", Family.rowText(evaluations.listView, 0, R.id.pingjianerong));
+		controller.get().findViewById(R.id.chuandijilu).performClick();
+		final TeacherMessageFragment notes = (TeacherMessageFragment) controller.get().fragments.get(1);
+		AppHost.await(() -> notes.messages != null && notes.messages.size() == 2);
+		assertEquals("Liu Yang", Family.rowText(notes.listView, 1, R.id.bieren));
 	}
 
 	@Test

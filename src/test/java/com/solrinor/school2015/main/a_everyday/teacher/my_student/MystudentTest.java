@@ -3,6 +3,7 @@ package com.solrinor.school2015.main.a_everyday.teacher.my_student;
 import static com.solrinor.school2015.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,7 +15,9 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -90,6 +93,22 @@ public class MystudentTest {
 		assertEquals("T003", sent.optString("fromhmcbh"));
 		assertEquals("P002", sent.optString("tohmcbh"));
 		assertEquals(3, Family.rows(board));
+	}
+
+	static ActivityController<MainstudentxiaozhitiaoActivity> studentPage() {
+		AppHost.startAs("teacher3", "123456");
+		return Robolectric.buildActivity(MainstudentxiaozhitiaoActivity.class, new Intent().putExtra("jzbh", "P002").putExtra("jzxm", "Zhang Qiang")
+				.putExtra("hmcbh", "S006").putExtra("xm", "Zhang Xiao")).setup();
+	}
+
+	@Test
+	public void theStudentPageRecreatedAfterARotationShowsTheCommentsAgain() {
+		ActivityController<MainstudentxiaozhitiaoActivity> controller = studentPage();
+		AppHost.await(() -> Family.rows(((TeacherCommentFragment) controller.get().fragments.get(0)).listView) == 2);
+		controller.recreate();
+		final TeacherCommentFragment comments = (TeacherCommentFragment) controller.get().fragments.get(0);
+		AppHost.await(() -> comments.listView != null && Family.rows(comments.listView) == 2);
+		assertEquals("Fractions still need practice", Family.rowText(comments.listView, 0, R.id.pingjianerong));
 	}
 
 	static JSONObject review(String rq, String nr) throws Exception {
