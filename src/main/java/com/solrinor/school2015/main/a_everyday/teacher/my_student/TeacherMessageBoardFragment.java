@@ -71,9 +71,9 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	 */
 	LayoutInflater inflater;
 	/**
-	 * 编码后的留言内容、接收方id、自己的姓名
+	 * 编码后的留言内容、接收方id、接收方的姓名
 	 */
-	String encodedContent, targetId, selfName;
+	String encodedContent, targetId, parentName;
 	/**
 	 * 剩余可发留言数
 	 */
@@ -134,15 +134,15 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	 *            上下文
 	 * @param targetId
 	 *            接收方的id
-	 * @param selfName
-	 *            老师的姓名
+	 * @param parentName
+	 *            接收方的姓名
 	 */
-	public TeacherMessageBoardFragment(Context context, String targetId, String selfName) {
+	public TeacherMessageBoardFragment(Context context, String targetId, String parentName) {
 		// The static handler is replaced by every new instance, so getHandler() returns the
 		// handler of the most recently constructed fragment until that fragment is destroyed.
 		this.context = context;
 		this.targetId = targetId;
-		this.selfName = selfName;
+		this.parentName = parentName;
 		messageHandler = new MessageHandler();
 		inflater = LayoutInflater.from(context);
 	}
@@ -165,7 +165,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 		}
 		if (savedInstanceState != null && targetId == null) {
 			targetId = savedInstanceState.getString("targetId");
-			selfName = savedInstanceState.getString("selfName");
+			parentName = savedInstanceState.getString("parentName");
 		}
 		if (messageHandler == null) {
 			messageHandler = new MessageHandler();
@@ -176,7 +176,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("targetId", targetId);
-		outState.putString("selfName", selfName);
+		outState.putString("parentName", parentName);
 	}
 
 	@Override
@@ -316,15 +316,16 @@ public class TeacherMessageBoardFragment extends Fragment implements
 
 		@Override
 		public int getItemViewType(int position) {
-			// Type 0 is userType "1" and type 1 is userType "3". Items added locally by onClick
-			// use "1", so they render with the type 0 layout.
+			// Type 1 (own layout) is userType "1", the teacher, and type 0 (other party) is
+			// userType "3", the parent. Items added locally by onClick use "1", so they render
+			// with the own layout.
 			if (messages.get(position).getUserType().equals("1"))
-				return 0;
+				return 1;
 			else if (messages
 					.get(position)
 					.getUserType()
 					.equals("3"))
-				return 1;
+				return 0;
 			else
 				return 100;
 		}
@@ -352,7 +353,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 				} else
 					selfViewHolder = (SelfViewHolder) convertView.getTag();
 				selfViewHolder.messageText.setText(messages.get(position).getContent());
-				selfViewHolder.nameText.setText(selfName);
+				selfViewHolder.nameText.setText(AppSession.getInstance().getRealName());
 				selfViewHolder.timeText.setText(messages.get(position).getSendTime());
 			} else if (currentViewType == 0) {
 				if (convertView == null) {
@@ -371,7 +372,7 @@ public class TeacherMessageBoardFragment extends Fragment implements
 				
 				otherViewHolder.messageText
 						.setText(messages.get(position).getContent());
-				otherViewHolder.nameText.setText(AppSession.getInstance().getRealName());
+				otherViewHolder.nameText.setText(parentName);
 				otherViewHolder.timeText.setText(messages.get(position).getSendTime());
 			}
 			// The list scrolls once after a send or the first load, then the flag is reset so

@@ -111,6 +111,18 @@ public class MystudentTest {
 		assertEquals("Fractions still need practice", Family.rowText(comments.listView, 0, R.id.pingjianerong));
 	}
 
+	@Test
+	public void theNotesShowTheParentsNoteWithTheParentsNameAndTheTeachersOwnAsMine() {
+		MainstudentxiaozhitiaoActivity student = studentPage().get();
+		student.findViewById(R.id.chuandijilu).performClick();
+		final TeacherMessageBoardFragment notes = (TeacherMessageBoardFragment) student.fragments.get(1);
+		AppHost.await(() -> Family.rows(notes.listView) == 2);
+		assertEquals("Zhang Xiao was ill on Monday", Family.rowText(notes.listView, 0, R.id.Bierenshuo));
+		assertEquals("Zhang Qiang", Family.rowText(notes.listView, 0, R.id.bieren));
+		assertEquals("Noted, I will send the homework", Family.rowText(notes.listView, 1, R.id.MySay));
+		assertEquals("Liu Yang", Family.rowText(notes.listView, 1, R.id.my));
+	}
+
 	static JSONObject review(String rq, String nr) throws Exception {
 		return new JSONObject().put("jzbh", "P002").put("hmcbh", "T003").put("rq", rq).put("nr", nr);
 	}
