@@ -20,8 +20,8 @@ public class NetworkRequest {
 	 */
 	public static void send(String url, Handler handler,
 			ConnectivityManager connectivityManager, String resultKey) {
-		// HttpPostTask reads these static fields when its thread runs, so they must be assigned
-		// before the thread starts. A later send() replaces them.
+		// HttpPostTask copies these static fields when it is created, so they must be assigned
+		// before it is. A later send() replaces them without touching a task already created.
 		NetworkRequest.url = url;
 		NetworkRequest.handler = handler;
 		NetworkRequest.connectivityManager = connectivityManager;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import com.solrinor.school2015.AppHost;
 import com.solrinor.school2015.R;
 import com.solrinor.school2015.main.mainpage.MainActivity;
 import com.solrinor.school2015.utils.AppSession;
+import com.solrinor.school2015.utils.NetworkRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShenfenPipeiTest {
@@ -65,5 +72,27 @@ public class ShenfenPipeiTest {
 		verify(3, "13800000003", "2001");
 		AppHost.await(() -> pipei.getString(R.string.pipei2).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pipei.isFinishing());
+	}
+
+	@Test
+	public void aCheckAnsweredAfterAnotherRequestWasSentStillReachesThisScreen() {
+		final List<String> answers = new ArrayList<String>();
+		verify(1, "13800000011", "1009");
+		// a second request goes out before the first is answered
+		NetworkRequest.send(pipei.getString(R.string.http_ip) + "UserServlet.hlxy?method=HlxyYhLogin&yhmc=visitor1&yhmm=123456", new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				answers.add(msg.getData().getString("name"));
+			}
+		}, ((ShenfenPipei_Activity) pipei).connectivityManager, "HlxyYhLogin");
+		AppHost.await(() -> pipei.getString(R.string.pipei).equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.await(() -> answers.size() == 1 && "HlxyYhLogin".equals(answers.get(0)));
+	}
+
+	@Test
+	public void aServerThatAnswersWithAnErrorStatusIsReportedAsNotAnswering() {
+		// the server answers 404 for a path it has nothing at
+		NetworkRequest.send(pipei.getString(R.string.http_ip) + "missing.txt", ((ShenfenPipei_Activity) pipei).resultHandler, ((ShenfenPipei_Activity) pipei).connectivityManager, "HlxyJsPiPei");
+		AppHost.await(() -> pipei.getString(R.string.login_wuxiangying).equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
