@@ -30,7 +30,7 @@ public class FtpHelper {
     private int  port = Integer.parseInt(com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_port));//服务器端口
     private String username = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_user);//帐号
     private String password = com.solrinor.school2015.utils.JPushApplication.setting(com.solrinor.school2015.R.string.ftp_password);//密码
-    public static FTPClient client;
+    public FTPClient client;
     public interface UploadListener {
         void onStatus(String info, long value, File file);
     }

@@ -100,4 +100,24 @@ public class BangjiaoTest {
 		assertEquals("Zhang Qiang", review.optString("pyr"));
 		assertEquals("Very patient, 谢谢", review.optString("py"));
 	}
+
+	@Test
+	public void theAvatarsOfTwoTutorsDownloadedAtTheSameTimeBothArrive() throws Exception {
+		Bangjiao_Activity screen = (Bangjiao_Activity) Family.openCell(AppHost.startAs("parent2", "123456"), "Find a tutor");
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		AppHost.avatarOnFtpOnly("2", "bj-U1001.png");
+		AppHost.avatarOnFtpOnly("2", "bj-U5002.png");
+		SchoolServer.list("bj_tutors").get(0).put("tx", "bj-U1001.png");
+		SchoolServer.list("bj_tutors").get(1).put("tx", "bj-U5002.png");
+		screen.findViewById(R.id.btn_jiaodan).performClick();
+		final TutorRequestFragment requests = (TutorRequestFragment) screen.fragments.get(1);
+		AppHost.await(() -> requests.orders.size() == 2);
+		Family.tapRow(requests.listView, 1);
+		final JiaoDanXQActivity detail = (JiaoDanXQActivity) AppHost.follow(screen, 0);
+		AppHost.await(() -> detail.teachers != null);
+		// each row starts its own download thread
+		final View first = detail.adapter.getView(0, null, detail.listView);
+		final View second = detail.adapter.getView(1, null, detail.listView);
+		AppHost.await(() -> first.findViewById(R.id.js_tx).getBackground() != null && second.findViewById(R.id.js_tx).getBackground() != null);
+	}
 }
