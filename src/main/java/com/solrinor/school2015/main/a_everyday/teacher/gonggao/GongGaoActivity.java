@@ -179,8 +179,11 @@ public class GongGaoActivity extends FragmentActivity implements OnPageChangeLis
 		sentTab.setText("已读");
 		unreadTab.setTextColor(getResources().getColor(R.color.tv));
 		
-		fragments.add(new NoticeFragment(this, teacherCode, connectivityManager));
-		fragments.add(new ReadNoticeFragment(this, teacherCode, connectivityManager));
+		// After a restore the pager shows the fragments the system re-created, so those are kept.
+		Fragment noticeFragment = fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":0");
+		Fragment readNoticeFragment = fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":1");
+		fragments.add(noticeFragment != null ? noticeFragment : new NoticeFragment(this, teacherCode, connectivityManager));
+		fragments.add(readNoticeFragment != null ? readNoticeFragment : new ReadNoticeFragment(this, teacherCode, connectivityManager));
 		
 		viewPager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);

@@ -39,7 +39,7 @@ public class NoticeFragment extends Fragment
   Context context;
   /**
    * This field is static, and every constructor call replaces it, so getHandler returns the latest
-   * instance's handler. The no-argument constructor never sets it.
+   * instance's handler.
    */
   static NoticeHandler handler;
   LayoutInflater inflater;
@@ -53,11 +53,12 @@ public class NoticeFragment extends Fragment
   String userCode;
 
   /**
-   * Leaves context, inflater, userCode, connectivityManager and handler unset. Loading and row
-   * inflation both depend on them.
+   * Used when the system re-creates the fragment; onCreateView then takes context, inflater,
+   * userCode and connectivityManager from the hosting GongGaoActivity.
    */
   public NoticeFragment()
   {
+    handler = new NoticeHandler();
   }
 
   public NoticeFragment(Context context, String userCode, ConnectivityManager connectivityManager)
@@ -92,7 +93,11 @@ public class NoticeFragment extends Fragment
     View view = layoutinflater.inflate(R.layout.listview, viewgroup, false);
     listView = (ListView)view.findViewById(R.id.listview);
     if (context == null)
+    {
       context = getActivity();
+      userCode = ((GongGaoActivity) context).teacherCode;
+      connectivityManager = ((GongGaoActivity) context).connectivityManager;
+    }
     if (inflater == null)
       inflater = layoutinflater;
     noDataView = LayoutInflater.from(context).inflate(R.layout.no_view, null);

@@ -51,8 +51,13 @@ public class ReadNoticeFragment extends Fragment
   RefreshableView refreshView;
   String userCode;
 
+  /**
+   * Used when the system re-creates the fragment; onCreateView then takes context, inflater,
+   * userCode and connectivityManager from the hosting GongGaoActivity.
+   */
   public ReadNoticeFragment()
   {
+    handler = new ReadNoticeHandler();
   }
 
   public ReadNoticeFragment(Context context, String userCode, ConnectivityManager connectivityManager)
@@ -89,7 +94,11 @@ public class ReadNoticeFragment extends Fragment
     View view = layoutinflater.inflate(R.layout.listview, viewgroup, false);
     listView = (ListView)view.findViewById(R.id.listview);
     if (context == null)
+    {
       context = getActivity();
+      userCode = ((GongGaoActivity) context).teacherCode;
+      connectivityManager = ((GongGaoActivity) context).connectivityManager;
+    }
     if (inflater == null)
       inflater = layoutinflater;
     headerView = LayoutInflater.from(context).inflate(R.layout.no_view, null);

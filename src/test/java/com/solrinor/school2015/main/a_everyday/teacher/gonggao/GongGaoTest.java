@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,9 @@ import com.solrinor.school2015.main.a_everyday.fimaly.Family;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -76,6 +79,17 @@ public class GongGaoTest {
 		AppHost.await(() -> Family.rows(read) == 2);
 		assertEquals("Parents' meeting on Friday", Family.rowText(read, 0, R.id.title));
 		assertEquals("Library hours", Family.rowText(read, 1, R.id.title));
+	}
+
+	@Test
+	public void theNoticesScreenRecreatedAfterARotationShowsTheUnreadNoticesAgain() {
+		AppHost.startAs("teacher1", "123456");
+		ActivityController<GongGaoActivity> controller = Robolectric.buildActivity(GongGaoActivity.class, new Intent().putExtra("hmcbh", "T001").putExtra("add", 1)).setup();
+		AppHost.await(() -> Family.rows(((NoticeFragment) controller.get().fragments.get(0)).listView) == 2);
+		controller.recreate();
+		final NoticeFragment unread = (NoticeFragment) controller.get().fragments.get(0);
+		AppHost.await(() -> unread.listView != null && Family.rows(unread.listView) == 2);
+		assertEquals("Parents' meeting on Friday", Family.rowText(unread.listView, 0, R.id.title));
 	}
 
 	@Test
