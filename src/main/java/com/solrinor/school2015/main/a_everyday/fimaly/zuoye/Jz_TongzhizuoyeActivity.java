@@ -45,7 +45,19 @@ public class Jz_TongzhizuoyeActivity extends FragmentActivity implements
 					+ "&" + idKey + "=" + getIntent().getStringExtra(idKey) + "&type=" + type
 					+ "&hlxytj=" + AppSession.getInstance().getRosterId()
 					+ "&hlxylx=" + AppSession.getInstance().getUserType();
-			fragments.add(new ReadHomeworkFragment(this, url, action + type, detailClass));
+			ReadHomeworkFragment page = new ReadHomeworkFragment(this, url, action + type, detailClass);
+			// After a restore the pager shows the page the system re-created, so that one is kept and
+			// given what a new page gets.
+			ReadHomeworkFragment restored = (ReadHomeworkFragment) getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.viewpager_gonggao + ":" + type);
+			if (restored != null) {
+				restored.context = this;
+				restored.url = page.url;
+				restored.action = page.action;
+				restored.detailClass = detailClass;
+				page = restored;
+			}
+			fragments.add(page);
 		}
 		viewPager = (ViewPager) findViewById(R.id.viewpager_gonggao);
 		viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
