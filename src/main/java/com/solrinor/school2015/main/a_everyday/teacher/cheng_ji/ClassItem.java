@@ -275,7 +275,8 @@ public class ClassItem extends Activity implements View.OnClickListener {
             if (what == 100) {
                 // 请求成功
                 examList = (ArrayList<Bundle>) msg.obj;
-                if (examList.size() > 0) {
+                // A reply after the user has left opens no dialog on the finishing screen.
+                if (examList.size() > 0 && !isFinishing()) {
                     showSubjectDialog();
                 }
             } else if (what == 200) {

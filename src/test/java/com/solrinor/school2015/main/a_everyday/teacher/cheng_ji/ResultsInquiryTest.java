@@ -1,6 +1,7 @@
 package com.solrinor.school2015.main.a_everyday.teacher.cheng_ji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -55,5 +56,17 @@ public class ResultsInquiryTest {
 		item.queryView.performClick();
 		AppHost.await(() -> item.resultItems.size() == 2);
 		assertEquals(Arrays.asList("第2名", "第5名"), Arrays.asList(item.resultItems.get(0).get("mc"), item.resultItems.get(1).get("mc")));
+	}
+
+	@Test
+	public void theExamListArrivingAfterTheTeacherLeftOpensNoDialog() {
+		final ResultsInquiry classes = (ResultsInquiry) Family.openCell(AppHost.startAs("teacher1", "123456"), "Scores");
+		AppHost.await(() -> Family.rows(classes.listView) == 2);
+		Family.tapRow(classes.listView, 0);
+		final ClassItem item = (ClassItem) AppHost.follow(classes, 0);
+		item.countView.performClick();
+		item.finish();
+		AppHost.await(() -> item.examList.size() > 0);
+		assertNull(item.dialog);
 	}
 }
