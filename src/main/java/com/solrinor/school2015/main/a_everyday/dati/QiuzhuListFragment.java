@@ -46,7 +46,8 @@ public class QiuzhuListFragment extends Fragment implements AdapterView.OnItemCl
 	boolean initialized = true;
 	LinearLayout noViewLayout;
 	/**
-	 * Starts at 2, so the first loadPage call asks for page 2 and each call then advances by one.
+	 * Starts at 2, so the first loadPage call asks for page 2 and each call then advances by one,
+	 * unless the call before it failed.
 	 */
 	int page = 2;
 	View headerView;
@@ -74,7 +75,8 @@ public class QiuzhuListFragment extends Fragment implements AdapterView.OnItemCl
 				LoginActivity.getConnectivityManager(),
 				context, url, "qiuzhujiazai", handler);
 		parser.start();
-		// The page advances when the request starts, even if that request fails.
+		// The page advances when the request starts, and the handler lowers it again when that
+		// request fails.
 		page++;
 
 		System.out.println("==================" + url);
@@ -178,6 +180,10 @@ public class QiuzhuListFragment extends Fragment implements AdapterView.OnItemCl
 			listView.finishLoadMore();
 			LoadingDialogHelper.dismissDialog();
 			int what = msg.what;
+			// A failed load-more gives its page back, so the next load-more asks for it again. A
+			// failed first page (sent by DatiMainActivity while page is still 2) leaves the page as
+			// it is.
+			if ((what == 2000 || what == 3000) && page > 2) page--;
 
 			if (what == 100) {
 

@@ -163,4 +163,16 @@ public class DatiTest {
 		Family.loadMoreOfflineThenOnline(dati, new MyQuestionRefreshListener(others)::onLoadMore);
 		AppHost.await(() -> others.questions.size() == 11);
 	}
+
+	@Test
+	public void aPageOfMyQuestionsThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		DatiMainActivity dati = open();
+		final QiuzhuListFragment mine = (QiuzhuListFragment) dati.fragments.get(0);
+		List<JSONObject> questions = SchoolServer.list("qzxb");
+		for (int i = 0; i < 9; i++) {
+			questions.add(new JSONObject(questions.get(0).toString()).put("id", "C" + i));
+		}
+		Family.loadMoreOfflineThenOnline(dati, new QiuzhuListRefreshListener(mine)::onLoadMore);
+		AppHost.await(() -> mine.questions.size() == 3);
+	}
 }

@@ -36,7 +36,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 	CustomListView listView;
 	ImageButton backButton;
 	LayoutInflater inflater;
-	private ArrayList<NoticeItem> records;
+	private ArrayList<NoticeItem> records = new ArrayList<NoticeItem>();
 	/**
 	 * This is static so BenyuechaxunRefreshListener can post later pages to it. Each onCreate
 	 * replaces it with the newest instance's handler.
@@ -164,7 +164,7 @@ public class BenyuechaxunActivity extends Activity implements OnClickListener, O
 				adapter.notifyDataSetChanged();
 			}		
 			break;
-		// Appends to the current list, so records must already be set by a 1102 message. An empty
+		// Appends to the current list, which is empty while no 1102 message has come. An empty
 		// page leaves the list unchanged.
 		case 200:
 			ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();

@@ -33,7 +33,7 @@ public class JintianActivity extends Activity implements OnClickListener{
 	CustomListView listView;
 	ImageButton backButton;
 	LayoutInflater inflater;
-	private ArrayList<NoticeItem> records;
+	private ArrayList<NoticeItem> records = new ArrayList<NoticeItem>();
 	/**
 	 * This is static so JintianRefreshListener can post later pages to it. Each onCreate replaces
 	 * it with the newest instance's handler.
@@ -131,6 +131,9 @@ public class JintianActivity extends Activity implements OnClickListener{
 	  LoadingDialogHelper.dismissDialog();
 	  // Every reply, error codes included, closes the dialog and ends the load-more state.
 	  listView.finishLoadMore();
+	  // A failed load-more gives its page back, so the next load-more asks for it again. A failed
+	  // first page (from loadData, while page is still 2) leaves the page as it is.
+	  if ((msg.what == 2000 || msg.what == 3000) && page > 2) page--;
 	  	  
 	  switch (msg.what) {
 
@@ -146,8 +149,8 @@ public class JintianActivity extends Activity implements OnClickListener{
 				adapter.notifyDataSetChanged();
 			}		
 			break;
-		// Appends to the records set by a 131 message, so that list must not be null here. Unlike
-		// the month list, this notifies even for an empty page.
+		// Appends to the records, which are empty while no 131 message has come. Unlike the month
+		// list, this notifies even for an empty page.
 		case 100:
 			ArrayList<NoticeItem> list = new ArrayList<NoticeItem>();
 			list = (ArrayList<NoticeItem>) msg.obj;

@@ -40,8 +40,8 @@ class JintianRefreshListener implements OnRefreshListener{
 					"cpage="+activity.page;
 			final JsonResponseParser jrp = new JsonResponseParser(LoginActivity.getConnectivityManager(), activity, link.toString().replace(" ", ""),"jintianjiazai", JintianActivity.resultHandler);
 			jrp.start();
-			// The counter moves on when the request starts, not when it succeeds. A failed page is
-			// therefore skipped by the next load-more.
+			// The counter moves on when the request starts, and the activity's handler lowers it
+			// again when the request fails, so the next load-more asks for the same page.
 			activity.page = activity.page+1;
 		}else{
 			activity.listView.removeFooter();

@@ -42,8 +42,9 @@ class ListRefreshListener implements CustomListView.OnRefreshListener {
 					LoginActivity.getConnectivityManager(), activity,
 					url, "tongjiasuoyoujiazai",shangyuechaxunActivity.handler
 					).start();
-			// This is incremented as soon as the request starts, not when it answers. The first
-			// load-more asks for cpage=2, and the index then becomes 3.
+			// This is incremented as soon as the request starts, not when it answers, and the
+			// activity's handler lowers it again when the request fails. The first load-more asks
+			// for cpage=2, and the index then becomes 3.
 			activity.pageIndex++;
 		}
 		else

@@ -35,7 +35,7 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 
 	RecordAdapter adapter;
 	
-	private ArrayList<NoticeItem> records;
+	private ArrayList<NoticeItem> records = new ArrayList<NoticeItem>();
 	String queryName = "";
 	boolean hasMore = true;
 	/**
@@ -138,8 +138,7 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 	{
 		@Override
 		public int getCount() {
-			// records stays null until the first 1102 message, so the list shows no rows until
-			// then.
+			// records stays empty until a page arrives, so the list shows no rows until then.
 			return (records != null) ? records.size() : 0;
 		}
 		@Override
@@ -191,6 +190,9 @@ public class shangyuechaxunActivity extends Activity implements View.OnClickList
 			LoadingDialogHelper.dismissDialog();
 			// 还原列表底部状态
 			listView.finishLoadMore();
+			// A failed load-more gives its page back, so the next load-more asks for it again. A
+			// failed first page (from loadFirstPage, while pageIndex is still 2) leaves it as it is.
+			if ((msg.what == 2000 || msg.what == 3000) && pageIndex > 2) pageIndex--;
 			
 			switch (msg.what) {
 			case 1102:

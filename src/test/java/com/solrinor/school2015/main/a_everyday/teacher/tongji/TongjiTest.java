@@ -1,8 +1,12 @@
 package com.solrinor.school2015.main.a_everyday.teacher.tongji;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +101,60 @@ public class TongjiTest {
 		rows(month, 10);
 		Family.loadMoreOfflineThenOnline(month, new BenyuechaxunRefreshListener(month)::onLoadMore);
 		rows(month, 11);
+	}
+
+	@Test
+	public void aPageOfTodaysClockInsThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		tongActivity screen = open();
+		final DayAttendanceFragment today = (DayAttendanceFragment) screen.fragments.get(0);
+		AppHost.await(() -> today.shouldCheckCountView.getText().toString().equals("应打卡人数：2人"));
+		List<JSONObject> people = SchoolServer.list("people");
+		for (int i = 0; i < 10; i++) {
+			people.add(new JSONObject(people.get(1).toString()));
+		}
+		today.detailButton.performClick();
+		JintianActivity who = (JintianActivity) AppHost.follow(screen, 0);
+		rows(who, 10);
+		Family.loadMoreOfflineThenOnline(who, new JintianRefreshListener(who)::onLoadMore);
+		rows(who, 11);
+	}
+
+	@Test
+	public void aLastMonthPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
+		tongActivity screen = open();
+		screen.findViewById(R.id.chaxunshangyue).performClick();
+		final MonthAttendanceFragment2 last = (MonthAttendanceFragment2) screen.fragments.get(2);
+		AppHost.await(() -> last.lateCountView.getText().toString().equals("1人"));
+		List<JSONObject> people = SchoolServer.list("people");
+		for (int i = 0; i < 9; i++) {
+			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
+		}
+		last.detailButton.performClick();
+		shangyuechaxunActivity month = (shangyuechaxunActivity) AppHost.follow(screen, 0);
+		rows(month, 10);
+		Family.loadMoreOfflineThenOnline(month, new ListRefreshListener(month)::onLoadMore);
+		rows(month, 11);
+	}
+
+	@Test
+	public void aMonthListWhoseFirstPageFailedOfflineShowsTheNextPageOnceOnline() throws Exception {
+		tongActivity screen = open();
+		screen.findViewById(R.id.chaxunbenyue).performClick();
+		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
+		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
+		List<JSONObject> people = SchoolServer.list("people");
+		for (int i = 0; i < 9; i++) {
+			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
+		}
+		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		now.detailButton.performClick();
+		BenyuechaxunActivity month = (BenyuechaxunActivity) AppHost.follow(screen, 0);
+		Family.awaitToast(month.getString(R.string.zhuce_lianwang));
+		shadowOf(network).setActiveNetworkInfo(online);
+		new BenyuechaxunRefreshListener(month).onLoadMore();
+		rows(month, 1);
 	}
 
 	@Test
