@@ -404,11 +404,6 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 
 	@SuppressLint("HandlerLeak")
 	class ResultHandler extends Handler {
-		/** The chosen tab's period, list and cursor while a reply is filed under its own tab. */
-		int shownType;
-		ArrayList<HashMap<String, String>> shownList;
-		String shownCursor;
-
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -418,14 +413,15 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 			LoadingDialogHelper.dismissDialog();
 			refreshLayout.reset();
 			refreshLayout.finishLoadMore();
+			// The chosen tab's period, list and cursor, kept while a reply is filed under its own tab.
+			int shownType = periodType;
+			ArrayList<HashMap<String, String>> shownList = currentList;
+			String shownCursor = currentCursor;
 			switch (msg.what) {
 			case 100:
 				// The page is filed under the tab of its rows' period, which is the tab that asked
 				// for it even when another tab was chosen since, and is appended after the rows
 				// already cached for it. The chosen tab's list and cursor stay shown.
-				shownList = currentList;
-				shownCursor = currentCursor;
-				shownType = periodType;
 				currentList = (ArrayList<HashMap<String, String>>) msg.obj;
 				if (currentList.size() > 0) periodType = Integer.parseInt(currentList.get(0).get("gzzjlx"));
 				if (periodType == 1) {
@@ -502,9 +498,6 @@ public class WoJieYueItemActivity extends Activity implements View.OnClickListen
 				// newer items are inserted at the front of the list of their rows' period, as in 100
 				if (msg.obj == null) break;// 没有更多（空的300）
 				int i = 0;
-				shownList = currentList;
-				shownCursor = currentCursor;
-				shownType = periodType;
 				currentList = (ArrayList<HashMap<String, String>>) msg.obj;
 				if (currentList.size() > 0) periodType = Integer.parseInt(currentList.get(0).get("gzzjlx"));
 				if (periodType == 1) {
