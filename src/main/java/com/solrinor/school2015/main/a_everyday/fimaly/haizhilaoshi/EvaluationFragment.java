@@ -68,10 +68,7 @@ public class EvaluationFragment extends Fragment implements
 	 * record code from the hosting haizilaoshi_itemactivity.
 	 */
 	public EvaluationFragment() {
-		comments = new ArrayList<NoticeItem>();
-		olderComments = new ArrayList<NoticeItem>();
-		newComments = new ArrayList<NoticeItem>();
-		handler = new CommentHandler();
+		this(null, null);
 	}
 
 	/**
@@ -91,7 +88,7 @@ public class EvaluationFragment extends Fragment implements
 		newComments = new ArrayList<NoticeItem>();
 		// Created on the calling thread, which therefore needs a Looper.
 		handler = new CommentHandler();
-		inflater = LayoutInflater.from(context);
+		inflater = context != null ? LayoutInflater.from(context) : null;
 	}
 
 	/**

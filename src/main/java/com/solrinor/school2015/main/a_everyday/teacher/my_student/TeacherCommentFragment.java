@@ -69,9 +69,7 @@ public class TeacherCommentFragment extends Fragment implements
 	 * and target from the hosting MainstudentxiaozhitiaoActivity.
 	 */
 	public TeacherCommentFragment() {
-		comments = new ArrayList<NoticeItem>();
-		newComments = new ArrayList<NoticeItem>();
-		handler = new CommentHandler();
+		this(null, null, null);
 	}
 
 	public TeacherCommentFragment(Context context, String senderId,
@@ -84,7 +82,7 @@ public class TeacherCommentFragment extends Fragment implements
 		// Each construction replaces the shared static handler, so getHandler and the refresh
 		// listener always reach the most recently constructed fragment.
 		handler = new CommentHandler();
-		inflater = LayoutInflater.from(context);
+		inflater = context != null ? LayoutInflater.from(context) : null;
 	}
 
 	public static Handler getHandler() {
