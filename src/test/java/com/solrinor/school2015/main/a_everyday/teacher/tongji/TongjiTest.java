@@ -39,6 +39,22 @@ public class TongjiTest {
 		return list;
 	}
 
+	/** This month's figures, once shown. */
+	static MonthAttendanceFragment thisMonth(tongActivity screen) {
+		screen.findViewById(R.id.chaxunbenyue).performClick();
+		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
+		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
+		return now;
+	}
+
+	/** Nine more teachers, copies of Chen Jing under their own numbers, so the month lists run to a second page. */
+	static void nineMoreTeachers() throws Exception {
+		List<JSONObject> people = SchoolServer.list("people");
+		for (int i = 0; i < 9; i++) {
+			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
+		}
+	}
+
 	@Test
 	public void todayCountsTheSchoolsTeachersAndListsWhoClockedOn() {
 		tongActivity screen = open();
@@ -71,9 +87,7 @@ public class TongjiTest {
 		assertEquals("1", Family.rowText(teachers, 0, R.id.chuchai));
 		assertEquals("2", Family.rowText(teachers, 1, R.id.qingjia));
 
-		screen.findViewById(R.id.chaxunbenyue).performClick();
-		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
-		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
+		MonthAttendanceFragment now = thisMonth(screen);
 		now.detailButton.performClick();
 		Activity month = AppHost.follow(screen, 0);
 		ListView thisMonth = rows(month, 2);
@@ -89,13 +103,8 @@ public class TongjiTest {
 	@Test
 	public void aMonthPageThatFailsOfflineIsAskedForAgainOnceOnline() throws Exception {
 		tongActivity screen = open();
-		screen.findViewById(R.id.chaxunbenyue).performClick();
-		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
-		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
-		List<JSONObject> people = SchoolServer.list("people");
-		for (int i = 0; i < 9; i++) {
-			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
-		}
+		MonthAttendanceFragment now = thisMonth(screen);
+		nineMoreTeachers();
 		now.detailButton.performClick();
 		BenyuechaxunActivity month = (BenyuechaxunActivity) AppHost.follow(screen, 0);
 		rows(month, 10);
@@ -125,10 +134,7 @@ public class TongjiTest {
 		screen.findViewById(R.id.chaxunshangyue).performClick();
 		final MonthAttendanceFragment2 last = (MonthAttendanceFragment2) screen.fragments.get(2);
 		AppHost.await(() -> last.lateCountView.getText().toString().equals("1人"));
-		List<JSONObject> people = SchoolServer.list("people");
-		for (int i = 0; i < 9; i++) {
-			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
-		}
+		nineMoreTeachers();
 		last.detailButton.performClick();
 		shangyuechaxunActivity month = (shangyuechaxunActivity) AppHost.follow(screen, 0);
 		rows(month, 10);
@@ -139,13 +145,8 @@ public class TongjiTest {
 	@Test
 	public void aMonthListWhoseFirstPageFailedOfflineShowsTheNextPageOnceOnline() throws Exception {
 		tongActivity screen = open();
-		screen.findViewById(R.id.chaxunbenyue).performClick();
-		final MonthAttendanceFragment now = (MonthAttendanceFragment) screen.fragments.get(1);
-		AppHost.await(() -> now.lateText.getText().toString().equals("1人"));
-		List<JSONObject> people = SchoolServer.list("people");
-		for (int i = 0; i < 9; i++) {
-			people.add(new JSONObject(people.get(1).toString()).put("hmcbh", "C" + i));
-		}
+		MonthAttendanceFragment now = thisMonth(screen);
+		nineMoreTeachers();
 		ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = network.getActiveNetworkInfo();
 		shadowOf(network).setActiveNetworkInfo(null);
